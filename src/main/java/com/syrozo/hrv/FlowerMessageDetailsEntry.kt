@@ -1,0 +1,43 @@
+package com.syrozo.hrv
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.saveable.SaveableStateHolder
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+import com.syrozo.hrv.bean.MessageInfo
+import com.syrozo.hrv.utils.GsonUtils
+
+import java.net.URLDecoder
+import java.nio.charset.StandardCharsets
+
+class FlowerMessageDetailsEntry(
+    private val stateHolder: SaveableStateHolder,
+    private val navController: NavHostController,
+) {
+    @Composable
+    operator fun AnimatedContentScope.invoke(
+        it: NavBackStackEntry
+    ) {
+        // The "data" argument holds URL-encoded JSON of a MessageInfo
+        val data = it.arguments?.getString("data")
+        // A missing or empty argument gives null and skips parsing.
+        val messageInfo = if (data.isNullOrEmpty()) {
+            null
+        } else {
+            // Decode before parsing because the argument is percent-encoded JSON. URLDecoder
+            // throws IllegalArgumentException on a malformed escape and turns '+' into a space.
+            GsonUtils.fromJson(
+                URLDecoder.decode(data, StandardCharsets.UTF_8.toString()),
+                MessageInfo::class.java,
+            )
+        }
+        stateHolder.SaveableStateProvider("FlowerMessageDetailsScreen") {
+            FlowerMessageDetailsContent(
+                navController = navController,
+                messageInfo = messageInfo,
+            )()
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.syrozo.hrv.bean
+
+/**
+ * Defaults allow an empty instance: no segments and an empty stage.
+ */
+data class Metric(
+    val segments: List<Segment> = emptyList(),
+    val stage: String = ""
+)

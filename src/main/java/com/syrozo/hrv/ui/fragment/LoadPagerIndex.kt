@@ -1,0 +1,10 @@
+package com.syrozo.hrv.ui.fragment
+
+import com.syrozo.hrv.common.pagerIndex
+
+/**
+ * Always passes the fixed argument 1, so callers cannot choose another value.
+ */
+private suspend fun loadPagerIndex() {
+    pagerIndex(1)
+}

@@ -1,0 +1,17 @@
+package com.syrozo.hrv.viewmodel
+
+import androidx.lifecycle.viewModelScope
+
+import kotlinx.coroutines.launch
+
+fun HomeViewModel.refreshAllData() {
+
+    viewModelScope.launch {
+
+        // Child coroutine, cancelled together with viewModelScope.
+        launch {
+
+            loadBaseData()
+        }
+    }
+}
