@@ -7,7 +7,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 import com.syrozo.hrv.bean.MessageInfo
-import com.syrozo.hrv.utils.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets

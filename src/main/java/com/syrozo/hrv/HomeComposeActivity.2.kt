@@ -34,7 +34,7 @@ import com.syrozo.hrv.compose.view.DialogManager
 import com.syrozo.hrv.event.NavigationViewEvent
 import com.syrozo.hrv.event.ReplaceFragmentEvent
 import com.syrozo.hrv.ui.fragment.HomeFragment
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.utils.OppoHelper
 import com.syrozo.hrv.utils.OppoPermissionUtils
 import com.syrozo.hrv.utils.StatusBarUtil

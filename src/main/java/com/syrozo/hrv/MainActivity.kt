@@ -29,7 +29,7 @@ import com.syrozo.hrv.ui.fragment.HomeFragment
 import com.syrozo.hrv.ui.fragment.MeFragment
 import com.syrozo.hrv.ui.fragment.RecoverCurrentFragment
 import com.syrozo.hrv.ui.fragment.SleepFragment
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.utils.StatusBarUtil
 import com.syrozo.hrv.utils.ext.Toast
 import com.syrozo.hrv.utils.ext.toDateTime

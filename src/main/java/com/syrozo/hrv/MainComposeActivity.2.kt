@@ -53,8 +53,8 @@ import com.syrozo.hrv.compose.view.BottomSheetDialog
 import com.syrozo.hrv.compose.view.DialogManager
 import com.syrozo.hrv.compose.view.InputDialogContent
 import com.syrozo.hrv.compose.view.PermissionPopup
-import com.syrozo.hrv.utils.GsonUtils
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.viewmodel.GroupViewModel
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.kunminx.architecture.ui.scope.ViewModelScope
 import com.syrozo.hrv.R
 import com.syrozo.hrv.common.DataBindingConfig
-import com.syrozo.hrv.utils.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.syrozo.hrv.viewmodel.BaseViewModel
 
 /**

@@ -6,7 +6,7 @@ import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.database.bean.SyroZoHistoryDataBean
 import com.syrozo.hrv.database.bean.SyroZoNapSleepDisplay
 import com.syrozo.hrv.database.bean.SyroZoSleepDisplay
-import com.syrozo.hrv.utils.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.syrozo.hrv.utils.ext.toDateString
 import com.syrozo.hrv.utils.ext.toDateTime
 import com.syrozo.hrv.utils.syrozo.TimeDateUtils

@@ -7,7 +7,7 @@ import com.syrozo.hrv.database.bean.SyroZoHistoryDataBean
 import com.syrozo.hrv.database.bean.SyroZoNapSleepDisplay
 import com.syrozo.hrv.database.bean.SyroZoSleepDisplay
 import com.syrozo.hrv.database.bean.SleepDataType
-import com.syrozo.hrv.utils.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.syrozo.hrv.utils.ext.md5
 import com.syrozo.hrv.utils.ext.toDateTimeFromSeconds
 import com.syrozo.hrv.utils.ext.toTwoDecimal

@@ -14,7 +14,7 @@ import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.common.setBind
 import com.syrozo.hrv.compose.view.DialogManager
 import com.syrozo.hrv.database.dao.DeviceDao
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.utils.ext.StringResUtils
 
 /**

@@ -16,7 +16,7 @@ import com.oudmon.ble.base.communication.rsp.HRVSettingRsp
 import com.oudmon.ble.base.communication.rsp.SetTimeRsp
 import com.syrozo.hrv.bluetoothring.manager.RingManager
 import com.syrozo.hrv.compose.view.DialogManager
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.utils.syrozo.SPUtils
 
 /**

@@ -4,7 +4,7 @@ import com.oudmon.ble.base.communication.dfu_temperature.TemperatureEntity
 import com.oudmon.ble.base.communication.dfu_temperature.TemperatureOnceEntity
 import com.oudmon.ble.base.communication.file.ICallback
 import com.oudmon.ble.base.communication.file.PlateEntity
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * An open no-op base for ICallback, so subclasses override only what they need. Only the

@@ -7,7 +7,7 @@ import com.syrozo.hrv.bean.CustomPanelBean
 import com.syrozo.hrv.bean.UserCenterInfo
 import com.syrozo.hrv.bean.UserInfoDto
 import com.syrozo.hrv.database.dao.DeviceDao
-import com.syrozo.hrv.utils.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.syrozo.hrv.utils.syrozo.SPUtils
 import com.syrozo.hrv.utils.syrozo.TimeDateUtils
 

@@ -7,7 +7,7 @@ import android.content.res.Configuration
 import android.net.Uri
 import com.syrozo.hrv.MyApplication
 import com.syrozo.hrv.module.IConfigProvide
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import org.greenrobot.eventbus.EventBus

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.syrozo.hrv.R;
-import com.syrozo.hrv.utils.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Binding for the utils_toast_view layout. Its root must be a

@@ -1,5 +1,7 @@
 package com.syrozo.hrv.utils
 
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
@@ -35,7 +37,7 @@ object GlideUtils {
         if (url.startsWith("http")) {
             // Converts widthDP to pixels first, so on a 3x screen a width of 100 asks for a
             // 300-pixel thumbnail.
-            return url.getThumbnailUrl(UtilsBridge.dp2px(widthDP))
+            return url.getThumbnailUrl(SizeUtils.dp2px(widthDP.toFloat()))
         } else {
             return url
         }

@@ -1,5 +1,6 @@
 package com.syrozo.hrv.utils
 
+import com.blankj.utilcode.util.LogUtils
 import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember

@@ -1,5 +1,6 @@
 package com.syrozo.hrv.utils
 
+import com.blankj.utilcode.util.GsonUtils
 import android.content.Context
 import android.util.Log
 import androidx.lifecycle.LifecycleCoroutineScope

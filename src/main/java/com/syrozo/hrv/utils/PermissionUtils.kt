@@ -1,5 +1,6 @@
 package com.syrozo.hrv.utils
 
+import com.blankj.utilcode.util.StringUtils
 import android.Manifest
 import android.content.Context
 import android.content.Intent

@@ -1,5 +1,6 @@
 package com.syrozo.hrv.utils
 
+import com.blankj.utilcode.util.ImageUtils
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap

@@ -1,5 +1,6 @@
 package com.syrozo.hrv.utils
 
+import com.blankj.utilcode.util.AppUtils
 import android.content.Context
 import android.util.Log
 import androidx.activity.ComponentActivity

@@ -1,5 +1,9 @@
 package com.syrozo.hrv.utils
 
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ToastUtils
 import android.content.Context
 import android.view.Gravity
 import androidx.core.content.ContextCompat

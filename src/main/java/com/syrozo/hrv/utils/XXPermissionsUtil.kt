@@ -1,5 +1,6 @@
 package com.syrozo.hrv.utils
 
+import com.blankj.utilcode.util.StringUtils
 import android.content.Context
 import android.os.Build
 import androidx.fragment.app.FragmentActivity

@@ -30,8 +30,8 @@ import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.database.bean.AiMessageBean
 import com.syrozo.hrv.network.Api
 import com.syrozo.hrv.network.AsrClient
-import com.syrozo.hrv.utils.GsonUtils
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.utils.ext.decodeFromBase64
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow

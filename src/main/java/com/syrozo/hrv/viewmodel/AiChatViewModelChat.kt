@@ -10,8 +10,8 @@ import com.syrozo.hrv.bean.isSuccess
 import com.syrozo.hrv.bean.isValid
 import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.network.Api
-import com.syrozo.hrv.utils.GsonUtils
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.chat(question: String) {

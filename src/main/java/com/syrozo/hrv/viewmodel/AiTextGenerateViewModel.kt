@@ -16,9 +16,9 @@ import com.syrozo.hrv.bean.isValid
 import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.common.postPlayTTSFlow
 import com.syrozo.hrv.network.Api
-import com.syrozo.hrv.utils.AppUtils
-import com.syrozo.hrv.utils.GsonUtils
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.utils.extractJson
 import com.syrozo.hrv.utils.ext.isJsonString
 import kotlinx.coroutines.Dispatchers

@@ -18,7 +18,7 @@ import com.syrozo.hrv.database.bean.SyroZoRecoveryBean
 import com.syrozo.hrv.database.dao.HistoryDataDao
 import com.syrozo.hrv.database.dao.RecoveryDao
 import com.syrozo.hrv.database.dao.SleepDisplayDao
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.utils.syrozo.TimeDateUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -1,8 +1,8 @@
 package com.syrozo.hrv.viewmodel
 
 import com.syrozo.hrv.bean.ChatWorkflowData
-import com.syrozo.hrv.utils.GsonUtils
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

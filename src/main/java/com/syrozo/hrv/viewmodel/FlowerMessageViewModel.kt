@@ -14,7 +14,7 @@ import com.syrozo.hrv.bean.MessageInfoForDate
 import com.syrozo.hrv.bean.Response
 import com.syrozo.hrv.bean.isSuccess
 import com.syrozo.hrv.network.toJson
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * Holds Compose state for the flower report and message screens. Every request runs in

@@ -32,7 +32,7 @@ import com.syrozo.hrv.bean.Response
 import com.syrozo.hrv.bean.isSuccess
 import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.network.toJson
-import com.syrozo.hrv.utils.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.syrozo.hrv.utils.ext.StringResUtils
 
 import kotlinx.coroutines.launch

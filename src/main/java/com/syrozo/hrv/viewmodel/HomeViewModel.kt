@@ -60,8 +60,8 @@ import com.syrozo.hrv.network.NetworkUtil
 import com.syrozo.hrv.network.common_bean.bean.BaseResponse
 import com.syrozo.hrv.network.common_bean.callback.RequestCallback
 import com.syrozo.hrv.network.common_bean.callback.ResponseCallback
-import com.syrozo.hrv.utils.LogUtils
-import com.syrozo.hrv.utils.StringUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.StringUtils
 import com.syrozo.hrv.utils.ext.calculateAge
 import com.syrozo.hrv.utils.ext.generateDateTime
 import com.syrozo.hrv.utils.ext.getOffsetDate

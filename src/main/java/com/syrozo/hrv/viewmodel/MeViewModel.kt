@@ -17,9 +17,9 @@ import com.syrozo.hrv.bean.isSuccess
 import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.compose.view.DialogManager
 import com.syrozo.hrv.network.toJson
-import com.syrozo.hrv.utils.GsonUtils
-import com.syrozo.hrv.utils.LogUtils
-import com.syrozo.hrv.utils.StringUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.StringUtils
 import com.syrozo.hrv.utils.ext.StringResUtils
 import com.syrozo.hrv.utils.ext.Toast
 import com.syrozo.hrv.utils.ext.isJsonString

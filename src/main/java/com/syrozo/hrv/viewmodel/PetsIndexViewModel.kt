@@ -9,7 +9,7 @@ import com.syrozo.hrv.bean.Response
 import com.syrozo.hrv.bean.isSuccess
 import com.syrozo.hrv.compose.view.DialogManager
 import com.syrozo.hrv.network.toJson
-import com.syrozo.hrv.utils.StringUtils
+import com.blankj.utilcode.util.StringUtils
 
 class PetsIndexViewModel : BaseViewModel() {
     fun getPetsIndexInfo(callback: ((Boolean, PetsIndexBean?) -> Unit)?) {

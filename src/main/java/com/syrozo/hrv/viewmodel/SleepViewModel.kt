@@ -36,7 +36,7 @@ import com.syrozo.hrv.database.bean.SyroZoRecoveryBean
 import com.syrozo.hrv.database.bean.SyroZoSleepNeedBean
 import com.syrozo.hrv.database.bean.toSyroZoHealthSleepDataBean
 import com.syrozo.hrv.database.dao.HistoryDataDao
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.utils.TextStringUtils
 import com.syrozo.hrv.utils.ext.StringResUtils
 import com.syrozo.hrv.utils.ext.calculateAge

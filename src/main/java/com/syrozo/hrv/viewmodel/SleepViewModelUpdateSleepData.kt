@@ -13,7 +13,7 @@ import com.syrozo.hrv.database.bean.toSyroZoHealthSleepDataBean
 import com.syrozo.hrv.database.dao.HealthSleepDao
 import com.syrozo.hrv.database.dao.SleepDataDao
 import com.syrozo.hrv.manager.SleepDataManager
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.utils.ext.StringResUtils
 import com.syrozo.hrv.utils.ext.getOffsetDate
 import com.syrozo.hrv.utils.ext.isToday

@@ -5,8 +5,8 @@ import com.syrozo.hrv.bean.CozeRequestBody
 import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.database.dao.HistoryDataDao
 import com.syrozo.hrv.network.Api
-import com.syrozo.hrv.utils.GsonUtils
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.utils.extractJson
 import com.syrozo.hrv.utils.ext.isJsonString
 

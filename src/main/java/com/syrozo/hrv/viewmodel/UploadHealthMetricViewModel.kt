@@ -11,8 +11,8 @@ import com.syrozo.hrv.bean.UploadHealthMetric
 import com.syrozo.hrv.database.bean.SyroZoHistoryDataBean
 import com.syrozo.hrv.database.dao.HistoryDataDao
 import com.syrozo.hrv.database.dao.SleepDisplayDao
-import com.syrozo.hrv.utils.GsonUtils
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.utils.ext.compressToBase64
 import com.syrozo.hrv.utils.ext.md5
 import com.syrozo.hrv.utils.ext.toTimestampInSeconds

@@ -2,7 +2,7 @@ package com.syrozo.hrv.bluetoothring.manager
 
 import com.syrozo.hrv.bean.BaseHealthyBean
 import com.syrozo.hrv.compose.sheet.getAllMeasureStatus
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 
 import kotlin.jvm.internal.Ref
 

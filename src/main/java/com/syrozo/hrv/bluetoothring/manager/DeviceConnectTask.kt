@@ -5,7 +5,7 @@ import android.content.Context
 
 import com.lm.sdk.utils.BLEUtils
 import com.syrozo.hrv.common.SkiHiAppUtils
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 
 class DeviceConnectTask(private val context: Context, private val device: BluetoothDevice) {
     fun run() {

@@ -5,7 +5,7 @@ import com.oudmon.ble.base.communication.responseImpl.DeviceNotifyListener
 import com.oudmon.ble.base.communication.rsp.DeviceNotifyRsp
 import com.oudmon.ble.base.communication.utils.BLEDataFormatUtils
 import com.oudmon.ble.base.communication.utils.ByteUtil
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 
 class DeviceNotifyHandler : DeviceNotifyListener() {
 

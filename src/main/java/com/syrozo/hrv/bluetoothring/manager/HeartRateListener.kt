@@ -2,8 +2,8 @@ package com.syrozo.hrv.bluetoothring.manager
 
 import com.lm.sdk.inter.IHeartListener
 import com.syrozo.hrv.bean.BaseHealthyBean
-import com.syrozo.hrv.utils.LogUtils
-import com.syrozo.hrv.utils.ThreadUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.syrozo.hrv.utils.ToastHelper
 import com.syrozo.hrv.utils.syrozo.TimeDateUtils
 import com.syrozo.hrv.utils.sykUtils.BluAlgorithmUtils

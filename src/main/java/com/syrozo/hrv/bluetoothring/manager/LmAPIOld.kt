@@ -26,8 +26,8 @@ import com.lm.sdk.utils.ConvertUtils
 import com.lm.sdk.utils.ImageSaverUtil
 import com.lm.sdk.utils.Logger
 import com.lm.sdk.utils.TimeUtils
-import com.syrozo.hrv.utils.LogUtils
-import com.syrozo.hrv.utils.Utils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.Utils
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.charset.StandardCharsets

@@ -5,7 +5,7 @@ import ai.onnxruntime.OrtEnvironment
 import ai.onnxruntime.OrtSession
 import android.util.Log
 import com.syrozo.hrv.common.ext.roundToFloat
-import com.syrozo.hrv.utils.Utils
+import com.blankj.utilcode.util.Utils
 import java.nio.FloatBuffer
 import java.util.Collections
 import kotlin.math.pow

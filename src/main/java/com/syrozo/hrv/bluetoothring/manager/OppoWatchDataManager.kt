@@ -10,7 +10,7 @@ import com.syrozo.hrv.database.bean.SyroZoHistoryDataBean
 import com.syrozo.hrv.database.bean.SyroZoSleepDisplay
 import com.syrozo.hrv.database.dao.HistoryDataDao
 import com.syrozo.hrv.database.dao.SleepDisplayDao
-import com.syrozo.hrv.utils.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext

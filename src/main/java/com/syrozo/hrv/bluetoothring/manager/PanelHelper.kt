@@ -9,7 +9,7 @@ import androidx.compose.ui.res.colorResource
 import com.syrozo.hrv.R
 import com.syrozo.hrv.bean.CustomPanelBean
 import com.syrozo.hrv.compose.base.poorGradientBrush
-import com.syrozo.hrv.utils.StringUtils
+import com.blankj.utilcode.util.StringUtils
 import com.syrozo.hrv.utils.ext.StringResUtils
 import com.syrozo.hrv.utils.ext.toTwoDecimalPlaces
 import kotlin.math.roundToLong

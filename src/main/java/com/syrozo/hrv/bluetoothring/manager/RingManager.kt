@@ -39,9 +39,9 @@ import com.syrozo.hrv.database.dao.SleepDisplayDao
 import com.syrozo.hrv.database.dao.SleepNeedDao
 import com.syrozo.hrv.event.BluetoothEvent
 import com.syrozo.hrv.event.HeartRotaMeasureEvent
-import com.syrozo.hrv.utils.LogUtils
-import com.syrozo.hrv.utils.SPUtils
-import com.syrozo.hrv.utils.StringUtils
+import com.blankj.utilcode.util.LogUtils
+import com.syrozo.hrv.utils.syrozo.SPUtils
+import com.blankj.utilcode.util.StringUtils
 import com.syrozo.hrv.utils.ext.StringResUtils
 import com.syrozo.hrv.utils.ext.Toast
 import com.syrozo.hrv.utils.ext.generateDateTime

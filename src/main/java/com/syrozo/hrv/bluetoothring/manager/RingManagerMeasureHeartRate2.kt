@@ -3,7 +3,7 @@ package com.syrozo.hrv.bluetoothring.manager
 import com.syrozo.hrv.bean.BaseHealthyBean
 import com.syrozo.hrv.compose.sheet.allMeasureStatus
 import com.syrozo.hrv.compose.sheet.heartRateList
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.utils.syrozo.TimeDateUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay

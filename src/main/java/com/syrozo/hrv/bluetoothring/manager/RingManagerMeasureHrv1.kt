@@ -6,7 +6,7 @@ import com.syrozo.hrv.compose.dialog.MeasureManager
 import com.syrozo.hrv.compose.sheet.allMeasureStatus
 import com.syrozo.hrv.event.HeartRotaMeasureEvent
 import com.syrozo.hrv.event.syncHomeDataEvent
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.utils.ext.Toast
 import kotlinx.coroutines.delay
 

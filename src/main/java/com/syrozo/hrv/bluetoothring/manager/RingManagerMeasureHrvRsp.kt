@@ -2,7 +2,7 @@ package com.syrozo.hrv.bluetoothring.manager
 
 import com.oudmon.ble.base.communication.rsp.StartHeartRateRsp
 import com.syrozo.hrv.database.dao.HistoryDataDao
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.utils.syrozo.TimeDateUtils
 import kotlin.math.exp
 

@@ -1,7 +1,7 @@
 package com.syrozo.hrv.bluetoothring.manager
 
 import com.syrozo.hrv.database.bean.SyroZoHistoryDataBean
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 
 suspend fun RingManager.syncHistoryResult(
     historyListener: ((MutableList<SyroZoHistoryDataBean>) -> Unit)?,

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.lm.sdk.BLEService
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.launch
 
 fun AppCompatActivity.observeFailedCount(onFailReceived: (Int) -> Unit) {

@@ -12,7 +12,7 @@ import com.syrozo.hrv.database.dao.HistoryDataDao
 import com.syrozo.hrv.database.dao.SleepDisplayDao
 import com.syrozo.hrv.database.dao.SleepNeedDao
 import com.syrozo.hrv.manager.SleepDataManager
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.utils.ext.calculateAge
 import com.syrozo.hrv.utils.ext.generateDateTime
 import com.syrozo.hrv.utils.ext.getOffsetDate

@@ -4,7 +4,7 @@ import com.syrozo.hrv.R
 import com.syrozo.hrv.bean.StressType
 import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.database.bean.SyroZoHistoryDataBean
-import com.syrozo.hrv.utils.StringUtils
+import com.blankj.utilcode.util.StringUtils
 import com.syrozo.hrv.utils.ext.StringResUtils
 import com.syrozo.hrv.utils.ext.toStartOfDayTimestamp
 import kotlin.math.pow

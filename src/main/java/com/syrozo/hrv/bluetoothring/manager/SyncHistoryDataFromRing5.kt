@@ -22,7 +22,7 @@ import com.syrozo.hrv.database.bean.SyroZoSleepDisplay
 import com.syrozo.hrv.database.bean.SleepDataType
 import com.syrozo.hrv.database.dao.HistoryDataDao
 import com.syrozo.hrv.database.dao.SleepDisplayDao
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.utils.ext.toDateTime
 import com.syrozo.hrv.utils.ext.toDateTimeFromSeconds
 import com.syrozo.hrv.utils.ext.toStartOfDayTimestamp

@@ -10,7 +10,7 @@ import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.common.withActivity
 import com.syrozo.hrv.database.bean.SyroZoHistoryDataBean
 import com.syrozo.hrv.database.dao.HistoryDataDao
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.utils.ext.generateDateTime
 import com.syrozo.hrv.utils.ext.getOffsetDate
 import com.syrozo.hrv.utils.ext.toTimestampInSeconds

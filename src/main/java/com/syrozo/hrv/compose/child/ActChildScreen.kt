@@ -50,7 +50,7 @@ import com.syrozo.hrv.compose.screen.LevelDetailItem
 import com.syrozo.hrv.compose.screen.RankLevelItem
 import com.syrozo.hrv.compose.sheet.showLastRankDataBottom
 import com.syrozo.hrv.compose.view.BottomDescView
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.viewmodel.ActViewModel
 
 /**

@@ -35,7 +35,7 @@ import com.syrozo.hrv.compose.base.sliderScale
 import com.syrozo.hrv.compose.base.txtColor
 import com.syrozo.hrv.compose.base.txtColorSub
 import com.syrozo.hrv.compose.sheet.dismissBottomSheet
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.utils.syrozo.SPUtils
 import kotlin.math.roundToInt
 

@@ -37,7 +37,7 @@ import com.syrozo.hrv.bluetoothring.manager.getYesterdayStatusIcon
 import com.syrozo.hrv.bluetoothring.manager.getYesterdayStatusText
 import com.syrozo.hrv.compose.base.getDpx
 import com.syrozo.hrv.compose.base.getSpx
-import com.syrozo.hrv.utils.StringUtils
+import com.blankj.utilcode.util.StringUtils
 import com.syrozo.hrv.utils.ext.toHoursMinutes
 
 /**

@@ -79,7 +79,7 @@ import com.syrozo.hrv.compose.view.DialogManager
 import com.syrozo.hrv.compose.view.EmptyView
 import com.syrozo.hrv.compose.view.TitleBar
 import com.syrozo.hrv.database.bean.BluetoothDeviceBean
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.utils.ext.finish
 import com.syrozo.hrv.utils.syrozo.SPUtils
 import com.syrozo.hrv.utils.syrozo.TimeDateUtils

@@ -55,7 +55,7 @@ import com.syrozo.hrv.compose.base.mainBackground
 import com.syrozo.hrv.compose.view.TitleBar
 import com.syrozo.hrv.event.UpdateHomeHealthyEvent
 import com.syrozo.hrv.event.syncHealthy
-import com.syrozo.hrv.utils.StringUtils
+import com.blankj.utilcode.util.StringUtils
 import com.syrozo.hrv.utils.ext.Toast
 import com.syrozo.hrv.utils.ext.finish
 import com.syrozo.hrv.utils.ext.toHoursMinutes

@@ -43,7 +43,7 @@ import com.syrozo.hrv.compose.view.DialogManager
 import com.syrozo.hrv.compose.view.TitleBar
 import com.syrozo.hrv.database.bean.BluetoothDeviceBean
 import com.syrozo.hrv.database.dao.DeviceDao
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.utils.ext.finish
 import com.syrozo.hrv.utils.sykUtils.stopBluetoothScan
 import com.syrozo.hrv.viewmodel.RingManagerViewModel

@@ -49,7 +49,7 @@ import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.view.DateFrameViewCompose
 import com.syrozo.hrv.compose.view.StressChartBar
 import com.syrozo.hrv.compose.view.TitleBar
-import com.syrozo.hrv.utils.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.syrozo.hrv.utils.onUMEvent
 import com.syrozo.hrv.utils.ext.finish
 import com.syrozo.hrv.utils.ext.getOffsetDate

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import com.syrozo.hrv.R
 import com.syrozo.hrv.compose.base.getDpx
 import com.syrozo.hrv.compose.base.getSpx
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.viewmodel.HealthyDetailViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

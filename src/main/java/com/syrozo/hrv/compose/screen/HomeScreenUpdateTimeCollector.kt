@@ -2,7 +2,7 @@ package com.syrozo.hrv.compose.screen
 
 import androidx.fragment.app.FragmentManager
 import com.syrozo.hrv.ui.fragment.HomeFragment
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 class HomeScreenUpdateTimeCollector<T>(

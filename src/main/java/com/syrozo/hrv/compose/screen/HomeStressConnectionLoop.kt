@@ -5,7 +5,7 @@ import com.syrozo.hrv.bluetoothring.manager.RingManager
 import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.common.SkiHiAppUtils
 import com.syrozo.hrv.common.isBind
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.utils.sykUtils.isBluetoothDeviceConnected
 import com.syrozo.hrv.viewmodel.HomeViewModel
 import kotlinx.coroutines.delay

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.navigation.NavController
 
 import com.syrozo.hrv.bean.MessageInfo
-import com.syrozo.hrv.utils.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.syrozo.hrv.utils.toUrlEncode
 import com.syrozo.hrv.viewmodel.FlowerMessageViewModel
 

@@ -48,7 +48,7 @@ import com.syrozo.hrv.compose.dialog.showTopPopup
 import com.syrozo.hrv.compose.dialog.topPopupBean
 import com.syrozo.hrv.ui.fragment.HomeFragment
 import com.syrozo.hrv.ui.fragment.SleepFragment
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.utils.ext.toComposeScreenActivity
 import com.syrozo.hrv.utils.syrozo.TimeDateUtils
 import com.syrozo.hrv.utils.sykUtils.checkAndBluetoothEnabled

@@ -84,7 +84,7 @@ import com.syrozo.hrv.database.bean.PetsLevelBean
 import com.syrozo.hrv.database.dao.PetsLevelDao
 import com.syrozo.hrv.event.ReplaceFragmentEvent
 import com.syrozo.hrv.ui.activity.SplashActivity
-import com.syrozo.hrv.utils.Utils
+import com.blankj.utilcode.util.Utils
 import com.syrozo.hrv.utils.downloadFile
 import com.syrozo.hrv.utils.getFileNameFromUrl
 import com.syrozo.hrv.utils.getFileNameFromUrlNoSuffix

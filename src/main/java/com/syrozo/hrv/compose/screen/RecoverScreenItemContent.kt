@@ -42,7 +42,7 @@ import com.syrozo.hrv.compose.items.SleepRecoverIndicatorItem
 import com.syrozo.hrv.compose.view.DialogManager
 import com.syrozo.hrv.compose.view.RecoveryRateGauge
 import com.syrozo.hrv.database.dao.SleepNeedDao
-import com.syrozo.hrv.utils.StringUtils
+import com.blankj.utilcode.util.StringUtils
 import com.syrozo.hrv.utils.TextStringUtils
 import com.syrozo.hrv.utils.onUMEvent
 import com.syrozo.hrv.utils.ext.StringResUtils

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.platform.ComposeView
 import com.syrozo.hrv.R
-import com.syrozo.hrv.utils.StringUtils
+import com.blankj.utilcode.util.StringUtils
 import com.syrozo.hrv.utils.ext.shareImageWithText
 import com.syrozo.hrv.utils.saveViewAsLongPng
 

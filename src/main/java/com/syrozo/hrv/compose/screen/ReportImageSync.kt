@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.ComposeView
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.utils.saveViewAsLongPng
 import com.syrozo.hrv.utils.uploadFile
 import com.syrozo.hrv.viewmodel.FlowerMessageViewModel

@@ -36,9 +36,9 @@ import com.syrozo.hrv.compose.base.SyroZoNormalButton
 import com.syrozo.hrv.compose.base.dpx
 import com.syrozo.hrv.compose.sheet.showShareBottom
 import com.syrozo.hrv.compose.view.TitleBar
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.utils.ShareUtils
-import com.syrozo.hrv.utils.StringUtils
+import com.blankj.utilcode.util.StringUtils
 import com.syrozo.hrv.utils.getBitmap
 import com.syrozo.hrv.utils.saveViewAsLongPng
 import com.syrozo.hrv.utils.ext.finish

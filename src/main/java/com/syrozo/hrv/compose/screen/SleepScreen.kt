@@ -50,7 +50,7 @@ import com.syrozo.hrv.compose.base.sleepBackground
 import com.syrozo.hrv.compose.base.txtColor
 import com.syrozo.hrv.compose.base.txtColorSub
 import com.syrozo.hrv.compose.view.DateFrameViewCompose
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.viewmodel.SleepNeedViewModel
 import com.syrozo.hrv.viewmodel.SleepViewModel
 

@@ -1,6 +1,6 @@
 package com.syrozo.hrv.compose.screen
 
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.utils.ext.toDateTime
 import com.syrozo.hrv.viewmodel.SleepBankViewModel
 

@@ -3,7 +3,7 @@ package com.syrozo.hrv.compose.screen
 import androidx.compose.foundation.ScrollState
 import androidx.compose.runtime.MutableIntState
 
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.viewmodel.ActViewModel
 
 private fun syncRankListOnScroll(

@@ -2,7 +2,7 @@ package com.syrozo.hrv.compose.screen
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.utils.MediaPlayerHelper
 import com.syrozo.hrv.utils.syrozo.TimeDateUtils
 import com.syrozo.hrv.viewmodel.AiChatViewModel

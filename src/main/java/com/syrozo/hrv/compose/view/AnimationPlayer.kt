@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.viewinterop.AndroidView
 import com.github.penfeizhou.animation.apng.APNGDrawable
 import com.syrozo.hrv.R
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.delay
 import org.libpag.PAGFile
 import org.libpag.PAGImageView

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.utils.ext.convertDateString
 import com.syrozo.hrv.widget.listener.IDateSelectListener
 import com.syrozo.hrv.widget.view.DateFrameSelectView

@@ -2,7 +2,7 @@ package com.syrozo.hrv.compose.view
 
 import androidx.compose.runtime.mutableStateOf
 import com.syrozo.hrv.R
-import com.syrozo.hrv.utils.StringUtils
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * App-wide dialog state; each property is backed by Compose state, so composables that read it

@@ -2,7 +2,7 @@ package com.syrozo.hrv.database.bean
 
 import com.syrozo.hrv.bean.ThoughtChainBean
 import com.syrozo.hrv.common.AppData
-import com.syrozo.hrv.utils.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import io.objectbox.annotation.Transient

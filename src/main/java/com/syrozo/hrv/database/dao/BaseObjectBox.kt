@@ -2,7 +2,7 @@ package com.syrozo.hrv.database.dao
 
 import android.content.Context
 import com.syrozo.hrv.database.bean.MyObjectBox
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import io.objectbox.BoxStore
 import io.objectbox.exception.DbException
 import io.objectbox.exception.DbSchemaException

@@ -2,7 +2,7 @@ package com.syrozo.hrv.database.dao
 
 import com.syrozo.hrv.database.bean.BluetoothDeviceBean
 import com.syrozo.hrv.database.bean.BluetoothDeviceBean_
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import io.objectbox.Box
 import io.objectbox.BoxStore
 import io.objectbox.exception.DbException

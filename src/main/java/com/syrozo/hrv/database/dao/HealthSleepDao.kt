@@ -3,7 +3,7 @@ package com.syrozo.hrv.database.dao
 import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.database.bean.SyroZoHealthSleepDataBean
 import com.syrozo.hrv.database.bean.SyroZoHealthSleepDataBean_
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import io.objectbox.Box
 import io.objectbox.BoxStore
 import io.objectbox.exception.DbException

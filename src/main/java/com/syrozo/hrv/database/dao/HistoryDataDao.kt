@@ -4,7 +4,7 @@ import com.syrozo.hrv.bean.StepBean
 import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.database.bean.SyroZoHistoryDataBean
 import com.syrozo.hrv.database.bean.SyroZoHistoryDataBean_
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.utils.ext.toStartOfDayTimestamp
 import com.syrozo.hrv.utils.syrozo.TimeDateUtils
 import io.objectbox.Box

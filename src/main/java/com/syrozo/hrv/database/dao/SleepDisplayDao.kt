@@ -3,7 +3,7 @@ package com.syrozo.hrv.database.dao
 import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.database.bean.SyroZoSleepDisplay
 import com.syrozo.hrv.database.bean.SyroZoSleepDisplay_
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.utils.ext.toStartOfDayTimestamp
 import com.syrozo.hrv.utils.syrozo.TimeDateUtils
 

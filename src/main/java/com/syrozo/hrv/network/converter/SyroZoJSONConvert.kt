@@ -5,8 +5,8 @@ import com.drake.net.convert.NetConverter
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.RequestParamsException
 import com.drake.net.exception.ServerResponseException
-import com.syrozo.hrv.utils.GsonUtils
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import okhttp3.Response
 import org.json.JSONException
 import org.json.JSONObject

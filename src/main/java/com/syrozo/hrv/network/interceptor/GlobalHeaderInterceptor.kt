@@ -6,8 +6,8 @@ import com.drake.net.request.BodyRequest
 import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.network.NetConfig
 import com.syrozo.hrv.network.generateSign
-import com.syrozo.hrv.utils.AppUtils
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.LogUtils
 import okhttp3.FormBody
 
 // 公共参数拦截器

@@ -15,7 +15,7 @@ import com.syrozo.hrv.databinding.ActivityCustomPanelBinding
 import com.syrozo.hrv.event.UpdateHomeHealthyEvent
 import com.syrozo.hrv.network.networkUtil.GsonUtils
 import com.syrozo.hrv.ui.adapter.CustomPanelAdapter
-import com.syrozo.hrv.utils.StringUtils
+import com.blankj.utilcode.util.StringUtils
 import com.syrozo.hrv.utils.ToastHelper
 import com.syrozo.hrv.widget.listener.RecyclerItemTouchHelper
 

@@ -3,7 +3,7 @@ package com.syrozo.hrv.ui.activity
 import com.syrozo.hrv.R
 import com.syrozo.hrv.base.BaseActivity
 import com.syrozo.hrv.databinding.ActivityDrinkWaterBinding
-import com.syrozo.hrv.utils.ColorUtils
+import com.blankj.utilcode.util.ColorUtils
 import com.syrozo.hrv.widget.helper.WaveHelper
 import com.syrozo.hrv.widget.view.progressbar.WaveView
 

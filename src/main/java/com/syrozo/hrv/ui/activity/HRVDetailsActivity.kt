@@ -21,10 +21,10 @@ import com.syrozo.hrv.database.dao.HistoryDataDao
 import com.syrozo.hrv.databinding.ActivityHrvDetailsBinding
 import com.syrozo.hrv.ui.presenter.HrvDetailsPresenter
 import com.syrozo.hrv.ui.view.IHrvDetailsView
-import com.syrozo.hrv.utils.GsonUtils
-import com.syrozo.hrv.utils.LogUtils
-import com.syrozo.hrv.utils.StringUtils
-import com.syrozo.hrv.utils.TimeUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.syrozo.hrv.utils.ext.calculateAge
 import com.syrozo.hrv.utils.ext.convertDateString
 import com.syrozo.hrv.utils.syrozo.TimeDateUtils

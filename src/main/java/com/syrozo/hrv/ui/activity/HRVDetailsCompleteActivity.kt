@@ -7,7 +7,7 @@ import com.syrozo.hrv.bean.HRVBean
 import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.database.dao.HistoryDataDao
 import com.syrozo.hrv.databinding.ActivityHrvDetailsCompleteBinding
-import com.syrozo.hrv.utils.StringUtils
+import com.blankj.utilcode.util.StringUtils
 import com.syrozo.hrv.utils.ext.calculateAge
 import com.syrozo.hrv.utils.ext.toTwoDecimal
 import com.syrozo.hrv.utils.syrozo.TimeDateUtils

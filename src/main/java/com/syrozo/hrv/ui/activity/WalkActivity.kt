@@ -8,7 +8,7 @@ import com.syrozo.hrv.bean.StepBean
 import com.syrozo.hrv.bean.StepDailyStats
 import com.syrozo.hrv.database.dao.HistoryDataDao
 import com.syrozo.hrv.databinding.ActivityWalkBinding
-import com.syrozo.hrv.utils.StringUtils
+import com.blankj.utilcode.util.StringUtils
 import com.syrozo.hrv.utils.syrozo.TimeDateUtils
 import com.syrozo.hrv.widget.listener.IBarChartListener
 import com.syrozo.hrv.widget.listener.IDateSelectListener

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.syrozo.hrv.R
 import com.syrozo.hrv.bean.ConformityAiChatBean
-import com.syrozo.hrv.utils.ThreadUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.syrozo.hrv.widget.listener.IChartAiChainListener
 
 class ChartAiChainHrvListAdapter :

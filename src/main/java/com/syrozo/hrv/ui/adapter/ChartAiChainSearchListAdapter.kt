@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.syrozo.hrv.R
 import com.syrozo.hrv.bean.ThoughtChainBean
-import com.syrozo.hrv.utils.ColorUtils
+import com.blankj.utilcode.util.ColorUtils
 
 class ChartAiChainSearchListAdapter :
     BaseQuickAdapter<ThoughtChainBean, BaseViewHolder>(R.layout.layout_ai_chart_search_list) {

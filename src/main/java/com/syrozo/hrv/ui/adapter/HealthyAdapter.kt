@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.syrozo.hrv.R
 import com.syrozo.hrv.bean.CustomPanelBean
-import com.syrozo.hrv.utils.StringUtils
+import com.blankj.utilcode.util.StringUtils
 import com.syrozo.hrv.utils.sykUtils.SyroZoSleepUtils
 
 /**

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.makeramen.roundedimageview.RoundedImageView
 import com.syrozo.hrv.R
 import com.syrozo.hrv.bean.Block
-import com.syrozo.hrv.utils.SizeUtils
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * One card per Block, showing its bgImage.

@@ -46,9 +46,9 @@ import com.syrozo.hrv.ui.adapter.HealthyAdapter
 import com.syrozo.hrv.ui.adapter.RecommendAdapter
 import com.syrozo.hrv.ui.adapter.TouchRankAdapter
 import com.syrozo.hrv.ui.presenter.HomePresenter
-import com.syrozo.hrv.utils.LogUtils
-import com.syrozo.hrv.utils.StringUtils
-import com.syrozo.hrv.utils.ToastUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.syrozo.hrv.utils.onUMEvent
 import com.syrozo.hrv.utils.ext.calculateAge
 import com.syrozo.hrv.utils.ext.generateDateTime

@@ -3,7 +3,7 @@ package com.syrozo.hrv.ui.fragment
 import com.syrozo.hrv.R
 import com.syrozo.hrv.compose.view.DialogManager
 import com.syrozo.hrv.databinding.FragmentHomeBinding
-import com.syrozo.hrv.utils.StringUtils
+import com.blankj.utilcode.util.StringUtils
 import com.syrozo.hrv.utils.ext.setVisibleOrGone
 import com.syrozo.hrv.utils.ext.shareImageWithText
 import com.syrozo.hrv.utils.saveViewAsPng

@@ -38,8 +38,8 @@ import com.syrozo.hrv.manager.SleepDataManager
 import com.syrozo.hrv.ui.activity.SleepDetailsActivity
 import com.syrozo.hrv.ui.adapter.SleepEventAdapter
 import com.syrozo.hrv.ui.adapter.SleepMetricAdapter
-import com.syrozo.hrv.utils.LogUtils
-import com.syrozo.hrv.utils.SizeUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.syrozo.hrv.utils.TextStringUtils
 import com.syrozo.hrv.utils.ext.convertDateString
 import com.syrozo.hrv.utils.ext.isToday

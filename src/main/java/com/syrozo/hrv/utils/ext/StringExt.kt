@@ -6,8 +6,8 @@ import android.content.Context
 import android.content.pm.PackageManager
 import androidx.compose.ui.graphics.Color
 import com.syrozo.hrv.common.R
-import com.syrozo.hrv.utils.StringUtils
-import com.syrozo.hrv.utils.ToastUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ToastUtils
 import java.io.ByteArrayOutputStream
 import java.security.MessageDigest
 import java.util.zip.GZIPOutputStream

@@ -1,6 +1,6 @@
 package com.syrozo.hrv.utils.sykUtils
 
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import kotlin.math.abs
 import kotlin.math.ceil
 import kotlin.math.floor

@@ -32,8 +32,8 @@ import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.compose.view.ConfirmDialogBean
 import com.syrozo.hrv.compose.view.DialogManager
 import com.syrozo.hrv.database.dao.DeviceDao
-import com.syrozo.hrv.utils.GsonUtils
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.utils.XXPermissionsUtil
 import com.syrozo.hrv.utils.ext.Toast
 import java.util.UUID

@@ -1,7 +1,7 @@
 package com.syrozo.hrv.utils.sykUtils
 
 import com.syrozo.hrv.R
-import com.syrozo.hrv.utils.StringUtils
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Every property here is a getter rather than a stored value, so each read calls

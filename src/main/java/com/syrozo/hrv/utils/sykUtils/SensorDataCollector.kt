@@ -20,7 +20,7 @@ import com.syrozo.hrv.common.mWalkingAsymmetryTime
 import com.syrozo.hrv.common.mWalkingAsymmetryValue
 import com.syrozo.hrv.database.bean.SyroZoHistoryDataBean
 import com.syrozo.hrv.database.dao.HistoryDataDao
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.utils.saveLogToCache
 import com.syrozo.hrv.utils.ext.drainTo
 import com.syrozo.hrv.utils.ext.median

@@ -2,7 +2,7 @@ package com.syrozo.hrv.utils.syrozo
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.syrozo.hrv.utils.Utils
+import com.blankj.utilcode.util.Utils
 
 /**
  * Wraps one SharedPreferences file. If no application is available at construction, sp stays null
@@ -95,7 +95,7 @@ class SPUtils private constructor(spName: String, mode: Int) {
 
     init {
         //获取系统的SharedPreferences
-        sp = Utils.getApplication()?.getSharedPreferences(
+        sp = Utils.getApp()?.getSharedPreferences(
             if (spName.isBlank()) "spUtils" else spName, mode
         )
     }

@@ -9,7 +9,7 @@ import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.utils.MPPointF
 import com.syrozo.hrv.R
 import com.syrozo.hrv.database.bean.SyroZoHistoryDataBean
-import com.syrozo.hrv.utils.StringUtils
+import com.blankj.utilcode.util.StringUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

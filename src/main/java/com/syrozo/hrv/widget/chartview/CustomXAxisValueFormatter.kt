@@ -2,7 +2,7 @@ package com.syrozo.hrv.widget.chartview
 
 import com.github.mikephil.charting.components.AxisBase
 import com.github.mikephil.charting.formatter.ValueFormatter
-import com.syrozo.hrv.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 
 class CustomXAxisValueFormatter(private val labelValues: MutableList<String>) : ValueFormatter() {
     override fun getAxisLabel(value: Float, axis: AxisBase?): String {

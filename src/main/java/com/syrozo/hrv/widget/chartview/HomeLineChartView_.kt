@@ -19,8 +19,8 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.github.mikephil.charting.renderer.LineChartRenderer
 import com.syrozo.hrv.R
 import com.syrozo.hrv.databinding.LayoutLinechartViewBinding
-import com.syrozo.hrv.utils.ColorUtils
-import com.syrozo.hrv.utils.StringUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.StringUtils
 
 class HomeLineChartView_ : RelativeLayout {
 

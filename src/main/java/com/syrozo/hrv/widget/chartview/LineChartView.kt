@@ -16,7 +16,7 @@ import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.syrozo.hrv.R
 import com.syrozo.hrv.databinding.LayoutLinechartViewBinding
-import com.syrozo.hrv.utils.ColorUtils
+import com.blankj.utilcode.util.ColorUtils
 
 class LineChartView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null

@@ -13,7 +13,7 @@ import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.syrozo.hrv.R
 import com.syrozo.hrv.databinding.LayoutBarchartViewBinding
-import com.syrozo.hrv.utils.StringUtils
+import com.blankj.utilcode.util.StringUtils
 import com.syrozo.hrv.widget.listener.IBarChartListener
 
 class StepBarChartView @JvmOverloads constructor(

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.syrozo.hrv.R
 import com.syrozo.hrv.databinding.LayoutMeasureHrvSelectBinding
-import com.syrozo.hrv.utils.ColorUtils
+import com.blankj.utilcode.util.ColorUtils
 import com.syrozo.hrv.widget.listener.IClickListener
 import com.syrozo.hrv.widget.listener.IMeasureHRVSelectListener
 

@@ -8,7 +8,7 @@ import android.graphics.SweepGradient
 import android.util.AttributeSet
 import android.view.View
 import com.syrozo.hrv.R
-import com.syrozo.hrv.utils.ColorUtils
+import com.blankj.utilcode.util.ColorUtils
 
 /**
  * The arc is sized from width on both axes, inset 20 px on each side, so the drawing stays
