@@ -135,7 +135,7 @@ class HomeComposeActivity : ComposeBaseActivity() {
             // When not bound, this restores the firmware string that SystemControl saved under the
             // same key.
             if (!isBind()) {
-                RingManager.instance.updateVersion(SPUtils.instance.getString(Constants.CHAR_FIRMWARE_REVISION.toString()))
+                RingManager.instance.updateVersion(SPUtils.getInstance().getString(Constants.CHAR_FIRMWARE_REVISION.toString()))
             }
             // collect suspends for as long as lifecycleScope lives, which is why each flow gets
             // its own launch.
@@ -192,7 +192,7 @@ class HomeComposeActivity : ComposeBaseActivity() {
             )!=null
         ) {
             // Show the tip at most once a day
-            val lastModifyDateTip = SPUtils.instance.getString(
+            val lastModifyDateTip = SPUtils.getInstance().getString(
                 "oppo_tips_evely_day",
                 ""
             )
@@ -203,7 +203,7 @@ class HomeComposeActivity : ComposeBaseActivity() {
                 ToastHelper.show(
                     context, "\u6253\u5f00OPPO\u6b22\u592a\u5065\u5eb7\u540e\u53ef\u4ee5\u540c\u6b65\u624b\u8868\u5929\u60a6\u5eb7\u5eb7\u6570\u636e\u54e6!", Gravity.BOTTOM, true
                 )
-                SPUtils.instance.put("oppo_tips_evely_day", todayDate)
+                SPUtils.getInstance().put("oppo_tips_evely_day", todayDate)
             }
             OppoPermissionUtils.checkWeraPer(context)
             // The node listener is added on the wearable SDK's thread pool, not the main thread.
@@ -283,7 +283,7 @@ class HomeComposeActivity : ComposeBaseActivity() {
                 RingManager.instance.updateVersion(readDeviceSettingsResponse?.firmwareVersion ?: "--")
                 RingManager.instance.updateBattery(readDeviceSettingsResponse?.battery?.toInt() ?: 0)
                 // This persists the firmware string that onCreate reads back when not bound.
-                SPUtils.instance.put(
+                SPUtils.getInstance().put(
                     Constants.CHAR_FIRMWARE_REVISION.toString(),
                     readDeviceSettingsResponse?.firmwareVersion ?: "--"
                 )

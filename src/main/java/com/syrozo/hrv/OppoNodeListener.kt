@@ -14,7 +14,7 @@ class OppoNodeListener(private val activity: HomeComposeActivity) : NodeClient.O
                 activity.runOnUiThread {
                     // 尝试唤醒APP，当APP未启动时直接从此处启动了APP。
                     WearableUnit.getCapabilityClient().tryAwaken("com.oplus.ocs.wearengine.wear.shyhi.AWAKEN", 0, "test_extra_name", "start wear activity", true).addOnSuccessListener {
-                        val time = SPUtils.instance.getLong("oppo_data_get_time", 0L)
+                        val time = SPUtils.getInstance().getLong("oppo_data_get_time", 0L)
                         val currentTime = System.currentTimeMillis() / 1000
                         val startTime = if (time == 0L) (currentTime - (86400 * 30)) else time
                         OppoHelper.instance.sendMsg("{isSend:true,startTime:$startTime,endTime:$currentTime}")

@@ -86,7 +86,7 @@ class OppoHelper private constructor() {
                             }
                             // Saves endTime from the message whose end marker made the count reach
                             // five.
-                            SPUtils.instance.put("oppo_data_get_time",bean.endTime)
+                            SPUtils.getInstance().put("oppo_data_get_time",bean.endTime)
                             // Cleared inside the coroutine, only after the sync call returns.
                             dataList.clear()
                         }

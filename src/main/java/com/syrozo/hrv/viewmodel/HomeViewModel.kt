@@ -35,15 +35,15 @@ import com.syrozo.hrv.bluetoothring.manager.initCustomPanelData
 import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.common.isBind
 import com.syrozo.hrv.common.isLogin
-import com.syrozo.hrv.compose.base.getHrvStatusBrush1
-import com.syrozo.hrv.compose.base.getHrvStatusBrush2
-import com.syrozo.hrv.compose.base.getHrvStatusBrush3
-import com.syrozo.hrv.compose.base.getHrvStatusBrush4
-import com.syrozo.hrv.compose.base.getHrvStatusBrush5
-import com.syrozo.hrv.compose.base.getHrvStatusBrush6
-import com.syrozo.hrv.compose.base.getHrvStatusBrush7
-import com.syrozo.hrv.compose.base.getHrvStatusBrush8
-import com.syrozo.hrv.compose.base.getMainBackground
+import com.syrozo.hrv.compose.base.hrvStatusBrush1
+import com.syrozo.hrv.compose.base.hrvStatusBrush2
+import com.syrozo.hrv.compose.base.hrvStatusBrush3
+import com.syrozo.hrv.compose.base.hrvStatusBrush4
+import com.syrozo.hrv.compose.base.hrvStatusBrush5
+import com.syrozo.hrv.compose.base.hrvStatusBrush6
+import com.syrozo.hrv.compose.base.hrvStatusBrush7
+import com.syrozo.hrv.compose.base.hrvStatusBrush8
+import com.syrozo.hrv.compose.base.mainBackground
 import com.syrozo.hrv.compose.screen.setHrvReferenceData
 import com.syrozo.hrv.compose.screen.setMeasureScreenBloodOxygenItem
 import com.syrozo.hrv.compose.screen.setMeasureScreenHeartRateItem
@@ -93,7 +93,7 @@ class HomeViewModel : UploadHealthMetricViewModel() {
     val homeFrameLayout = mutableStateOf<FrameLayout?>(null)
     val sleepFrameLayout = mutableStateOf<FrameLayout?>(null)
 
-    var homeBgBrush by mutableStateOf(getMainBackground())
+    var homeBgBrush by mutableStateOf(mainBackground)
     var isNotificationsGranted by mutableStateOf(false)
 
     var initialHomeLoaded by mutableStateOf(false)
@@ -125,7 +125,7 @@ class HomeViewModel : UploadHealthMetricViewModel() {
     var timeHHmm by mutableStateOf("")
 
     var hrvStateImg by mutableStateOf(R.mipmap.ic_home_status_5)
-    var hrvBrush by mutableStateOf<Brush>(getHrvStatusBrush4())
+    var hrvBrush by mutableStateOf<Brush>(hrvStatusBrush4)
 
 
     // 首页健康面板数据
@@ -1033,7 +1033,7 @@ class HomeViewModel : UploadHealthMetricViewModel() {
         val state = if(mHeartRateVariability==0){
             hrvStateType = StringUtils.getString(R.string.txt_not_data)
             hrvStateImg = R.mipmap.ic_home_status_5
-            hrvBrush = getHrvStatusBrush4()
+            hrvBrush = hrvStatusBrush4
             mHeartRateVariabilityState = 5
             "relaxed_and_calm"
         }else{
@@ -1048,49 +1048,49 @@ class HomeViewModel : UploadHealthMetricViewModel() {
                 if (mHeartRateVariability < intervalValues[0]) {
                     hrvStateImg = R.mipmap.ic_home_statu_2
                     hrvStateType = StringUtils.getString(R.string.txt_exhausted_exhausted) // 身心疲惫
-                    hrvBrush = getHrvStatusBrush2()
+                    hrvBrush = hrvStatusBrush2
                     mHeartRateVariabilityState = 7
                     keyPet = "exhausted"
                     break
                 } else if (mHeartRateVariability >= intervalValues[0] && mHeartRateVariability < intervalValues[1]) {
                     hrvStateImg = R.mipmap.ic_home_status_3
                     hrvStateType = StringUtils.getString(R.string.txt_slightly_struggling) // 略有波澜
-                    hrvBrush = getHrvStatusBrush3()
+                    hrvBrush = hrvStatusBrush3
                     mHeartRateVariabilityState = 6
                     keyPet = "slightly_strenuous"
                     break
                 } else if (mHeartRateVariability >= intervalValues[1] && mHeartRateVariability < intervalValues[2]) {
                     hrvStateImg = R.mipmap.ic_home_status_4
                     hrvStateType = StringUtils.getString(R.string.txt_clear) // 清明
-                    hrvBrush = getHrvStatusBrush4()
+                    hrvBrush = hrvStatusBrush4
                     mHeartRateVariabilityState = 5
                     keyPet = "relaxed_and_calm"
                     break
                 } else if (mHeartRateVariability >= intervalValues[2] && mHeartRateVariability < intervalValues[3]) {
                     hrvStateImg = R.mipmap.ic_home_status_5
                     hrvStateType = StringUtils.getString(R.string.txt_Walking_leisurely_courtyard) // 闲庭逸步
-                    hrvBrush = getHrvStatusBrush5()
+                    hrvBrush = hrvStatusBrush5
                     mHeartRateVariabilityState = 4
                     keyPet = "leisurely_stroll"
                     break
                 } else if (mHeartRateVariability >= intervalValues[3] && mHeartRateVariability < intervalValues[4]) {
                     hrvStateImg = R.mipmap.ic_home_status_6
                     hrvStateType = StringUtils.getString(R.string.txt_carefree_content) // 无忧无虑
-                    hrvBrush = getHrvStatusBrush6()
+                    hrvBrush = hrvStatusBrush6
                     mHeartRateVariabilityState = 3
                     keyPet = "carefree"
                     break
                 } else if (mHeartRateVariability >= intervalValues[4] && mHeartRateVariability < intervalValues[5]) {
                     hrvStateImg = R.mipmap.ic_home_status_7
                     hrvStateType = StringUtils.getString(R.string.txt_feel_fresh) // 愉悦放松
-                    hrvBrush = getHrvStatusBrush7()
+                    hrvBrush = hrvStatusBrush7
                     mHeartRateVariabilityState = 2
                     keyPet = "joyful_and_relaxed"
                     break
                 } else if (mHeartRateVariability >= intervalValues[5] && mHeartRateVariability < threshold) {
                     hrvStateImg = R.mipmap.ic_home_status_8
                     hrvStateType = StringUtils.getString(R.string.txt_yuanli_awakening) // 元力初醒
-                    hrvBrush = getHrvStatusBrush8()
+                    hrvBrush = hrvStatusBrush8
                     mHeartRateVariabilityState = 1
                     keyPet = "force_awakening"
                     break
@@ -1101,7 +1101,7 @@ class HomeViewModel : UploadHealthMetricViewModel() {
                     // while the text and brush keep their earlier values.
                     if (mHeartRateVariability > threshold) {
                         hrvStateType = StringUtils.getString(R.string.txt_exceeding_limit_prompt) // 超限提醒
-                        hrvBrush = getHrvStatusBrush1()
+                        hrvBrush = hrvStatusBrush1
                         mHeartRateVariabilityState = 8
                     }
                     if(i != rangeSize){

@@ -387,10 +387,10 @@ class SleepViewModel : BaseViewModel() {
         // The item counts as read only when the stored tag equals "<today>-<id>", so every item
         // becomes unread again each new day.
         item1.read =
-            SPUtils.instance.getString("flower_understand_tag_${item1.id}", "") == "${TimeDateUtils.getTodayDate()}-${item1.id}"
+            SPUtils.getInstance().getString("flower_understand_tag_${item1.id}", "") == "${TimeDateUtils.getTodayDate()}-${item1.id}"
 
         //时间戳
-        var timestampItem = SPUtils.instance.getLong("flower_understand_data_time_${item1.id}")
+        var timestampItem = SPUtils.getInstance().getLong("flower_understand_data_time_${item1.id}")
         // Timestamp priority is a positive sleep end time first, then the saved timestamp if it is
         // from today, otherwise the current time.
         if (sleepData?.endTime != null && sleepData.endTime > 0L) {
@@ -402,7 +402,7 @@ class SleepViewModel : BaseViewModel() {
         setFlowerUnderstandItem(item1)
         // The timestamp is persisted so later calls on the same day reuse it instead of moving it
         // to the current time.
-        SPUtils.instance.put("flower_understand_data_time_${item1.id}", item1.timestamp)
+        SPUtils.getInstance().put("flower_understand_data_time_${item1.id}", item1.timestamp)
 
         //睡眠报告的时间已过12点，或当前未到12点，就不显示[8点到12点]的HRV测量报告
         val skipMorningReport =
@@ -459,14 +459,14 @@ class SleepViewModel : BaseViewModel() {
                 append("$mg10\n\n")
             }
             item2.contentAnno = builder2.toAnnotatedString()
-            item2.read = SPUtils.instance.getString("flower_understand_tag_${item2.id}", "") == "$todayDate-${item2.id}"
+            item2.read = SPUtils.getInstance().getString("flower_understand_tag_${item2.id}", "") == "$todayDate-${item2.id}"
             //时间戳
-            var timestampItem2 = SPUtils.instance.getLong("flower_understand_data_time_${item2.id}")
+            var timestampItem2 = SPUtils.getInstance().getLong("flower_understand_data_time_${item2.id}")
             // A saved timestamp from an earlier day is replaced by the current time.
             if (timestampItem2.isToday().not()) timestampItem2 = TimeDateUtils.currentTime()
             item2.timestamp = timestampItem2
             setFlowerUnderstandItem(item2)
-            SPUtils.instance.put("flower_understand_data_time_${item2.id}", item2.timestamp)
+            SPUtils.getInstance().put("flower_understand_data_time_${item2.id}", item2.timestamp)
         }
 
         /*全天分析的行花说明*/
@@ -508,13 +508,13 @@ class SleepViewModel : BaseViewModel() {
                 append("$mg12\n\n")
             }
             item3.contentAnno = builder3.toAnnotatedString()
-            item3.read = SPUtils.instance.getString("flower_understand_tag_${item3.id}", "") == "$todayDate-${item3.id}"
+            item3.read = SPUtils.getInstance().getString("flower_understand_tag_${item3.id}", "") == "$todayDate-${item3.id}"
             //时间戳
-            var timestampItem3 = SPUtils.instance.getLong("flower_understand_data_time_${item3.id}")
+            var timestampItem3 = SPUtils.getInstance().getLong("flower_understand_data_time_${item3.id}")
             if (timestampItem3.isToday().not()) timestampItem3 = TimeDateUtils.currentTime()
             item3.timestamp = timestampItem3
             setFlowerUnderstandItem(item3)
-            SPUtils.instance.put("flower_understand_data_time_${item3.id}", item3.timestamp)
+            SPUtils.getInstance().put("flower_understand_data_time_${item3.id}", item3.timestamp)
         }
     }
 

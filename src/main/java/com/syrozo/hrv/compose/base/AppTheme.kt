@@ -182,7 +182,7 @@ val Shapes = Shapes(
 )
 
 //字体大小
-var sliderScale by mutableFloatStateOf(SPUtils.instance.getFloat("font_resize_value", 1F))
+var sliderScale by mutableFloatStateOf(SPUtils.getInstance().getFloat("font_resize_value", 1F))
 
 val LocalScaleFactor = compositionLocalOf() {  1f }
 

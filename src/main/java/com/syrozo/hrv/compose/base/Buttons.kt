@@ -53,17 +53,17 @@ fun MainButton(
     // inside the rounded shape. Padding comes last, so the padded area is still clickable.
     Box(
         modifier = modifier
-            .clip(RoundedCornerShape(35.getDpx()))
-            .background(brush = brush, shape = RoundedCornerShape(35.getDpx()))
+            .clip(RoundedCornerShape(35.dpx))
+            .background(brush = brush, shape = RoundedCornerShape(35.dpx))
             .clickable(enabled = enabled , onClick = onClick)
-            .padding(vertical = 10.getDpx()),
+            .padding(vertical = 10.dpx),
         contentAlignment = Alignment.Center
     ) {
         Text(
-            modifier = Modifier.padding(horizontal = 20.getDpx()),
+            modifier = Modifier.padding(horizontal = 20.dpx),
             text = text,
             color = if (enabled) Color.White else txtColorSub,
-            fontSize = 16.getSpx(),
+            fontSize = 16.spx,
             fontWeight = FontWeight.Bold,
         )
     }
@@ -83,16 +83,16 @@ fun LittleButton(
     Box(
         modifier = modifier
             .wrapContentSize()
-            .clip(RoundedCornerShape(14.getDpx()))
-            .background(brush = brush, shape = RoundedCornerShape(14.getDpx()))
+            .clip(RoundedCornerShape(14.dpx))
+            .background(brush = brush, shape = RoundedCornerShape(14.dpx))
             .clickable(enabled = enabled, onClick = onClick)
-            .padding(horizontal = 12.getDpx(), vertical = 6.getDpx()),
+            .padding(horizontal = 12.dpx, vertical = 6.dpx),
         contentAlignment = Alignment.Center
     ) {
         Text(
             text = text,
             color = if (enabled) Color.White else txtColorSub,
-            fontSize = 12.getSpx(),
+            fontSize = 12.spx,
             fontWeight = FontWeight.Medium
         )
     }
@@ -112,16 +112,16 @@ fun SelectButton(
     Box(
         modifier = modifier
             .wrapContentSize()
-            .clip(RoundedCornerShape(15.getDpx()))
-            .background(brush = brush, shape = RoundedCornerShape(14.getDpx()))
+            .clip(RoundedCornerShape(15.dpx))
+            .background(brush = brush, shape = RoundedCornerShape(14.dpx))
             .clickable(enabled = enabled, onClick = onClick)
-            .padding(horizontal = 12.getDpx(), vertical = 6.getDpx()),
+            .padding(horizontal = 12.dpx, vertical = 6.dpx),
         contentAlignment = Alignment.Center
     ) {
         Text(
             text = text,
             color = if (enabled) Color.White else txtColorSub,
-            fontSize = 12.getSpx(),
+            fontSize = 12.spx,
             fontWeight = FontWeight.Medium
         )
     }
@@ -140,7 +140,7 @@ fun SyroZoCheckBox(
 
     Box(
         modifier = Modifier
-            .size(size.getDpx())
+            .size(size.dpx)
             .background(
                 if (isChecked) {
                     Brush.horizontalGradient(colors)
@@ -163,7 +163,7 @@ fun SyroZoCheckBox(
             Text(
                 text = "✓",
                 color = Color.White,
-                fontSize = 12.getSpx(),
+                fontSize = 12.spx,
             )
         }
     }
@@ -186,9 +186,9 @@ fun SyroZoNormalButton(
         modifier = modifier
             .background(
                 brush = brush,
-                shape = RoundedCornerShape(cornerRadius.getDpx())
+                shape = RoundedCornerShape(cornerRadius.dpx)
             )
-            .padding(vertical = verticalPadding.getDpx())
+            .padding(vertical = verticalPadding.dpx)
             .clickable(
                 enabled = enabled,
                 onClick = onClick
@@ -198,7 +198,7 @@ fun SyroZoNormalButton(
         text = text,
         textAlign = TextAlign.Center,
         color = color,
-        fontSize = fontSize.getSpx(),
+        fontSize = fontSize.spx,
         fontWeight = FontWeight.Bold
     )
 }
@@ -211,7 +211,7 @@ fun SwitchButton(
     // This switch holds no state. It only draws the checked value it is given, so the caller must
     // pass the new value back for the thumb to move.
     val thumbOffset by animateDpAsState(
-        targetValue = if (checked) 20.getDpx() else 0.dp,
+        targetValue = if (checked) 20.dpx else 0.dp,
         animationSpec = tween(durationMillis = 300),
         label = ""
     )
@@ -224,9 +224,9 @@ fun SwitchButton(
 
     Box(
         modifier = Modifier
-            .width(48.getDpx())
-            .height(28.getDpx())
-            .clip(RoundedCornerShape(15.getDpx()))
+            .width(48.dpx)
+            .height(28.dpx)
+            .clip(RoundedCornerShape(15.dpx))
             .background(trackBrush)
             .clickable { onCheckedChange(!checked) },
         contentAlignment = Alignment.CenterStart
@@ -235,7 +235,7 @@ fun SwitchButton(
         // right edge at 47.5, just inside the track.
         Box(
             modifier = Modifier
-                .size(27.5f.getDpx())
+                .size(27.5f.dpx)
                 .offset(x = thumbOffset)
                 .clip(CircleShape)
                 .background(Color.Transparent),
@@ -245,7 +245,7 @@ fun SwitchButton(
             // about 1 on each side where the track shows through.
             Box(
                 modifier = Modifier
-                    .size(25.5f.getDpx())
+                    .size(25.5f.dpx)
                     .clip(CircleShape)
                     .background(Color.White))
         }
@@ -266,7 +266,7 @@ fun SwitchTextButton(
     // The 80-wide track minus the 44-wide thumb gives 36 of travel, so the thumb ends flush with
     // the right edge.
     val thumbOffset by animateDpAsState(
-        targetValue = if (checked) 36.getDpx() else 0.dp,
+        targetValue = if (checked) 36.dpx else 0.dp,
         animationSpec = tween(durationMillis = 300),
         finishedListener = {
             selectedText = if (!checked) leftText else rightText
@@ -279,9 +279,9 @@ fun SwitchTextButton(
 
     Box(
         modifier = Modifier
-            .width(80.getDpx())
-            .height(30.getDpx())
-            .clip(RoundedCornerShape(50.getDpx()))
+            .width(80.dpx)
+            .height(30.dpx)
+            .clip(RoundedCornerShape(50.dpx))
             .background(trackBrush)
             .clickable {
                 checked = !checked
@@ -298,21 +298,21 @@ fun SwitchTextButton(
                 modifier = Modifier.weight(1f),
                 text = "日",
                 color = txtColor.copy(0.28f),
-                fontSize = 14.getSpx(),
+                fontSize = 14.spx,
                 textAlign = TextAlign.Center
             )
             Text(
                 modifier = Modifier.weight(1f),
                 text = "周",
                 color = txtColor.copy(0.28f),
-                fontSize = 14.getSpx(),
+                fontSize = 14.spx,
                 textAlign = TextAlign.Center
             )
         }
         // Drawn after the row, so the white thumb covers whichever label sits under it.
         Box(
             modifier = Modifier
-                .size(44f.getDpx(),30f.getDpx())
+                .size(44f.dpx,30f.dpx)
                 .offset(x = thumbOffset)
                 .clip(CircleShape)
                 .background(Color.Transparent),
@@ -320,14 +320,14 @@ fun SwitchTextButton(
         ) {
             Box(
                 modifier = Modifier
-                    .size(44f.getDpx(),30f.getDpx())
+                    .size(44f.dpx,30f.dpx)
                     .clip(CircleShape)
                     .background(Color.White))
 
             Text(
                 text = selectedText,
                 color = Color.Black,
-                fontSize = 14.getSpx(),
+                fontSize = 14.spx,
             )
         }
     }

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 // -----------------------------------------------------------------------------
 
 // 主色
-val MainColor = Color(0xFFFF8031)
+val mainColor = Color(0xFFFF8031)
 
 // Material Design 标准色
 val Purple200 = Color(0xFFBB86FC)
@@ -52,9 +52,9 @@ val BottomNoSelect = Color(0xFF979797)
 val BottomSelect = Color(0xFFFF6208)
 
 // 主页背景渐变
-val MainBgStart = Color(0xFF86D7FF)    // 主页渐变起始
-val MainBgCenter = Color(0xFFCBE7FE)   // 主页渐变中间
-val MainBgEnd = Color(0xFFEDF1FF)      // 主页渐变结束
+val mainBgStart = Color(0xFF86D7FF)    // 主页渐变起始
+val mainBgCenter = Color(0xFFCBE7FE)   // 主页渐变中间
+val mainBgEnd = Color(0xFFEDF1FF)      // 主页渐变结束
 
 
 // 测量页面背景渐变
@@ -77,8 +77,8 @@ val rankBgEnd = Color(0xFF285DDF)
 // -----------------------------------------------------------------------------
 
 // --- 状态/仪表盘渐变 (Gradient Colors) ---
-val StateGoodColorStart = Color(0xFF32DEAA)
-val StateGoodColorEnd = Color(0xFF03B07C)
+val stateGoodColorStart = Color(0xFF32DEAA)
+val stateGoodColorEnd = Color(0xFF03B07C)
 
 val StateExcellentColorStart = Color(0xFFB346FD)
 val StateExcellentColorEnd = Color(0xFFFE814B)
@@ -96,20 +96,20 @@ val WaveColorStart = Color(0xFF7CB8FF)
 val WaveColorEnd = Color(0xFF1890FF)
 
 // --- 文本颜色 (Text Colors) ---
-val TxtColorSub = Color(0xFFA3A5BB)  // 辅助文本
-val TxtColor = Color(0xFF202020)  // 主要文本
+val txtColorSub = Color(0xFFA3A5BB)  // 辅助文本
+val txtColor = Color(0xFF202020)  // 主要文本
 
 // --- 基础透明度文本 (Text Opacity) ---
 val TxtColor3 = Color(0x08202020)
-val TxtColor5 = Color(0x0D202020)
-val TxtColor10 = Color(0x1A202020)
-val TxtColor20 = Color(0x33202020)
-val TxtColor30 = Color(0x4D202020)
-val TxtColor40 = Color(0x66202020)
-val TxtColor50 = Color(0x80202020)
-val TxtColor70 = Color(0xB3202020)
-val TxtColor80 = Color(0xCC202020)
-val TxtColor90 = Color(0xE6202020)
+val txtColor5 = Color(0x0D202020)
+val txtColor10 = Color(0x1A202020)
+val txtColor20 = Color(0x33202020)
+val txtColor30 = Color(0x4D202020)
+val txtColor40 = Color(0x66202020)
+val txtColor50 = Color(0x80202020)
+val txtColor70 = Color(0xB3202020)
+val txtColor80 = Color(0xCC202020)
+val txtColor90 = Color(0xE6202020)
 /**
  * 88% gives 224, which is 0xE0.
  */
@@ -135,7 +135,7 @@ val TxtColor48 = Color(0x7A202020)
 
 // --- 线条与其它 (Lines & Others) ---
 val LineBg = Color(0xFFCED1FF)       // 线条背景/边框
-val TxtColor060606 = Color(0xFF060606) // 深色文本
+val txtColor060606 = Color(0xFF060606) // 深色文本
 
 // --- 遮罩与半透明背景 (Overlays) ---
 val SolidBg75 = Color(0xBFC6C7DF)    // 75% 不透明灰蓝
@@ -161,9 +161,9 @@ val Txt25252580 = Color(0x80252525)
 val TxtFF5D18 = Color(0xFFFF5D18)
 val Txt57ABF9 = Color(0xFF57ABF9)
 val TxtFF5C5C = Color(0xFFFF5C5C)
-val TxtFF3D00 = Color(0xFFFF3D00)
+val txtFF3D00 = Color(0xFFFF3D00)
 val TxtEFF0FC = Color(0xFFEFF0FC)
-val TxtFF6F6F6F = Color(0xFF6F6F6F)
+val txtFF6F6F6F = Color(0xFF6F6F6F)
 
 // 圆环/仪表盘背景与颜色
 val CircularBgColor = Color(0xFFF8F4F3)
@@ -189,18 +189,18 @@ val blue007AFF = Color(0xFF007AFF)
 val highRatioColor = Color(0xFFFFDC60)
 val normalRatioColor = Color(0xFF3EE8B5)
 val lowRatioColor = Color(0xFFCECECE)
-val ConnectGreenColor = Color(0xFF19CD16)
-val CheckInColor19CD16 = Color(0xFF21C493)
+val connectGreenColor = Color(0xFF19CD16)
+val checkInColor19CD16 = Color(0xFF21C493)
 val GreenColor00A045 = Color(0xFF00A045)
 
 // 文本与背景色
-val Gray999999 = Color(0xFF999999)
-val LightTextColor = Color(0xFFC8C8C8)
-val GrayInputBgColor = Color(0xFFF1F1FD)
+val gray999999 = Color(0xFF999999)
+val lightTextColor = Color(0xFFC8C8C8)
+val grayInputBgColor = Color(0xFFF1F1FD)
 val Color0A89FE = Color(0xFF0A89FE)
-val ColorGray8c8c8c = Color(0xFF8C8C8C)
-val ColorBaseGrayF5F5F5 = Color(0xFFF5F5F5)
-val ColorF38364 = Color(0xFFf38364)
+val colorGray8c8c8c = Color(0xFF8C8C8C)
+val colorBaseGrayF5F5F5 = Color(0xFFF5F5F5)
+val colorF38364 = Color(0xFFf38364)
 val lightGrayE0DEDE = Color(0xFFE0DEDE)
 val redMsgColor = Color(0xFFFF416A)
 val colorF0F1FE = Color(0xFFF0F1FE)

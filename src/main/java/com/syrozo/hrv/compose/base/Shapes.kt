@@ -50,7 +50,7 @@ val transparentBrush = Brush.linearGradient(
  * The end point is a fixed 100 px, not the shape size; with the default clamp mode, anything past
  * the 100 px diagonal shows only the last color.
  */
-val GoodGradientBrush = Brush.linearGradient(
+val goodGradientBrush = Brush.linearGradient(
     colors = listOf(Color(0xFF32DEAA), Color(0xFF03B07C)),
     start = Offset(0f, 0f),
     end = Offset(100f, 100f)
@@ -60,7 +60,7 @@ val GoodGradientBrush = Brush.linearGradient(
  * Start and end are swapped compared with the other vertical brushes, so the gray darkens from the
  * bottom up.
  */
-val PoorGradientBrush = Brush.linearGradient(
+val poorGradientBrush = Brush.linearGradient(
     colors = listOf(
         Color(0xFF7C7C7C),
         Color(0xFFC6C6C6)
@@ -69,13 +69,13 @@ val PoorGradientBrush = Brush.linearGradient(
     end = Offset(0f, 0f)
 )
 
-val ExcellentGradientBrush = Brush.linearGradient(
+val excellentGradientBrush = Brush.linearGradient(
     colors = listOf(Color(0xFFB346FD), Color(0xFFFE814B)),
     start = Offset(0f, 0f),
     end = Offset(100f, 100f)
 )
 
-val SurplusBgColor = Brush.horizontalGradient(listOf(Color(0xFF0788FE), Color(0xFF46CDFD)))
+val surplusBgColor = Brush.horizontalGradient(listOf(Color(0xFF0788FE), Color(0xFF46CDFD)))
 
 val debtBgColor =
     Brush.horizontalGradient(listOf(Color(0xFFFF6107), Color(0xFFFF863B)))
@@ -84,14 +84,14 @@ val DialogBackgroundBrush = Brush.verticalGradient(
     colors = listOf(Color(0xFFFFFFFF), Color(0xFFF6FFFB))
 )
 
-val MainBrush = Brush.linearGradient(
+val mainBrush = Brush.linearGradient(
     colors = listOf(Color(0xFFFF6107), Color(0xFFFF863B)),
     // Define the gradient's start and end offsets
     start = Offset(0f, 0f),
     end = Offset(0f, Float.POSITIVE_INFINITY)
 )
 
-val CyanGradientBgColor = Brush.linearGradient(
+val cyanGradientBgColor = Brush.linearGradient(
     colors = listOf(Color(0xFF03B07C), Color(0xFF32DEAA)),
     start = Offset(0f, 0f),
     end = Offset(Float.POSITIVE_INFINITY, 0f)
@@ -239,17 +239,17 @@ val vipBackground = Brush.linearGradient(
 )
 
 /**
- * Draws a filled rounded box at a fixed size of getDpx(100), whatever modifier is passed.
+ * Draws a filled rounded box at a fixed size of 100.dpx, whatever modifier is passed.
  */
 @Composable
 fun RoundedShape(
     color: Color = Color.White,
-    cornerRadius: Dp = getDpx(20), // 默认圆角半径
+    cornerRadius: Dp = 20.dpx, // 默认圆角半径
     modifier: Modifier = Modifier
 ) {
     Box(
         modifier = modifier
-            .size(getDpx(100)) // 形状尺寸
+            .size(100.dpx) // 形状尺寸
             .clip(RoundedCornerShape(cornerRadius)) // 应用圆角效果
             .background(color) // 使用背景色属性
     )

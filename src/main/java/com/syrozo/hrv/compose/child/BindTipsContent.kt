@@ -24,8 +24,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.syrozo.hrv.R
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.mainBackground
 import com.syrozo.hrv.compose.base.txtColor
 import com.syrozo.hrv.compose.base.txtColor80
@@ -64,7 +64,7 @@ fun BindTipsContent(msg: String = "Oops~设备已经绑定，先解绑一下再�
             textAlign = TextAlign.Center,
             style = TextStyle(
                 color = txtColor,
-                fontSize = getSpx(20),
+                fontSize = 20.spx,
                 fontWeight = FontWeight.SemiBold
             )
         )
@@ -73,12 +73,12 @@ fun BindTipsContent(msg: String = "Oops~设备已经绑定，先解绑一下再�
         Text(
             msg,
             modifier = Modifier
-                .padding(top = getDpx(20))
-                .padding(horizontal = getDpx(34)),
+                .padding(top = 20.dpx)
+                .padding(horizontal = 34.dpx),
             textAlign = TextAlign.Center,
             style = TextStyle(
                 color = txtColor.copy(0.9f),
-                fontSize = getSpx(16),
+                fontSize = 16.spx,
                 fontWeight = FontWeight.SemiBold
             )
         )
@@ -86,20 +86,20 @@ fun BindTipsContent(msg: String = "Oops~设备已经绑定，先解绑一下再�
         // name to tap stands out within the sentence.
         Row(
             modifier = Modifier
-                .padding(top = getDpx(20))
-                .padding(horizontal = getDpx(34)),
+                .padding(top = 20.dpx)
+                .padding(horizontal = 34.dpx),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
         ) {
             Text(
                 "1、使用该账号登录，进入", color = txtColor80,
-                fontSize = getSpx(14),
-                textAlign = TextAlign.Center, lineHeight = getSpx(24)
+                fontSize = 14.spx,
+                textAlign = TextAlign.Center, lineHeight = 24.spx
             )
             Text(
                 "“我的”", color = txtColor90,
-                fontSize = getSpx(14), fontWeight = FontWeight.SemiBold,
-                textAlign = TextAlign.Center, lineHeight = getSpx(24)
+                fontSize = 14.spx, fontWeight = FontWeight.SemiBold,
+                textAlign = TextAlign.Center, lineHeight = 24.spx
             )
         }
         // Color.Unspecified stops Icon from tinting the bitmap with the current content color, so
@@ -108,26 +108,26 @@ fun BindTipsContent(msg: String = "Oops~设备已经绑定，先解绑一下再�
             painter = painterResource(R.mipmap.ic_bind_tips_1),
             contentDescription = "空状态",
             modifier = Modifier
-                .padding(top = getDpx(8))
+                .padding(top = 8.dpx)
                 .fillMaxWidth(),
             tint = Color.Unspecified
         )
         Row(
             modifier = Modifier
-                .padding(top = getDpx(20))
-                .padding(horizontal = getDpx(34)),
+                .padding(top = 20.dpx)
+                .padding(horizontal = 34.dpx),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
         ) {
             Text(
                 "2、找到", color = txtColor80,
-                fontSize = getSpx(14),
-                textAlign = TextAlign.Center, lineHeight = getSpx(24)
+                fontSize = 14.spx,
+                textAlign = TextAlign.Center, lineHeight = 24.spx
             )
             Text(
                 "“康康AI戒指”", color = txtColor90,
-                fontSize = getSpx(14), fontWeight = FontWeight.SemiBold,
-                textAlign = TextAlign.Center, lineHeight = getSpx(24)
+                fontSize = 14.spx, fontWeight = FontWeight.SemiBold,
+                textAlign = TextAlign.Center, lineHeight = 24.spx
             )
 
         }
@@ -136,26 +136,26 @@ fun BindTipsContent(msg: String = "Oops~设备已经绑定，先解绑一下再�
             painter = painterResource(R.mipmap.ic_bind_tips_3),
             contentDescription = "空状态",
             modifier = Modifier
-                .padding(top = getDpx(8))
+                .padding(top = 8.dpx)
                 .fillMaxWidth(),
             tint = Color.Unspecified
         )
         Row(
             modifier = Modifier
-                .padding(top = getDpx(20))
-                .padding(horizontal = getDpx(34)),
+                .padding(top = 20.dpx)
+                .padding(horizontal = 34.dpx),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
         ) {
             Text(
                 "3、选择", color = txtColor80,
-                fontSize = getSpx(14),
-                textAlign = TextAlign.Center, lineHeight = getSpx(24)
+                fontSize = 14.spx,
+                textAlign = TextAlign.Center, lineHeight = 24.spx
             )
             Text(
                 "“解绑设备”", color = txtColor90,
-                fontSize = getSpx(14), fontWeight = FontWeight.SemiBold,
-                textAlign = TextAlign.Center, lineHeight = getSpx(24)
+                fontSize = 14.spx, fontWeight = FontWeight.SemiBold,
+                textAlign = TextAlign.Center, lineHeight = 24.spx
             )
         }
         // The step-3 image is ic_bind_tips_2. Keep this pairing if images are renumbered.
@@ -163,12 +163,12 @@ fun BindTipsContent(msg: String = "Oops~设备已经绑定，先解绑一下再�
             painter = painterResource(R.mipmap.ic_bind_tips_2),
             contentDescription = "空状态",
             modifier = Modifier
-                .padding(top = getDpx(8))
+                .padding(top = 8.dpx)
                 .fillMaxWidth(),
             tint = Color.Unspecified
         )
         Spacer(
-            Modifier.height(getDpx(26))
+            Modifier.height(26.dpx)
         )
         // The button takes 60% of the sheet width; on a 360dp-wide sheet that is 216dp.
         MainButton(
@@ -182,7 +182,7 @@ fun BindTipsContent(msg: String = "Oops~设备已经绑定，先解绑一下再�
         }
         // Bottom gap below the button, kept apart from the nav bar inset added above.
         Spacer(
-            Modifier.height(getDpx(30))
+            Modifier.height(30.dpx)
         )
     }
 }

@@ -45,9 +45,9 @@ import androidx.navigation.NavHostController
 import com.syrozo.hrv.R
 import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.common.postPlayTTSFlow
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
-import com.syrozo.hrv.compose.base.getTxtColor
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
+import com.syrozo.hrv.compose.base.txtColor
 import com.syrozo.hrv.compose.items.ActStatusItem
 import com.syrozo.hrv.compose.items.VitalSignsItem
 import com.syrozo.hrv.compose.view.PAGImageViewCompose
@@ -78,9 +78,9 @@ fun DailyFocusScreen(controller: NavHostController = rememberNavController(),
             Column (modifier = Modifier.fillMaxWidth()){
                 Box(
                     modifier = Modifier
-                        .padding(top = getDpx(20))
+                        .padding(top = 20.dpx)
                         .fillMaxWidth()
-                        .padding(horizontal = getDpx(50)),
+                        .padding(horizontal = 50.dpx),
                     contentAlignment = Alignment.TopStart
                 ) {
                     // Measured height of the text block, used to size the bubble background
@@ -102,7 +102,7 @@ fun DailyFocusScreen(controller: NavHostController = rememberNavController(),
                         modifier = Modifier
                             .align(Alignment.Center)
                             .fillMaxWidth(0.6f)
-                            .offset(y = getDpx(10))
+                            .offset(y = 10.dpx)
                             .onGloballyPositioned { coordinates ->
                                 bubbleHeight.floatValue = coordinates.size.height.toFloat()
                             },
@@ -112,10 +112,10 @@ fun DailyFocusScreen(controller: NavHostController = rememberNavController(),
                             // The mute icon is shown while auto-play is off, and the un-muted icon
                             // while it is on.
                             var isAutoPlayImage = painterResource(id = if(!AppData.isAutoPlayBubble) R.mipmap.ic_mute else R.mipmap.ic_no_mute)
-                            Text(text = tips?.title ?: "", modifier = Modifier.padding(getDpx(0)),
-                                style = TextStyle(color = Color(0xFF419BDD), fontSize = getSpx(18), fontWeight = FontWeight.Bold))
+                            Text(text = tips?.title ?: "", modifier = Modifier.padding(0.dpx),
+                                style = TextStyle(color = Color(0xFF419BDD), fontSize = 18.spx, fontWeight = FontWeight.Bold))
                             Icon(painter = isAutoPlayImage,
-                                modifier = Modifier.padding(start = getDpx(4)).size(getDpx(24)).clickable{
+                                modifier = Modifier.padding(start = 4.dpx).size(24.dpx).clickable{
                                     // The global flag is flipped before the coroutine starts, so
                                     // postPlayTTSFlow receives the new setting.
                                     AppData.isAutoPlayBubble = !AppData.isAutoPlayBubble
@@ -132,11 +132,11 @@ fun DailyFocusScreen(controller: NavHostController = rememberNavController(),
                         // and blank content fall back to the default message.
                         Text(
                             text = tips?.content?.ifEmpty { null } ?: "你的亲人目前数据一切正常",
-                            modifier = Modifier.padding(top = getDpx(4)),
+                            modifier = Modifier.padding(top = 4.dpx),
                             style =
-                            TextStyle(color = getTxtColor(), fontSize = getSpx(12), fontWeight = FontWeight.SemiBold)
+                            TextStyle(color = txtColor, fontSize = 12.spx, fontWeight = FontWeight.SemiBold)
                         )
-                        Row(modifier = Modifier.align(Alignment.CenterHorizontally).padding(top = getDpx(16)), verticalAlignment = Alignment.Top) {
+                        Row(modifier = Modifier.align(Alignment.CenterHorizontally).padding(top = 16.dpx), verticalAlignment = Alignment.Top) {
                             // Peeking at the next index decides both the button label and the
                             // click action. The label is "next" while another tip exists and
                             // "confirm" on the last one.
@@ -144,8 +144,8 @@ fun DailyFocusScreen(controller: NavHostController = rememberNavController(),
                             Text(
                                 text = if (moreTips == null) stringResource(id = R.string.confirm) else stringResource(id = R.string.next_tips),
                                 modifier = Modifier.border(
-                                    getDpx(1), Color.Gray, RoundedCornerShape(getDpx(10))
-                                ).padding(horizontal = getDpx(12), vertical = getDpx(4)).clickable {
+                                    1.dpx, Color.Gray, RoundedCornerShape(10.dpx)
+                                ).padding(horizontal = 12.dpx, vertical = 4.dpx).clickable {
                                         // moreTips is captured at composition, so the click acts
                                         // on the list as it was last drawn.
                                         if (moreTips != null) {
@@ -159,29 +159,29 @@ fun DailyFocusScreen(controller: NavHostController = rememberNavController(),
                                         }
                                     },
                                 style =
-                                TextStyle(color = Color.Gray, fontSize = getSpx(10))
+                                TextStyle(color = Color.Gray, fontSize = 10.spx)
                             )
                         }
                     }
                 }
                 PAGImageViewCompose(fileName = "default_relaxed_and_calm_default_PAG.pag", modifier = Modifier
-                    .size(getDpx(190)).align(Alignment.CenterHorizontally))
+                    .size(190.dpx).align(Alignment.CenterHorizontally))
             }
 
         }
         // The section title is drawn only when there are metrics, so an empty list leaves no
         // orphan header.
         if(model.memberLifeMetricList.isNotEmpty()){
-            Text(text = "生命体征", modifier = Modifier.padding(top = getDpx(25)).padding(horizontal = getDpx(18))
-                , color = getTxtColor(), fontSize = getSpx(20), fontWeight = FontWeight.Bold)
+            Text(text = "生命体征", modifier = Modifier.padding(top = 25.dpx).padding(horizontal = 18.dpx)
+                , color = txtColor, fontSize = 20.spx, fontWeight = FontWeight.Bold)
             Column(
-                modifier = Modifier.padding(top = getDpx(6))
-                                .padding(horizontal = getDpx(18))
+                modifier = Modifier.padding(top = 6.dpx)
+                                .padding(horizontal = 18.dpx)
                     .fillMaxWidth()
                     .background(
-                        Color.White.copy(alpha = 0.6f), RoundedCornerShape(getDpx(18)))
-                        .padding(getDpx(10)),
-                verticalArrangement = Arrangement.spacedBy(getDpx(10)),
+                        Color.White.copy(alpha = 0.6f), RoundedCornerShape(18.dpx))
+                        .padding(10.dpx),
+                verticalArrangement = Arrangement.spacedBy(10.dpx),
                 horizontalAlignment = Alignment.Start,) {
                 for (metric in model.memberLifeMetricList){
                     VitalSignsItem(metric){
@@ -191,25 +191,25 @@ fun DailyFocusScreen(controller: NavHostController = rememberNavController(),
         }
         // The same rule applies here: there is no header or scroll row for an empty activity list.
         if (model.memberActivityMetricList.isNotEmpty()) {
-            Text(text = "活动情况", modifier = Modifier.padding(top = getDpx(25)).padding(horizontal = getDpx(18))
-                , color = getTxtColor(), fontSize = getSpx(20), fontWeight = FontWeight.Bold)
+            Text(text = "活动情况", modifier = Modifier.padding(top = 25.dpx).padding(horizontal = 18.dpx)
+                , color = txtColor, fontSize = 20.spx, fontWeight = FontWeight.Bold)
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
-                        top = getDpx(15),
+                        top = 15.dpx,
                         start = 0.dp,
                         end = 0.dp,
-                        bottom = getDpx(20)
+                        bottom = 20.dpx
                     )
                     .horizontalScroll(rememberScrollState()),
-                horizontalArrangement = Arrangement.spacedBy(getDpx(15)),
+                horizontalArrangement = Arrangement.spacedBy(15.dpx),
                 verticalAlignment = Alignment.Top
             ) {
                 model.memberActivityMetricList.forEachIndexed{index,metric->
-                    if(index == 0) Spacer(Modifier.width(getDpx(0.5f)))
+                    if(index == 0) Spacer(Modifier.width(0.5f.dpx))
                     ActStatusItem(metric)
-                    if(index == model.memberActivityMetricList.size - 1) Spacer(Modifier.width(getDpx(0.5f)))
+                    if(index == model.memberActivityMetricList.size - 1) Spacer(Modifier.width(0.5f.dpx))
                 }
             }
         }

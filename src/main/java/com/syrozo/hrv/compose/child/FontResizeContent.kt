@@ -28,8 +28,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.syrozo.hrv.R
 import com.syrozo.hrv.compose.base.MainButton
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.mainBackground
 import com.syrozo.hrv.compose.base.sliderScale
 import com.syrozo.hrv.compose.base.txtColor
@@ -58,14 +58,14 @@ fun FontResizeContent(title: String = "") {
                 text = title,
                 modifier = Modifier.fillMaxWidth(),
                 textAlign = TextAlign.Center,
-                style = TextStyle(color = txtColor, fontSize = 20.getSpx(), fontWeight = FontWeight.Medium)
+                style = TextStyle(color = txtColor, fontSize = 20.spx, fontWeight = FontWeight.Medium)
             )
         }
-        Spacer(modifier = Modifier.height(20.getDpx()))
+        Spacer(modifier = Modifier.height(20.dpx))
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = 30.getDpx()),
+                .padding(horizontal = 30.dpx),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -73,11 +73,11 @@ fun FontResizeContent(title: String = "") {
             Column(horizontalAlignment = Alignment.End) {
                 Text(
                     text = "A",
-                    style = TextStyle(color = txtColor, fontSize = 14.getSpx())
+                    style = TextStyle(color = txtColor, fontSize = 14.spx)
                 )
                 Text(
                     text = "标准",
-                    style = TextStyle(color = txtColor, fontSize = 14.getSpx())
+                    style = TextStyle(color = txtColor, fontSize = 14.spx)
                 )
             }
             // weight(1f) lets the slider take all width left between the two end labels.
@@ -118,16 +118,16 @@ fun FontResizeContent(title: String = "") {
             // The right-end "A" marks value 3 and uses the same 14 sp size as the left one.
             Text(
                 text = "A",
-                style = TextStyle(color = txtColor, fontSize = 14.getSpx())
+                style = TextStyle(color = txtColor, fontSize = 14.spx)
             )
         }
-        Spacer(modifier = Modifier.height(50.getDpx()))
+        Spacer(modifier = Modifier.height(50.dpx))
         MainButton(
             text = stringResource(R.string.txt_success), modifier = Modifier.fillMaxWidth(0.7f)){
             // Confirming only closes the sheet, because the slider already saved every change
             // while dragging.
             dismissBottomSheet()
         }
-        Spacer(modifier = Modifier.height(30.getDpx()))
+        Spacer(modifier = Modifier.height(30.dpx))
     }
 }

@@ -31,8 +31,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.syrozo.hrv.R
 import com.syrozo.hrv.compose.base.LittleButton
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.mainBackground
 import com.syrozo.hrv.compose.base.txtColor
 import com.syrozo.hrv.compose.base.txtColorSub
@@ -61,7 +61,7 @@ fun GaitLogContent(title: String = "", files: List<Pair<String, Uri>> = emptyLis
         modifier = Modifier
             .fillMaxWidth()
             .fillMaxHeight(0.9f)
-            .background(mainBackground, RoundedCornerShape(getDpx(10), getDpx(10), 0.dp, 0.dp)),
+            .background(mainBackground, RoundedCornerShape(10.dpx, 10.dpx, 0.dp, 0.dp)),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -76,26 +76,26 @@ fun GaitLogContent(title: String = "", files: List<Pair<String, Uri>> = emptyLis
                 text = title,
                 style = TextStyle(
                     color = txtColor,
-                    fontSize = getSpx(20),
+                    fontSize = 20.spx,
                     fontWeight = FontWeight.Medium,
                 ),
                 textAlign = TextAlign.Center
             )
         }
-        Spacer(modifier = Modifier.height(getDpx(20)))
+        Spacer(modifier = Modifier.height(20.dpx))
         // The file list scrolls on its own, so the handle and title stay put.
         Column(
             modifier = Modifier
                 .verticalScroll(rememberScrollState())
                 .fillMaxWidth(),
-            verticalArrangement = Arrangement.spacedBy(getDpx(12)),
+            verticalArrangement = Arrangement.spacedBy(12.dpx),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             for (it in list) {
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(horizontal = getDpx(18)),
+                        .padding(horizontal = 18.dpx),
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.Start
                 ) {
@@ -103,7 +103,7 @@ fun GaitLogContent(title: String = "", files: List<Pair<String, Uri>> = emptyLis
                         text = it.first,
                         style = TextStyle(
                             color = txtColor,
-                            fontSize = getSpx(14),
+                            fontSize = 14.spx,
                         ),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
@@ -118,6 +118,6 @@ fun GaitLogContent(title: String = "", files: List<Pair<String, Uri>> = emptyLis
                 }
             }
         }
-        Spacer(modifier = Modifier.height(getDpx(30)))
+        Spacer(modifier = Modifier.height(30.dpx))
     }
 }

@@ -48,8 +48,8 @@ import com.syrozo.hrv.common.afterLogin
 import com.syrozo.hrv.common.isBind
 import com.syrozo.hrv.compose.base.blue007AFF
 import com.syrozo.hrv.compose.base.connectGreenColor
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.redMsgColor
 import com.syrozo.hrv.compose.base.txtColor50
 import com.syrozo.hrv.compose.base.txtFF3D00
@@ -107,7 +107,7 @@ fun HomeChildScreen(
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .padding(horizontal = getDpx(16))
+                    .padding(horizontal = 16.dpx)
                     .onGloballyPositioned { coordinates ->
                         parentWidth.floatValue = coordinates.size.width.toFloat()
                         parentHeight.floatValue = coordinates.size.height.toFloat()
@@ -183,10 +183,10 @@ fun HomeChildScreen(
                             Icon(
                                 painter = painterResource(R.mipmap.icon_huahua_understand),
                                 contentDescription = "",
-                                modifier = Modifier.size(getDpx(60)),
+                                modifier = Modifier.size(60.dpx),
                                 tint = Color.Unspecified
                             )
-                            Spacer(Modifier.height(getDpx(2)))
+                            Spacer(Modifier.height(2.dpx))
                         }
                     }
 
@@ -203,7 +203,7 @@ fun HomeChildScreen(
         ) {
             Row(
                 modifier = Modifier
-                    .padding(horizontal = getDpx(20), vertical = getDpx(10))
+                    .padding(horizontal = 20.dpx, vertical = 10.dpx)
                     .wrapContentHeight()
                     .fillMaxWidth(),
                 horizontalArrangement = Arrangement.Center,
@@ -214,7 +214,7 @@ fun HomeChildScreen(
                         model = AppData.userBaseInfo?.avatar.orEmpty(),
                         contentDescription = "",
                         modifier = Modifier
-                            .size(getDpx(35))
+                            .size(35.dpx)
                             .clip(CircleShape)
                             .clickable {
                                 // Here the profile event is sent only inside afterLogin, together
@@ -227,10 +227,10 @@ fun HomeChildScreen(
                         placeholder = painterResource(R.drawable.ic_avatar_placeholder),
                         error = painterResource(R.drawable.ic_avatar_placeholder)
                     )
-                    Spacer(modifier = Modifier.width(getDpx(18)))
+                    Spacer(modifier = Modifier.width(18.dpx))
                     Icon(
                         modifier = Modifier
-                            .size(getDpx(24))
+                            .size(24.dpx)
                             .clickable {
                                 afterLogin(context){
                                     toComposeScreenActivity(context, "MyFlowerScreen")
@@ -240,7 +240,7 @@ fun HomeChildScreen(
                         contentDescription = "等級",
                         tint = Color.Unspecified
                     )
-                    Spacer(modifier = Modifier.width(getDpx(28)))
+                    Spacer(modifier = Modifier.width(28.dpx))
                     Box(
                         modifier = Modifier
                     ){
@@ -248,7 +248,7 @@ fun HomeChildScreen(
                             painter = painterResource(R.mipmap.icon_flower_email),
                             contentDescription = "花花信箱",
                             modifier = Modifier
-                                .size(getDpx(24))
+                                .size(24.dpx)
                                 .clickable {
                                     // Navigation waits for afterLogin, but the letterbox event at
                                     // 233 is sent on every tap, logged in or not.
@@ -266,12 +266,12 @@ fun HomeChildScreen(
                             Text(
                                 text = if(model.flowerMessageCount > 99) "99+" else model.flowerMessageCount.toString(),
                                 color = Color.White,
-                                fontSize = getSpx(8),
+                                fontSize = 8.spx,
                                 fontWeight = FontWeight.SemiBold,
                                 modifier = Modifier
-                                    .offset(x =  getDpx(10), y = getDpx(-2))
+                                    .offset(x =  10.dpx, y = (-2).dpx)
                                     .background(redMsgColor,shape = CircleShape)
-                                    .padding(horizontal = getDpx(5), vertical = getDpx(2))
+                                    .padding(horizontal = 5.dpx, vertical = 2.dpx)
                                     .align(Alignment.TopEnd)
                             )
                         }
@@ -280,7 +280,7 @@ fun HomeChildScreen(
                     // edge. Without it, Arrangement.Center would gather every item in the middle.
                     Spacer(Modifier.weight(1f))// 灵活填充空间
                     Icon(
-                        modifier = Modifier.width(getDpx(22)).wrapContentHeight().clickable {
+                        modifier = Modifier.width(22.dpx).wrapContentHeight().clickable {
                             // The ring icon and the battery column open the same screen, so the
                             // clickable area covers both.
                             toRingScreen(context)
@@ -289,7 +289,7 @@ fun HomeChildScreen(
                         contentDescription = "",
                         tint = Color.Unspecified
                     )
-                    Spacer(modifier = Modifier.width(getDpx(6)))
+                    Spacer(modifier = Modifier.width(6.dpx))
                     Column(
                         modifier = Modifier.wrapContentSize().clickable {
                             toRingScreen(context)
@@ -300,7 +300,7 @@ fun HomeChildScreen(
                         // everything else connectGreenColor. That last band includes values above
                         // 100 and negatives.
                         Text("${battery.value}%",
-                            fontSize = getSpx(8),
+                            fontSize = 8.spx,
                             color = when(battery.value){
                                 in 0..<1 -> Color.Gray
                                 in 1..<31 -> txtFF3D00
@@ -309,7 +309,7 @@ fun HomeChildScreen(
                             },
                             textAlign = TextAlign.Center
                         )
-                        Spacer(modifier = Modifier.height(getDpx(4)))
+                        Spacer(modifier = Modifier.height(4.dpx))
                         Row(
                             modifier = Modifier.wrapContentSize(),
                             horizontalArrangement = Arrangement.Center,
@@ -319,9 +319,9 @@ fun HomeChildScreen(
                             // no_bind whatever isSdkConnected holds. If a ring is bound, green
                             // means connected and gray means not connected.
                             Spacer(modifier = Modifier
-                                .width(getDpx(5))
-                                .height(getDpx(8))
-                                .clip(RoundedCornerShape(getDpx(2)))
+                                .width(5.dpx)
+                                .height(8.dpx)
+                                .clip(RoundedCornerShape(2.dpx))
                                 .background(
                                     color = if(isBind()){
                                         if(isSdkConnected.value){
@@ -332,8 +332,8 @@ fun HomeChildScreen(
                                     }else{
                                         txtFF3D00
                                     },
-                                    shape = RoundedCornerShape(getDpx(2))))
-                            Spacer(modifier = Modifier.width(getDpx(2)))
+                                    shape = RoundedCornerShape(2.dpx)))
+                            Spacer(modifier = Modifier.width(2.dpx))
                             Text(
                                 stringResource(if(isBind()){
                                     if(isSdkConnected.value){
@@ -353,25 +353,25 @@ fun HomeChildScreen(
                                 }else{
                                     txtFF3D00
                                 },
-                                fontSize = getSpx(8)
+                                fontSize = 8.spx
                             )
                         }
                     }
-                    Spacer(modifier = Modifier.width(getDpx(6)))
+                    Spacer(modifier = Modifier.width(6.dpx))
                     // hideShare removes the divider and the share icon here, and the floating
                     // button through isVisible.
                     if(!hideShare){
                         Box(
                             modifier = Modifier
-                                .width(getDpx(1))
-                                .height(getDpx(13))
+                                .width(1.dpx)
+                                .height(13.dpx)
                                 .background(color = txtColor50,
-                                    shape = RoundedCornerShape(getDpx(1)))
+                                    shape = RoundedCornerShape(1.dpx))
                         )
-                        Spacer(modifier = Modifier.width(getDpx(6)))
+                        Spacer(modifier = Modifier.width(6.dpx))
                         Icon(
                             modifier = Modifier
-                                .size(getDpx(28))
+                                .size(28.dpx)
                                 .clickable {
                                     onShare()
                                 },

@@ -24,9 +24,9 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.syrozo.hrv.R
 import com.syrozo.hrv.common.navigateSafe
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
-import com.syrozo.hrv.compose.base.getTxtColor
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
+import com.syrozo.hrv.compose.base.txtColor
 import com.syrozo.hrv.compose.screen.FlowerMessageItem
 import com.syrozo.hrv.compose.screen.ReportItem
 import com.syrozo.hrv.viewmodel.GroupViewModel
@@ -40,12 +40,12 @@ fun LongTermObservationScreen(controller: NavHostController = rememberNavControl
     }
 
     Column(modifier = Modifier.fillMaxWidth(),verticalArrangement = Arrangement.Top,horizontalAlignment = Alignment.Start) {
-        Text(text = stringResource(R.string.health_report), modifier = Modifier.padding(top = getDpx(25)).padding(horizontal = getDpx(30)),color = getTxtColor(), fontSize = getSpx(20), fontWeight = FontWeight.Bold)
+        Text(text = stringResource(R.string.health_report), modifier = Modifier.padding(top = 25.dpx).padding(horizontal = 30.dpx),color = txtColor, fontSize = 20.spx, fontWeight = FontWeight.Bold)
         if (model.currentMemberReportList.isNotEmpty()){
             // weight(1f) gives the report list only the height left after the other children, so
             // the letters section and bottom spacer stay on screen while the reports scroll inside
             // it.
-            Column(modifier = Modifier.padding(top = getDpx(16)).padding(horizontal = getDpx(30)).fillMaxWidth().weight(1f).verticalScroll(rememberScrollState()),verticalArrangement= Arrangement.spacedBy(getDpx(10)),horizontalAlignment= Alignment.Start) {
+            Column(modifier = Modifier.padding(top = 16.dpx).padding(horizontal = 30.dpx).fillMaxWidth().weight(1f).verticalScroll(rememberScrollState()),verticalArrangement= Arrangement.spacedBy(10.dpx),horizontalAlignment= Alignment.Start) {
                 model.currentMemberReportList.forEach {
                     report->
                     ReportItem(report){
@@ -58,13 +58,13 @@ fun LongTermObservationScreen(controller: NavHostController = rememberNavControl
             }
         }else{
             // An empty report list shows this placeholder instead of the scrolling column.
-            Text(text = stringResource(R.string.no_report), modifier = Modifier.fillMaxWidth().padding(vertical=getDpx(30)), fontSize = getSpx(14),color = Color.Gray, textAlign = TextAlign.Center)
+            Text(text = stringResource(R.string.no_report), modifier = Modifier.fillMaxWidth().padding(vertical=30.dpx), fontSize = 14.spx,color = Color.Gray, textAlign = TextAlign.Center)
         }
 
-        Text(text = "花花来信", modifier = Modifier.padding(top = getDpx(25)).padding(horizontal = getDpx(30)),color = getTxtColor(), fontSize = getSpx(20), fontWeight = FontWeight.Bold)
+        Text(text = "花花来信", modifier = Modifier.padding(top = 25.dpx).padding(horizontal = 30.dpx),color = txtColor, fontSize = 20.spx, fontWeight = FontWeight.Bold)
         if (model.currentMemberFlowerMessageList.isNotEmpty()){
             // Letters scroll sideways in a LazyRow, which composes only the visible items.
-            LazyRow(modifier = Modifier.padding(horizontal = getDpx(30)).padding(top = getDpx(16)).fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(getDpx(16))){
+            LazyRow(modifier = Modifier.padding(horizontal = 30.dpx).padding(top = 16.dpx).fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(16.dpx)){
                 items(model.currentMemberFlowerMessageList){
                     report->
                     FlowerMessageItem(report){
@@ -77,8 +77,8 @@ fun LongTermObservationScreen(controller: NavHostController = rememberNavControl
                 }
             }
         }else{
-            Text(text = "暂无信件", modifier = Modifier.fillMaxWidth().padding(vertical=getDpx(30)), fontSize = getSpx(14),color = Color.Gray, textAlign = TextAlign.Center)
+            Text(text = "暂无信件", modifier = Modifier.fillMaxWidth().padding(vertical=30.dpx), fontSize = 14.spx,color = Color.Gray, textAlign = TextAlign.Center)
         }
-        Spacer(Modifier.height(getDpx(30)))
+        Spacer(Modifier.height(30.dpx))
     }
 }

@@ -21,8 +21,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.viewinterop.AndroidView
 import com.syrozo.hrv.R
 import com.syrozo.hrv.bluetoothring.manager.RingManager
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.txtColor
 import org.libpag.PAGFile
 import org.libpag.PAGImageView
@@ -42,7 +42,7 @@ fun RingPullRefresh(ringStatus: Int = 0, phoneStatus: Int = 0, modifier: Modifie
                 painter = painterResource(id = R.mipmap.ic_little_ring),
                 contentDescription = "",
                 modifier = Modifier
-                    .width(getDpx(28)),
+                    .width(28.dpx),
                 tint = Color.Unspecified
             )
             // The connector between ring and phone shows ringStatus, and the one between phone and
@@ -52,7 +52,7 @@ fun RingPullRefresh(ringStatus: Int = 0, phoneStatus: Int = 0, modifier: Modifie
                 painter = painterResource(id = R.mipmap.ic_sync_phone),
                 contentDescription = "",
                 modifier = Modifier
-                    .width(getDpx(28)),
+                    .width(28.dpx),
                 tint = Color.Unspecified
             )
             RingPullState(phoneStatus)
@@ -60,7 +60,7 @@ fun RingPullRefresh(ringStatus: Int = 0, phoneStatus: Int = 0, modifier: Modifie
                 painter = painterResource(id = R.mipmap.ic_syne_cloud),
                 contentDescription = "",
                 modifier = Modifier
-                    .width(getDpx(28)),
+                    .width(28.dpx),
                 tint = Color.Unspecified
             )
 
@@ -87,9 +87,9 @@ fun RingPullRefresh(ringStatus: Int = 0, phoneStatus: Int = 0, modifier: Modifie
             }
             Text(
                 text = message,
-                modifier = Modifier.padding(top = getDpx(8)),
+                modifier = Modifier.padding(top = 8.dpx),
                 color = txtColor,
-                fontSize = getSpx(12)
+                fontSize = 12.spx
             )
         }
 
@@ -128,8 +128,8 @@ private fun RingPullState(status: Int = 0, modifier: Modifier = Modifier) {
                 }
             },
             modifier
-                .width(getDpx(46))
-                .height(getDpx(6)), {
+                .width(46.dpx)
+                .height(6.dpx), {
                 // The update block runs on every recomposition, so this check keeps it from
                 // restarting playback that is already running.
                 if (!it.isPlaying) {
@@ -144,10 +144,10 @@ private fun RingPullState(status: Int = 0, modifier: Modifier = Modifier) {
         ) {
             Spacer(
                 modifier = Modifier
-                    .width(getDpx(12))
-                    .height(getDpx(1.5f))
-                    .clip(RoundedCornerShape(getDpx(1)))
-                    .background(lineColor, RoundedCornerShape(getDpx(1)))
+                    .width(12.dpx)
+                    .height(1.5f.dpx)
+                    .clip(RoundedCornerShape(1.dpx))
+                    .background(lineColor, RoundedCornerShape(1.dpx))
             )
             // Only -1 shows the error icon, and only -1 and 2 are tinted; other values keep the
             // icon's own colours.
@@ -167,8 +167,8 @@ private fun RingPullState(status: Int = 0, modifier: Modifier = Modifier) {
                     }
                 ), contentDescription = "",
                 modifier = Modifier
-                    .padding(horizontal = getDpx(2))
-                    .width(getDpx(18)),
+                    .padding(horizontal = 2.dpx)
+                    .width(18.dpx),
                 tint =
                 when (status) {
                     -1 -> Color(0xFFFF692B)
@@ -185,10 +185,10 @@ private fun RingPullState(status: Int = 0, modifier: Modifier = Modifier) {
             )
             Spacer(
                 modifier = Modifier
-                    .width(getDpx(12))
-                    .height(getDpx(1.5f))
-                    .clip(RoundedCornerShape(getDpx(1)))
-                    .background(lineColor, RoundedCornerShape(getDpx(1)))
+                    .width(12.dpx)
+                    .height(1.5f.dpx)
+                    .clip(RoundedCornerShape(1.dpx))
+                    .background(lineColor, RoundedCornerShape(1.dpx))
             )
         }
     }

@@ -23,8 +23,8 @@ import com.syrozo.hrv.R
 import com.syrozo.hrv.bluetoothring.manager.RingManager
 import com.syrozo.hrv.common.isBind
 import com.syrozo.hrv.compose.base.blue007AFF
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.txtColor
 import com.syrozo.hrv.compose.base.txtFF3D00
 import com.syrozo.hrv.utils.ext.toComposeScreenActivity
@@ -49,7 +49,7 @@ fun RingStateContent(
             painter = painterResource(id = if (deviceConnected.value) R.mipmap.ic_little_ring_connect else R.mipmap.ic_little_ring_no_connect),
             contentDescription = "",
             modifier = Modifier
-                .width(getDpx(22))
+                .width(22.dpx)
                 .wrapContentHeight()
                 .clickable {
                     mContext.toComposeScreenActivity("RingManagerScreen")
@@ -57,7 +57,7 @@ fun RingStateContent(
             tint = Color.Unspecified
         )
 
-        Spacer(modifier = Modifier.height(getDpx(2)))
+        Spacer(modifier = Modifier.height(2.dpx))
 
         //戒指
         Column(
@@ -82,13 +82,13 @@ fun RingStateContent(
                 ),
                 color = if (isBind()) if (deviceConnected.value) txtColor else Color.Gray
                 else txtFF3D00,
-                fontSize = getSpx(8)
+                fontSize = 8.spx
             )
 
 
             // A battery of 0 shows empty gray text. Otherwise 1–30 uses txtFF3D00, 31–60
             // blue007AFF, and anything above 60 txtColor; for example 45 shows "45%" in blue.
-            Spacer(modifier = Modifier.height(getDpx(2)))
+            Spacer(modifier = Modifier.height(2.dpx))
             //电量
             Text(
                 text = if (battery.value == 0) "" else battery.value.toString() + "%",
@@ -100,7 +100,7 @@ fun RingStateContent(
                     blue007AFF
                 } else
                     txtColor,
-                fontSize = getSpx(8),
+                fontSize = 8.spx,
                 textAlign = TextAlign.Center
             )
         }

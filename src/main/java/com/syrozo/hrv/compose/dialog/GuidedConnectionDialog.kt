@@ -71,14 +71,14 @@ fun GuidedConnectionDialog(onDismissRequest: () -> Unit = {}) {
             modifier = Modifier
                 .fillMaxSize()
                 .clickable(onClick = onDismissRequest)
-                .padding(dpx(0)),
+                .padding(0.dpx),
             contentAlignment = Alignment.TopStart
         ) {
             // The card is pinned to the bottom of the screen, with a 30 dp gap above and below.
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = dpx(0), vertical = dpx(30))
+                    .padding(horizontal = 0.dpx, vertical = 30.dpx)
                     .align(Alignment.BottomCenter),
                 contentAlignment = Alignment.TopStart
             ) {
@@ -86,34 +86,34 @@ fun GuidedConnectionDialog(onDismissRequest: () -> Unit = {}) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .wrapContentHeight()
-                        .clip(RoundedCornerShape(dpx(20)))
+                        .clip(RoundedCornerShape(20.dpx))
                         .background(Color.White)
-                        .padding(vertical = dpx(8)),
+                        .padding(vertical = 8.dpx),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    Spacer(Modifier.height(dpx(16)))
+                    Spacer(Modifier.height(16.dpx))
                     Image(
                         painter = painterResource(id = R.mipmap.ic_ring_image1),
                         contentDescription = "指环图片",
-                        modifier = Modifier.size(dpx(150)),
+                        modifier = Modifier.size(150.dpx),
                         contentScale = ContentScale.Fit
                     )
                     Text(
                         text = guidedConnectionBean.label,
                         modifier = Modifier
                             .fillMaxWidth()
-                            .padding(horizontal = dpx(30)),
+                            .padding(horizontal = 30.dpx),
                         textAlign = TextAlign.Center,
                         style = mTypography.bodyMedium.copy(color = txtColor)
                     )
-                    Spacer(Modifier.height(dpx(30)))
+                    Spacer(Modifier.height(30.dpx))
                     MainButton(
                         guidedConnectionBean.confirmText,
                         modifier = Modifier
                             .fillMaxWidth()
                             .wrapContentHeight()
-                            .padding(horizontal = dpx(30))
+                            .padding(horizontal = 30.dpx)
                     ) {
                         // Confirm only hands the caller a setter for showGuidedConnection, so the
                         // dialog stays open until the caller passes false. It never calls
@@ -122,7 +122,7 @@ fun GuidedConnectionDialog(onDismissRequest: () -> Unit = {}) {
                             showGuidedConnection = it
                         }
                     }
-                    Spacer(Modifier.height(dpx(8)))
+                    Spacer(Modifier.height(8.dpx))
                     Text(
                         text = guidedConnectionBean.cancelText,
                         modifier = Modifier
@@ -131,13 +131,13 @@ fun GuidedConnectionDialog(onDismissRequest: () -> Unit = {}) {
                                 showGuidedConnection = false
                                 onDismissRequest()
                             }
-                            .padding(horizontal = dpx(30), vertical = dpx(12))
+                            .padding(horizontal = 30.dpx, vertical = 12.dpx)
                             .align(Alignment.CenterHorizontally),
                         color = Color.Gray,
-                        fontSize = spx(16),
+                        fontSize = 16.spx,
                         textAlign = TextAlign.Center
                     )
-                    Spacer(Modifier.height(dpx(16)))
+                    Spacer(Modifier.height(16.dpx))
                 }
             }
         }

@@ -34,8 +34,8 @@ import com.syrozo.hrv.bean.MemberHealthMetric
 import com.syrozo.hrv.bluetoothring.manager.getHealthState
 import com.syrozo.hrv.bluetoothring.manager.getYesterdayStatusIcon
 import com.syrozo.hrv.bluetoothring.manager.getYesterdayStatusText
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.txtColor
 import com.syrozo.hrv.utils.ext.toHoursMinutes
 import com.syrozo.hrv.utils.ext.toTwoDecimalPlaces
@@ -49,12 +49,12 @@ fun ActStatusItem(
     onItemClick : (MemberHealthMetric)->Unit={}
 ) {
     val ctx= LocalContext.current
-    val shape = RoundedCornerShape(getDpx(10))
-    val elevation = CardDefaults.cardElevation(defaultElevation = getDpx(1))
+    val shape = RoundedCornerShape(10.dpx)
+    val elevation = CardDefaults.cardElevation(defaultElevation = 1.dpx)
     Card(
         modifier = Modifier.background(
             Color.White,
-            RoundedCornerShape(getDpx(10))
+            RoundedCornerShape(10.dpx)
         ).combinedClickable(
             onLongClick = {},
             onClick = {
@@ -67,32 +67,32 @@ fun ActStatusItem(
         val (stateTxt, stateBgColor)= metric.flag.getHealthState()
         // The minimum width of 102dp keeps cards from shrinking below that size when the title and
         // values are short.
-        Column(modifier = Modifier.widthIn(min=getDpx(102)).background(Color.White,
-            RoundedCornerShape(getDpx(10))).padding(vertical= getDpx(7), horizontal= getDpx(6))) {
+        Column(modifier = Modifier.widthIn(min=102.dpx).background(Color.White,
+            RoundedCornerShape(10.dpx)).padding(vertical= 7.dpx, horizontal= 6.dpx)) {
             // The same holder image is shown while the icon loads and when loading fails.
             AsyncImage(
                 model= metric.icon,
                 contentDescription=null,
-                modifier=Modifier.size(getDpx(24)),
+                modifier=Modifier.size(24.dpx),
                 placeholder= painterResource(R.drawable.icon_error_holder),
                 error= painterResource(R.drawable.icon_error_holder),
             )
 
-            Row(modifier= Modifier.padding(top= getDpx(5)).fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-                Text(text = metric.title, fontSize = getSpx(20), color = colorResource(R.color.txt_color), fontWeight = FontWeight.Bold)
+            Row(modifier= Modifier.padding(top= 5.dpx).fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                Text(text = metric.title, fontSize = 20.spx, color = colorResource(R.color.txt_color), fontWeight = FontWeight.Bold)
 
                 // The weighted spacer pushes the badge to the right edge of the full-width row.
                 Spacer(modifier=Modifier.weight(1f))
 
                 // The badge is drawn only when getHealthState gives non-empty text.
                 if(stateTxt.isNotEmpty()){
-                    Text(text = stateTxt, fontSize = getSpx(8), color = Color.White, modifier=Modifier.padding(start= getDpx(5)).background(stateBgColor,
-                        RoundedCornerShape(getDpx(3))
-                    ).padding(horizontal= getDpx(4), vertical= getDpx(2)))
+                    Text(text = stateTxt, fontSize = 8.spx, color = Color.White, modifier=Modifier.padding(start= 5.dpx).background(stateBgColor,
+                        RoundedCornerShape(3.dpx)
+                    ).padding(horizontal= 4.dpx, vertical= 2.dpx))
                 }
             }
 
-            Row(modifier=Modifier.padding(top= getDpx(13)), verticalAlignment = Alignment.CenterVertically) {
+            Row(modifier=Modifier.padding(top= 13.dpx), verticalAlignment = Alignment.CenterVertically) {
 
                 // 1: higher than yesterday, 2: lower, 0: unchanged
                 val trend= when{
@@ -104,20 +104,20 @@ fun ActStatusItem(
                 // compareValue (for example, -0.5 gives 2).
                 val (yesterdayIcon, tintColor)= getYesterdayStatusIcon(trend)
 
-                Icon(painter = painterResource(yesterdayIcon), contentDescription =null, modifier= Modifier.size(getDpx(16)), tint = tintColor)
+                Icon(painter = painterResource(yesterdayIcon), contentDescription =null, modifier= Modifier.size(16.dpx), tint = tintColor)
 
-                Spacer(modifier = Modifier.width(getDpx(4)))
+                Spacer(modifier = Modifier.width(4.dpx))
 
                 // A null compareValue shows "--", but the trend above treats null as 0, so the
                 // unchanged icon still appears next to it.
                 val content= if(metric.compareValue==null)"--"
                     else getYesterdayStatusText(trend,"${metric.compareValue?.toTwoDecimalPlaces()}${metric.units}")
-                Text(text = content, fontSize = getSpx(9), color = colorResource(R.color.txt_color_48))
+                Text(text = content, fontSize = 9.spx, color = colorResource(R.color.txt_color_48))
 
                 Spacer(modifier = Modifier.weight(1f))
             }
 
-            Row(modifier=Modifier.padding(top= getDpx(8)).align(Alignment.CenterHorizontally), verticalAlignment = Alignment.Bottom) {
+            Row(modifier=Modifier.padding(top= 8.dpx).align(Alignment.CenterHorizontally), verticalAlignment = Alignment.Bottom) {
                 // With units, the value is rounded to a whole number (72.6 becomes 73, 72.4
                 // becomes 72). roundToInt throws on NaN and clamps values beyond the Int range.
                 val annotatedString= if(metric.units.isNotEmpty())buildAnnotatedString {
@@ -135,38 +135,38 @@ fun ActStatusItem(
                         when(valueStr.size){
                             1-> buildAnnotatedString {
                                 withStyle(
-                                    SpanStyle(fontSize = getSpx(22), fontWeight = FontWeight.SemiBold)
+                                    SpanStyle(fontSize = 22.spx, fontWeight = FontWeight.SemiBold)
                                 ) {
                                     append(valueStr[0])
                                 }
 
                                 withStyle(
-                                    SpanStyle(fontSize = getSpx(11), fontWeight = FontWeight.Normal)
+                                    SpanStyle(fontSize = 11.spx, fontWeight = FontWeight.Normal)
                                 ) {
                                     append(ctx.getString(R.string.minutes))
                                 }
                             }
                             2-> buildAnnotatedString {
                                 withStyle(
-                                    SpanStyle(fontSize = getSpx(22), fontWeight = FontWeight.SemiBold)
+                                    SpanStyle(fontSize = 22.spx, fontWeight = FontWeight.SemiBold)
                                 ) {
                                     append(valueStr[0])
                                 }
 
                                 withStyle(
-                                    SpanStyle(fontSize = getSpx(11), fontWeight = FontWeight.Normal)
+                                    SpanStyle(fontSize = 11.spx, fontWeight = FontWeight.Normal)
                                 ) {
                                     append(ctx.getString(R.string.hours))
                                 }
 
                                 withStyle(
-                                    SpanStyle(fontSize = getSpx(22), fontWeight = FontWeight.SemiBold)
+                                    SpanStyle(fontSize = 22.spx, fontWeight = FontWeight.SemiBold)
                                 ) {
                                     append(valueStr[1])
                                 }
 
                                 withStyle(
-                                    SpanStyle(fontSize = getSpx(11), fontWeight = FontWeight.Normal)
+                                    SpanStyle(fontSize = 11.spx, fontWeight = FontWeight.Normal)
                                 ) {
                                     append(ctx.getString(R.string.minutes))
                                 }
@@ -181,12 +181,12 @@ fun ActStatusItem(
                 }
                 // These size and weight apply only to text without its own span style: the rounded
                 // number and the "--" fallbacks.
-                Text(text = annotatedString, fontSize = getSpx(22), fontWeight = FontWeight.SemiBold, color = txtColor)
+                Text(text = annotatedString, fontSize = 22.spx, fontWeight = FontWeight.SemiBold, color = txtColor)
 
                 if(metric.units.isNotEmpty()){
                     // The bottom padding lifts the small units text 4dp off the row's bottom edge,
                     // where it sits beside the larger number.
-                    Text(text = metric.units, fontSize = getSpx(11), color = colorResource(R.color.txt_color_50), modifier=Modifier.padding(bottom= getDpx(4)))
+                    Text(text = metric.units, fontSize = 11.spx, color = colorResource(R.color.txt_color_50), modifier=Modifier.padding(bottom= 4.dpx))
                 }
             }
 

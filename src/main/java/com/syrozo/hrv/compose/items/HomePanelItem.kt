@@ -35,8 +35,8 @@ import com.syrozo.hrv.bluetoothring.manager.getHealthStateBrush
 import com.syrozo.hrv.bluetoothring.manager.getHealthStateText
 import com.syrozo.hrv.bluetoothring.manager.getYesterdayStatusIcon
 import com.syrozo.hrv.bluetoothring.manager.getYesterdayStatusText
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 import com.blankj.utilcode.util.StringUtils
 import com.syrozo.hrv.utils.ext.toHoursMinutes
 
@@ -52,15 +52,15 @@ fun HomePanelItem(
 ) {
     // This shape is passed to the Card; the background calls below build their own 20dp shapes, so
     // change all the radii together.
-    val shape = RoundedCornerShape(getDpx(20))
-    val elevation = CardDefaults.cardElevation(defaultElevation = getDpx(2))
+    val shape = RoundedCornerShape(20.dpx)
+    val elevation = CardDefaults.cardElevation(defaultElevation = 2.dpx)
     val context = LocalContext.current
 
     // Because onLongClick is non-null, a long press is taken by that empty handler and does not
     // call onClick.
     Card(
         modifier = modifier
-            .background(Color.White, RoundedCornerShape(getDpx(20)))
+            .background(Color.White, RoundedCornerShape(20.dpx))
             .combinedClickable(
                 onClick = {
                     onClick(bean)
@@ -76,8 +76,8 @@ fun HomePanelItem(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(Color.White, RoundedCornerShape(getDpx(20)))
-                .padding(horizontal = getDpx(16), vertical = getDpx(12))
+                .background(Color.White, RoundedCornerShape(20.dpx))
+                .padding(horizontal = 16.dpx, vertical = 12.dpx)
         ) {
             // The value rows below call align(CenterHorizontally), which only works inside a
             // Column scope.
@@ -92,7 +92,7 @@ fun HomePanelItem(
                     Text(
                         text = bean.typeName,
                         color = colorResource(R.color.txt_color),
-                        fontSize = getSpx(20),
+                        fontSize = 20.spx,
                         fontWeight = FontWeight.Bold
                     )
 
@@ -100,17 +100,17 @@ fun HomePanelItem(
                     if (bean.dataValueFloat != 0f || bean.dataValue != 0L) {
                         // The gap sits inside the condition so no space is left when the state tag
                         // is hidden.
-                        Spacer(Modifier.width(getDpx(8)))
+                        Spacer(Modifier.width(8.dpx))
                         Text(
                             text = getHealthStateText(context, bean.stateType),
                             modifier = Modifier
                                 .background(
                                     brush = getHealthStateBrush(bean.stateType),
-                                    shape = RoundedCornerShape(getDpx(3))
+                                    shape = RoundedCornerShape(3.dpx)
                                 )
-                                .padding(horizontal = getDpx(4), vertical = getDpx(2)),
+                                .padding(horizontal = 4.dpx, vertical = 2.dpx),
                             color = Color.White,
-                            fontSize = getSpx(8),
+                            fontSize = 8.spx,
                         )
                     }
 
@@ -122,11 +122,11 @@ fun HomePanelItem(
                     Image(
                         painter = painterResource(id = getHealthIcon(bean.typeId)),
                         contentDescription = null,
-                        modifier = Modifier.size(getDpx(24))
+                        modifier = Modifier.size(24.dpx)
                     )
                 }
 
-                Spacer(Modifier.height(getDpx(8)))
+                Spacer(Modifier.height(8.dpx))
 
                 // 核心数据展示
                 if (bean.typeId == 3) {
@@ -149,7 +149,7 @@ fun HomePanelItem(
                         Text(
                             text = if (hasData) hour.toString() else "-",
                             color = colorResource(R.color.txt_health_sleep_color),
-                            fontSize = getSpx(30),
+                            fontSize = 30.spx,
                             fontWeight = FontWeight.Bold
                         )
                         // 小时单位
@@ -159,15 +159,15 @@ fun HomePanelItem(
                             Text(
                                 text = StringUtils.getString(R.string.txt_sleep_hour),
                                 color = colorResource(R.color.txt_color_50),
-                                fontSize = getSpx(11),
-                                modifier = Modifier.padding(bottom = getDpx(4))
+                                fontSize = 11.spx,
+                                modifier = Modifier.padding(bottom = 4.dpx)
                             )
                         }
                         // 分钟数字
                         Text(
                             text = if (hasData) minute.toString() else "-",
                             color = colorResource(R.color.txt_health_sleep_color),
-                            fontSize = getSpx(30),
+                            fontSize = 30.spx,
                             fontWeight = FontWeight.Bold
                         )
                         // 分钟单位
@@ -175,8 +175,8 @@ fun HomePanelItem(
                             Text(
                                 text = StringUtils.getString(R.string.txt_sleep_minute),
                                 color = colorResource(R.color.txt_color_50),
-                                fontSize = getSpx(11),
-                                modifier = Modifier.padding(bottom = getDpx(4))
+                                fontSize = 11.spx,
+                                modifier = Modifier.padding(bottom = 4.dpx)
                             )
                         }
                     }
@@ -190,7 +190,7 @@ fun HomePanelItem(
                         Text(
                             text = if (bean.dataValue != 0L) (if (bean.typeId == 7) bean.dataValueFloat else bean.dataValue).toString() else "--",
                             color = getDataValueColor(bean.typeId),
-                            fontSize = getSpx(29),
+                            fontSize = 29.spx,
                             fontWeight = FontWeight.Bold
                         )
 
@@ -198,8 +198,8 @@ fun HomePanelItem(
                         Text(
                             text = if (bean.dataValue != 0L) getDataValueUnit(bean.typeId) else "",
                             color = colorResource(R.color.txt_color_50),
-                            fontSize = getSpx(11),
-                            modifier = Modifier.padding(bottom = getDpx(4))
+                            fontSize = 11.spx,
+                            modifier = Modifier.padding(bottom = 4.dpx)
                         )
                     }
                 }
@@ -207,7 +207,7 @@ fun HomePanelItem(
 
             // For non-sleep types, the number and unit appear only when dataValue is non-zero. A
             // typeId 7 bean shows dataValueFloat, but still shows "--" when dataValue is 0.
-            Spacer(Modifier.height(getDpx(8)))
+            Spacer(Modifier.height(8.dpx))
 
             // 昨日对比行
             Row(
@@ -219,26 +219,26 @@ fun HomePanelItem(
                 if (bean.yesterdayValue == 0L && bean.yesterdayValueFloat == 0f || (bean.dataValue == 0L && bean.dataValueFloat == 0f)) {
                     // The empty 16dp box keeps the row the same height as the icon case, so cards
                     // line up.
-                    Box(modifier = Modifier.size(getDpx(16)))
+                    Box(modifier = Modifier.size(16.dpx))
                 }else{
                     // 状态图标
                     getYesterdayStatusIcon(bean.yesterdayState).let { (iconRes, tint) ->
                         Icon(
                             painter = painterResource(id = iconRes),
                             contentDescription = null,
-                            modifier = Modifier.size(getDpx(16)),
+                            modifier = Modifier.size(16.dpx),
                             tint = tint
                         )
                     }
 
                     // This is the gap between the status icon and the status text.
-                    Spacer(Modifier.width(getDpx(4)))
+                    Spacer(Modifier.width(4.dpx))
 
                     // 状态描述
                     Text(
                         text = getYesterdayStatusText(bean),
                         color = colorResource(R.color.txt_color_48),
-                        fontSize = getSpx(9)
+                        fontSize = 9.spx
                     )
                 }
 

@@ -27,8 +27,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.LineHeightStyle
 import com.syrozo.hrv.R
 import com.syrozo.hrv.bean.BaseHealthyBean
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.txtColor
 import com.syrozo.hrv.compose.base.txtColorSub
 import com.syrozo.hrv.compose.view.HeartRateGraph
@@ -55,29 +55,29 @@ fun MeasureItem(
         else -> Triple(Color(0xFFFE4B4B),R.string.txt_heart_rate,stringResource(R.string.txt_time_min))
     }
     Box(
-        modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(getDpx(18)))
-            .background(Color.White, RoundedCornerShape(getDpx(18)))
+        modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(18.dpx))
+            .background(Color.White, RoundedCornerShape(18.dpx))
     ){
         // The grid background is fully opaque only for heart rate (type 0) and faded to 30% for
         // HRV and blood oxygen.
         Image(
             painter = painterResource(R.mipmap.bg_measure_grid ),
             contentDescription = null,
-            modifier = Modifier.fillMaxWidth().height(getDpx(82)).padding(getDpx(0)).align(Alignment.Center)
+            modifier = Modifier.fillMaxWidth().height(82.dpx).padding(0.dpx).align(Alignment.Center)
                 .alpha(if(type == 0)1f else 0.3f),
             contentScale = ContentScale.FillBounds,
         )
         Row(
-            modifier = Modifier.fillMaxWidth().align(Alignment.Center).padding(horizontal = getDpx(20), vertical = getDpx(if (type==0) 16 else 30)),
+            modifier = Modifier.fillMaxWidth().align(Alignment.Center).padding(horizontal = 20.dpx, vertical = (if (type==0) 16 else 30).dpx),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start,
         ) {
-            Text(text = stringResource(textId), color = txtColor, fontSize = getSpx(14))
+            Text(text = stringResource(textId), color = txtColor, fontSize = 14.spx)
             // Heart rate shows a graph with an optional thin line, while the other types show a
             // thick labelled bar.
             if (type==0){
                 Box(
-                    modifier = Modifier.weight(1f).padding(horizontal = getDpx(12))
+                    modifier = Modifier.weight(1f).padding(horizontal = 12.dpx)
                 ) {
                     // Samples with a value of zero or below are dropped before graphing, and the
                     // graph is skipped entirely when none remain.
@@ -86,30 +86,30 @@ fun MeasureItem(
                     // The thin progress line is drawn only while percent is below 99, so a
                     // near-complete reading shows just the graph.
                     if (percent<99) Box(
-                        modifier = Modifier.fillMaxWidth().padding(horizontal = getDpx(12))
-                            .height(getDpx(2))
-                            .clip(RoundedCornerShape(getDpx(1)))
+                        modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dpx)
+                            .height(2.dpx)
+                            .clip(RoundedCornerShape(1.dpx))
                             .align(Alignment.Center).background(Color(0xE7E7E8FF))
                     ) {
                         // percent is turned into a width fraction, so percent 40 fills 0.4 of the
                         // track.
-                        Box(modifier = Modifier.fillMaxWidth(percent.toFloat()/100).height(getDpx(2))
-                            .clip(RoundedCornerShape(getDpx(1))).background(barColor))
+                        Box(modifier = Modifier.fillMaxWidth(percent.toFloat()/100).height(2.dpx)
+                            .clip(RoundedCornerShape(1.dpx)).background(barColor))
                     }
                 }
             } else {
                 Box(
-                    modifier = Modifier.weight(1f).padding(horizontal = getDpx(12))
-                        .height(getDpx(12))
-                        .clip(RoundedCornerShape(getDpx(12)))
+                    modifier = Modifier.weight(1f).padding(horizontal = 12.dpx)
+                        .height(12.dpx)
+                        .clip(RoundedCornerShape(12.dpx))
                         .background(Color(0xE7E7E8FF))
                 ) {
-                    Box(modifier = Modifier.fillMaxWidth(percent.toFloat()/100).height(getDpx(12))
+                    Box(modifier = Modifier.fillMaxWidth(percent.toFloat()/100).height(12.dpx)
                          .background(barColor)) {
                         // The percentage label is shown only above 10, where the filled part is
                         // wide enough to hold it.
-                        if (percent>10) Text(modifier = Modifier.align(Alignment.CenterEnd).padding(end = getDpx(2)),
-                            text = "$percent%", style = TextStyle(color = Color.White, fontSize = getSpx(8)))
+                        if (percent>10) Text(modifier = Modifier.align(Alignment.CenterEnd).padding(end = 2.dpx),
+                            text = "$percent%", style = TextStyle(color = Color.White, fontSize = 8.spx))
                     }
                 }
             }
@@ -119,8 +119,8 @@ fun MeasureItem(
                 horizontalArrangement = Arrangement.Start,
             ) {
                 // A value of zero or below means no reading yet and is shown as "--".
-                Text(text = if (value<=0) "--" else "$value", modifier = Modifier.padding(getDpx(0)),
-                    color = valueColor, fontSize = getSpx(20),
+                Text(text = if (value<=0) "--" else "$value", modifier = Modifier.padding(0.dpx),
+                    color = valueColor, fontSize = 20.spx,
                     style = LocalTextStyle.current.copy(
                         lineHeightStyle =  LineHeightStyle(
                             alignment = LineHeightStyle.Alignment.Center,
@@ -128,14 +128,14 @@ fun MeasureItem(
                         )
                     )
                 )
-                Text(text = unit, modifier = Modifier.padding(start = getDpx(8), bottom = getDpx(4)).align(Alignment.Bottom),
-                    color = txtColorSub, fontSize = getSpx(8))
+                Text(text = unit, modifier = Modifier.padding(start = 8.dpx, bottom = 4.dpx).align(Alignment.Bottom),
+                    color = txtColorSub, fontSize = 8.spx)
             }
         }
         // time is given in seconds
         Text(
-            modifier = Modifier.padding(end  = getDpx(16), bottom = getDpx(16)).align(Alignment.BottomEnd)
+            modifier = Modifier.padding(end  = 16.dpx, bottom = 16.dpx).align(Alignment.BottomEnd)
             ,
-            text = if (time>0) (time * 1000).toDateString("MM-dd HH:mm") else "--:--", color = txtColorSub, fontSize = getSpx(8))
+            text = if (time>0) (time * 1000).toDateString("MM-dd HH:mm") else "--:--", color = txtColorSub, fontSize = 8.spx)
     }
 }

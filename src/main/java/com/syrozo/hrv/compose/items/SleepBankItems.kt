@@ -39,8 +39,8 @@ import com.syrozo.hrv.R
 import com.syrozo.hrv.bean.CustomPanelBean
 import com.syrozo.hrv.bluetoothring.manager.getCheckInStatusIcon
 import com.syrozo.hrv.bluetoothring.manager.getYesterdayStatusIcon
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.mainColor
 import com.syrozo.hrv.compose.base.txtColor
 import com.syrozo.hrv.compose.base.txtColor30
@@ -78,7 +78,7 @@ fun SleepBankCountItem(
 ) {
     Column(
         modifier = modifier
-            .padding(vertical = getDpx(8), horizontal = getDpx(11))
+            .padding(vertical = 8.dpx, horizontal = 11.dpx)
     ) {
         Row(
             verticalAlignment = Alignment.Top
@@ -86,7 +86,7 @@ fun SleepBankCountItem(
             Text(
                 text = title,
                 color = colorResource(R.color.txt_color),
-                fontSize = getSpx(16),
+                fontSize = 16.spx,
                 fontWeight = FontWeight.Bold
             )
             // The weighted spacer pushes the image to the row's right edge however long the title
@@ -96,14 +96,14 @@ fun SleepBankCountItem(
                 painter = painterResource(iconRes),
                 contentDescription = null,
                 modifier = Modifier
-                    .padding(start = getDpx(35))
-                    .size(getDpx(26))
+                    .padding(start = 35.dpx)
+                    .size(26.dpx)
             )
         }
 
         Row(
             modifier = Modifier
-                .padding(top = getDpx(10))
+                .padding(top = 10.dpx)
                 .align(Alignment.CenterHorizontally),
             verticalAlignment = Alignment.Bottom
         ) {
@@ -113,7 +113,7 @@ fun SleepBankCountItem(
                 text = value,
                 style = TextStyle(
                     color = color,
-                    fontSize = getSpx(26),
+                    fontSize = 26.spx,
                     fontWeight = FontWeight.Bold,
                     platformStyle = PlatformTextStyle(includeFontPadding = false)
                 )
@@ -124,7 +124,7 @@ fun SleepBankCountItem(
                 text = stringResource(R.string.days),
                 style = TextStyle(
                     color = txtColor50,
-                    fontSize = getSpx(12),
+                    fontSize = 12.spx,
                     fontWeight = FontWeight.SemiBold
                 ),
                 modifier = Modifier.offset(y = (-4).dp)
@@ -132,7 +132,7 @@ fun SleepBankCountItem(
         }
 
         Row(
-            modifier = Modifier.padding(top = getDpx(10)),
+            modifier = Modifier.padding(top = 10.dpx),
             verticalAlignment = Alignment.CenterVertically
         ) {
             // The pair from this call shadows the iconRes parameter and the imported mainColor
@@ -142,13 +142,13 @@ fun SleepBankCountItem(
                 painter = painterResource(id = iconRes),
                 tint = mainColor,
                 contentDescription = null,
-                modifier = Modifier.size(getDpx(11))
+                modifier = Modifier.size(11.dpx)
             )
-            Spacer(Modifier.width(getDpx(4)))
+            Spacer(Modifier.width(4.dpx))
             Text(
                 text = statusText,
                 color = colorResource(R.color.txt_color_48),
-                fontSize = getSpx(9)
+                fontSize = 9.spx
             )
         }
     }
@@ -182,14 +182,14 @@ fun WeekCheckInItem(bean: SyroZoSleepNeedBean = SyroZoSleepNeedBean()) {
         Text(
             text = day,
             color = colorResource(R.color.txt_color_50),
-            fontSize = getSpx(12)
+            fontSize = 12.spx
         )
         Image(
             painter = painterResource(iconRes),
             contentDescription = null,
             modifier = Modifier
-                .padding(top = getDpx(8))
-                .size(getDpx(24))
+                .padding(top = 8.dpx)
+                .size(24.dpx)
         )
     }
 }
@@ -204,7 +204,7 @@ fun SleepIncomeItem(bean: SleepBankItemBean = SleepBankItemBean()) {
     ConstraintLayout(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(vertical = getDpx(20))
+            .padding(vertical = 20.dpx)
     ) {
         val (
             ivIncome,      // 收益图标引用
@@ -221,7 +221,7 @@ fun SleepIncomeItem(bean: SleepBankItemBean = SleepBankItemBean()) {
             contentDescription = "Arrow",
             tint = Color.Unspecified,
             modifier = Modifier
-                .size(getDpx(38))
+                .size(38.dpx)
                 // 图标位于左侧，与父容器连接
                 .constrainAs(ivIncome) {
                     start.linkTo(parent.start)
@@ -233,7 +233,7 @@ fun SleepIncomeItem(bean: SleepBankItemBean = SleepBankItemBean()) {
         Text(
             text = bean.title,
             color = txtColor,
-            fontSize = getSpx(16),
+            fontSize = 16.spx,
             fontWeight = FontWeight.Medium,
             modifier = Modifier
                 // 标题位于图标右侧，顶部与图标顶部连接
@@ -249,7 +249,7 @@ fun SleepIncomeItem(bean: SleepBankItemBean = SleepBankItemBean()) {
         Text(
             text = bean.date,
             color = txtColor40,
-            fontSize = getSpx(12),
+            fontSize = 12.spx,
             fontWeight = FontWeight.SemiBold,
             modifier = Modifier
                 // 日期位于标题下方
@@ -263,7 +263,7 @@ fun SleepIncomeItem(bean: SleepBankItemBean = SleepBankItemBean()) {
         Text(
             text = bean.value,
             color = colorResource(bean.valueColorRes),
-            fontSize = getSpx(20),
+            fontSize = 20.spx,
             fontWeight = FontWeight.SemiBold,
             modifier = Modifier
                 // 数值位于状态图标左侧，顶部与状态图标顶部连接
@@ -280,7 +280,7 @@ fun SleepIncomeItem(bean: SleepBankItemBean = SleepBankItemBean()) {
         Text(
             text = bean.statusText,
             color = txtColor40,
-            fontSize = getSpx(12),
+            fontSize = 12.spx,
             fontWeight = FontWeight.SemiBold,
             modifier = Modifier
                 // 状态位于状态图标底部，顶部与状态图标底部连接
@@ -300,7 +300,7 @@ fun SleepIncomeItem(bean: SleepBankItemBean = SleepBankItemBean()) {
             contentDescription = "Increase",
             tint = Color.Unspecified,
             modifier = Modifier
-                .size(getDpx(14))
+                .size(14.dpx)
                 // 状态图标位于右侧，与父容器连接
                 .constrainAs(ivStatus) {
                     end.linkTo(parent.end)   // 右侧与父容器右侧连接
@@ -349,9 +349,9 @@ fun SleepBankProgressItem(type: Int = 2, duration:Long=0L, progress: Float = 0f)
         .fillMaxWidth()
         .background(
             color = Color.White.copy(0.84f),
-            shape = RoundedCornerShape(getDpx(10))
+            shape = RoundedCornerShape(10.dpx)
         )
-        .padding(getDpx(10))
+        .padding(10.dpx)
     ) {
         Column(modifier = Modifier.fillMaxWidth()) {
             Row(
@@ -361,12 +361,12 @@ fun SleepBankProgressItem(type: Int = 2, duration:Long=0L, progress: Float = 0f)
                 Text(
                     text = title,
                     color = txtColor,
-                    fontSize = getSpx(12)
+                    fontSize = 12.spx
                 )
                 Text(
                     text = "（$tag）",
                     color = txtColor30,
-                    fontSize = getSpx(10)
+                    fontSize = 10.spx
                 )
                 Spacer(Modifier.weight(1f))
                 // The percentage is rounded to a whole number, e.g. progress 44.6 shows "45%".
@@ -378,17 +378,17 @@ fun SleepBankProgressItem(type: Int = 2, duration:Long=0L, progress: Float = 0f)
                         "0分钟"
                     ) + "（${progress.roundToInt()}%）",
                     color = txtColor,
-                    fontSize = getSpx(10)
+                    fontSize = 10.spx
                 )
             }
 
             // 进度条实际区域
             Box(
                 modifier = Modifier
-                    .padding(top = getDpx(4))
+                    .padding(top = 4.dpx)
                     .fillMaxWidth()
-                    .height(getDpx(8))
-                    .clip(RoundedCornerShape(getDpx(4)))
+                    .height(8.dpx)
+                    .clip(RoundedCornerShape(4.dpx))
                     .background(txtColor.copy(0.06f))
                     .onGloballyPositioned { coordinates ->
                         // 存储进度条的实际宽度
@@ -399,7 +399,7 @@ fun SleepBankProgressItem(type: Int = 2, duration:Long=0L, progress: Float = 0f)
                 Box(
                     modifier = Modifier
                         .fillMaxWidth(progress / 100f)
-                        .height(getDpx(8))
+                        .height(8.dpx)
                         .background(
                             when (type) {
                                 1 -> Color(0xFFFF8B79)
@@ -415,7 +415,7 @@ fun SleepBankProgressItem(type: Int = 2, duration:Long=0L, progress: Float = 0f)
             // 标准线位置
             Row(
                 modifier = Modifier
-                    .padding(top = getDpx(4))
+                    .padding(top = 4.dpx)
                     .fillMaxWidth(),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
@@ -425,14 +425,14 @@ fun SleepBankProgressItem(type: Int = 2, duration:Long=0L, progress: Float = 0f)
                     Text(
                         "低标准",
                         color = txtColor80,
-                        fontSize = getSpx(8),
+                        fontSize = 8.spx,
                         modifier = Modifier.weight(lowThreshold),
                         textAlign = TextAlign.Center
                     )
                     Box(
                         modifier = Modifier
-                            .width(getDpx(1))
-                            .height(getDpx(10))
+                            .width(1.dpx)
+                            .height(10.dpx)
                             .background(txtColor.copy(0.6f))
                     )
                 }
@@ -443,20 +443,20 @@ fun SleepBankProgressItem(type: Int = 2, duration:Long=0L, progress: Float = 0f)
                 Text(
                     "标准",
                     color = txtColor80,
-                    fontSize = getSpx(8),
+                    fontSize = 8.spx,
                     modifier = Modifier.weight(normalThreshold-lowThreshold),
                     textAlign = TextAlign.Center
                 )
                 Box(
                     modifier = Modifier
-                        .width(getDpx(1))
-                        .height(getDpx(10))
+                        .width(1.dpx)
+                        .height(10.dpx)
                         .background(txtColor.copy(0.6f))
                 )
                 Text(
                     "超标准",
                     color = txtColor80,
-                    fontSize = getSpx(8),
+                    fontSize = 8.spx,
                     modifier = Modifier.weight(1-normalThreshold),
                     textAlign = TextAlign.Center
                 )
@@ -465,7 +465,7 @@ fun SleepBankProgressItem(type: Int = 2, duration:Long=0L, progress: Float = 0f)
             // 用百分比来定位刻度
             Box(
                 modifier = Modifier
-                    .padding(top = getDpx(4))
+                    .padding(top = 4.dpx)
                     .fillMaxWidth(),
             ) {
                 if (lowThreshold != 0f) {
@@ -475,7 +475,7 @@ fun SleepBankProgressItem(type: Int = 2, duration:Long=0L, progress: Float = 0f)
                     Text(
                         text = "${(lowThreshold * 100).roundToInt()}%",
                         color = txtColor.copy(0.5f),
-                        fontSize = getSpx(7),
+                        fontSize = 7.spx,
                         modifier = Modifier.fillMaxWidth(lowThreshold+0.02f),
                         textAlign = TextAlign.End
                     )
@@ -486,7 +486,7 @@ fun SleepBankProgressItem(type: Int = 2, duration:Long=0L, progress: Float = 0f)
                 Text(
                     text = "${(normalThreshold * 100).roundToInt()}%",
                     color = txtColor.copy(0.5f),
-                    fontSize = getSpx(7),
+                    fontSize = 7.spx,
                     modifier = Modifier.fillMaxWidth(normalThreshold+0.02f),
                     textAlign = TextAlign.End,
                 )

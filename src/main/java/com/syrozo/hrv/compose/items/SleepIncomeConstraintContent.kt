@@ -22,8 +22,8 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.RawConstraintSet
 import com.syrozo.hrv.compose.base.dpx
 import com.syrozo.hrv.compose.base.spx
-import com.syrozo.hrv.compose.base.getTxtColor
-import com.syrozo.hrv.compose.base.getTxtColor40
+import com.syrozo.hrv.compose.base.txtColor
+import com.syrozo.hrv.compose.base.txtColor40
 import com.syrozo.hrv.viewmodel.SleepBankItemBean
 import kotlinx.coroutines.channels.Channel
 
@@ -69,7 +69,7 @@ internal fun SleepIncomeConstraintContent(
             },
             fontSize = 16.spx,
             fontWeight = FontWeight.Medium,
-            color = getTxtColor()
+            color = txtColor
         )
         Text(
             text = item.date,
@@ -79,7 +79,7 @@ internal fun SleepIncomeConstraintContent(
             },
             fontSize = 12.spx,
             fontWeight = FontWeight.SemiBold,
-            color = getTxtColor40()
+            color = txtColor40
         )
         Text(
             text = item.value,
@@ -101,7 +101,7 @@ internal fun SleepIncomeConstraintContent(
             },
             fontSize = 12.spx,
             fontWeight = FontWeight.SemiBold,
-            color = getTxtColor40()
+            color = txtColor40
         )
         Icon(
             painter = painterResource(item.statusIcon),

@@ -69,9 +69,9 @@ import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.common.safePopBackStack
 import com.syrozo.hrv.common.setBind
 import com.syrozo.hrv.common.withActivity
-import com.syrozo.hrv.compose.base.getDpx
+import com.syrozo.hrv.compose.base.dpx
 import com.syrozo.hrv.compose.base.mainBackground
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.colorGray8c8c8c
 import com.syrozo.hrv.compose.base.txtColorSub
 import com.syrozo.hrv.compose.sheet.showDeviceHelperBottom
@@ -134,7 +134,7 @@ fun AddDeviceScreen(controller: NavController = rememberNavController(),
     // This runs once when the screen enters composition. The helper sheet opens first if the
     // "first_measure" flag reads false, then the initial scan starts.
     LaunchedEffect(Unit) {
-        val showBind =  SPUtils.instance.getBoolean("first_measure")
+        val showBind =  SPUtils.getInstance().getBoolean("first_measure")
         if (!showBind) {
             showDeviceHelperBottom(0)
         }
@@ -146,7 +146,7 @@ fun AddDeviceScreen(controller: NavController = rememberNavController(),
     }
     Column(
         modifier = Modifier
-            .padding(getDpx(0))
+            .padding(0.dpx)
             .fillMaxSize()
             .background(mainBackground),
         verticalArrangement = Arrangement.Top,
@@ -172,10 +172,10 @@ fun AddDeviceScreen(controller: NavController = rememberNavController(),
                 }
             }
         )
-        Spacer(modifier = Modifier.height(getDpx(20)))
+        Spacer(modifier = Modifier.height(20.dpx))
         // 标题
         Column(
-            modifier = Modifier.padding(horizontal = getDpx(16)),
+            modifier = Modifier.padding(horizontal = 16.dpx),
             horizontalAlignment = Alignment.Start,
             verticalArrangement = Arrangement.Top
 
@@ -186,7 +186,7 @@ fun AddDeviceScreen(controller: NavController = rememberNavController(),
                 fontWeight = FontWeight.Bold,
                 color = Color.Black
             )
-            Spacer(modifier = Modifier.height(getDpx(8)))
+            Spacer(modifier = Modifier.height(8.dpx))
             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
                 Text(
                     text = "请从下面的列表中选择您的指环",
@@ -201,17 +201,17 @@ fun AddDeviceScreen(controller: NavController = rememberNavController(),
                         initialValue = 0f, targetValue = 360f,
                         animationSpec = infiniteRepeatable(tween(1000, easing = LinearEasing), RepeatMode.Restart)
                     )
-                    Spacer(modifier = Modifier.width(getDpx(8)))
+                    Spacer(modifier = Modifier.width(8.dpx))
                     Icon(
                         painter = painterResource(R.mipmap.ic_scan_loading),
                         contentDescription = "搜索",
-                        modifier = Modifier.size(getDpx(16)).graphicsLayer(rotationZ = if (isSearching.value) rotation else 0f),
+                        modifier = Modifier.size(16.dpx).graphicsLayer(rotationZ = if (isSearching.value) rotation else 0f),
                         tint =txtColorSub
                     )
                 }
             }
         }
-        Spacer(modifier = Modifier.height(getDpx(20)))
+        Spacer(modifier = Modifier.height(20.dpx))
         val listState = rememberLazyListState()
         // The list and EmptyView both take weight(1f), so the helper text below stays pinned at
         // the bottom either way.
@@ -220,9 +220,9 @@ fun AddDeviceScreen(controller: NavController = rememberNavController(),
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f)
-                    .padding(horizontal = getDpx(16)),
+                    .padding(horizontal = 16.dpx),
                 state = listState,
-                verticalArrangement = Arrangement.spacedBy(getDpx(12))
+                verticalArrangement = Arrangement.spacedBy(12.dpx)
             ) {
                 items(devicesList) { device ->
                     DeviceItem(bean = device) {
@@ -242,13 +242,13 @@ fun AddDeviceScreen(controller: NavController = rememberNavController(),
         }
             Text(
                 text = stringResource(R.string.no_seach_device) ,
-                modifier = Modifier.fillMaxWidth().padding(vertical = getDpx(20)).clickable {
+                modifier = Modifier.fillMaxWidth().padding(vertical = 20.dpx).clickable {
                     showDeviceHelperBottom(1)
                 },
                 textAlign = TextAlign.Center,
                 style = TextStyle(
                     color = txtColorSub,
-                    fontSize = getSpx(14),
+                    fontSize = 14.spx,
                     fontWeight = FontWeight.Medium
                 )
             )
@@ -370,11 +370,11 @@ fun DeviceItem(bean: BluetoothDeviceBean = BluetoothDeviceBean(
         modifier = Modifier
             .fillMaxWidth()
             .clickable {  },
-        shape = RoundedCornerShape(getDpx(16)),
+        shape = RoundedCornerShape(16.dpx),
         colors = CardDefaults.cardColors(containerColor = itemBackgroundColor)
     ) {
         Row(
-            modifier = Modifier.padding(getDpx(16)),
+            modifier = Modifier.padding(16.dpx),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
         ) {
@@ -382,9 +382,9 @@ fun DeviceItem(bean: BluetoothDeviceBean = BluetoothDeviceBean(
             Image(
                 painter = painterResource(id = R.mipmap.ic_ring_image1),
                 contentDescription = "指环图片",
-                modifier = Modifier.size(getDpx(60))
+                modifier = Modifier.size(60.dpx)
             )
-            Spacer(modifier = Modifier.width(getDpx(16)))
+            Spacer(modifier = Modifier.width(16.dpx))
 
             // 设备信息
             Column(
@@ -397,7 +397,7 @@ fun DeviceItem(bean: BluetoothDeviceBean = BluetoothDeviceBean(
                     color = Color.Black
                 )
 
-                Spacer(modifier = Modifier.height(getDpx(4)))
+                Spacer(modifier = Modifier.height(4.dpx))
 
                 Text(
                     text = "MAC: ${bean.mac}",
@@ -405,7 +405,7 @@ fun DeviceItem(bean: BluetoothDeviceBean = BluetoothDeviceBean(
                     color = Color.Gray
                 )
 
-                Spacer(modifier = Modifier.height(getDpx(4)))
+                Spacer(modifier = Modifier.height(4.dpx))
 
                 // 信号强度
                 val signalLevel = if ((bean.rssiNum in -65..0)) {
@@ -421,7 +421,7 @@ fun DeviceItem(bean: BluetoothDeviceBean = BluetoothDeviceBean(
                 }
 
                 Row(
-                    modifier = Modifier.padding(vertical = getDpx(2)),
+                    modifier = Modifier.padding(vertical = 2.dpx),
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.Start
                 ) {
@@ -429,26 +429,26 @@ fun DeviceItem(bean: BluetoothDeviceBean = BluetoothDeviceBean(
                         painter = painterResource(R.mipmap.ic_bluetooth),
                         contentDescription = "蓝牙",
                         tint = Color.Unspecified,
-                        modifier = Modifier.size(getDpx(16))
+                        modifier = Modifier.size(16.dpx)
                     )
                     Icon(
                         painter = painterResource(signalLevel.second),
                         contentDescription = "信号",
                         tint = Color.Unspecified,
-                        modifier = Modifier.size(getDpx(16))
+                        modifier = Modifier.size(16.dpx)
                     )
                     Text(
                         text = signalLevel.first,
-                        modifier = Modifier.padding(start = getDpx(4)),
+                        modifier = Modifier.padding(start = 4.dpx),
                         style = TextStyle(
                             color = colorGray8c8c8c,
-                            fontSize = getSpx(12)
+                            fontSize = 12.spx
                         )
                     )
                 }
             }
 
-            Spacer(modifier = Modifier.width(getDpx(16)))
+            Spacer(modifier = Modifier.width(16.dpx))
 
             // 连接按钮
             Button(
@@ -456,7 +456,7 @@ fun DeviceItem(bean: BluetoothDeviceBean = BluetoothDeviceBean(
                 colors = ButtonDefaults.buttonColors(
                     containerColor = Color(0xFFFF6E42)
                 ),
-                shape = RoundedCornerShape(getDpx(25)),
+                shape = RoundedCornerShape(25.dpx),
                 modifier = Modifier
                     .wrapContentWidth()
                     .wrapContentHeight()

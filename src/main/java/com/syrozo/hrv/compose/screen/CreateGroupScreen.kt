@@ -39,11 +39,11 @@ import com.syrozo.hrv.R
 import com.syrozo.hrv.common.navigateUpSafe
 import com.syrozo.hrv.common.safePopBackStack
 import com.syrozo.hrv.compose.base.SyroZoNormalButton
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getMainBackground
-import com.syrozo.hrv.compose.base.getSpx
-import com.syrozo.hrv.compose.base.getNewButtonBrush
-import com.syrozo.hrv.compose.base.getNewCyanButtonBrush
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.mainBackground
+import com.syrozo.hrv.compose.base.spx
+import com.syrozo.hrv.compose.base.newButtonBrush
+import com.syrozo.hrv.compose.base.newCyanButtonBrush
 import com.syrozo.hrv.compose.base.txtColor
 import com.syrozo.hrv.compose.base.txtColor80
 import com.syrozo.hrv.compose.base.mainColor
@@ -94,9 +94,9 @@ fun CreateGroupScreen(navController: NavHostController = rememberNavController()
 
     Column(
         modifier = Modifier
-            .padding(getDpx(0))
+            .padding(0.dpx)
             .fillMaxSize()
-            .background(getMainBackground()),
+            .background(mainBackground),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         TitleBar(
@@ -112,11 +112,11 @@ fun CreateGroupScreen(navController: NavHostController = rememberNavController()
             showLine = false,
             transparent = false
         )
-        Spacer(modifier = Modifier.height(getDpx(16)))
+        Spacer(modifier = Modifier.height(16.dpx))
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = getDpx(16)),
+                .padding(horizontal = 16.dpx),
             horizontalAlignment = Alignment.Start
         ) {
 
@@ -126,7 +126,7 @@ fun CreateGroupScreen(navController: NavHostController = rememberNavController()
                 Text(
                     text = "您的小组名称叫什么？",
                     fontWeight = FontWeight.SemiBold,
-                    fontSize = getSpx(16),
+                    fontSize = 16.spx,
                     color = txtColor80
                 )
 
@@ -148,12 +148,12 @@ fun CreateGroupScreen(navController: NavHostController = rememberNavController()
                         }
                     },
                     modifier = Modifier
-                        .padding(top = getDpx(12))
+                        .padding(top = 12.dpx)
                         .fillMaxWidth()
                         .background(
-                            Color(0x99FFFFFF), RoundedCornerShape(getDpx(18))
+                            Color(0x99FFFFFF), RoundedCornerShape(18.dpx)
                         )
-                        .padding(horizontal = getDpx(8)),
+                        .padding(horizontal = 8.dpx),
                     colors = TextFieldDefaults.colors(
                         focusedContainerColor = Color.Transparent,
                         unfocusedContainerColor = Color.Transparent,
@@ -165,7 +165,7 @@ fun CreateGroupScreen(navController: NavHostController = rememberNavController()
                     placeholder = {
                         Text(
                             text = "群聊",
-                            fontSize = getSpx(16),
+                            fontSize = 16.spx,
                             color = txtColor80,
                         )
                     },
@@ -173,20 +173,20 @@ fun CreateGroupScreen(navController: NavHostController = rememberNavController()
 
                 Text(
                     text = "请上传小组头像",
-                    modifier = Modifier.padding(top = getDpx(24)),
+                    modifier = Modifier.padding(top = 24.dpx),
                     fontWeight = FontWeight.SemiBold,
-                    fontSize = getSpx(16),
+                    fontSize = 16.spx,
                     color = txtColor80
                 )
 
                 Box(
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally)
-                        .padding(top = getDpx(12))
+                        .padding(top = 12.dpx)
                         .fillMaxWidth()
-                        .clip(RoundedCornerShape(getDpx(18)))
+                        .clip(RoundedCornerShape(18.dpx))
                         .background(Color(0x99FFFFFF))
-                        .padding(vertical = getDpx(20))
+                        .padding(vertical = 20.dpx)
                         .clickable {
                             // DialogManager holds one shared item list, so it is cleared before
                             // refilling. Otherwise entries from an earlier caller would stay in
@@ -214,8 +214,8 @@ fun CreateGroupScreen(navController: NavHostController = rememberNavController()
                         model = groupAvatar.value,
                         contentDescription = "头像",
                         modifier = Modifier
-                            .size(getDpx(80))
-                            .clip(RoundedCornerShape(getDpx(12)))
+                            .size(80.dpx)
+                            .clip(RoundedCornerShape(12.dpx))
                             .align(Alignment.Center),
                         contentScale = ContentScale.Crop,
                         error = painterResource(R.mipmap.ic_group_avatar_placeholder),
@@ -227,9 +227,9 @@ fun CreateGroupScreen(navController: NavHostController = rememberNavController()
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally)
                         .fillMaxWidth()
-                        .clip(RoundedCornerShape(getDpx(18)))
+                        .clip(RoundedCornerShape(18.dpx))
                         .background(Color(0x99FFFFFF))
-                        .padding(horizontal = getDpx(18), vertical = getDpx(20))
+                        .padding(horizontal = 18.dpx, vertical = 20.dpx)
                         .clickable {
 
                         },
@@ -241,7 +241,7 @@ fun CreateGroupScreen(navController: NavHostController = rememberNavController()
                         text = "邀请码：" + groupViewModel.getInviteCode(),
                         modifier = Modifier.weight(1f),
                         fontWeight = FontWeight.SemiBold,
-                        fontSize = getSpx(16),
+                        fontSize = 16.spx,
                         color = txtColor
                     )
 
@@ -250,12 +250,12 @@ fun CreateGroupScreen(navController: NavHostController = rememberNavController()
                     Text(
                         text = copyText,
                         fontWeight = FontWeight.Normal,
-                        fontSize = getSpx(14),
+                        fontSize = 14.spx,
                         color = Color.White,
                         modifier = Modifier
-                            .clip(RoundedCornerShape(getDpx(45)))
+                            .clip(RoundedCornerShape(45.dpx))
                             .background(txtColor)
-                            .padding(horizontal = getDpx(14), vertical = getDpx(4))
+                            .padding(horizontal = 14.dpx, vertical = 4.dpx)
                             .clickable {
                                 // This copies the plain invite code, which differs from the
                                 // command code used by the share flow.
@@ -268,13 +268,13 @@ fun CreateGroupScreen(navController: NavHostController = rememberNavController()
                     Text(
                         text = invitationText,
                         fontWeight = FontWeight.Normal,
-                        fontSize = getSpx(14),
+                        fontSize = 14.spx,
                         color = Color.White,
                         modifier = Modifier
-                            .padding(start = getDpx(8))
-                            .clip(RoundedCornerShape(getDpx(45)))
+                            .padding(start = 8.dpx)
+                            .clip(RoundedCornerShape(45.dpx))
                             .background(mainColor)
-                            .padding(horizontal = getDpx(14), vertical = getDpx(4))
+                            .padding(horizontal = 14.dpx, vertical = 4.dpx)
                             .clickable {
                                 // The share card shows the invite code. The share action instead
                                 // copies the command code from the ViewModel to the clipboard,
@@ -301,10 +301,10 @@ fun CreateGroupScreen(navController: NavHostController = rememberNavController()
                 Text(
                     text = "发送邀请码给你关心的亲友，邀请TA加入~\n让爱与责任化作365天的贴心守护",
                     modifier = Modifier
-                        .padding(top = getDpx(16))
+                        .padding(top = 16.dpx)
                         .align(Alignment.CenterHorizontally),
                     fontWeight = FontWeight.SemiBold,
-                    fontSize = getSpx(16),
+                    fontSize = 16.spx,
                     color = Color(0xFFFF5E00),
                     textAlign = TextAlign.Center
                 )
@@ -317,7 +317,7 @@ fun CreateGroupScreen(navController: NavHostController = rememberNavController()
             SyroZoNormalButton(
                 text = if (step.intValue == 2) "完成" else if (step.intValue == 1) "创建小组" else "下一步",
                 enable = if (step.intValue == 1) (groupName.value.isNotEmpty() && groupAvatar.value.isNotEmpty()) else if (step.intValue == 2) true else false,
-                btnBrush = if (step.intValue == 1) getNewButtonBrush() else getNewCyanButtonBrush(),
+                btnBrush = if (step.intValue == 1) newButtonBrush else newCyanButtonBrush,
                 modifier = Modifier
                     .fillMaxWidth(0.7f)
                     .align(Alignment.CenterHorizontally)
@@ -343,7 +343,7 @@ fun CreateGroupScreen(navController: NavHostController = rememberNavController()
                 }
             }
 
-            Spacer(modifier = Modifier.height(getDpx(30)))
+            Spacer(modifier = Modifier.height(30.dpx))
         }
     }
 }

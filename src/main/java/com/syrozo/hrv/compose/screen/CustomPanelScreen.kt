@@ -49,8 +49,8 @@ import com.syrozo.hrv.bluetoothring.manager.getHealthStateText
 import com.syrozo.hrv.bluetoothring.manager.getYesterdayStatusIcon
 import com.syrozo.hrv.bluetoothring.manager.getYesterdayStatusText
 import com.syrozo.hrv.bluetoothring.manager.initCustomPanelData
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.mainBackground
 import com.syrozo.hrv.compose.view.TitleBar
 import com.syrozo.hrv.event.UpdateHomeHealthyEvent
@@ -140,7 +140,7 @@ fun CustomPanelScreen(
         modifier = Modifier
             .fillMaxSize()
             .background(mainBackground)
-            .padding(getDpx(0)),
+            .padding(0.dpx),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -156,7 +156,7 @@ fun CustomPanelScreen(
             onRightClickListener = {}
         )
 
-        Spacer(modifier = Modifier.height(getDpx(10)))
+        Spacer(modifier = Modifier.height(10.dpx))
 
         // 使用 LazyVerticalGrid 实现 2 列网格布局
         LazyVerticalGrid(
@@ -164,8 +164,8 @@ fun CustomPanelScreen(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(
-                    horizontal = getDpx(16),
-                    vertical = getDpx(0)
+                    horizontal = 16.dpx,
+                    vertical = 0.dpx
                 ),
         ) {
             // typeId is the grid key, so it must be unique in panelData. A repeated key makes the
@@ -203,7 +203,7 @@ fun CustomPanelScreen(
                 }
 
                 CustomPanelItem(
-                    modifier = Modifier.padding(getDpx(8)),
+                    modifier = Modifier.padding(8.dpx),
                     bean = item,
                     onSelect = onSelect
                 )
@@ -223,8 +223,8 @@ fun CustomPanelItem(
 ) {
 
     val context = LocalContext.current
-    val shape = RoundedCornerShape(getDpx(20))
-    val elevation = CardDefaults.cardElevation(defaultElevation = getDpx(2))
+    val shape = RoundedCornerShape(20.dpx)
+    val elevation = CardDefaults.cardElevation(defaultElevation = 2.dpx)
     // Rebuilt whenever bean changes, so !bean.select reflects the state shown now rather than the
     // first composition.
     val onClick = remember(bean, onSelect) { { onSelect(!bean.select) } }
@@ -232,7 +232,7 @@ fun CustomPanelItem(
         modifier = modifier
             .fillMaxWidth()
             .wrapContentHeight()
-            .background(Color.White, RoundedCornerShape(getDpx(20)))
+            .background(Color.White, RoundedCornerShape(20.dpx))
             .combinedClickable(
                 onClick = onClick,
                 onLongClick = {}
@@ -245,11 +245,11 @@ fun CustomPanelItem(
             modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight()
-                .background(Color.White, RoundedCornerShape(getDpx(20))),
+                .background(Color.White, RoundedCornerShape(20.dpx)),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            Spacer(modifier = Modifier.height(getDpx(16)))
+            Spacer(modifier = Modifier.height(16.dpx))
 
             // 顶部区域
             Column(
@@ -257,8 +257,8 @@ fun CustomPanelItem(
                     .wrapContentHeight()
                     .fillMaxWidth()
                     .padding(
-                        horizontal = getDpx(16),
-                        vertical = getDpx(0)
+                        horizontal = 16.dpx,
+                        vertical = 0.dpx
                     ),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
@@ -272,24 +272,24 @@ fun CustomPanelItem(
                     Text(
                         text = bean.typeName,
                         color = colorResource(R.color.txt_color),
-                        fontSize = getSpx(20),
+                        fontSize = 20.spx,
                         fontWeight = FontWeight.Bold
                     )
-                    Spacer(modifier = Modifier.width(getDpx(8)))
+                    Spacer(modifier = Modifier.width(8.dpx))
 
                     Text(
                         text = getHealthStateText(context, bean.stateType),
                         modifier = Modifier
                             .background(
                                 getHealthStateBrush(bean.stateType),
-                                RoundedCornerShape(getDpx(3))
+                                RoundedCornerShape(3.dpx)
                             )
                             .padding(
-                                horizontal = getDpx(4),
-                                vertical = getDpx(2)
+                                horizontal = 4.dpx,
+                                vertical = 2.dpx
                             ),
                         color = Color.White,
-                        fontSize = getSpx(8)
+                        fontSize = 8.spx
                     )
 
                     // Takes the remaining width so the icon sits at the right edge regardless of
@@ -299,11 +299,11 @@ fun CustomPanelItem(
                     Image(
                         painter = painterResource(bean.iconType),
                         contentDescription = null,
-                        modifier = Modifier.size(getDpx(24))
+                        modifier = Modifier.size(24.dpx)
                     )
                 }
 
-                Spacer(modifier = Modifier.height(getDpx(8)))
+                Spacer(modifier = Modifier.height(8.dpx))
 
                 // 根据类型显示不同数据
                 if (bean.typeId == 3) {
@@ -329,30 +329,30 @@ fun CustomPanelItem(
                         Text(
                             text = if (hasData) "$hours" else "-",
                             color = colorResource(R.color.txt_health_sleep_color),
-                            fontSize = getSpx(30),
+                            fontSize = 30.spx,
                             fontWeight = FontWeight.Bold
                         )
                         if (hasData) {
                             Text(
                                 text = StringUtils.getString(R.string.txt_sleep_hour),
-                                modifier = Modifier.padding(bottom = getDpx(4)),
+                                modifier = Modifier.padding(bottom = 4.dpx),
                                 color = colorResource(R.color.txt_color_50),
-                                fontSize = getSpx(11)
+                                fontSize = 11.spx
                             )
                         }
 
                         Text(
                             text = if (hasData) "$minutes" else "-",
                             color = colorResource(R.color.txt_health_sleep_color),
-                            fontSize = getSpx(30),
+                            fontSize = 30.spx,
                             fontWeight = FontWeight.Bold
                         )
                         if (hasData) {
                             Text(
                                 text = StringUtils.getString(R.string.txt_sleep_minute),
-                                modifier = Modifier.padding(bottom = getDpx(4)),
+                                modifier = Modifier.padding(bottom = 4.dpx),
                                 color = colorResource(R.color.txt_color_50),
-                                fontSize = getSpx(11)
+                                fontSize = 11.spx
                             )
                         }
                     }
@@ -381,7 +381,7 @@ fun CustomPanelItem(
                         Text(
                             text = value,
                             color = color,
-                            fontSize = getSpx(29),
+                            fontSize = 29.spx,
                             fontWeight = FontWeight.Bold
                         )
 
@@ -395,23 +395,23 @@ fun CustomPanelItem(
                         }
                         Text(
                             text = unit,
-                            modifier = Modifier.padding(bottom = getDpx(4)),
+                            modifier = Modifier.padding(bottom = 4.dpx),
                             color = colorResource(R.color.txt_color_50),
-                            fontSize = getSpx(11)
+                            fontSize = 11.spx
                         )
                     }
                 }
             }
 
-            Spacer(modifier = Modifier.height(getDpx(8)))
+            Spacer(modifier = Modifier.height(8.dpx))
 
             // 底部区域
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
-                        horizontal = getDpx(16),
-                        vertical = getDpx(0)
+                        horizontal = 16.dpx,
+                        vertical = 0.dpx
                     )
                     .wrapContentHeight(),
                 verticalAlignment = Alignment.CenterVertically,
@@ -430,16 +430,16 @@ fun CustomPanelItem(
                     Icon(
                         painter = painterResource(icon),
                         contentDescription = null,
-                        modifier = Modifier.size(getDpx(16)),
+                        modifier = Modifier.size(16.dpx),
                         tint = iconColor
                     )
 
-                    Spacer(modifier = Modifier.width(getDpx(4)))
+                    Spacer(modifier = Modifier.width(4.dpx))
 
                     Text(
                         text = getYesterdayStatusText(bean),
                         color = colorResource(R.color.txt_color_48),
-                        fontSize = getSpx(9)
+                        fontSize = 9.spx
                     )
                 }
 
@@ -453,8 +453,8 @@ fun CustomPanelItem(
                     painter = painterResource(if (bean.select) R.drawable.icon_select else R.drawable.icon_noselect),
                     contentDescription = null,
                     modifier = Modifier
-                        .size(getDpx(33))
-                        .padding(vertical = getDpx(8)),
+                        .size(33.dpx)
+                        .padding(vertical = 8.dpx),
                     tint = Color.Unspecified
                 )
             }

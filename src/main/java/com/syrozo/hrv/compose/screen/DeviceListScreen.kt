@@ -37,7 +37,7 @@ import com.syrozo.hrv.bluetoothring.manager.RingManager
 import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.common.safePopBackStack
 import com.syrozo.hrv.common.setBind
-import com.syrozo.hrv.compose.base.getDpx
+import com.syrozo.hrv.compose.base.dpx
 import com.syrozo.hrv.compose.base.mainBackground
 import com.syrozo.hrv.compose.view.DialogManager
 import com.syrozo.hrv.compose.view.TitleBar
@@ -100,7 +100,7 @@ fun DeviceListScreen( controller: NavController = rememberNavController() , mode
         if (devices.size>1)  devices.sortByDescending { it.time }
     }
     Column(
-        modifier = Modifier.padding(getDpx(   0)).fillMaxSize().background( mainBackground),
+        modifier = Modifier.padding(0.dpx).fillMaxSize().background( mainBackground),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -111,16 +111,16 @@ fun DeviceListScreen( controller: NavController = rememberNavController() , mode
                 stopBluetoothScan(object : ScanCallback(){})
             }},onEnd = {}
         )
-        Spacer(Modifier.height(getDpx(8)))
-        Spacer(Modifier.height(getDpx(8)))
+        Spacer(Modifier.height(8.dpx))
+        Spacer(Modifier.height(8.dpx))
         Text(
             text = "您连接过的设备，点击即可连接",
-            modifier = Modifier.padding(horizontal = getDpx(16)),
+            modifier = Modifier.padding(horizontal = 16.dpx),
             color = Color.Gray,
             style = MaterialTheme.typography.bodyMedium
         )
-        Spacer(Modifier.height(getDpx(20)))
-        LazyColumn(modifier = Modifier.fillMaxWidth().padding(horizontal = getDpx(16))) {
+        Spacer(Modifier.height(20.dpx))
+        LazyColumn(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dpx)) {
             items(devices)   { bean ->
                 DeviceItem(bean, onClick  = remember(bean,connectDevice) { {
                     DeviceDao.update(bean)
@@ -135,10 +135,10 @@ fun DeviceListScreen( controller: NavController = rememberNavController() , mode
                     }
                 } }
                 )
-                Spacer(Modifier.height(getDpx(12)))
+                Spacer(Modifier.height(12.dpx))
 
             }
         }
-        Spacer(Modifier.height(getDpx(100)))
+        Spacer(Modifier.height(100.dpx))
     }
 }

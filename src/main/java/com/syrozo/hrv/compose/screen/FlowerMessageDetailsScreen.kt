@@ -43,8 +43,8 @@ import com.syrozo.hrv.bean.MessageInfo
 import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.common.safePopBackStack
 import com.syrozo.hrv.compose.base.colorF0F1FE
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.txtColor
 import com.syrozo.hrv.compose.view.StretchableImage
 import com.syrozo.hrv.compose.view.TitleBar
@@ -108,7 +108,7 @@ fun FlowerMessageDetailsScreen(
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(start = getDpx(16))
+                        .padding(start = 16.dpx)
                         .background(color = Color.Transparent)
                 ) {
                     // This is drawn before the Column in the same Box, so the text sits on top of
@@ -122,7 +122,7 @@ fun FlowerMessageDetailsScreen(
                     // the image can extend 18 dp further to the right than the text.
                     Column(
                         modifier = Modifier
-                            .padding(end = getDpx(18))
+                            .padding(end = 18.dpx)
                             .fillMaxWidth()
                             .onGloballyPositioned {
                                 // Converts the measured pixel height into dp units for
@@ -135,18 +135,18 @@ fun FlowerMessageDetailsScreen(
                     ) {
                         // This fixed gap also counts toward the measured height that sizes the
                         // background.
-                        Spacer(modifier = Modifier.height(getDpx(270)))
+                        Spacer(modifier = Modifier.height(270.dpx))
                         Row(
                             verticalAlignment = Alignment.CenterVertically,
                             modifier = Modifier
-                                .padding(horizontal = getDpx(30))
+                                .padding(horizontal = 30.dpx)
                                 .fillMaxWidth()
                                 .wrapContentHeight()
                         ) {
                             Text(
                                 text = "Hi",
                                 modifier = Modifier.wrapContentHeight(),
-                                fontSize = getSpx(16),
+                                fontSize = 16.spx,
                                 style = TextStyle(
                                     brush = Brush.linearGradient(
                                         listOf(
@@ -162,12 +162,12 @@ fun FlowerMessageDetailsScreen(
                             AsyncImage(
                                 model = it.avatar,
                                 contentDescription = null,
-                                modifier = Modifier.size(getDpx(24))
+                                modifier = Modifier.size(24.dpx)
                             )
                             Text(
                                 text = AppData.getUserBaseInfo()?.nickName ?: "宝贝",
                                 modifier = Modifier.wrapContentHeight(),
-                                fontSize = getSpx(16),
+                                fontSize = 16.spx,
                                 style = TextStyle(
                                     brush = Brush.linearGradient(
                                         listOf(
@@ -180,24 +180,24 @@ fun FlowerMessageDetailsScreen(
                                 ),
                             )
                         }
-                        Spacer(modifier = Modifier.height(getDpx(16)))
+                        Spacer(modifier = Modifier.height(16.dpx))
                         Text(
                             text = "    ${it.content1}${it.content2}${it.content3}",
                             modifier = Modifier
-                                .padding(horizontal = getDpx(30))
+                                .padding(horizontal = 30.dpx)
                                 .wrapContentHeight(),
                             color = txtColor,
-                            fontSize = getSpx(16),
-                            lineHeight = getSpx(24),
+                            fontSize = 16.spx,
+                            lineHeight = 24.spx,
                         )
-                        Spacer(modifier = Modifier.height(getDpx(16)))
+                        Spacer(modifier = Modifier.height(16.dpx))
 
                         Box(
                             contentAlignment = Alignment.CenterEnd,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .wrapContentHeight()
-                                .padding(horizontal = getDpx(30))
+                                .padding(horizontal = 30.dpx)
                         ) {
                             Image(
                                 painter = painterResource(id = R.mipmap.ic_flower_details_bottom),
@@ -210,21 +210,21 @@ fun FlowerMessageDetailsScreen(
                         Text(
                             text = it.createTime,
                             modifier = Modifier
-                                .padding(horizontal = getDpx(30))
+                                .padding(horizontal = 30.dpx)
                                 .fillMaxWidth()
                                 .wrapContentHeight(),
                             color = Color.Gray,
-                            fontSize = getSpx(14),
+                            fontSize = 14.spx,
                             textAlign = TextAlign.End
                         )
 
                         // Trailing space inside the measured Column, so the stretched background
                         // extends this far below the timestamp.
-                        Spacer(modifier = Modifier.height(getDpx(250)))
+                        Spacer(modifier = Modifier.height(250.dpx))
 
                     }
                 }
-                Spacer(modifier = Modifier.height(getDpx(20)))
+                Spacer(modifier = Modifier.height(20.dpx))
             }
         }
 

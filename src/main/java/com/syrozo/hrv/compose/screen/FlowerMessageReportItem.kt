@@ -30,13 +30,13 @@ import androidx.navigation.NavController
 
 import com.syrozo.hrv.R
 import com.syrozo.hrv.bean.MessageInfo
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
-import com.syrozo.hrv.compose.base.getTxtColor
-import com.syrozo.hrv.compose.base.getTxtColor20
-import com.syrozo.hrv.compose.base.getTxtColor30
-import com.syrozo.hrv.compose.base.getTxtColor70
-import com.syrozo.hrv.compose.base.getRedMsgColor
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
+import com.syrozo.hrv.compose.base.txtColor
+import com.syrozo.hrv.compose.base.txtColor20
+import com.syrozo.hrv.compose.base.txtColor30
+import com.syrozo.hrv.compose.base.txtColor70
+import com.syrozo.hrv.compose.base.redMsgColor
 import com.syrozo.hrv.utils.ext.toFormattedDate
 import com.syrozo.hrv.viewmodel.FlowerMessageViewModel
 
@@ -64,7 +64,7 @@ class FlowerMessageReportItem(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(vertical = getDpx(4))
+                .padding(vertical = 4.dpx)
                 .background(
                     brush = Brush.verticalGradient(
                         colors = listOf(
@@ -76,7 +76,7 @@ class FlowerMessageReportItem(
                         startY = 0f,
                         endY = Float.POSITIVE_INFINITY
                     ),
-                    shape = RoundedCornerShape(getDpx(16)),
+                    shape = RoundedCornerShape(16.dpx),
                 )
                 .alpha(
                     if (!info.readOrNot) 1f else 0.7f
@@ -91,19 +91,19 @@ class FlowerMessageReportItem(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(getDpx(16)),
+                    .padding(16.dpx),
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-                    Text(text = subtype, color = getTxtColor20(), fontSize = getSpx(16), fontWeight = FontWeight.Bold)
-                    Spacer(modifier = Modifier.height(getDpx(4)))
-                    Text(text = info.title, color = getTxtColor(), fontSize = getSpx(14), fontWeight = FontWeight.Bold)
-                    Spacer(modifier = Modifier.height(getDpx(4)))
+                    Text(text = subtype, color = txtColor20, fontSize = 16.spx, fontWeight = FontWeight.Bold)
+                    Spacer(modifier = Modifier.height(4.dpx))
+                    Text(text = info.title, color = txtColor, fontSize = 14.spx, fontWeight = FontWeight.Bold)
+                    Spacer(modifier = Modifier.height(4.dpx))
                     Text(
                         text = info.startTime.toFormattedDate() + "-" + info.endTime.toFormattedDate(),
-                        color = getTxtColor70(),
-                        fontSize = getSpx(12)
+                        color = txtColor70,
+                        fontSize = 12.spx
                     )
                 }
 
@@ -112,15 +112,15 @@ class FlowerMessageReportItem(
                 Text(
                     text = info.createTime.toFormattedDate("MM月dd日 HH:mm"),
                     modifier = Modifier.weight(1f),
-                    color = getTxtColor30(),
-                    fontSize = getSpx(12),
+                    color = txtColor30,
+                    fontSize = 12.spx,
                     textAlign = TextAlign.End
                 )
-                Spacer(modifier = Modifier.width(getDpx(8)))
+                Spacer(modifier = Modifier.width(8.dpx))
                 Icon(
                     painter = painterResource(R.drawable.right_arrow_ic),
                     contentDescription = "箭头",
-                    modifier = Modifier.size(getDpx(24)),
+                    modifier = Modifier.size(24.dpx),
                     tint = Color(0xFF1E1F23)
                 )
             }
@@ -129,10 +129,10 @@ class FlowerMessageReportItem(
             if (!info.readOrNot) {
                 Box(
                     modifier = Modifier
-                        .padding(top = getDpx(8), end = getDpx(16))
-                        .size(getDpx(5))
+                        .padding(top = 8.dpx, end = 16.dpx)
+                        .size(5.dpx)
                         .background(
-                            color = getRedMsgColor(),
+                            color = redMsgColor,
                             shape = CircleShape
                         )
                         .align(Alignment.TopEnd)

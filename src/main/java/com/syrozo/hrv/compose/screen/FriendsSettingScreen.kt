@@ -37,8 +37,8 @@ import com.syrozo.hrv.bean.MemberSetting
 import com.syrozo.hrv.common.safePopBackStack
 import com.syrozo.hrv.compose.base.SwitchButton
 import com.syrozo.hrv.compose.base.colorGray8c8c8c
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.mTypography
 import com.syrozo.hrv.compose.base.mainBackground
 import com.syrozo.hrv.compose.base.txtColor
@@ -72,18 +72,18 @@ fun FriendsSettingScreen(controller: NavHostController = rememberNavController()
         }, callRight = {
 
         }, showDivider = false, transparent = false)
-        Spacer(modifier = Modifier.height(34.getDpx()))
+        Spacer(modifier = Modifier.height(34.dpx))
         Row(
-            Modifier.padding(horizontal = 27.getDpx()),
+            Modifier.padding(horizontal = 27.dpx),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
             AsyncImage(model = groupViewModel.currentGroupMember.avatar, contentDescription = "用户头像", modifier = Modifier
-                .size(72.getDpx())
+                .size(72.dpx)
                 .clip(CircleShape)
-                .border(1.getDpx(), Color.White, CircleShape)
-                .padding(1.getDpx()), error = painterResource(R.drawable.ic_avatar_placeholder), placeholder = painterResource(R.drawable.ic_avatar_placeholder), contentScale = ContentScale.Crop)
-            Spacer(modifier = Modifier.width(16.getDpx()))
+                .border(1.dpx, Color.White, CircleShape)
+                .padding(1.dpx), error = painterResource(R.drawable.ic_avatar_placeholder), placeholder = painterResource(R.drawable.ic_avatar_placeholder), contentScale = ContentScale.Crop)
+            Spacer(modifier = Modifier.width(16.dpx))
             Column(
                 Modifier.weight(1f),
                 verticalArrangement = Arrangement.Top,
@@ -92,7 +92,7 @@ fun FriendsSettingScreen(controller: NavHostController = rememberNavController()
                 Text(
                     groupViewModel.currentGroupMember.nickName.run { if (isNullOrEmpty()) "未知用户" else this },
                     color = txtColor,
-                    style = mTypography.titleLarge.copy(fontSize = 18.getSpx(), fontWeight = FontWeight.Bold)
+                    style = mTypography.titleLarge.copy(fontSize = 18.spx, fontWeight = FontWeight.Bold)
                 )
                 Text(
                     groupViewModel.currentGroupMember.warnMessage?.time?.let { toSpecDateString(it) }.run {
@@ -102,16 +102,16 @@ fun FriendsSettingScreen(controller: NavHostController = rememberNavController()
                 )
             }
         }
-        Spacer(modifier = Modifier.height(28.getDpx()))
-        Text("数据共享", modifier = Modifier.padding(horizontal = 27.getDpx()), color = txtColor, style = mTypography.titleLarge.copy(fontSize = 20.getSpx(), fontWeight = FontWeight.Bold))
+        Spacer(modifier = Modifier.height(28.dpx))
+        Text("数据共享", modifier = Modifier.padding(horizontal = 27.dpx), color = txtColor, style = mTypography.titleLarge.copy(fontSize = 20.spx, fontWeight = FontWeight.Bold))
         Column(
             Modifier
-                .padding(top = 16.getDpx())
-                .padding(horizontal = 27.getDpx())
+                .padding(top = 16.dpx)
+                .padding(horizontal = 27.dpx)
                 .fillMaxWidth()
-                .background(Color(0x99FFFFFF), RoundedCornerShape(18.getDpx()))
-                .padding(horizontal = 24.getDpx(), vertical = 12.getDpx()),
-            verticalArrangement = Arrangement.spacedBy(16.getDpx()),
+                .background(Color(0x99FFFFFF), RoundedCornerShape(18.dpx))
+                .padding(horizontal = 24.dpx, vertical = 12.dpx),
+            verticalArrangement = Arrangement.spacedBy(16.dpx),
             horizontalAlignment = Alignment.Start
         ) {
             // The master switch shows on only when every listed setting is open. If the list is
@@ -135,15 +135,15 @@ fun FriendsSettingScreen(controller: NavHostController = rememberNavController()
                 }
             }
         }
-        Text("注：开启后你的数据会展示给这位亲友", modifier = Modifier.padding(start = 52.getDpx(), top = 4.getDpx()), color = colorGray8c8c8c, style = mTypography.titleLarge.copy(fontSize = 11.getSpx(), fontWeight = FontWeight.SemiBold))
+        Text("注：开启后你的数据会展示给这位亲友", modifier = Modifier.padding(start = 52.dpx, top = 4.dpx), color = colorGray8c8c8c, style = mTypography.titleLarge.copy(fontSize = 11.spx, fontWeight = FontWeight.SemiBold))
         Column(
             Modifier
-                .padding(top = 16.getDpx())
-                .padding(horizontal = 27.getDpx())
+                .padding(top = 16.dpx)
+                .padding(horizontal = 27.dpx)
                 .fillMaxWidth()
-                .background(Color(0x99FFFFFF), RoundedCornerShape(18.getDpx()))
-                .padding(horizontal = 24.getDpx(), vertical = 30.getDpx()),
-            verticalArrangement = Arrangement.spacedBy(16.getDpx()),
+                .background(Color(0x99FFFFFF), RoundedCornerShape(18.dpx))
+                .padding(horizontal = 24.dpx, vertical = 30.dpx),
+            verticalArrangement = Arrangement.spacedBy(16.dpx),
             horizontalAlignment = Alignment.Start
         ) {
 
@@ -187,10 +187,10 @@ fun SettingItemForFriends(setting: MemberSetting = MemberSetting(), fontSize: In
         // An empty icon skips both the image and its spacer, so the name starts at the row's left
         // edge; the master switch relies on this.
         if (setting.icon.isNotEmpty()) {
-            AsyncImage(setting.icon, contentDescription = "", modifier = Modifier.size(20.getDpx()), error = painterResource(R.drawable.icon_error_holder), placeholder = painterResource(R.drawable.icon_error_holder))
-            Spacer(modifier = Modifier.width(10.getDpx()))
+            AsyncImage(setting.icon, contentDescription = "", modifier = Modifier.size(20.dpx), error = painterResource(R.drawable.icon_error_holder), placeholder = painterResource(R.drawable.icon_error_holder))
+            Spacer(modifier = Modifier.width(10.dpx))
         }
-        Text(setting.name, style = TextStyle(color = txtColor, fontSize = fontSize.getSpx(), fontWeight = FontWeight.SemiBold))
+        Text(setting.name, style = TextStyle(color = txtColor, fontSize = fontSize.spx, fontWeight = FontWeight.SemiBold))
         Spacer(modifier = Modifier.weight(1f))
         // The row's own type is passed back, so one callback can serve every row and tell them
         // apart.

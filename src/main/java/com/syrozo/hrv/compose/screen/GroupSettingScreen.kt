@@ -58,8 +58,8 @@ import com.syrozo.hrv.common.navigateUpSafe
 import com.syrozo.hrv.compose.base.SyroZoNormalButton
 import com.syrozo.hrv.compose.base.SwitchButton
 import com.syrozo.hrv.compose.view.TitleBar
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.mainBackground
 import com.syrozo.hrv.compose.base.txtColor
 import com.syrozo.hrv.compose.base.txtColor50
@@ -129,16 +129,16 @@ fun GroupSettingScreen(controller: NavHostController = rememberNavController()) 
             horizontalAlignment = Alignment.Start
         ) {
             // Together with the Row's top padding this gives 32dp above the invite card.
-            Spacer(modifier = Modifier.height(getDpx(16)))
+            Spacer(modifier = Modifier.height(16.dpx))
             Row(
                 modifier = Modifier
-                    .padding(top = getDpx(16))
-                    .padding(horizontal = getDpx(16))
+                    .padding(top = 16.dpx)
+                    .padding(horizontal = 16.dpx)
                     .fillMaxWidth()
-                    .background(Color(0x99FFFFFF), RoundedCornerShape(getDpx(18)))
+                    .background(Color(0x99FFFFFF), RoundedCornerShape(18.dpx))
                     .padding(
-                        horizontal = getDpx(24),
-                        vertical = getDpx(20),
+                        horizontal = 24.dpx,
+                        vertical = 20.dpx,
                     ),
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Start
@@ -148,36 +148,36 @@ fun GroupSettingScreen(controller: NavHostController = rememberNavController()) 
                     text = "邀请码：" + model.currentGroupSetting.inviteCode,
                     style = TextStyle(
                         color = txtColor90,
-                        fontSize = getSpx(16),
+                        fontSize = 16.spx,
                         fontWeight = FontWeight.SemiBold
                     )
                 )
                 Text(
                     stringResource(R.string.copy),
                     modifier = Modifier
-                        .clip(RoundedCornerShape(getDpx(45)))
+                        .clip(RoundedCornerShape(45.dpx))
                         .background(txtColor)
                         .padding(
-                            horizontal = getDpx(14),
-                            vertical = getDpx(4),
+                            horizontal = 14.dpx,
+                            vertical = 4.dpx,
                         )
                         .clickable {
                             // Copies only the raw invite code shown in this row.
                             context.copyToClipboard(model.currentGroupSetting.inviteCode)
                         },
                     color = Color.White,
-                    fontSize = getSpx(14),
+                    fontSize = 14.spx,
                     fontWeight = FontWeight.Normal
                 )
                 Text(
                     stringResource(R.string.invitation),
                     modifier = Modifier
-                        .padding(start = getDpx(8))
-                        .clip(RoundedCornerShape(getDpx(45)))
+                        .padding(start = 8.dpx)
+                        .clip(RoundedCornerShape(45.dpx))
                         .background(mainColor)
                         .padding(
-                            horizontal = getDpx(14),
-                            vertical = getDpx(4),
+                            horizontal = 14.dpx,
+                            vertical = 4.dpx,
                         )
                         .clickable {
                             // The share flow copies model.commandCode, not the invite code shown
@@ -197,17 +197,17 @@ fun GroupSettingScreen(controller: NavHostController = rememberNavController()) 
                             )
                         },
                     color = Color.White,
-                    fontSize = getSpx(14),
+                    fontSize = 14.spx,
                     fontWeight = FontWeight.Normal
                 )
             }
             Text(
                 text = "发送邀请码给你关心的亲友，邀请TA加入~\n让爱与责任化作365天的贴心守护",
                 modifier = Modifier
-                    .padding(top = getDpx(16))
+                    .padding(top = 16.dpx)
                     .align(Alignment.CenterHorizontally),
                 color = Color(0xFFFF5E00),
-                fontSize = getSpx(16),
+                fontSize = 16.spx,
                 fontWeight = FontWeight.SemiBold,
                 textAlign = TextAlign.Center
             )
@@ -217,19 +217,19 @@ fun GroupSettingScreen(controller: NavHostController = rememberNavController()) 
                 Text(
                     text = "成员",
                     modifier = Modifier
-                        .padding(top = getDpx(16))
-                        .padding(horizontal = getDpx(16)),
+                        .padding(top = 16.dpx)
+                        .padding(horizontal = 16.dpx),
                     style = TextStyle(
                         color = txtColor,
-                        fontSize = getSpx(20)
+                        fontSize = 20.spx
                     )
                 )
                 Column(
                     modifier = Modifier
-                        .padding(top = getDpx(16))
+                        .padding(top = 16.dpx)
                         .fillMaxWidth()
-                        .padding(horizontal = getDpx(16)),
-                    verticalArrangement = Arrangement.spacedBy(getDpx(12)),
+                        .padding(horizontal = 16.dpx),
+                    verticalArrangement = Arrangement.spacedBy(12.dpx),
                     horizontalAlignment = Alignment.Start
                 ) {
                     // The index is captured when the row is composed and is used later by the
@@ -305,19 +305,19 @@ fun GroupSettingScreen(controller: NavHostController = rememberNavController()) 
                 Text(
                     text = "申请加入",
                     modifier = Modifier
-                        .padding(top = getDpx(16))
-                        .padding(horizontal = getDpx(16)),
+                        .padding(top = 16.dpx)
+                        .padding(horizontal = 16.dpx),
                     style = TextStyle(
                         color = txtColor,
-                        fontSize = getSpx(20)
+                        fontSize = 20.spx
                     )
                 )
                 Column(
                     modifier = Modifier
-                        .padding(top = getDpx(16))
+                        .padding(top = 16.dpx)
                         .fillMaxWidth()
-                        .padding(horizontal = getDpx(16)),
-                    verticalArrangement = Arrangement.spacedBy(getDpx(12)),
+                        .padding(horizontal = 16.dpx),
+                    verticalArrangement = Arrangement.spacedBy(12.dpx),
                     horizontalAlignment = Alignment.Start
                 ) {
                     // Applicant rows use no index, because every outcome triggers a full reload
@@ -359,7 +359,7 @@ fun GroupSettingScreen(controller: NavHostController = rememberNavController()) 
             val title = stringResource(content)
             SyroZoNormalButton(
                 modifier = Modifier
-                    .padding(top = getDpx(12))
+                    .padding(top = 12.dpx)
                     .fillMaxWidth(0.7f)
                     .align(Alignment.CenterHorizontally),
                 text = title,
@@ -396,7 +396,7 @@ fun GroupSettingScreen(controller: NavHostController = rememberNavController()) 
             )
             Spacer(
                 modifier = Modifier
-                    .height(getDpx(50))
+                    .height(50.dpx)
             )
         }
     }
@@ -422,7 +422,7 @@ fun SettingItem(
             title,
             style = TextStyle(
                 color = txtColor90,
-                fontSize = getSpx(16),
+                fontSize = 16.spx,
                 fontWeight = FontWeight.SemiBold
             )
         )
@@ -466,7 +466,7 @@ fun SettingMemberItem(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(Color(0x99FFFFFF), RoundedCornerShape(getDpx(18)))
+            .background(Color(0x99FFFFFF), RoundedCornerShape(18.dpx))
             .onGloballyPositioned { layoutCoordinates ->
                 marginHeight = toDpValue(density, layoutCoordinates.size.height.toFloat())
             }
@@ -481,8 +481,8 @@ fun SettingMemberItem(
     ) {
         Box(
             modifier = Modifier
-                .padding(start = getDpx(24))
-                .padding(vertical = getDpx(18)), contentAlignment = Alignment.TopStart
+                .padding(start = 24.dpx)
+                .padding(vertical = 18.dpx), contentAlignment = Alignment.TopStart
         ) {
             // The same placeholder is used while loading and on failure, so a missing or broken
             // avatar looks like one that hasn't loaded yet.
@@ -491,10 +491,10 @@ fun SettingMemberItem(
                 contentDescription = "指环图片",
                 contentScale = ContentScale.FillBounds,
                 modifier = Modifier
-                    .size(getDpx(40))
+                    .size(40.dpx)
                     .clip(CircleShape)
-                    .border(getDpx(1), Color.White, CircleShape)
-                    .padding(getDpx(1)),
+                    .border(1.dpx, Color.White, CircleShape)
+                    .padding(1.dpx),
                 placeholder = painterResource(R.drawable.icon_error_holder),
                 error = painterResource(R.drawable.icon_error_holder)
             )
@@ -505,7 +505,7 @@ fun SettingMemberItem(
                     painter = painterResource(id = R.mipmap.icon_group_admin),
                     contentDescription = "管理员",
                     modifier = Modifier
-                        .size(getDpx(14))
+                        .size(14.dpx)
                         .align(Alignment.BottomEnd),
                     tint = Color.Unspecified
                 )
@@ -513,7 +513,7 @@ fun SettingMemberItem(
         }
 
         Column(
-            modifier = Modifier.padding(start = getDpx(8)),
+            modifier = Modifier.padding(start = 8.dpx),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -528,7 +528,7 @@ fun SettingMemberItem(
                 text = name,
                 style = TextStyle(
                     color = txtColor90,
-                    fontSize = getSpx(16),
+                    fontSize = 16.spx,
                     fontWeight = FontWeight.SemiBold
                 )
             )
@@ -537,7 +537,7 @@ fun SettingMemberItem(
                     text = "申请时间：" + member.joinTime.toSpecDateString(),
                     style = TextStyle(
                         color = txtColor50,
-                        fontSize = getSpx(11),
+                        fontSize = 11.spx,
                         fontWeight = FontWeight.Medium
                     )
                 )
@@ -549,8 +549,8 @@ fun SettingMemberItem(
             Icon(painter = painterResource(R.mipmap.icon_edit_mark),
                 contentDescription = "编辑",
                 modifier = Modifier
-                    .padding(start = getDpx(12))
-                    .size(getDpx(18))
+                    .padding(start = 12.dpx)
+                    .size(18.dpx)
                     .clickable {
                         onItemClick(1, member)
                     }, tint = Color.Unspecified
@@ -564,26 +564,26 @@ fun SettingMemberItem(
         if (isApply && currentIsAdmin) {
             Text(text = stringResource(R.string.confirm),
                 modifier = Modifier
-                    .clip(RoundedCornerShape(getDpx(45)))
+                    .clip(RoundedCornerShape(45.dpx))
                     .background(newCyanButtonBrush)
-                    .padding(horizontal = getDpx(20), vertical = getDpx(9))
+                    .padding(horizontal = 20.dpx, vertical = 9.dpx)
                     .clickable { onItemClick(2, member) },
                 color = Color.White,
-                fontSize = getSpx(14),
+                fontSize = 14.spx,
                 fontWeight = FontWeight.SemiBold)
             Spacer(
-                modifier = Modifier.width(getDpx(8))
+                modifier = Modifier.width(8.dpx)
             )
             Text(
                 text = stringResource(R.string.cancel),
                 modifier = Modifier
-                    .padding(end = getDpx(24))
-                    .clip(RoundedCornerShape(getDpx(45)))
+                    .padding(end = 24.dpx)
+                    .clip(RoundedCornerShape(45.dpx))
                     .background(grayButtonBrush)
-                    .padding(horizontal = getDpx(20), vertical = getDpx(9))
+                    .padding(horizontal = 20.dpx, vertical = 9.dpx)
                     .clickable { onItemClick(3, member) },
                 color = Color.White,
-                fontSize = getSpx(14),
+                fontSize = 14.spx,
                 fontWeight = FontWeight.SemiBold
             )
         } else {
@@ -599,12 +599,12 @@ fun SettingMemberItem(
                             colorResource(R.color.red_fe4b4b),
                             RoundedCornerShape(
                                 topStart = 0.dp,
-                                topEnd = getDpx(18),
-                                bottomEnd = getDpx(18),
+                                topEnd = 18.dpx,
+                                bottomEnd = 18.dpx,
                                 bottomStart = 0.dp
                             )
                         )
-                        .padding(horizontal = getDpx(23))
+                        .padding(horizontal = 23.dpx)
                         .clickable { onItemClick(0, member) }
                 ) {
                     Text(
@@ -612,7 +612,7 @@ fun SettingMemberItem(
                         modifier = Modifier.align(Alignment.Center),
                         style = TextStyle(
                             color = Color.White,
-                            fontSize = getSpx(15),
+                            fontSize = 15.spx,
                             fontWeight = FontWeight.SemiBold,
                             textAlign = TextAlign.Center
                         )
@@ -627,8 +627,8 @@ fun SettingMemberItem(
                     painter = painterResource(R.mipmap.icon_remove_item),
                     contentDescription = "箭头",
                     modifier = Modifier
-                        .padding(end = getDpx(24))
-                        .size(getDpx(24))
+                        .padding(end = 24.dpx)
+                        .size(24.dpx)
                         .clickable {
                             // Entering edit state for this row replaces any other row's edit
                             // state, and the delete button then takes the place of this icon.

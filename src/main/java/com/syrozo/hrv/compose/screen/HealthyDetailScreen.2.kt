@@ -22,8 +22,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.syrozo.hrv.R
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.viewmodel.HealthyDetailViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -73,12 +73,12 @@ fun AverageCard(
     // The height is chained after the caller's modifier, so a size the caller has already set
     // constrains it. Label, value and note must fit in this fixed height.
     Box(modifier = modifier
-        .height(getDpx(77))
+        .height(77.dpx)
         .background(Color.Transparent),
         contentAlignment = Alignment.TopStart
     ) {
         Row (
-            modifier = Modifier.padding(horizontal = getDpx(22), vertical = 0.dp),
+            modifier = Modifier.padding(horizontal = 22.dpx, vertical = 0.dp),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
         ) {
@@ -90,14 +90,14 @@ fun AverageCard(
                 // column itself is aligned to the top.
                 Text(
                     text = label,
-                    modifier = Modifier.padding(top = getDpx(10)),
+                    modifier = Modifier.padding(top = 10.dpx),
                     color = Color.Black,
-                    fontSize = getSpx(13),
+                    fontSize = 13.spx,
                     fontWeight = FontWeight.Bold
                 )
                 Row(
                     modifier = Modifier
-                        .padding(top = getDpx(14)),
+                        .padding(top = 14.dpx),
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.Start
                 ) {
@@ -106,25 +106,25 @@ fun AverageCard(
                         Image(
                             painter = painterResource(id = trendIcon),
                             contentDescription = null,
-                            modifier = Modifier.size(getDpx(13))
+                            modifier = Modifier.size(13.dpx)
                         )
                         // This gap is added only together with the icon, so the value starts flush
                         // when there is no trend.
-                        Spacer(modifier = Modifier.width(getDpx(4)))
+                        Spacer(modifier = Modifier.width(4.dpx))
                     }
                     Text(
                         text = value,
                         color = Color.Black,
-                        fontSize = getSpx(19),
+                        fontSize = 19.spx,
                         fontWeight = FontWeight.Bold
                     )
                     // This keeps the note slightly apart from the value even when the value is
                     // empty.
-                    Spacer(modifier = Modifier.width(getDpx(3)))
+                    Spacer(modifier = Modifier.width(3.dpx))
                     Text(
                         text = note,
                         color = Color.Gray,
-                        fontSize = getSpx(11)
+                        fontSize = 11.spx
                     )
                 }
             }

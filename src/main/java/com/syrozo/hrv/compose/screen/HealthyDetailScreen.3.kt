@@ -20,8 +20,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.syrozo.hrv.R
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 
 // Card that shows a value with its unit, preceded by either an icon or a trend arrow,
 // above a bold title.
@@ -39,18 +39,18 @@ fun OneDayAverageCard(
     // the title must all fit inside it.
     Box(
         modifier = modifier
-            .height(getDpx(83))
+            .height(83.dpx)
             .background(Color.Transparent),
         contentAlignment = Alignment.TopStart
     ) {
         Row(
-            modifier = Modifier.padding(horizontal = getDpx(22), vertical = 0.dp),
+            modifier = Modifier.padding(horizontal = 22.dpx, vertical = 0.dp),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
         ) {
             Column {
                 Row(
-                    modifier = Modifier.padding(top = getDpx(14)),
+                    modifier = Modifier.padding(top = 14.dpx),
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.Start
                 ) {
@@ -61,7 +61,7 @@ fun OneDayAverageCard(
                         Image(
                             painter = painterResource(id = iconRes),
                             contentDescription = null,
-                            modifier = Modifier.size(getDpx(20))
+                            modifier = Modifier.size(20.dpx)
                         )
                     } else {
                         // 使用趋势图标模式
@@ -73,33 +73,33 @@ fun OneDayAverageCard(
                             Image(
                                 painter = painterResource(id = icon),
                                 contentDescription = null,
-                                modifier = Modifier.size(getDpx(13))
+                                modifier = Modifier.size(13.dpx)
                             )
                         }
                     }
                     // This gap stays even when no icon or arrow is drawn, so the value is still
                     // indented 4 dp.
-                    Spacer(Modifier.width(getDpx(4)))
+                    Spacer(Modifier.width(4.dpx))
                     Text(
                         text = value,
                         color = Color.Black,
-                        fontSize = getSpx(19),
+                        fontSize = 19.spx,
                         fontWeight = FontWeight.Bold
                     )
-                    Spacer(Modifier.width(getDpx(3)))
+                    Spacer(Modifier.width(3.dpx))
                     Text(
                         text = unit,
                         color = Color.Gray,
-                        fontSize = getSpx(11)
+                        fontSize = 11.spx
                     )
                 }
                 // The title sits under the value row, sharing the same 22 dp left inset.
                 Text(
                     text = title,
                     color = Color.Black,
-                    fontSize = getSpx(14),
+                    fontSize = 14.spx,
                     fontWeight = FontWeight.Bold,
-                    modifier = Modifier.padding(top = getDpx(10))
+                    modifier = Modifier.padding(top = 10.dpx)
                 )
             }
         }

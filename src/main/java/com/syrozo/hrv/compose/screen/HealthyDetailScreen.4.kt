@@ -22,8 +22,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import com.syrozo.hrv.R
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 
 // Card showing a best/worst status: an icon with a title, a score with a
 // subtitle, and two tags below.
@@ -43,17 +43,17 @@ fun BestWorstCard(
     Box(
         modifier = modifier
             .wrapContentHeight()
-            .clip(RoundedCornerShape(getDpx(16)))
+            .clip(RoundedCornerShape(16.dpx))
             .background(
                 color = Color(0x80F6F7FF),
-                shape = RoundedCornerShape(getDpx(16))
+                shape = RoundedCornerShape(16.dpx)
             )
     ) {
         // The padding is applied before wrapContentHeight, so the 18dp inset counts toward the
         // card's height.
         Column(
             modifier = Modifier
-                .padding(getDpx(18))
+                .padding(18.dpx)
                 .wrapContentHeight()
         ) {
             // 标题
@@ -65,16 +65,16 @@ fun BestWorstCard(
                 Image(
                     painter = painterResource(id = if(isGood)R.drawable.icon_very_good else R.drawable.icon_very_bad),
                     contentDescription = null,
-                    modifier = Modifier.size(getDpx(24))
+                    modifier = Modifier.size(24.dpx)
                 )
-                Spacer(modifier = Modifier.width(getDpx(6)))
+                Spacer(modifier = Modifier.width(6.dpx))
                 Text(
                     text = title,
                     color = Color(if(isGood)0xFFFF5D18 else 0xFF57ABF9),
-                    fontSize = getSpx(13)
+                    fontSize = 13.spx
                 )
             }
-            Spacer(modifier = Modifier.height(getDpx(7)))
+            Spacer(modifier = Modifier.height(7.dpx))
             // 分数
             Row(
                 verticalAlignment = Alignment.CenterVertically
@@ -82,44 +82,44 @@ fun BestWorstCard(
                 Text(
                     text = score.toString(),
                     color = Color.Black,
-                    fontSize = getSpx(19),
+                    fontSize = 19.spx,
                     fontWeight = FontWeight.Bold
                 )
-                Spacer(modifier = Modifier.width(getDpx(3)))
+                Spacer(modifier = Modifier.width(3.dpx))
                 // An empty subtitle, which is the default, draws nothing, but the 3dp spacer
                 // before it still takes up space.
                 Text(
                     text = subtitle,
                     color = Color.Gray,
-                    fontSize = getSpx(9),
+                    fontSize = 9.spx,
                 )
             }
-            Spacer(modifier = Modifier.height(getDpx(6)))
+            Spacer(modifier = Modifier.height(6.dpx))
             // 补充信息
             Row(
                 modifier = Modifier
                     .wrapContentSize()
-                    .padding(getDpx(0)),
+                    .padding(0.dpx),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
                     text = tag1,
                     modifier = Modifier
                         .wrapContentSize()
-                        .padding(getDpx(0)),
+                        .padding(0.dpx),
                     color = Color.Gray,
-                    fontSize = getSpx(13)
+                    fontSize = 13.spx
                 )
-                Spacer(modifier = Modifier.width(getDpx(7)))
+                Spacer(modifier = Modifier.width(7.dpx))
                 // Uses the same orange/blue pair as the title, so the tag matches the status.
                 // Change both together.
                 Text(
                     text = tag2,
                     modifier = Modifier
                         .wrapContentSize()
-                        .padding(getDpx(0)),
+                        .padding(0.dpx),
                     color = Color(if(isGood)0xFFFF5D18 else 0xFF57ABF9),
-                    fontSize = getSpx(13)
+                    fontSize = 13.spx
                 )
             }
         }

@@ -15,8 +15,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.txtColor
 
 /**
@@ -39,7 +39,7 @@ fun HeartRateCard(
         contentAlignment = Alignment.TopStart
     ) {
         Column(
-            modifier = Modifier.padding(horizontal = getDpx(22), vertical = getDpx(10)),
+            modifier = Modifier.padding(horizontal = 22.dpx, vertical = 10.dpx),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -53,27 +53,27 @@ fun HeartRateCard(
                 Text(
                     text = title,
                     color = txtColor,
-                    fontSize = getSpx(13),
+                    fontSize = 13.spx,
                     fontWeight = FontWeight.Bold
                 )
 
-                Spacer(modifier = Modifier.width(getDpx(12)))
+                Spacer(modifier = Modifier.width(12.dpx))
 
                 // 日期
                 Text(
                     text = date,
                     color = Color.Gray,
-                    fontSize = getSpx(13),
+                    fontSize = 13.spx,
                     fontWeight = FontWeight.Normal
                 )
             }
             // Keeps the value visually apart from the header row.
-            Spacer(modifier = Modifier.height(getDpx(12)))
+            Spacer(modifier = Modifier.height(12.dpx))
             // 数值
             Text(
                 text = value,
                 color = valueColor,
-                fontSize = getSpx(22)
+                fontSize = 22.spx
             )
         }
     }

@@ -19,8 +19,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import com.syrozo.hrv.R
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.txtColor
 
 // Bottom card: a top label, a date line, then an icon, a value and a footer text in one row.
@@ -43,23 +43,23 @@ fun OneDayBottomCard(
         // or padding the caller sets.
         Column(
             modifier = Modifier.padding(
-                horizontal = 22.getDpx(),
-                vertical = 10.getDpx()
+                horizontal = 22.dpx,
+                vertical = 10.dpx
             )
         ) {
             Text(
                 text = topLabel,
                 color = txtColor,
-                fontSize = 14.getSpx(),
+                fontSize = 14.spx,
                 fontWeight = FontWeight.Bold
             )
             Text(
                 text = dateText,
                 color = Color.Gray,
-                fontSize = 13.getSpx(),
+                fontSize = 13.spx,
                 fontWeight = FontWeight.Normal
             )
-            Spacer(Modifier.height(5.getDpx()))
+            Spacer(Modifier.height(5.dpx))
             // Bottom alignment lines up the bottom edges of the icon, the 22 value text and the 12
             // footer text, not their baselines. The icon has a null content description, so
             // accessibility services skip it and read only the texts.
@@ -70,27 +70,27 @@ fun OneDayBottomCard(
                 Image(
                     painter = painterResource(iconRes),
                     contentDescription = null,
-                    modifier = Modifier.size(24.getDpx())
+                    modifier = Modifier.size(24.dpx)
                 )
 
-                Spacer(Modifier.width(4.getDpx()))
+                Spacer(Modifier.width(4.dpx))
 
                 // 数值
                 Text(
                     text = valueText,
                     color = valueColor,
-                    fontSize = 22.getSpx()
+                    fontSize = 22.spx
                 )
-                Spacer(Modifier.width(2.getDpx()))
+                Spacer(Modifier.width(2.dpx))
 
                 // The 2 bottom padding lifts the smaller footer off the row's shared bottom edge,
                 // bringing it nearer the value's baseline. Half of txtColor's alpha keeps it
                 // dimmer than the label.
                 Text(
                     text = footer,
-                    modifier = Modifier.padding(bottom = 2.getDpx()),
+                    modifier = Modifier.padding(bottom = 2.dpx),
                     color = txtColor.copy(alpha = 0.5f),
-                    fontSize = 12.getSpx()
+                    fontSize = 12.spx
                 )
             }
         }

@@ -39,10 +39,10 @@ import androidx.navigation.compose.rememberNavController
 import com.syrozo.hrv.R
 import com.syrozo.hrv.bluetoothring.manager.getHealthIcon
 import com.syrozo.hrv.common.withActivity
-import com.syrozo.hrv.compose.base.ColorF0F1FE
+import com.syrozo.hrv.compose.base.colorF0F1FE
 import com.syrozo.hrv.compose.base.SwitchTextButton
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.lightTextColor
 import com.syrozo.hrv.compose.base.txtColor
 import com.syrozo.hrv.compose.sheet.showBottomSheet
@@ -127,7 +127,7 @@ fun HealthyDetailScreen(
                     // from top to bottom
                     colors = listOf(
                         Color(0xFFCBCFFF),
-                        ColorF0F1FE
+                        colorF0F1FE
                     ),
                     start = Offset(0f, 0f), // start: top position
                     end = Offset(0f, Float.POSITIVE_INFINITY) // end: bottom position
@@ -158,7 +158,7 @@ fun HealthyDetailScreen(
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(end = getDpx(30)),       // add padding on the end side
+                    .padding(end = 30.dpx),       // add padding on the end side
                 contentAlignment = Alignment.CenterEnd // align content to the right side vertically centered
             ) {
                 SwitchTextButton {
@@ -184,7 +184,7 @@ fun HealthyDetailScreen(
         }
         Column(
             modifier = Modifier
-                .padding(getDpx(16))
+                .padding(16.dpx)
                 .verticalScroll(rememberScrollState())
                 .background(Color.Transparent),
             verticalArrangement = Arrangement.Top,
@@ -194,10 +194,10 @@ fun HealthyDetailScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentHeight()
-                    .clip(RoundedCornerShape(getDpx(16)))
+                    .clip(RoundedCornerShape(16.dpx))
                     .background(
                         Color(0x80F6F7FF),
-                        RoundedCornerShape(getDpx(16))
+                        RoundedCornerShape(16.dpx)
                     ),
                 contentAlignment = Alignment.TopStart
             ) {
@@ -207,15 +207,15 @@ fun HealthyDetailScreen(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    Spacer(modifier = Modifier.height(getDpx(12)))
+                    Spacer(modifier = Modifier.height(12.dpx))
                     Text(
-                        modifier = Modifier.padding(horizontal = getDpx(18)),
+                        modifier = Modifier.padding(horizontal = 18.dpx),
                         text = model.healthyChartData.chartName,
                         color = Color.Black,
-                        fontSize = getSpx(18),
+                        fontSize = 18.spx,
                         fontWeight = FontWeight.Bold
                     )
-                    Spacer(modifier = Modifier.height(getDpx(12)))
+                    Spacer(modifier = Modifier.height(12.dpx))
                     if (isHeartOrRun && isCurrentDay) {
                         // Types 2 and 9 draw the day as a line. Type 4 draws bars scaled against
                         // maxValue.
@@ -232,17 +232,17 @@ fun HealthyDetailScreen(
                     } else {
                         BarChartGroup(data = model.healthyChartData)
                     }
-                    Spacer(modifier = Modifier.height(getDpx(20)))
+                    Spacer(modifier = Modifier.height(20.dpx))
                 }
             }
-            Spacer(modifier = Modifier.height(getDpx(16)))
+            Spacer(modifier = Modifier.height(16.dpx))
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(getDpx(77))
-                    .clip(RoundedCornerShape(getDpx(16)))
+                    .height(77.dpx)
+                    .clip(RoundedCornerShape(16.dpx))
                     .background(
-                        Color(0x80F6F7FF), shape = RoundedCornerShape(getDpx(16))
+                        Color(0x80F6F7FF), shape = RoundedCornerShape(16.dpx)
                     ),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
@@ -289,8 +289,8 @@ fun HealthyDetailScreen(
                     )
                     Spacer(
                         modifier = Modifier
-                            .width(getDpx(1))
-                            .height(getDpx(50))
+                            .width(1.dpx)
+                            .height(50.dpx)
                             .background(lightTextColor)
                     )
                     // The difference is taken between truncated averages. Recent 72.9 and previous
@@ -334,8 +334,8 @@ fun HealthyDetailScreen(
                     )
                     Spacer(
                         modifier = Modifier
-                            .width(getDpx(1))
-                            .height(getDpx(50))
+                            .width(1.dpx)
+                            .height(50.dpx)
                             .background(lightTextColor)
                     )
                     AverageCard(
@@ -354,7 +354,7 @@ fun HealthyDetailScreen(
                     )
                 }
             }
-            Spacer(modifier = Modifier.height(getDpx(12)))
+            Spacer(modifier = Modifier.height(12.dpx))
             // Highlight and effort are read once from the current chart data and shared by
             // whichever card layout is chosen below.
             val effort = model.healthyChartData.effort
@@ -365,9 +365,9 @@ fun HealthyDetailScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .wrapContentHeight()
-                        .clip(RoundedCornerShape(getDpx(16)))
+                        .clip(RoundedCornerShape(16.dpx))
                         .background(
-                            Color(0x80F6F7FF), shape = RoundedCornerShape(getDpx(16))
+                            Color(0x80F6F7FF), shape = RoundedCornerShape(16.dpx)
                         ),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
@@ -388,8 +388,8 @@ fun HealthyDetailScreen(
                     )
                     Spacer(
                         modifier = Modifier
-                            .width(getDpx(1))
-                            .height(getDpx(50))
+                            .width(1.dpx)
+                            .height(50.dpx)
                             .background(lightTextColor)
                     )
                     OneDayBottomCard(
@@ -412,9 +412,9 @@ fun HealthyDetailScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .wrapContentHeight()
-                            .clip(RoundedCornerShape(getDpx(16)))
+                            .clip(RoundedCornerShape(16.dpx))
                             .background(
-                                Color(0x80F6F7FF), shape = RoundedCornerShape(getDpx(16))
+                                Color(0x80F6F7FF), shape = RoundedCornerShape(16.dpx)
                             ),
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.CenterVertically
@@ -429,8 +429,8 @@ fun HealthyDetailScreen(
                         )
                         Spacer(
                             modifier = Modifier
-                                .width(getDpx(1))
-                                .height(getDpx(50))
+                                .width(1.dpx)
+                                .height(50.dpx)
                                 .background(lightTextColor)
                         )
                         HeartRateCard(
@@ -460,7 +460,7 @@ fun HealthyDetailScreen(
                             modifier = Modifier
                                 .weight(1f)
                         )
-                        Spacer(modifier = Modifier.width(getDpx(12)))
+                        Spacer(modifier = Modifier.width(12.dpx))
                         BestWorstCard(
                             title = "加油哦",
                             value = effort.value,
@@ -474,7 +474,7 @@ fun HealthyDetailScreen(
                     }
                 }
             }
-            Spacer(modifier = Modifier.height(getDpx(12)))
+            Spacer(modifier = Modifier.height(12.dpx))
         }
     }
 }

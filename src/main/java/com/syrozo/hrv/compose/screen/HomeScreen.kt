@@ -25,8 +25,8 @@ import androidx.navigation.compose.rememberNavController
 
 import com.syrozo.hrv.R
 import com.syrozo.hrv.common.childPagerStateIndex
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.mainBackground
 import com.syrozo.hrv.compose.base.sleepBankBackground
 import com.syrozo.hrv.compose.base.txtColor
@@ -91,9 +91,9 @@ fun HomeScreen(
             .fillMaxSize()
     ) {
         Row(
-            Modifier.padding(horizontal = 20.getDpx(), vertical = 12.getDpx()),
+            Modifier.padding(horizontal = 20.dpx, vertical = 12.dpx),
             verticalAlignment = Alignment.CenterVertically,
-            horizontalArrangement = Arrangement.spacedBy(16.getDpx())
+            horizontalArrangement = Arrangement.spacedBy(16.dpx)
         ) {
             pageTabList.forEachIndexed { index, pair ->
                 Text(
@@ -106,9 +106,9 @@ fun HomeScreen(
                         }
                     },
                     fontSize = if (pagerState.currentPage == index) {
-                        19.getSpx()
+                        19.spx
                     } else {
-                        17.getSpx()
+                        17.spx
                     }, color = if (pagerState.currentPage == index) {
                         txtColor
                     } else {

@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.dp
 import com.syrozo.hrv.R
 import com.syrozo.hrv.bean.ThoughtChainType
 import com.syrozo.hrv.common.AppData
-import com.syrozo.hrv.compose.base.black
+import com.syrozo.hrv.compose.base.Black
 import com.syrozo.hrv.compose.base.dpx
 import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.lookBrush
@@ -165,7 +165,7 @@ internal class HomeStressAnimatedContent(
                         Text(
                             text = viewModel.currBubble?.content ?: "",
                             modifier = Modifier.padding(top = 4.dpx),
-                            style = TextStyle(black, fontSize = 12.spx, lineHeight = 20.spx)
+                            style = TextStyle(Black, fontSize = 12.spx, lineHeight = 20.spx)
                         )
                         Row(
                             horizontalArrangement = Arrangement.Start,

@@ -72,7 +72,7 @@ import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.common.isBind
 import com.syrozo.hrv.compose.base.SyroZoNormalButton
 import com.syrozo.hrv.compose.base.dpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.mainBackground
 import com.syrozo.hrv.compose.base.newYellowBlueBrush
 import com.syrozo.hrv.compose.base.transparentBrush
@@ -331,7 +331,7 @@ fun HomeStressScreen(
                             modifier = Modifier.padding(top = 6.dpx, bottom = 4.dpx),
                             style = TextStyle(
                                 color = txtColor,
-                                fontSize = getSpx(20),
+                                fontSize = 20.spx,
                                 fontWeight = FontWeight.SemiBold
                             )
                         )
@@ -379,7 +379,7 @@ fun HomeStressScreen(
                             Text(
                                 text = "${TimeDateUtils.getTimeOfDay()}，" + "你的压力状况是",
                                 color = colorResource(R.color.txt_color_50),
-                                fontSize = getSpx(15),
+                                fontSize = 15.spx,
                                 fontWeight = FontWeight.SemiBold
                             )
                             Icon(
@@ -405,7 +405,7 @@ fun HomeStressScreen(
                         Text(
                             text = "${model.hrvStateType}",
                             color = colorResource(R.color.txt_color),
-                            fontSize = getSpx(36),
+                            fontSize = 36.spx,
                             fontWeight = FontWeight.Bold
                         )
 
@@ -415,7 +415,7 @@ fun HomeStressScreen(
                         Text(
                             text = "数据更新时间:" + model.newTimeDay + " ",
                             color = colorResource(R.color.txt_color_50),
-                            fontSize = getSpx(15),
+                            fontSize = 15.spx,
                             fontWeight = FontWeight.Bold,
                         )
                     }
@@ -456,7 +456,7 @@ fun HomeStressScreen(
                                     .padding(vertical = 10.dpx)
                                     .weight(1f),
                                 color = txtColor,
-                                fontSize = getSpx(14),
+                                fontSize = 14.spx,
                                 fontWeight = FontWeight.SemiBold
                             )
                             Row(
@@ -485,7 +485,7 @@ fun HomeStressScreen(
                                                 hrvIndex.intValue = index
                                             },
                                         color = if (selected) txtColor else txtColor30,
-                                        fontSize = getSpx(14),
+                                        fontSize = 14.spx,
                                         fontWeight = FontWeight.SemiBold,
                                     )
 
@@ -537,7 +537,7 @@ fun HomeStressScreen(
                                             Text(
                                                 text = "${model.mUpperLimitValue}",
                                                 color = txtColor,
-                                                fontSize = getSpx(6),
+                                                fontSize = 6.spx,
                                                 fontWeight = FontWeight.Medium
                                             )
                                         }
@@ -549,7 +549,7 @@ fun HomeStressScreen(
                                             Text(
                                                 text = "${model.mLowerLimitValue}",
                                                 color = txtColor,
-                                                fontSize = getSpx(6),
+                                                fontSize = 6.spx,
                                                 fontWeight = FontWeight.Medium
                                             )
                                         }
@@ -616,7 +616,7 @@ fun HomeStressScreen(
                             .fillMaxWidth()
                             .padding(top = 20.dpx),
                         color = txtColor,
-                        fontSize = getSpx(20),
+                        fontSize = 20.spx,
                         fontWeight = FontWeight.Bold
                     )
                     // Panels are laid out two per row. Five items give rows of 2, 2 and 1, and an
@@ -701,7 +701,7 @@ fun HomeStressScreen(
                             text = stringResource(R.string.select_health_index),
                             modifier = Modifier.padding(start = 9.dpx),
                             color = txtColor,
-                            fontSize = getSpx(12),
+                            fontSize = 12.spx,
                             fontWeight = FontWeight.Bold
                         )
                     }
@@ -716,7 +716,7 @@ fun HomeStressScreen(
                         .padding(top = 20.dpx)
                         .padding(horizontal = 20.dpx),
                     color = txtColor,
-                    fontSize = getSpx(20),
+                    fontSize = 20.spx,
                     fontWeight = FontWeight.Bold
                 )
                 Row(

@@ -35,13 +35,13 @@ import coil.compose.AsyncImage
 import com.syrozo.hrv.R
 import com.syrozo.hrv.common.navigateUpSafe
 import com.syrozo.hrv.compose.base.SyroZoNormalButton
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getMainBackground
-import com.syrozo.hrv.compose.base.getNewButtonBrush
-import com.syrozo.hrv.compose.base.getNewCyanButtonBrush
-import com.syrozo.hrv.compose.base.getSpx
-import com.syrozo.hrv.compose.base.getTxtColor
-import com.syrozo.hrv.compose.base.getTxtColor80
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.mainBackground
+import com.syrozo.hrv.compose.base.newButtonBrush
+import com.syrozo.hrv.compose.base.newCyanButtonBrush
+import com.syrozo.hrv.compose.base.spx
+import com.syrozo.hrv.compose.base.txtColor
+import com.syrozo.hrv.compose.base.txtColor80
 import com.syrozo.hrv.compose.view.TitleBar
 import com.syrozo.hrv.utils.ext.Toast
 import com.syrozo.hrv.viewmodel.GroupViewModel
@@ -71,9 +71,9 @@ fun JoinGroupScreen(
 
     Column(
         modifier = Modifier
-            .padding(0.getDpx())
+            .padding(0.dpx)
             .fillMaxSize()
-            .background(getMainBackground()),
+            .background(mainBackground),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         TitleBar(
@@ -84,11 +84,11 @@ fun JoinGroupScreen(
                 controller.navigateUpSafe(true)
             }
         )
-        Spacer(modifier = Modifier.height(16.getDpx()))
+        Spacer(modifier = Modifier.height(16.dpx))
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = 16.getDpx()),
+                .padding(horizontal = 16.dpx),
             horizontalAlignment = Alignment.Start
         ) {
             // Step 1 takes the code and step 2 asks for confirmation. Any other value renders
@@ -115,10 +115,10 @@ fun JoinGroupScreen(
                             }
                         },
                         modifier = Modifier
-                            .padding(top = 12.getDpx())
+                            .padding(top = 12.dpx)
                             .fillMaxWidth()
-                            .background(color = Color(0x99FFFFFF), shape = RoundedCornerShape(18.getDpx()))
-                            .padding(horizontal = 8.getDpx()),
+                            .background(color = Color(0x99FFFFFF), shape = RoundedCornerShape(18.dpx))
+                            .padding(horizontal = 8.dpx),
                         placeholder = {
                             Text(text = "请输入邀请码")
                         },
@@ -133,11 +133,11 @@ fun JoinGroupScreen(
                     )
                     Text(
                         text = "请输入小组邀请码",
-                        color = getTxtColor80(),
-                        fontSize = 16.getSpx(),
+                        color = txtColor80,
+                        fontSize = 16.spx,
                         fontWeight = FontWeight.SemiBold,
                         modifier = Modifier
-                            .padding(top = 16.getDpx())
+                            .padding(top = 16.dpx)
                             .align(Alignment.CenterHorizontally)
                     )
                 }
@@ -145,18 +145,18 @@ fun JoinGroupScreen(
                 2 -> {
                     Text(
                         text = "是否加入该小组？",
-                        color = getTxtColor80(),
-                        fontSize = 16.getSpx(),
+                        color = txtColor80,
+                        fontSize = 16.spx,
                         fontWeight = FontWeight.SemiBold
                     )
                     Row(
                         modifier = Modifier
                             .align(Alignment.CenterHorizontally)
-                            .padding(top = 16.getDpx())
+                            .padding(top = 16.dpx)
                             .fillMaxWidth()
-                            .clip(shape = RoundedCornerShape(18.getDpx()))
+                            .clip(shape = RoundedCornerShape(18.dpx))
                             .background(color = Color(0x99FFFFFF))
-                            .padding(horizontal = 20.getDpx(), vertical = 24.getDpx()),
+                            .padding(horizontal = 20.dpx, vertical = 24.dpx),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         // This is reached only after joinGroupByCode reported success with a
@@ -166,19 +166,19 @@ fun JoinGroupScreen(
                             model = model.groupBaseInfo.avatar,
                             contentDescription = "群组头像",
                             modifier = Modifier
-                                .size(48.getDpx())
-                                .clip(shape = RoundedCornerShape(8.getDpx())),
+                                .size(48.dpx)
+                                .clip(shape = RoundedCornerShape(8.dpx)),
                             placeholder = painterResource(id = R.drawable.icon_error_holder),
                             error = painterResource(id = R.drawable.icon_error_holder)
                         )
                         Text(
                             text = model.groupBaseInfo.groupName,
-                            color = getTxtColor80(),
-                            fontSize = 16.getSpx(),
+                            color = txtColor80,
+                            fontSize = 16.spx,
                             fontWeight = FontWeight.SemiBold,
                             modifier = Modifier
                                 .weight(1f)
-                                .padding(start = 12.getDpx())
+                                .padding(start = 12.dpx)
                         )
                     }
                 }
@@ -192,7 +192,7 @@ fun JoinGroupScreen(
                 SyroZoNormalButton(
                     text = "加入小组",
                     enabled = model.inviteCode.isNotEmpty(),
-                    colors = if (step.intValue == 1) getNewButtonBrush() else getNewCyanButtonBrush(),
+                    colors = if (step.intValue == 1) newButtonBrush else newCyanButtonBrush,
                     modifier = Modifier
                         .fillMaxWidth(0.7f)
                         .align(Alignment.CenterHorizontally),
@@ -215,12 +215,12 @@ fun JoinGroupScreen(
                     Text(
                         text = stringResource(id = R.string.cancel),
                         color = Color.White,
-                        fontSize = 16.getSpx(),
+                        fontSize = 16.spx,
                         fontWeight = FontWeight.SemiBold,
                         modifier = Modifier
-                            .clip(shape = RoundedCornerShape(45.getDpx()))
-                            .background(getTxtColor())
-                            .padding(horizontal = 40.getDpx(), vertical = 9.getDpx())
+                            .clip(shape = RoundedCornerShape(45.dpx))
+                            .background(txtColor)
+                            .padding(horizontal = 40.dpx, vertical = 9.dpx)
                             .clickable(
                                 onClick = {
                                     model.inviteCode = ""
@@ -229,17 +229,17 @@ fun JoinGroupScreen(
                             )
                     )
 
-                    Spacer(modifier = Modifier.width(32.getDpx()))
+                    Spacer(modifier = Modifier.width(32.dpx))
                     
                     Text(
                         text = stringResource(id = R.string.confirm),
                         color = Color.White,
-                        fontSize = 16.getSpx(),
+                        fontSize = 16.spx,
                         fontWeight = FontWeight.SemiBold,
                         modifier = Modifier
-                            .clip(shape = RoundedCornerShape(45.getDpx()))
-                            .background(getNewButtonBrush())
-                            .padding(horizontal = 40.getDpx(), vertical = 9.getDpx())
+                            .clip(shape = RoundedCornerShape(45.dpx))
+                            .background(newButtonBrush)
+                            .padding(horizontal = 40.dpx, vertical = 9.dpx)
                             .clickable(
                                 onClick = {
                                     model.toJoinGroup {
@@ -261,7 +261,7 @@ fun JoinGroupScreen(
                 }
             }
 
-            Spacer(modifier = Modifier.height(30.getDpx()))
+            Spacer(modifier = Modifier.height(30.dpx))
         }
     }
 }

@@ -34,8 +34,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.navigation.NavController
 import com.syrozo.hrv.R
 import com.syrozo.hrv.bean.MessageInfo
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.viewmodel.FlowerMessageViewModel
 
 /**
@@ -73,7 +73,7 @@ internal class LetterPageItemContent(
 
             Box(
                 modifier = Modifier
-                    .width(getDpx(220))
+                    .width(220.dpx)
                     .wrapContentHeight()
                     .background(color = Color.Transparent),
                 contentAlignment = Alignment.Center
@@ -94,12 +94,12 @@ internal class LetterPageItemContent(
                     painter = painterResource(if (it.readOrNot == true) R.mipmap.ic_read_mail else R.mipmap.ic_unread_mail),
                     contentDescription = "封泥",
                     modifier = Modifier
-                        .width(getDpx(50))
+                        .width(50.dpx)
                         .wrapContentHeight(),
                     contentScale = ContentScale.FillWidth
                 )
             }
-            Spacer(modifier = Modifier.height(getDpx(8)))
+            Spacer(modifier = Modifier.height(8.dpx))
             // 标题
             Text(
                 text = when (it.subType) {
@@ -107,7 +107,7 @@ internal class LetterPageItemContent(
                     "7_days" -> "7天信"
                     else -> stringResource(R.string.flower_message)
                 },
-                fontSize = getSpx(30),
+                fontSize = 30.spx,
                 fontWeight = FontWeight.Bold,
                 style = TextStyle(
                     brush = Brush.linearGradient(
@@ -118,19 +118,19 @@ internal class LetterPageItemContent(
                 ),
 
                 )
-            Spacer(modifier = Modifier.height(getDpx(8)))
+            Spacer(modifier = Modifier.height(8.dpx))
             // 时间
             Text(
                 text = it.createTime,
                 modifier = Modifier
                     .border(
-                        width = getDpx(1),
+                        width = 1.dpx,
                         color = Color.Gray,
-                        shape = RoundedCornerShape(getDpx(16))
+                        shape = RoundedCornerShape(16.dpx)
                     )
-                    .padding(horizontal = getDpx(16), vertical = getDpx(6)),
+                    .padding(horizontal = 16.dpx, vertical = 6.dpx),
                 color = Color.Gray,
-                fontSize = getSpx(13),
+                fontSize = 13.spx,
                 textAlign = TextAlign.Center
             )
         }

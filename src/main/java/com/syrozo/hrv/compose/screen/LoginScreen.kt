@@ -38,8 +38,8 @@ import androidx.navigation.NavController
 import androidx.navigation.compose.rememberNavController
 import com.syrozo.hrv.HomeComposeActivity
 import com.syrozo.hrv.R
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.grayInputBgColor
 import com.syrozo.hrv.compose.base.lightTextColor
 import com.syrozo.hrv.compose.base.mainColor
@@ -93,23 +93,23 @@ fun LoginScreen(navController: NavController = rememberNavController(), viewMode
             modifier = Modifier
                 .fillMaxSize()
                 .verticalScroll(rememberScrollState())
-                .padding(horizontal = getDpx(16)),
+                .padding(horizontal = 16.dpx),
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.Top
         ) {
 
-            Spacer(modifier = Modifier.height(getDpx(60)))
+            Spacer(modifier = Modifier.height(60.dpx))
             Text(text = "欢迎来到",
                 color = Color(0xFFFF6347),
-                fontSize = getSpx(24),
+                fontSize = 24.spx,
                 fontWeight = FontWeight.Bold)
 
 
-            Spacer(modifier = Modifier.height(getDpx(8)))
+            Spacer(modifier = Modifier.height(8.dpx))
 
             Text(
                 text = "示例APP",
-                fontSize = getSpx(32),
+                fontSize = 32.spx,
                 fontWeight = FontWeight.ExtraBold,
                 style = TextStyle(
                     brush = Brush.linearGradient(
@@ -123,14 +123,14 @@ fun LoginScreen(navController: NavController = rememberNavController(), viewMode
             )
 
 
-            Spacer(modifier = Modifier.height(getDpx(12)))
+            Spacer(modifier = Modifier.height(12.dpx))
             Text(
                 text = stringResource(id = R.string.ai_app_login_slogan),
                 color=txtColor,
-                fontSize = getSpx(16),
+                fontSize = 16.spx,
                 textAlign = TextAlign.Center
             )
-            Spacer(modifier = Modifier.height(getDpx(70)))
+            Spacer(modifier = Modifier.height(70.dpx))
 
             // The one-click block shows only while one-click login is supported and mIsCode is
             // false. Once mIsCode turns true, the code form replaces it until
@@ -138,9 +138,9 @@ fun LoginScreen(navController: NavController = rememberNavController(), viewMode
             if (UmengManager.getInstance().isSupportOneLogin && !mIsCode.value) {
                 PAGImageViewCompose(
                     "default_relaxed_and_calm_default_PAG.pag", false, 0,
-                    modifier = Modifier.size(getDpx(250))
+                    modifier = Modifier.size(250.dpx)
                 )
-                Spacer(modifier = Modifier.height(getDpx(50)))
+                Spacer(modifier = Modifier.height(50.dpx))
                 Button(
                     onClick = {
                         if (mIsAgreed.value) {
@@ -152,8 +152,8 @@ fun LoginScreen(navController: NavController = rememberNavController(), viewMode
                     },
                     modifier = Modifier
                         .fillMaxWidth(0.7f)
-                        .height(getDpx(48)),
-                    shape = RoundedCornerShape(getDpx(50)),
+                        .height(48.dpx),
+                    shape = RoundedCornerShape(50.dpx),
                     colors = ButtonDefaults.buttonColors(
                         containerColor = mainColor,
                         contentColor = Color.White
@@ -161,7 +161,7 @@ fun LoginScreen(navController: NavController = rememberNavController(), viewMode
                 ) {
 
                 }
-                Spacer(modifier = Modifier.height(getDpx(24)))
+                Spacer(modifier = Modifier.height(24.dpx))
 
                 Text("其他登录方式",modifier = Modifier.align(Alignment.CenterHorizontally).clickable {
                     // Manual switch to the verification-code form. It has the same effect as the
@@ -170,11 +170,11 @@ fun LoginScreen(navController: NavController = rememberNavController(), viewMode
                 },
                     color=
                         mainColor,
-                    fontSize = getSpx(14),
+                    fontSize = 14.spx,
 
                     fontWeight = FontWeight.Normal
                 )
-                Spacer(modifier = Modifier.height(getDpx(24)))
+                Spacer(modifier = Modifier.height(24.dpx))
                 UserAgreementPrivacyPolicy(
                     checked = mIsAgreed.value,
                     onCheckedChange = { mIsAgreed.value = it },
@@ -182,7 +182,7 @@ fun LoginScreen(navController: NavController = rememberNavController(), viewMode
                 )
 
             } else {
-                Spacer(modifier = Modifier.height(getDpx(16)))
+                Spacer(modifier = Modifier.height(16.dpx))
                 // This callback does two things: it returns to the one-click form by clearing
                 // mIsCode, and it carries the code form's agreement state back into mIsAgreed.
                 // VerificationCodeLogin calls it only from its "一键登录" link.
@@ -218,7 +218,7 @@ fun UserAgreementPrivacyPolicy(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = getDpx(16)),
+            .padding(horizontal = 16.dpx),
         verticalAlignment = Alignment.CenterVertically,
 
 
@@ -226,7 +226,7 @@ fun UserAgreementPrivacyPolicy(
 
         Box(
             modifier = Modifier
-                .size(getDpx(20))
+                .size(20.dpx)
                 .background(
                     brush = if (isChecked) Brush.horizontalGradient(
                         listOf(
@@ -249,12 +249,12 @@ fun UserAgreementPrivacyPolicy(
                 // 打勾图标
                 Text(
                     text = "\u2713", // Unicode for check mark
-                    fontSize = getSpx(12),
+                    fontSize = 12.spx,
                     color = Color.White
                 )
             }
         }
-        Spacer(modifier = Modifier.width(getDpx(2)))
+        Spacer(modifier = Modifier.width(2.dpx))
 
         // Annotated Text with Clickable Links
         val annotatedText = buildAnnotatedString {
@@ -293,7 +293,7 @@ fun UserAgreementPrivacyPolicy(
 
         Text(
             text = annotatedText,
-            fontSize = getSpx(14),
+            fontSize = 14.spx,
             color = Color.Gray,
             textAlign = TextAlign.Center,
             maxLines = 1,
@@ -383,29 +383,29 @@ fun VerificationCodeLogin(
     Column(
         modifier = Modifier
             .wrapContentSize()
-            .background(Color.White, RoundedCornerShape(getDpx(24)))  // 设置白色背景和圆角
-            .clip(RoundedCornerShape(getDpx(24)))  // 用于确保圆角效果
-            .padding(horizontal = getDpx(24), vertical = getDpx(35)),  // 设置内边距
+            .background(Color.White, RoundedCornerShape(24.dpx))  // 设置白色背景和圆角
+            .clip(RoundedCornerShape(24.dpx))  // 用于确保圆角效果
+            .padding(horizontal = 24.dpx, vertical = 35.dpx),  // 设置内边距
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
 
         Column(horizontalAlignment = Alignment.Start, modifier = Modifier.fillMaxWidth()) {
-            Text("手机号", color = Color.Black, fontSize = getSpx(14))
-            Spacer(modifier = Modifier.height(getDpx(8)))
+            Text("手机号", color = Color.Black, fontSize = 14.spx)
+            Spacer(modifier = Modifier.height(8.dpx))
             Row(
                 modifier =
                     Modifier
-                        .clip(RoundedCornerShape(getDpx(24)))
+                        .clip(RoundedCornerShape(24.dpx))
                         .wrapContentSize()
-                        .background(grayInputBgColor, RoundedCornerShape(getDpx(24))),
+                        .background(grayInputBgColor, RoundedCornerShape(24.dpx)),
 
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
                     text = "+86", // 国家代码
                     color = Color.Black,
-                    fontSize = getSpx(16),
-                    modifier = Modifier.padding(horizontal = getDpx(16), vertical = getDpx(12))
+                    fontSize = 16.spx,
+                    modifier = Modifier.padding(horizontal = 16.dpx, vertical = 12.dpx)
                 )
                 BasicTextField(
                     value = phone.value,
@@ -414,17 +414,17 @@ fun VerificationCodeLogin(
                             phone.value = it
                         }
                     },
-                    textStyle = TextStyle(color = txtColor, fontSize = getSpx(16)),
+                    textStyle = TextStyle(color = txtColor, fontSize = 16.spx),
                     modifier = Modifier
                         .weight(1f)
-                        .padding(vertical = getDpx(12)),
+                        .padding(vertical = 12.dpx),
                     singleLine = true,
                     decorationBox = { innerTextField ->
                         if (phone.value.isEmpty()) {
                             Text(
                                 "请输入手机号",
                                 color = lightTextColor,
-                                fontSize = getSpx(16)
+                                fontSize = 16.spx
                             )
                         }
                         innerTextField()
@@ -432,18 +432,18 @@ fun VerificationCodeLogin(
                 )
             }
 
-            Spacer(modifier = Modifier.height(getDpx(16)))
+            Spacer(modifier = Modifier.height(16.dpx))
 
-            Text("验证码", color = Color.Black, fontSize = getSpx(14))
-            Spacer(modifier = Modifier.height(getDpx(8)))
+            Text("验证码", color = Color.Black, fontSize = 14.spx)
+            Spacer(modifier = Modifier.height(8.dpx))
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(
                         grayInputBgColor,
-                        RoundedCornerShape(getDpx(24))
+                        RoundedCornerShape(24.dpx)
                     )
-                    .padding(horizontal = getDpx(16), vertical = getDpx(12)),
+                    .padding(horizontal = 16.dpx, vertical = 12.dpx),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -454,7 +454,7 @@ fun VerificationCodeLogin(
                             verificationCode.value = it
                         }
                     },
-                    textStyle = TextStyle(color = txtColor, fontSize = getSpx(16)),
+                    textStyle = TextStyle(color = txtColor, fontSize = 16.spx),
                     modifier = Modifier.weight(1f),
                     singleLine = true,
                     decorationBox = { innerTextField ->
@@ -462,23 +462,23 @@ fun VerificationCodeLogin(
                             Text(
                                 "请输入验证码",
                                 color = lightTextColor,
-                                fontSize = getSpx(16)
+                                fontSize = 16.spx
                             )
                         }
                         innerTextField()
                     }
                 )
 
-                Spacer(modifier = Modifier.width(getDpx(3)))
+                Spacer(modifier = Modifier.width(3.dpx))
 
                 VerticalDivider(
-                    modifier = Modifier.height(getDpx(12)),
-                    thickness = getDpx(1),
+                    modifier = Modifier.height(12.dpx),
+                    thickness = 1.dpx,
                     color = if (isButtonEnabled.value && phone.value.isNotEmpty()) mainColor else lightTextColor
                 )
 
 
-                Spacer(modifier = Modifier.width(getDpx(3)))
+                Spacer(modifier = Modifier.width(3.dpx))
 
                 val buttonText =
                     if (isButtonEnabled.value) "获取验证码" else "${countdown.intValue} 秒"
@@ -487,7 +487,7 @@ fun VerificationCodeLogin(
                     color = if (isButtonEnabled.value && phone.value
                             .isNotEmpty()
                     ) mainColor else lightTextColor,
-                    fontSize = getSpx(14),
+                    fontSize = 14.spx,
                     modifier = Modifier.clickable(enabled = isButtonEnabled.value && phone
                         .value.isNotEmpty()) {
 
@@ -509,7 +509,7 @@ fun VerificationCodeLogin(
                 )
             }
         }
-        Spacer(modifier = Modifier.height(getDpx(16)))
+        Spacer(modifier = Modifier.height(16.dpx))
 
         Row(
             horizontalArrangement = Arrangement.Start,
@@ -528,24 +528,24 @@ fun VerificationCodeLogin(
                             // call to leave the code form.
                             onCheckedChange(mIsAgreed.value)
                         },
-                    fontSize = getSpx(14)
+                    fontSize = 14.spx
                 )
             }
 
             Spacer(modifier = Modifier.weight(1f))
 
-            Text("遇到问题", color = lightTextColor, fontSize = getSpx(14))
+            Text("遇到问题", color = lightTextColor, fontSize = 14.spx)
 
-            Spacer(modifier = Modifier.width(getDpx(4)))
+            Spacer(modifier = Modifier.width(4.dpx))
 
             Icon(
                 painter = painterResource(id = R.mipmap.ic_question_mark),
                 contentDescription = null,
-                modifier = Modifier.size(getDpx(18)),
+                modifier = Modifier.size(18.dpx),
                 tint = lightTextColor
             )
         }
-        Spacer(modifier = Modifier.height(getDpx(24)))
+        Spacer(modifier = Modifier.height(24.dpx))
 
         // The button is enabled only when both fields are non-empty. Agreement is checked
         // separately at click time, so a disabled-looking checkbox still lets the tap through to
@@ -629,8 +629,8 @@ fun VerificationCodeLogin(
             },
             modifier = Modifier
                 .fillMaxWidth()
-                .height(getDpx(48)),
-            shape = RoundedCornerShape(getDpx(24)),
+                .height(48.dpx),
+            shape = RoundedCornerShape(24.dpx),
             colors = ButtonDefaults.buttonColors(
                 containerColor = mainColor,
                 contentColor = Color.White
@@ -640,7 +640,7 @@ fun VerificationCodeLogin(
         ) {
 
         }
-        Spacer(modifier = Modifier.height(getDpx(16)))
+        Spacer(modifier = Modifier.height(16.dpx))
 
         // This instance writes only to this form's mIsAgreed. The parent's state changes only when
         // "一键登录" is tapped.

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 import com.syrozo.hrv.R
 import com.syrozo.hrv.bean.ThoughtChainType
 import com.syrozo.hrv.common.childPagerIndex
-import com.syrozo.hrv.compose.base.getDpx
+import com.syrozo.hrv.compose.base.dpx
 import com.syrozo.hrv.compose.base.mainColor
 import com.syrozo.hrv.compose.base.txtColor
 import com.syrozo.hrv.utils.onUMEvent
@@ -123,8 +123,8 @@ class MainScreenNavigationBarContent(
                             painter = painterResource(iconRes),
                             contentDescription = null,
                             modifier = Modifier
-                                .padding(getDpx(0))
-                                .size(getDpx(24)),
+                                .padding(0.dpx)
+                                .size(24.dpx),
                             tint = if (pagerState.currentPage == index) mainColor else txtColor
                         )
                     }
@@ -142,7 +142,7 @@ class MainScreenNavigationBarContent(
                         // no text under it.
                         Text(
                             text = label,
-                            modifier = Modifier.padding(getDpx(0)),
+                            modifier = Modifier.padding(0.dpx),
                             color = if (pagerState.currentPage == index) {
                                 colorResource(R.color.bottom_select)
                             } else {

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.navigation.NavHostController
-import com.syrozo.hrv.compose.base.getDpx
+import com.syrozo.hrv.compose.base.dpx
 import com.syrozo.hrv.viewmodel.HomeViewModel
 import com.syrozo.hrv.viewmodel.SleepNeedViewModel
 
@@ -41,7 +41,7 @@ internal class MainScreenPagerContent(
             modifier = Modifier.padding(
                 paddingValues = PaddingValues(
                     start = innerPadding.calculateStartPadding(LayoutDirection.Ltr),
-                    top = getDpx(0),
+                    top = 0.dpx,
                     end = innerPadding.calculateEndPadding(LayoutDirection.Ltr),
                     bottom = innerPadding.calculateBottomPadding()
                 )

@@ -36,8 +36,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.syrozo.hrv.R
 import com.syrozo.hrv.bean.BaseHealthyBean
 import com.syrozo.hrv.common.AppData
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.measureScreenBackground
 import com.syrozo.hrv.compose.base.txtColor
 import com.syrozo.hrv.compose.base.txtColor5
@@ -104,7 +104,7 @@ fun MeasureScreen(result: Boolean = false, model: MeasureViewModel = viewModel()
         if (result){
             val titleTxtStyle = TextStyle(
                 color = txtColor,
-                fontSize = 22.getSpx()
+                fontSize = 22.spx
             )
             Text(
                 text = stringResource(id = R.string.txt_measure),
@@ -127,7 +127,7 @@ fun MeasureScreen(result: Boolean = false, model: MeasureViewModel = viewModel()
                     painter = painterResource(id = R.mipmap.icon_huahua_hello),
                     contentDescription = "Close Icon",
                     modifier = Modifier
-                        .height(82.getDpx())
+                        .height(82.dpx)
                         .align(Alignment.BottomEnd),
                     contentScale = ContentScale.FillHeight
                 )
@@ -135,22 +135,22 @@ fun MeasureScreen(result: Boolean = false, model: MeasureViewModel = viewModel()
                 Text(
                     text = stringResource(id = R.string.measure_title_tips),
                     modifier = Modifier
-                        .padding(top = 20.getDpx())
-                        .padding(horizontal = 20.getDpx())
+                        .padding(top = 20.dpx)
+                        .padding(horizontal = 20.dpx)
                         .align(Alignment.BottomCenter),
                     color = txtColor70,
-                    fontSize = 14.getSpx(),
+                    fontSize = 14.spx,
                     fontWeight = FontWeight.SemiBold,
                     textAlign = TextAlign.Center
                 )
             }
             //3个单项测量列表：心率、HRV、血氧
-            Spacer(modifier = Modifier.height(10.getDpx()))
+            Spacer(modifier = Modifier.height(10.dpx))
             Column(modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = 16.getDpx(), vertical = 12.getDpx())
-                .background(color = txtColor5, shape = RoundedCornerShape(18.getDpx()))
-                .padding(12.getDpx()),
+                .padding(horizontal = 16.dpx, vertical = 12.dpx)
+                .background(color = txtColor5, shape = RoundedCornerShape(18.dpx))
+                .padding(12.dpx),
                 verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
 
                 // copy(value, time) passes the new values positionally, so it depends on the order
@@ -159,13 +159,13 @@ fun MeasureScreen(result: Boolean = false, model: MeasureViewModel = viewModel()
                 MeasureItemAdvance(measureScreenHeartRateItem.value,measureScreenHeartRateItem.time,heartRateList,dataList = measureScreenHeartRateItem.dataList,barProgressList = heartRateProgress, type = 0) { _, value, time ->
                     measureScreenHeartRateItem = measureScreenHeartRateItem.copy(value,time)
                 }
-                Spacer(modifier = Modifier.height(12.getDpx()))
+                Spacer(modifier = Modifier.height(12.dpx))
                 // HRV passes an empty third list and is the only item that gets refData. The type
                 // values 0, 1 and 2 select heart rate, HRV and blood oxygen in MeasureItemAdvance.
                 MeasureItemAdvance(measureScreenHrvItem.value,measureScreenHrvItem.time,emptyList(),dataList = measureScreenHrvItem.dataList,refData = hrvReferenceData, barProgressList = hrvProgress, type = 1) { _, value, time ->
                     measureScreenHrvItem = measureScreenHrvItem.copy(value,time)
                 }
-                Spacer(modifier = Modifier.height(12.getDpx()))
+                Spacer(modifier = Modifier.height(12.dpx))
                 MeasureItemAdvance(measureScreenBloodOxygenItem.value,measureScreenBloodOxygenItem.time,emptyList(),dataList = measureScreenBloodOxygenItem.dataList, barProgressList = bloodOxygenProgress,type = 2) { _, value, time ->
                     measureScreenBloodOxygenItem = measureScreenBloodOxygenItem.copy(value,time)
                 }
@@ -177,12 +177,12 @@ fun MeasureScreen(result: Boolean = false, model: MeasureViewModel = viewModel()
              Text(
                  text = tips,
                  modifier = Modifier
-                     .padding(top = 10.getDpx())
-                     .padding(horizontal = 20.getDpx()),
+                     .padding(top = 10.dpx)
+                     .padding(horizontal = 20.dpx),
                  color = txtFF6F6F6F,
-                 fontSize = 12.getSpx(),
+                 fontSize = 12.spx,
                  fontWeight = FontWeight.SemiBold,
-                 lineHeight = 28.getSpx()
+                 lineHeight = 28.spx
              )
             // 测量状态 1、2、3为测量中；-1、0、4时可开始测量
             val measureType = allMeasureStatus
@@ -198,8 +198,8 @@ fun MeasureScreen(result: Boolean = false, model: MeasureViewModel = viewModel()
                     .background(
                         brush = if (canClick)
                             newButtonBrush else newCyanButtonBrush,
-                        shape = RoundedCornerShape(18.getDpx()))
-                    .padding(vertical = 12.getDpx())
+                        shape = RoundedCornerShape(18.dpx))
+                    .padding(vertical = 12.dpx)
                     .fillMaxWidth(0.7f)
                     .clickable(canClick) {
                         // canClick is captured at composition, so the status is read again at
@@ -210,19 +210,19 @@ fun MeasureScreen(result: Boolean = false, model: MeasureViewModel = viewModel()
                             onUMEvent(context,"click_hrv_remeasure")
                         }
                     }, color = Color.White,
-                fontSize = 18.getSpx(),
+                fontSize = 18.spx,
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center
             )
-            Spacer(modifier = Modifier.height(12.getDpx()))
+            Spacer(modifier = Modifier.height(12.dpx))
             Text(
                 text = stringResource(id = R.string.leave_this_page_without_affecting_measurement),
-                modifier = Modifier.padding(0.getDpx()),
+                modifier = Modifier.padding(0.dpx),
                 color = txtColorSub,
-                fontSize = 10.getSpx(),
+                fontSize = 10.spx,
                 fontWeight = FontWeight.Normal
             )
-            Spacer(modifier = Modifier.height(30.getDpx()))
+            Spacer(modifier = Modifier.height(30.dpx))
         }
     }
 }

@@ -69,10 +69,10 @@ import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.common.postLogin
 import com.syrozo.hrv.common.SkiHiAppUtils
 import com.syrozo.hrv.compose.base.SelectButton
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
-import com.syrozo.hrv.compose.base.getMTypography
-import com.syrozo.hrv.compose.base.getMainBackground
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
+import com.syrozo.hrv.compose.base.mTypography
+import com.syrozo.hrv.compose.base.mainBackground
 import com.syrozo.hrv.compose.base.txtColor
 import com.syrozo.hrv.compose.base.txtColor50
 import com.syrozo.hrv.compose.base.txtFF6F6F6F
@@ -160,8 +160,8 @@ fun MyFlowerScreen(controller: NavController = rememberNavController(),
 
     Column(modifier = Modifier
         .fillMaxSize()
-        .padding(getDpx(0))
-        .background(getMainBackground()),
+        .padding(0.dpx)
+        .background(mainBackground),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start) {
         TitleBar(
@@ -186,19 +186,19 @@ fun MyFlowerScreen(controller: NavController = rememberNavController(),
             hasRegisteredCallback = false,
             isCheckExit = false,
         )
-        Spacer(modifier = Modifier.height(getDpx(16)))
+        Spacer(modifier = Modifier.height(16.dpx))
         Column(
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f)
-                .padding(getDpx(0))
+                .padding(0.dpx)
                 .verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
                 Row(modifier = Modifier
                     .fillMaxWidth()
-                    .padding(start = getDpx(33)),
+                    .padding(start = 33.dpx),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically) {
                     AsyncImage(
@@ -206,20 +206,20 @@ fun MyFlowerScreen(controller: NavController = rememberNavController(),
                         contentDescription = "花花头像", // 为无障碍功能提供描述
                         contentScale = ContentScale.Crop, // 设置图片如何缩放以填充容器。Crop表示裁剪以填充，保持宽高比。
                         modifier = Modifier
-                            .size(getDpx(50)) // 设置图片的宽度和高度
+                            .size(50.dpx) // 设置图片的宽度和高度
                             .clip(CircleShape), // 这会让 AsyncImage 只显示圆形区域
                         placeholder = painterResource(id = R.drawable.icon_flowers_head), // 占位符
                         error = painterResource(id = R.drawable.icon_flowers_head) // 加载失败时显示的图片
                     )
                     Column(modifier = Modifier
-                        .padding(start = getDpx(15))
+                        .padding(start = 15.dpx)
                         .weight(1f),
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start) {
                         Text(text = petsInfoDto.value.petsName,
-                            style = getMTypography().bodyLarge.copy(color = txtColor))
+                            style = mTypography.bodyLarge.copy(color = txtColor))
                         Text(text = "今天成长值"+petsInfoDto.value.todayGrowths, color = txtFF6F6F6F,
-                            style = getMTypography().bodyMedium.copy(color = txtFF6F6F6F))
+                            style = mTypography.bodyMedium.copy(color = txtFF6F6F6F))
                     }
                     Image(
                         painter = painterResource(model.getPetsLevelIconResId(petsInfoDto.value.currentLevel)),
@@ -228,15 +228,15 @@ fun MyFlowerScreen(controller: NavController = rememberNavController(),
                         modifier = Modifier
                             .wrapContentSize()
                             .background(Color.Transparent)
-                            .padding(getDpx(0))
+                            .padding(0.dpx)
                     )
                     Spacer(
-                        modifier = Modifier.width(getDpx(16))
+                        modifier = Modifier.width(16.dpx)
                     )
                 }
 
                 Spacer(
-                    modifier = Modifier.height(getDpx(16))
+                    modifier = Modifier.height(16.dpx)
                 )
                 Box(
                     modifier = Modifier
@@ -247,7 +247,7 @@ fun MyFlowerScreen(controller: NavController = rememberNavController(),
                         state = growthsPagerState,
                         modifier = Modifier
                             .fillMaxWidth()
-                            .height(getDpx(300)),
+                            .height(300.dpx),
                     ) { page ->
                         val bean = petsLevelInfoList[page]
                         Column(
@@ -260,14 +260,14 @@ fun MyFlowerScreen(controller: NavController = rememberNavController(),
                                 model = bean.petsLevelImage, // 图片的URL或资源ID
                                 contentDescription = "Character Image", // 为无障碍功能提供描述
                                 modifier = Modifier
-                                    .size(getDpx(200)) // 设置图片的宽度和高度
+                                    .size(200.dpx) // 设置图片的宽度和高度
                             )
                             Text(text = bean.petsLevelName,
-                                modifier = Modifier.padding(top = getDpx(8)),
-                                style = getMTypography().titleLarge.copy(fontSize =
-                                getSpx(18), color = txtColor))
+                                modifier = Modifier.padding(top = 8.dpx),
+                                style = mTypography.titleLarge.copy(fontSize =
+                                18.spx, color = txtColor))
 
-                            Spacer(modifier = Modifier.height(getDpx(16)))
+                            Spacer(modifier = Modifier.height(16.dpx))
                             // Checked on every recomposition straight from the file system rather
                             // than held in state, so the label changes only when something else
                             // (such as updatePetsStatus replacing the list item) makes this page
@@ -279,7 +279,7 @@ fun MyFlowerScreen(controller: NavController = rememberNavController(),
                             // URL whose file is not on disk yet, then in use (status 1), otherwise
                             // ready to use.
                             SelectButton(text = if (bean.locked != 1) "未解锁" else if (bean.petsMediumUrl.isNotEmpty() && !isDownloaded) "下载" else if (bean.status == 1) "使用中" else "去使用",
-                                modifier = Modifier.width(getDpx(90)),
+                                modifier = Modifier.width(90.dpx),
                                 isAnim = bean.status == 1,
                                 onSelect = {
                                     if (bean.locked == 1 && bean.status == 0) {
@@ -323,7 +323,7 @@ fun MyFlowerScreen(controller: NavController = rememberNavController(),
 
                     Row(modifier = Modifier
                         .fillMaxWidth()
-                        .padding(start = getDpx(48), end = getDpx(48)),
+                        .padding(start = 48.dpx, end = 48.dpx),
                         horizontalArrangement = Arrangement.SpaceBetween,
                         verticalAlignment = Alignment.CenterVertically) {
                         // 左箭头图标
@@ -332,7 +332,7 @@ fun MyFlowerScreen(controller: NavController = rememberNavController(),
                             contentDescription = "Previous",
                             tint = Color.Gray,
                             modifier = Modifier
-                                .size(getDpx(38))
+                                .size(38.dpx)
                                 .clickable {
                                     // Stops at page 0. No scroll is launched before the first
                                     // level.
@@ -350,7 +350,7 @@ fun MyFlowerScreen(controller: NavController = rememberNavController(),
                             tint = Color.Gray,
                             contentDescription = "Next",
                             modifier = Modifier
-                                .size(getDpx(38))
+                                .size(38.dpx)
                                 .clickable {
                                     // Stops at the last level. With an empty list the bound is -1,
                                     // so the arrow never scrolls.
@@ -367,7 +367,7 @@ fun MyFlowerScreen(controller: NavController = rememberNavController(),
 
                 Row(modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = getDpx(20), vertical = getDpx(16))
+                    .padding(horizontal = 20.dpx, vertical = 16.dpx)
                     .clickable {
                         SyroZoActivityNavUtil.navWebViewActivity("https://www.flower.example/view/index_task.html",
                             "成长值规则",context)
@@ -377,11 +377,11 @@ fun MyFlowerScreen(controller: NavController = rememberNavController(),
                     Spacer(modifier = Modifier.weight(1f))
                     Text(text = "成长值规则",
                         color = Color.Gray,
-                        fontSize = getSpx(14))
+                        fontSize = 14.spx)
                     Icon(
                         painter = painterResource(id = R.drawable.icon_rule), // 设置图标
                         contentDescription = "Close Icon",
-                        modifier = Modifier.size(getDpx(28)).padding(getDpx(5)),
+                        modifier = Modifier.size(28.dpx).padding(5.dpx),
                         tint = txtColor50
                     )
                 }
@@ -389,10 +389,10 @@ fun MyFlowerScreen(controller: NavController = rememberNavController(),
                 Column(modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentHeight()
-                    .padding(start = getDpx(30), end = getDpx(30), bottom = getDpx(30))
-                    .clip(RoundedCornerShape(topStart = getDpx(25),
-                        topEnd = getDpx(25), bottomEnd = 25.dp,
-                        bottomStart = getDpx(25)))
+                    .padding(start = 30.dpx, end = 30.dpx, bottom = 30.dpx)
+                    .clip(RoundedCornerShape(topStart = 25.dpx,
+                        topEnd = 25.dpx, bottomEnd = 25.dp,
+                        bottomStart = 25.dpx))
                     .background(
                         Brush.linearGradient(
                             colors = listOf(Color(0xFFDED8FF), Color(0xFFF5F6FE)),
@@ -428,12 +428,12 @@ fun MyFlowerScreen(controller: NavController = rememberNavController(),
                                             .clickable(interactionSource = interactionSource, indication = null, onClick = {
                                                 scope.launch { scrollToPage(pagerState, index) }
                                             })
-                                            .padding(getDpx(8)), // 标签的填充
+                                            .padding(8.dpx), // 标签的填充
                                         contentAlignment = Alignment.TopStart
                                     ) {
                                         Text(text = title, modifier = Modifier.align(Alignment.Center),
                                             color = if (pagerState.currentPage == index) Color.Black else Color.Gray,
-                                            fontSize = getSpx(16), fontWeight =  if (pagerState.currentPage == index) FontWeight.Bold else FontWeight.Normal)
+                                            fontSize = 16.spx, fontWeight =  if (pagerState.currentPage == index) FontWeight.Bold else FontWeight.Normal)
                                     }
                                 }
                             })
@@ -497,28 +497,28 @@ fun GrowthProgressBar(
         modifier = Modifier
             .fillMaxWidth()
             .wrapContentHeight()
-            .padding(getDpx(16))
-            .background(colorF0F1FE, RoundedCornerShape(getDpx(20)))
-            .padding(getDpx(16)), contentAlignment = Alignment.TopStart
+            .padding(16.dpx)
+            .background(colorF0F1FE, RoundedCornerShape(20.dpx))
+            .padding(16.dpx), contentAlignment = Alignment.TopStart
     ) {
         Column(modifier = Modifier
             .fillMaxWidth()
             .wrapContentHeight(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally) {
-            Text("当前成长值 $currentGrowths", color = Color.Gray, fontSize = getSpx(14))
-            Spacer(modifier = Modifier.height(getDpx(8)))
+            Text("当前成长值 $currentGrowths", color = Color.Gray, fontSize = 14.spx)
+            Spacer(modifier = Modifier.height(8.dpx))
             LinearProgressIndicator(
                 progress = { progress.coerceIn(0f, 1f) }, // 进度范围在0到1之间
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(getDpx(8))
-                    .clip(RoundedCornerShape(getDpx(4))),
+                    .height(8.dpx)
+                    .clip(RoundedCornerShape(4.dpx)),
                 color = Color(0xFFFFA500),
                 trackColor = colorF0F1FE
             )
-            Spacer(modifier = Modifier.height(getDpx(8)))
-            Text(nextNoteText, color = Color.Gray, fontSize = getSpx(12))
+            Spacer(modifier = Modifier.height(8.dpx))
+            Text(nextNoteText, color = Color.Gray, fontSize = 12.spx)
         }
     }
 }
@@ -540,15 +540,15 @@ fun LevelBenefitsContent(initialIndex: Int = 0, currLevelRightList: List<LevelRi
 
     Column(modifier = Modifier
         .fillMaxSize()
-        .height(getDpx(500))
-        .padding(getDpx(16)),
+        .height(500.dpx)
+        .padding(16.dpx),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start) {
         // 等级标题和左右切换
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(vertical = getDpx(8)),
+                .padding(vertical = 8.dpx),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -570,8 +570,8 @@ fun LevelBenefitsContent(initialIndex: Int = 0, currLevelRightList: List<LevelRi
             }
             Text(
                 text = levelTitles[selectedIndex],
-                modifier = Modifier.padding(horizontal = getDpx(8)),
-                color = Color(0xFF666666), fontSize = getSpx(16), fontWeight = FontWeight.Bold
+                modifier = Modifier.padding(horizontal = 8.dpx),
+                color = Color(0xFF666666), fontSize = 16.spx, fontWeight = FontWeight.Bold
             )
             IconButton(onClick = {
                 if (selectedIndex < levelTitles.size - 1) {
@@ -589,15 +589,15 @@ fun LevelBenefitsContent(initialIndex: Int = 0, currLevelRightList: List<LevelRi
             }
         }
 
-        Spacer(modifier = Modifier.height(getDpx(16)))
+        Spacer(modifier = Modifier.height(16.dpx))
         // 使用 LazyVerticalGrid 展示等级权益列表
         LazyVerticalGrid(
             columns = GridCells.Fixed(2), // 竖向宫格，每行显示2个
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f),
-            verticalArrangement = Arrangement.spacedBy(getDpx(8)), // 宫格间的垂直间距
-            horizontalArrangement = Arrangement.spacedBy(getDpx(8)) // 宫格间的水平间距
+            verticalArrangement = Arrangement.spacedBy(8.dpx), // 宫格间的垂直间距
+            horizontalArrangement = Arrangement.spacedBy(8.dpx) // 宫格间的水平间距
         ) {
             items(levelRightList.size) { index ->
                 LevelBenefitItem(levelRightList, index)
@@ -625,8 +625,8 @@ fun BenefitCard(
                     Color.Transparent
                 } else {
                     Color(0xFFE6F7FF)
-                }, RoundedCornerShape(getDpx(16)))
-            .clip(RoundedCornerShape(getDpx(16))), contentAlignment = Alignment.Center
+                }, RoundedCornerShape(16.dpx))
+            .clip(RoundedCornerShape(16.dpx)), contentAlignment = Alignment.Center
     ) {
         AsyncImage(
             model = imageUrl, // 图片的URL或资源ID
@@ -637,14 +637,14 @@ fun BenefitCard(
             error = painterResource(id = R.drawable.icon_error_holder) // 加载失败时显示的图片
         )
         Column(
-            modifier = Modifier.fillMaxSize().padding(getDpx(16)),
+            modifier = Modifier.fillMaxSize().padding(16.dpx),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            Text(title, color = txtColor, fontSize = getSpx(16), fontWeight = FontWeight.Bold)
-            Spacer(modifier = Modifier.height(getDpx(8)))
-            Text(description, color = Color(toColorLong(backgroundColor)), fontSize = getSpx(14))
-            Spacer(modifier = Modifier.height(getDpx(8)))
+            Text(title, color = txtColor, fontSize = 16.spx, fontWeight = FontWeight.Bold)
+            Spacer(modifier = Modifier.height(8.dpx))
+            Text(description, color = Color(toColorLong(backgroundColor)), fontSize = 14.spx)
+            Spacer(modifier = Modifier.height(8.dpx))
             // 0 means pending upgrade and 1 means achieved. Any other value, not only 2, is shown
             // as expired.
             val text = when (status) {
@@ -660,14 +660,14 @@ fun BenefitCard(
                 2 -> Color(0xFFFFA500)
                 else -> Color(0xFFFFA500)
             }
-            Spacer(modifier = Modifier.height(getDpx(12)))
+            Spacer(modifier = Modifier.height(12.dpx))
             Text(
                 text = text,
                 modifier = Modifier
                     .background(color = color, CircleShape)
-                    .padding(horizontal = getDpx(8), vertical = getDpx(4)),
+                    .padding(horizontal = 8.dpx, vertical = 4.dpx),
                 color = Color.White,
-                fontSize = getSpx(12)
+                fontSize = 12.spx
             )
         }
     }
@@ -678,17 +678,17 @@ fun BenefitCard(
 fun GrowthProgressContent(growthsList: List<GrowthsRecordItemBean>) {
     Box(modifier = Modifier
         .fillMaxWidth()
-        .height(getDpx(500))
-        .padding(getDpx(16)), contentAlignment = Alignment.TopStart) {
+        .height(500.dpx)
+        .padding(16.dpx), contentAlignment = Alignment.TopStart) {
         // Three columns inside a box of fixed 500dp height. The grid scrolls on its own inside the
         // outer vertical scroll.
         LazyVerticalGrid(
             columns = GridCells.Fixed(3), // 竖向宫格，显示3列
             modifier = Modifier
                 .fillMaxSize()
-                .padding(getDpx(16)),
-            verticalArrangement = Arrangement.spacedBy(getDpx(8)), // 宫格间的垂直间距
-            horizontalArrangement = Arrangement.spacedBy(getDpx(8)) // 宫格间的水平间距
+                .padding(16.dpx),
+            verticalArrangement = Arrangement.spacedBy(8.dpx), // 宫格间的垂直间距
+            horizontalArrangement = Arrangement.spacedBy(8.dpx) // 宫格间的水平间距
         ) {
             items(growthsList.size) { index -> GrowthsItem(growthsList, index)
             }
@@ -700,22 +700,22 @@ fun GrowthProgressContent(growthsList: List<GrowthsRecordItemBean>) {
 @Composable
 fun GrowthCard(bean: GrowthsRecordItemBean) {
     Box(modifier = Modifier
-        .background(color = Color(0xFFFFFFFF), RoundedCornerShape(getDpx(16)))
-        .clip(RoundedCornerShape(getDpx(16)))
+        .background(color = Color(0xFFFFFFFF), RoundedCornerShape(16.dpx))
+        .clip(RoundedCornerShape(16.dpx))
         .fillMaxWidth()
         .wrapContentHeight()
         , contentAlignment = Alignment.Center) {
         Column(modifier = Modifier
             .fillMaxWidth()
             .wrapContentHeight()
-            .padding(getDpx(8)),
+            .padding(8.dpx),
             verticalArrangement = Arrangement.Center, // 垂直居中
             horizontalAlignment = Alignment.CenterHorizontally) {
             Text(
                 bean.growths.toString(),
-                color = txtColor, fontSize = getSpx(24), fontWeight = FontWeight.Bold
+                color = txtColor, fontSize = 24.spx, fontWeight = FontWeight.Bold
             )
-            Text(bean.growthsName, color = txtColor, fontSize = getSpx(14))
+            Text(bean.growthsName, color = txtColor, fontSize = 14.spx)
         }
     }
 }

@@ -42,8 +42,8 @@ import com.syrozo.hrv.R
 import com.syrozo.hrv.bean.UserProfile
 import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.common.logout
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.mTypography
 import com.syrozo.hrv.compose.base.mainBackground
 import com.syrozo.hrv.compose.base.txtColor
@@ -100,7 +100,7 @@ fun ProfileScreen(
         modifier = Modifier
             .fillMaxSize()
             .background(mainBackground)
-            .padding(horizontal = getDpx(0), vertical = getDpx(8))
+            .padding(horizontal = 0.dpx, vertical = 8.dpx)
     ) {
 
         if (showGender) {
@@ -169,19 +169,19 @@ fun ProfileScreen(
             right1Exist = false
         )
 
-        Spacer(modifier = Modifier.height(getDpx(20)))
+        Spacer(modifier = Modifier.height(20.dpx))
 
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(horizontal = getDpx(16), vertical = getDpx(8))
+                .padding(horizontal = 16.dpx, vertical = 8.dpx)
         ) {
             // 头像与基本信息区域
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(Color.White, RoundedCornerShape(getDpx(20)))
-                    .padding(getDpx(16))
+                    .background(Color.White, RoundedCornerShape(20.dpx))
+                    .padding(16.dpx)
                     .clickable {
                         val name = AppData.userBaseInfo.nickName ?: ""
                         // Only CJK unified ideographs, ASCII letters and digits are allowed, so
@@ -207,7 +207,7 @@ fun ProfileScreen(
                     model = avatar,
                     contentDescription = "头像",
                     modifier = Modifier
-                        .size(getDpx(80))
+                        .size(80.dpx)
                         .clip(CircleShape)
                         .clickable {
                             // DialogManager is shared, so the old items are cleared before adding
@@ -229,7 +229,7 @@ fun ProfileScreen(
                     error = painterResource(R.drawable.ic_avatar_placeholder),
                     placeholder = painterResource(R.drawable.ic_avatar_placeholder)
                 )
-                Spacer(modifier = Modifier.width(getDpx(16)))
+                Spacer(modifier = Modifier.width(16.dpx))
                 Column {
                     Row(
                         verticalAlignment = Alignment.CenterVertically
@@ -241,20 +241,20 @@ fun ProfileScreen(
                             maxLines = 1,
                             style = TextStyle(
                                 color = txtColor,
-                                fontSize = getSpx(18),
+                                fontSize = 18.spx,
                                 fontWeight = FontWeight.Bold,
-                                lineHeight = getSpx(24),
+                                lineHeight = 24.spx,
                             )
                         )
-                        Spacer(modifier = Modifier.width(getDpx(8)))
+                        Spacer(modifier = Modifier.width(8.dpx))
                         Icon(
                             painter = painterResource(R.drawable.ic_edit),
                             contentDescription = "修改昵称",
-                            modifier = Modifier.size(getDpx(20)),
+                            modifier = Modifier.size(20.dpx),
                             tint = Color.Gray
                         )
                     }
-                    Spacer(modifier = Modifier.height(getDpx(6)))
+                    Spacer(modifier = Modifier.height(6.dpx))
                     // "--" stands in when member info or its uid is missing.
                     Text(
                         text = "ID:" + (AppData.userCenterInfo.memberInfo?.uid ?: "--"),
@@ -262,13 +262,13 @@ fun ProfileScreen(
                     )
                 }
             }
-            Spacer(modifier = Modifier.height(getDpx(16)))
+            Spacer(modifier = Modifier.height(16.dpx))
             // 用户设置区域
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(Color.White, RoundedCornerShape(getDpx(20)))
-                    .padding(horizontal = getDpx(12), vertical = getDpx(8))
+                    .background(Color.White, RoundedCornerShape(20.dpx))
+                    .padding(horizontal = 12.dpx, vertical = 8.dpx)
             ) {
                 ProfileMenuItem(
                     title = "生日",
@@ -334,12 +334,12 @@ fun ProfileScreen(
                 )
             }
 
-            Spacer(modifier = Modifier.height(getDpx(16)))
+            Spacer(modifier = Modifier.height(16.dpx))
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(Color.White, RoundedCornerShape(getDpx(20)))
-                    .padding(vertical = getDpx(8))
+                    .background(Color.White, RoundedCornerShape(20.dpx))
+                    .padding(vertical = 8.dpx)
             ) {
                 // 退出登录按钮
                 Text(
@@ -347,7 +347,7 @@ fun ProfileScreen(
                     style = mTypography.titleMedium.copy(color = Color(0xFFFF3B30)),
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(vertical = getDpx(16))
+                        .padding(vertical = 16.dpx)
                         .clickable {
                             showConfirm(
                                 ConfirmDialogBean("该操作会退出账号，是否继续？", "退出账号",
@@ -368,7 +368,7 @@ fun ProfileScreen(
                     textAlign = TextAlign.Center
                 )
             }
-            Spacer(modifier = Modifier.height(getDpx(16)))
+            Spacer(modifier = Modifier.height(16.dpx))
             Column(
                 modifier = Modifier.fillMaxWidth()
             ) {
@@ -378,7 +378,7 @@ fun ProfileScreen(
                     style = mTypography.titleMedium.copy(color = txtFF6F6F6F),
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(vertical = getDpx(16))
+                        .padding(vertical = 16.dpx)
                         .clickable {
                             // The screen is opened by its route name, so this string must match
                             // the name registered for the delete-account screen.
@@ -400,7 +400,7 @@ fun ProfileMenuItem(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = getDpx(16), vertical = getDpx(16))
+            .padding(horizontal = 16.dpx, vertical = 16.dpx)
             .clickable {
                 // A row with no onClick still takes clicks but does nothing.
                 onClick?.invoke()
@@ -412,24 +412,24 @@ fun ProfileMenuItem(
             modifier = Modifier.weight(1f),
             color = Color.Black,
             style = mTypography.bodyLarge.copy(
-                fontSize = getSpx(16),
+                fontSize = 16.spx,
             )
         )
         // With a null value the value text is left out, but the arrow is still shown.
         value?.let {
             Text(
                 text = it,
-                modifier = Modifier.padding(end = getDpx(8)),
+                modifier = Modifier.padding(end = 8.dpx),
                 style = TextStyle(
                     color = Color.Gray,
-                    fontSize = getSpx(12),
+                    fontSize = 12.spx,
                 )
             )
         }
         Icon(
             painter = painterResource(R.drawable.right_arrow_ic),
             contentDescription = "箭头",
-            modifier = Modifier.size(getDpx(24)),
+            modifier = Modifier.size(24.dpx),
             tint = Color.Gray
         )
     }

@@ -34,8 +34,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 
 import com.syrozo.hrv.R
-import com.syrozo.hrv.compose.base.TransparentBrush
-import com.syrozo.hrv.compose.base.TxtColor
+import com.syrozo.hrv.compose.base.transparentBrush
+import com.syrozo.hrv.compose.base.txtColor
 import com.syrozo.hrv.compose.base.dpx
 import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.items.SleepRecoverIndicatorItem
@@ -117,7 +117,7 @@ internal class RecoverScreenItemContent(
                                 0,
                                 StringResUtils.getString(R.string.recovery_score),
                                 "",
-                                TransparentBrush,
+                                transparentBrush,
                                 annotatedContent = ruleContent
                             )
                             // The tip content is written before the flag is raised, so the dialog
@@ -168,7 +168,7 @@ internal class RecoverScreenItemContent(
             ) {
                 Text(
                     text = "恢复指标",
-                    color = TxtColor,
+                    color = txtColor,
                     fontSize = 18.spx,
                     fontWeight = FontWeight.Bold
                 )

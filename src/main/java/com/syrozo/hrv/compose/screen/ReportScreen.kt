@@ -66,8 +66,8 @@ import com.syrozo.hrv.R
 import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.common.safePopBackStack
 import com.syrozo.hrv.common.withActivity
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.txtColor
 import com.syrozo.hrv.compose.base.txtColorSub
 import com.syrozo.hrv.compose.view.TitleBar
@@ -148,7 +148,7 @@ fun ReportScreen(
                         painter = painterResource(R.mipmap.ic_share_report),
                         contentDescription = "分享",
                         modifier = Modifier
-                            .size(getDpx(24))
+                            .size(24.dpx)
                             .clickable {
                                 withActivity (context){
                                     val act = this
@@ -220,8 +220,8 @@ fun ReportScreen(
                 Text(
                     text = model.reportHRVText,
                     color = txtColor,
-                    modifier = Modifier.padding(horizontal = getDpx(20), vertical = getDpx(12)),
-                    fontSize = getSpx(14),
+                    modifier = Modifier.padding(horizontal = 20.dpx, vertical = 12.dpx),
+                    fontSize = 14.spx,
                     fontWeight = FontWeight.Normal
                 )
             }
@@ -240,8 +240,8 @@ fun ReportScreen(
                 Text(
                     text = model.reportHrvReferenceText,
                     color = txtColor,
-                    modifier = Modifier.padding(horizontal = getDpx(20), vertical = getDpx(12)),
-                    fontSize = getSpx(14),
+                    modifier = Modifier.padding(horizontal = 20.dpx, vertical = 12.dpx),
+                    fontSize = 14.spx,
                     fontWeight = FontWeight.Normal
                 )
             }
@@ -266,12 +266,12 @@ fun ReportScreen(
                 Text(
                     text = model.reportRecoveryText,
                     color = txtColor,
-                    modifier = Modifier.padding(horizontal = getDpx(20), vertical = getDpx(12)),
-                    fontSize = getSpx(14),
+                    modifier = Modifier.padding(horizontal = 20.dpx, vertical = 12.dpx),
+                    fontSize = 14.spx,
                     fontWeight = FontWeight.Normal
                 )
             }
-            HorizontalDivider(thickness = getDpx(5), color = Color(0xFF333333))
+            HorizontalDivider(thickness = 5.dpx, color = Color(0xFF333333))
             ChartSection(
                 title = "SLEEP DURATION",
                 value = model.sleepAvg.toHoursMinutes("h", "min", true),
@@ -291,8 +291,8 @@ fun ReportScreen(
                 Text(
                     text = model.reportSleepTimeText,
                     color = txtColor,
-                    modifier = Modifier.padding(horizontal = getDpx(20), vertical = getDpx(12)),
-                    fontSize = getSpx(14),
+                    modifier = Modifier.padding(horizontal = 20.dpx, vertical = 12.dpx),
+                    fontSize = 14.spx,
                     fontWeight = FontWeight.Normal
                 )
             }
@@ -313,8 +313,8 @@ fun ReportScreen(
                 Text(
                     text = model.reportDeepSleepTimeText,
                     color = txtColor,
-                    modifier = Modifier.padding(horizontal = getDpx(20), vertical = getDpx(12)),
-                    fontSize = getSpx(14),
+                    modifier = Modifier.padding(horizontal = 20.dpx, vertical = 12.dpx),
+                    fontSize = 14.spx,
                     fontWeight = FontWeight.Normal
                 )
             }
@@ -335,24 +335,24 @@ fun ReportScreen(
                 Text(
                     text = model.reportREMSleepTimeText,
                     color = txtColor,
-                    modifier = Modifier.padding(horizontal = getDpx(20), vertical = getDpx(12)),
-                    fontSize = getSpx(14),
+                    modifier = Modifier.padding(horizontal = 20.dpx, vertical = 12.dpx),
+                    fontSize = 14.spx,
                     fontWeight = FontWeight.Normal
                 )
             }
-            HorizontalDivider(thickness = getDpx(2), color = txtColorSub)
+            HorizontalDivider(thickness = 2.dpx, color = txtColorSub)
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = getDpx(20), vertical = getDpx(16))
+                    .padding(horizontal = 20.dpx, vertical = 16.dpx)
             ) {
                 if(!monthlyReport){
                     Text(
                         text = "以上是您的全部周报内容，我们将在月报中，进一步为您深入分析和解读相关内容。",
                         style = MaterialTheme.typography.titleLarge.copy(
-                            fontSize = getSpx(12)
+                            fontSize = 12.spx
                         ),
                         color = txtColor
                     )
@@ -360,17 +360,17 @@ fun ReportScreen(
                 Text(
                     text = "星禾 NOVA",
                     style = MaterialTheme.typography.titleLarge.copy(
-                        fontSize = getSpx(22),
+                        fontSize = 22.spx,
                         fontWeight = FontWeight.Bold
                     ),
                     color = txtColor,
-                    modifier = Modifier.padding(top = getDpx(20))
+                    modifier = Modifier.padding(top = 20.dpx)
                 )
                 Text(
                     text = "星禾健康的产品和服务并非医疗设备，不用于诊断任何疾病，也不能替代专业的医疗建议或诊断，通过星禾健康的产品和服务提供的所有内容仅供参考。",
                     color = txtColorSub,
-                    modifier = Modifier.padding(top = getDpx(8)),
-                    style = TextStyle(fontSize = getSpx(10))
+                    modifier = Modifier.padding(top = 8.dpx),
+                    style = TextStyle(fontSize = 10.spx)
                 )
             }
         }
@@ -383,7 +383,7 @@ fun PersonalInfoSection(startDate: String="", endDate: String="",monthlyReport: 
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
         modifier = Modifier
-            .padding(horizontal = getDpx(20), vertical = getDpx(8))
+            .padding(horizontal = 20.dpx, vertical = 8.dpx)
     ) {
         // Left
         Column(
@@ -397,7 +397,7 @@ fun PersonalInfoSection(startDate: String="", endDate: String="",monthlyReport: 
             Text(
                 text = nickName ?: "用户",
                 style = MaterialTheme.typography.titleLarge.copy(
-                    fontSize = getSpx(16)
+                    fontSize = 16.spx
                 ),
                 color = txtColor
             )
@@ -419,7 +419,7 @@ fun PersonalInfoSection(startDate: String="", endDate: String="",monthlyReport: 
             Text(
                 text =  if(monthlyReport) "MONTHLY REPORT" else "WEEKLY REPORT",
                 style = MaterialTheme.typography.titleLarge.copy(
-                    fontSize = getSpx(16)
+                    fontSize = 16.spx
                 ),
                 color = txtColor
             )
@@ -452,7 +452,7 @@ fun ChartSection(
         horizontalAlignment = Alignment.Start,
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = getDpx(20), vertical = getDpx(16))
+            .padding(horizontal = 20.dpx, vertical = 16.dpx)
     ) {
         Row(
             verticalAlignment = Alignment.CenterVertically,
@@ -462,11 +462,11 @@ fun ChartSection(
             Text(
                 text = title,
                 style = MaterialTheme.typography.titleLarge.copy(
-                    fontSize = getSpx(16)
+                    fontSize = 16.spx
                 ),
                 color = Color(0xFF333333)
             )
-            Spacer(Modifier.width(getDpx(8)))
+            Spacer(Modifier.width(8.dpx))
             avgTitle?.let {
                 Text(text = it, style = MaterialTheme.typography.bodySmall, color = Color(0xFF999999))
             }
@@ -476,7 +476,7 @@ fun ChartSection(
             horizontalArrangement = Arrangement.SpaceBetween,
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(top = getDpx(8))
+                .padding(top = 8.dpx)
         ) {
             Text(text = value, style = MaterialTheme.typography.bodySmall, color = Color(0xFF999999))
             Spacer(Modifier.weight(1f))
@@ -485,7 +485,7 @@ fun ChartSection(
 
         Text(
             text = "AVG",
-            modifier = Modifier.padding(top = getDpx(8)),
+            modifier = Modifier.padding(top = 8.dpx),
             color = Color(0xFF999999),
             style = MaterialTheme.typography.bodySmall
         )
@@ -493,8 +493,8 @@ fun ChartSection(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(getDpx(200))
-                .padding(top = getDpx(8))
+                .height(200.dpx)
+                .padding(top = 8.dpx)
         ) {
             // The chart is placed in a fixed 200dp box whose 8dp top padding is taken from that
             // height.
@@ -545,7 +545,7 @@ fun HrvLineChart(values: List<Entry>
         },
         modifier = Modifier
             .fillMaxWidth()
-            .height(getDpx(200)),
+            .height(200.dpx),
         update = { chart ->
             // 获取边界值
             val minY = values.minOfOrNull { it.y } ?: 0f
@@ -889,7 +889,7 @@ fun SleepReferenceChart(
         },
         modifier = Modifier
             .fillMaxWidth()
-            .height(getDpx(200)),
+            .height(200.dpx),
         update = { chart ->
             chart.apply {
                 // 更新数据

@@ -29,9 +29,9 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.syrozo.hrv.R
 import com.syrozo.hrv.common.navigateUpSafe
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getMainBackground
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.mainBackground
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.txtColor90
 import com.syrozo.hrv.compose.sheet.showBottomSheet
 import com.syrozo.hrv.compose.view.TitleBar
@@ -64,7 +64,7 @@ fun SettingsScreen(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(getMainBackground()),
+            .background(mainBackground),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -80,10 +80,10 @@ fun SettingsScreen(
 
         Column(
             modifier = Modifier
-                .padding(top = getDpx(16))
-                .padding(horizontal = getDpx(27))
+                .padding(top = 16.dpx)
+                .padding(horizontal = 27.dpx)
                 .fillMaxWidth(),
-            verticalArrangement = Arrangement.spacedBy(getDpx(12)),
+            verticalArrangement = Arrangement.spacedBy(12.dpx),
             horizontalAlignment = Alignment.Start,
         ) {
             SettingItem(stringResource(R.string.resize)) {
@@ -107,9 +107,9 @@ private fun SettingItem(title: String = "设置", onClick: (() -> Unit)? = null)
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                Color.White.copy(alpha = 0.6f), shape = RoundedCornerShape(getDpx(18))
+                Color.White.copy(alpha = 0.6f), shape = RoundedCornerShape(18.dpx)
             )
-            .padding(horizontal = getDpx(24), vertical = getDpx(20))
+            .padding(horizontal = 24.dpx, vertical = 20.dpx)
             .clickable {
                 // With a null onClick the row still reacts to taps but does nothing.
                 onClick?.invoke()
@@ -124,14 +124,14 @@ private fun SettingItem(title: String = "设置", onClick: (() -> Unit)? = null)
             modifier = Modifier.weight(1f),
             style = TextStyle(
                 color = txtColor90,
-                fontSize = getSpx(16),
+                fontSize = 16.spx,
                 fontWeight = FontWeight.Companion.SemiBold,
             )
         )
         Icon(
             painter = painterResource(R.drawable.right_arrow_ic),
             contentDescription = "箭头",
-            modifier = Modifier.size(getDpx(24)),
+            modifier = Modifier.size(24.dpx),
             tint = Color(0xFF1E1F23),
         )
     }

@@ -44,8 +44,8 @@ import com.syrozo.hrv.bean.SleepEventBean
 import com.syrozo.hrv.bean.ThoughtChainBean
 import com.syrozo.hrv.common.refreshRecovery
 import com.syrozo.hrv.common.withActivity
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.sleepBackground
 import com.syrozo.hrv.compose.base.txtColor
 import com.syrozo.hrv.compose.base.txtColorSub
@@ -133,13 +133,13 @@ fun SleepScreen(
             .pullRefresh(pullState),
         contentAlignment = Alignment.TopStart,
     ) {
-        val top = getDpx(35)
-        val bottom = getDpx(0)
+        val top = 35.dpx
+        val bottom = 0.dpx
         Column(
             modifier = Modifier
                 .fillMaxSize()
                 .background(sleepBackground)
-                .padding(start = getDpx(0), top = top, end = getDpx(0), bottom = bottom),
+                .padding(start = 0.dpx, top = top, end = 0.dpx, bottom = bottom),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
@@ -168,21 +168,21 @@ fun SleepScreen(
 fun SleepEventItem(bean: SleepEventBean = SleepEventBean(R.drawable.icon_sleep_event_no_data, "00:30 - 08:00", "睡眠时长-0000", 3, "主睡眠"), onClick: (() -> Unit)? = null) {
     Card(modifier = Modifier
         .fillMaxWidth()
-        .padding(vertical = getDpx(4))
+        .padding(vertical = 4.dpx)
         .clickable { onClick?.invoke() },
-        shape = RoundedCornerShape(getDpx(20)),
-        elevation = CardDefaults.cardElevation(defaultElevation = getDpx(0)),
+        shape = RoundedCornerShape(20.dpx),
+        elevation = CardDefaults.cardElevation(defaultElevation = 0.dpx),
         colors = CardDefaults.cardColors(Color.White)
     ) {
         Row(modifier = Modifier
-            .padding(getDpx(20)),
+            .padding(20.dpx),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically) {
             Image(painter = painterResource(bean.icon), contentDescription = "icon", modifier = Modifier
-                .size(getDpx(38))
+                .size(38.dpx)
                 .align(Alignment.CenterVertically)
             )
-            Spacer(modifier = Modifier.width(getDpx(8)))
+            Spacer(modifier = Modifier.width(8.dpx))
             // The weight pushes the type label and arrow to the end of the row.
             Column(modifier = Modifier.weight(1f),
                 verticalArrangement = Arrangement.Center,
@@ -190,17 +190,17 @@ fun SleepEventItem(bean: SleepEventBean = SleepEventBean(R.drawable.icon_sleep_e
                 // Only a type above 0 shows the time period, the type label and the arrow.
                 // Otherwise just the duration line is shown.
                 if(bean.type > 0) {
-                    Text(text = bean.sleepTimePeriod, color = txtColor, fontSize = getSpx(16))
+                    Text(text = bean.sleepTimePeriod, color = txtColor, fontSize = 16.spx)
                 }
-                Text(text = bean.sleepDuration, color = txtColorSub, fontSize = getSpx(12))
+                Text(text = bean.sleepDuration, color = txtColorSub, fontSize = 12.spx)
             }
             if(bean.type > 0) {
-                Spacer(modifier = Modifier.width(getDpx(8)))
+                Spacer(modifier = Modifier.width(8.dpx))
                 Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
-                    Text(text = bean.sleepType, color = txtColor, fontSize = getSpx(16))
-                    Spacer(modifier = Modifier.width(getDpx(8)))
+                    Text(text = bean.sleepType, color = txtColor, fontSize = 16.spx)
+                    Spacer(modifier = Modifier.width(8.dpx))
                     Image(painter = painterResource(R.drawable.right_arrow_ic), contentDescription = null, modifier = Modifier
-                        .size(getDpx(16)))
+                        .size(16.dpx))
                 }
             }
         }

@@ -52,8 +52,8 @@ import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.common.SkiHiAppUtils
 import com.syrozo.hrv.common.afterLogin
 import com.syrozo.hrv.common.isLogin
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.mainColor
 import com.syrozo.hrv.compose.base.txtColor
 import com.syrozo.hrv.compose.view.DialogManager
@@ -145,7 +145,7 @@ fun SplashScreen(controller: NavHostController = rememberNavController()) {
                 Text(
                     text = annotated,
                     modifier = Modifier
-                        .padding(getDpx(16))
+                        .padding(16.dpx)
                         .pointerInput(Unit) {
                             // textLayout is read through its state delegate, so it is null until
                             // the first onTextLayout call. The handler has to accept a null
@@ -153,8 +153,8 @@ fun SplashScreen(controller: NavHostController = rememberNavController()) {
                             handleAgreementLinkTap(annotated, textLayout, context)
                         },
                     color = txtColor,
-                    fontSize = getSpx(14),
-                    lineHeight = getSpx(20),
+                    fontSize = 14.spx,
+                    lineHeight = 20.spx,
                     onTextLayout = { result -> textLayout = result }
                 )
             },
@@ -189,7 +189,7 @@ fun SplashScreen(controller: NavHostController = rememberNavController()) {
         ) {
             Text(
                 "HRV有何魔力",
-                modifier = Modifier.padding(top = getDpx(80)),
+                modifier = Modifier.padding(top = 80.dpx),
                 color = Color.Black,
                 fontSize = 36.sp,
                 fontWeight = FontWeight.Bold
@@ -197,7 +197,7 @@ fun SplashScreen(controller: NavHostController = rememberNavController()) {
             Text(
                 "HRV是目前唯一能够同时反映身体和精神\n状态的综合指标，我们身体和精神上的\n任何波动，都会直接反映在HRV上。",
                 modifier = Modifier
-                    .padding(top = getDpx(11)),
+                    .padding(top = 11.dpx),
                 style = TextStyle(
                     color = Color.Black,
                     fontSize = 14.sp,
@@ -242,12 +242,12 @@ fun SplashScreen(controller: NavHostController = rememberNavController()) {
                     }
                 }
             }
-            Spacer(Modifier.height(getDpx(28)))
+            Spacer(Modifier.height(28.dpx))
             Box(
                 modifier = Modifier
                     .width(240.dp)
                     .height(56.dp)
-                    .clip(RoundedCornerShape(getDpx(48)))
+                    .clip(RoundedCornerShape(48.dpx))
                     .background(
                         Brush.linearGradient(
                             colors = listOf(Color(0xffff8031), Color(0xfffa630a)),
@@ -289,11 +289,11 @@ fun SplashScreen(controller: NavHostController = rememberNavController()) {
                     painter = painterResource(R.mipmap.app_logo),
                     contentDescription = "背景头图",
                     modifier = Modifier
-                        .size(getDpx(100))
+                        .size(100.dpx)
                         .clip(RoundedCornerShape(16)),
                     contentScale = ContentScale.Crop,
                 )
-                Spacer(Modifier.height(getDpx(16)))
+                Spacer(Modifier.height(16.dpx))
                 Text(
                     color = Color.Black,
                     text = context.getString(R.string.app_name),

@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
-import com.syrozo.hrv.compose.base.getDpx
+import com.syrozo.hrv.compose.base.dpx
 
 // 自定义指示器绘制
 class TabIndicatorDrawer(private val tabPagerState: PagerState) {
@@ -29,9 +29,9 @@ class TabIndicatorDrawer(private val tabPagerState: PagerState) {
             modifier = Modifier
                 .tabIndicatorOffset(currentTabPosition)
                 .fillMaxWidth()
-                .padding(start = 35.getDpx(), end = 35.getDpx())
-                .height(4.getDpx())
-                .background(Color(0xFFFFA500), shape = RoundedCornerShape(14.getDpx()))
+                .padding(start = 35.dpx, end = 35.dpx)
+                .height(4.dpx)
+                .background(Color(0xFFFFA500), shape = RoundedCornerShape(14.dpx))
         )
     }
 }

@@ -34,8 +34,8 @@ import coil.compose.AsyncImage
 import com.syrozo.hrv.R
 import com.syrozo.hrv.bean.LastRankDetailBean
 import com.syrozo.hrv.bean.Winner
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.rankTextColor
 import com.syrozo.hrv.compose.base.txtColor
 
@@ -103,7 +103,7 @@ fun LastRankListContent() {
 @Composable
 fun LastRankListItem(list: MutableList<Winner>) {
     for (winner in list) {
-        Column(modifier = Modifier.fillMaxWidth().padding(bottom = getDpx(28))) {
+        Column(modifier = Modifier.fillMaxWidth().padding(bottom = 28.dpx)) {
             Text(
                 text = winner.title,
                 modifier = Modifier,
@@ -116,7 +116,7 @@ fun LastRankListItem(list: MutableList<Winner>) {
                 modifier = Modifier
                     .fillMaxWidth()
 
-                    .padding(top = getDpx(13), bottom = getDpx(7))
+                    .padding(top = 13.dpx, bottom = 7.dpx)
             ) {
                 // The Canvas has no height beyond its padding, so size.height is 0 and the line
                 // runs horizontally across the full width. Dashes are 5px on, 5px off.
@@ -135,7 +135,7 @@ fun LastRankListItem(list: MutableList<Winner>) {
                     verticalAlignment = Alignment.CenterVertically,
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(top = getDpx(13))
+                        .padding(top = 13.dpx)
 
                 ) {
 
@@ -148,9 +148,9 @@ fun LastRankListItem(list: MutableList<Winner>) {
                         model = prize.avatar,
                         contentDescription = null,
                         modifier = Modifier
-                            .size(getDpx(31))
+                            .size(31.dpx)
                             .clip(CircleShape)
-                            .border(getDpx(1), Color.White, CircleShape)
+                            .border(1.dpx, Color.White, CircleShape)
                             .padding(1.dp)
                         ,
                         placeholder = painterResource(errorResId),
@@ -160,9 +160,9 @@ fun LastRankListItem(list: MutableList<Winner>) {
 
                     Text(
                         text = prize.userName,
-                        modifier = Modifier.padding(start = getDpx(9)),
+                        modifier = Modifier.padding(start = 9.dpx),
                         color = txtColor.copy(alpha = 0.5f),
-                        fontSize = getSpx(13),
+                        fontSize = 13.spx,
                         fontWeight = FontWeight.Medium,
                         textAlign = TextAlign.Start
                     )
@@ -172,7 +172,7 @@ fun LastRankListItem(list: MutableList<Winner>) {
                         text = prize.winText,
                         style = TextStyle(
                             color = rankTextColor,
-                            fontSize = getSpx(13),
+                            fontSize = 13.spx,
                             fontWeight = FontWeight.Medium,
                             textAlign = TextAlign.End
                         ),

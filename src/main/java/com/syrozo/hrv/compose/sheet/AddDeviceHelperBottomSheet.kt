@@ -38,8 +38,8 @@ import androidx.compose.ui.unit.sp
 
 import com.syrozo.hrv.R
 import com.syrozo.hrv.bluetoothring.manager.RingManager
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.mainBackground
 import com.syrozo.hrv.compose.base.txtColor
 import com.syrozo.hrv.compose.base.txtColor70
@@ -149,7 +149,7 @@ private fun AddDeviceHelperContent(
             Text(
                 text = stringResource(if (deviceHelperStatus == 1) R.string.no_seach_device else R.string.huahua_tips),
                 modifier = Modifier.fillMaxWidth(),
-                style = TextStyle(color = txtColor, fontSize = getSpx(22), fontWeight = FontWeight.SemiBold),
+                style = TextStyle(color = txtColor, fontSize = 22.spx, fontWeight = FontWeight.SemiBold),
                 textAlign = TextAlign.Center,
             )
         }
@@ -160,15 +160,15 @@ private fun AddDeviceHelperContent(
             //未配对-未匹配到口令提示
             Text(
                 text = stringResource(R.string.ring_no_active),
-                modifier = Modifier.padding(top = getDpx(20)),
-                style = TextStyle(color = txtColor, fontSize = getSpx(16), fontWeight = FontWeight.SemiBold),
+                modifier = Modifier.padding(top = 20.dpx),
+                style = TextStyle(color = txtColor, fontSize = 16.spx, fontWeight = FontWeight.SemiBold),
                 textAlign = TextAlign.Center,
             )
         } else if (deviceHelperStatus != 2) {
             Icon(
                 painterResource(R.mipmap.ic_seaching),
                 contentDescription = null,
-                modifier = Modifier.padding(top = getDpx(20)),
+                modifier = Modifier.padding(top = 20.dpx),
                 tint = Color.Unspecified,
             )
         }
@@ -181,8 +181,8 @@ private fun AddDeviceHelperContent(
                 painterResource(R.mipmap.ic_ring_image1),
                 contentDescription = "指环图片",
                 modifier = Modifier
-                    .size(getDpx(156))
-                    .padding(top = getDpx(8)),
+                    .size(156.dpx)
+                    .padding(top = 8.dpx),
                 tint = Color.Unspecified
             )
 
@@ -192,19 +192,19 @@ private fun AddDeviceHelperContent(
 
                 Box(
                     modifier = Modifier
-                        .width(getDpx(32))
-                        .height(getDpx(14))
-                        .clip(RoundedCornerShape(getDpx(4)))
+                        .width(32.dpx)
+                        .height(14.dpx)
+                        .clip(RoundedCornerShape(4.dpx))
                         .background(Color.LightGray)
-                        .border(getDpx(1), Color(0xFF828283), RoundedCornerShape(getDpx(4)))
-                        .padding(getDpx(0.5f)),
+                        .border(1.dpx, Color(0xFF828283), RoundedCornerShape(4.dpx))
+                        .padding(0.5f.dpx),
                     contentAlignment = Alignment.TopStart
                 ) {
                     //填充
                     Box(
                         modifier = Modifier
                             .fillMaxWidth(batterPercent / 100f)
-                            .height(getDpx(14))
+                            .height(14.dpx)
                             .background(Color(0xFF4CAF50))
                     )
 
@@ -221,17 +221,17 @@ private fun AddDeviceHelperContent(
                 painterResource(R.mipmap.ic_connected_event),
                 contentDescription = "指环图片",
                 modifier = Modifier
-                    .padding(top = getDpx(22)),
+                    .padding(top = 22.dpx),
                 tint = Color.Unspecified
             )
 
             Text(
                 text = stringResource(R.string.sensor_placement_instruction),
-                modifier = Modifier.padding(top = getDpx(8)),
+                modifier = Modifier.padding(top = 8.dpx),
                 color = txtColor70,
-                fontSize = getSpx(14),
+                fontSize = 14.spx,
                 textAlign = TextAlign.Center,
-                lineHeight = getSpx(24)
+                lineHeight = 24.spx
             )
 
         } else {
@@ -239,18 +239,18 @@ private fun AddDeviceHelperContent(
                 painterResource(R.mipmap.ic_charge_active),
                 contentDescription = "空状态",
                 modifier = Modifier
-                    .size(getDpx(150))
-                    .padding(top = getDpx(8)),
+                    .size(150.dpx)
+                    .padding(top = 8.dpx),
                 tint = Color.Unspecified,
             )
 
             Text(
                 text = stringResource(if (deviceHelperStatus == 1) R.string.no_device_found_message1 else R.string.no_device_found_message),
-                modifier = Modifier.padding(top = getDpx(8)),
+                modifier = Modifier.padding(top = 8.dpx),
                 color = txtColor70,
-                fontSize = getSpx(14),
+                fontSize = 14.spx,
                 textAlign = TextAlign.Center,
-                lineHeight = getSpx(24)
+                lineHeight = 24.spx
             )
 
             // The low-battery hint appears only for status 1, below the no-device message.
@@ -258,32 +258,32 @@ private fun AddDeviceHelperContent(
                 //未配对-电量过低提示
                 Text(
                     text = stringResource(R.string.ring_battery_low),
-                    modifier = Modifier.padding(top = getDpx(30)),
-                    style = TextStyle(color = txtColor, fontSize = getSpx(16), fontWeight = FontWeight.SemiBold),
+                    modifier = Modifier.padding(top = 30.dpx),
+                    style = TextStyle(color = txtColor, fontSize = 16.spx, fontWeight = FontWeight.SemiBold),
                     textAlign = TextAlign.Center,
                 )
 
                 Icon(
                     painterResource(R.mipmap.ic_low_battery),
                     contentDescription = null,
-                    modifier = Modifier.padding(top = getDpx(20)),
+                    modifier = Modifier.padding(top = 20.dpx),
                     tint = Color.Unspecified,
                 )
 
                 Text(
                     text = stringResource(R.string.ring_battery_low_tips),
-                    modifier = Modifier.padding(top = getDpx(20)),
+                    modifier = Modifier.padding(top = 20.dpx),
                     color = txtColor70,
-                    fontSize = getSpx(14),
+                    fontSize = 14.spx,
                     textAlign = TextAlign.Center,
-                    lineHeight = getSpx(24)
+                    lineHeight = 24.spx
                 )
             }
         }
 
         // This keeps a 30dp gap at the bottom in every status.
         Spacer(
-            modifier = Modifier.height(getDpx(30))
+            modifier = Modifier.height(30.dpx)
         )
     }
 }

@@ -47,9 +47,9 @@ import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.common.isBind
 import com.syrozo.hrv.compose.base.checkInColor19CD16
 import com.syrozo.hrv.compose.base.colorF38364
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getMeasureBackground
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.measureBackground
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.newButtonBrush
 import com.syrozo.hrv.compose.base.newCyanButtonBrush
 import com.syrozo.hrv.compose.base.txtColor
@@ -176,9 +176,9 @@ private fun MeasureContentView(function: (() -> Unit)? = null) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .clip(RoundedCornerShape(topStart = getDpx(20), topEnd = getDpx(20)))
+            .clip(RoundedCornerShape(topStart = 20.dpx, topEnd = 20.dpx))
             .verticalScroll(rememberScrollState())
-            .background(getMeasureBackground()),
+            .background(measureBackground),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -188,23 +188,23 @@ private fun MeasureContentView(function: (() -> Unit)? = null) {
         )
         Text(
             modifier = Modifier
-                .padding(horizontal = getDpx(20))
+                .padding(horizontal = 20.dpx)
                 ,
             text = stringResource(R.string.measure_title_bottom_sheet),
             color = txtColor,
-            fontSize = getSpx(14),
+            fontSize = 14.spx,
             fontWeight = FontWeight.SemiBold,
             textAlign = TextAlign.Center,
-            lineHeight = getSpx(28),
+            lineHeight = 28.spx,
         )
 
-        Spacer(Modifier.height(getDpx(18)))
+        Spacer(Modifier.height(18.dpx))
         // The check-in strip and its tip appear only for the first seven recorded days. From day 8
         // onward the section is skipped entirely.
         if (measureDays <= 7) {
             Row(
                 modifier = Modifier
-                    .padding(horizontal = getDpx(16))
+                    .padding(horizontal = 16.dpx)
                     .fillMaxWidth(),
                 horizontalArrangement = Arrangement.spacedBy(4.dp),
                 verticalAlignment = Alignment.Top,
@@ -221,12 +221,12 @@ private fun MeasureContentView(function: (() -> Unit)? = null) {
                     ) {
                         Column(
                             modifier = Modifier
-                                .clip(RoundedCornerShape(getDpx(6)))
+                                .clip(RoundedCornerShape(6.dpx))
                                 .background(
                                     color = if (checked) checkInColor19CD16 else Color(0x33ADB0D3),
-                                    shape = RoundedCornerShape(getDpx(6)),
+                                    shape = RoundedCornerShape(6.dpx),
                                 )
-                                .padding(horizontal = getDpx(2), vertical = getDpx(4))
+                                .padding(horizontal = 2.dpx, vertical = 4.dpx)
                                 .alpha(if (checked) 1f else 0.2f),
                             horizontalAlignment = Alignment.CenterHorizontally,
                         ) {
@@ -238,7 +238,7 @@ private fun MeasureContentView(function: (() -> Unit)? = null) {
                             Text(
                                 text = "$day",
                                 color = if (checked) Color.White else txtColor30,
-                                fontSize = getSpx(12),
+                                fontSize = 12.spx,
                                 fontWeight = FontWeight.SemiBold,
                                 maxLines = 1,
                             )
@@ -248,13 +248,13 @@ private fun MeasureContentView(function: (() -> Unit)? = null) {
             }
             Text(
                 modifier = Modifier
-                    .padding(top = getDpx(6)),
+                    .padding(top = 6.dpx),
                 text = stringResource(R.string.daily_record_tip),
                 color = colorF38364,
-                fontSize = getSpx(10),
+                fontSize = 10.spx,
                 fontWeight = FontWeight.SemiBold,
             )
-            Spacer(Modifier.height(getDpx(18)))
+            Spacer(Modifier.height(18.dpx))
         }
 
         Text(
@@ -262,17 +262,17 @@ private fun MeasureContentView(function: (() -> Unit)? = null) {
                 ,
             text = TimeDateUtils.getMonthOrDayData(),
             color = txtColor,
-            fontSize = getSpx(12),
+            fontSize = 12.spx,
             fontWeight = FontWeight.SemiBold,
         )
-        Spacer(Modifier.height(getDpx(10)))
+        Spacer(Modifier.height(10.dpx))
 
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = getDpx(16), vertical = getDpx(12))
-                .background(txtColor5, shape = RoundedCornerShape(getDpx(18)))
-                .padding(getDpx(12)),
+                .padding(horizontal = 16.dpx, vertical = 12.dpx)
+                .background(txtColor5, shape = RoundedCornerShape(18.dpx))
+                .padding(12.dpx),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
@@ -285,7 +285,7 @@ private fun MeasureContentView(function: (() -> Unit)? = null) {
                 progress = heartRateProgress,
                 type = 0
             )
-            Spacer(Modifier.height(getDpx(12)))
+            Spacer(Modifier.height(12.dpx))
 
             MeasureItem(
                 measureScreenHrvItem.value,
@@ -294,7 +294,7 @@ private fun MeasureContentView(function: (() -> Unit)? = null) {
                 progress = hrvProgress,
                 type = 1
             )
-            Spacer(Modifier.height(getDpx(12)))
+            Spacer(Modifier.height(12.dpx))
             MeasureItem(
                 measureScreenBloodOxygenItem.value,
                 measureScreenBloodOxygenItem.time,
@@ -313,17 +313,17 @@ private fun MeasureContentView(function: (() -> Unit)? = null) {
             }
             Text(
                 modifier = Modifier
-                    .padding(top = getDpx(10))
-                    .padding(horizontal = getDpx(20)),
+                    .padding(top = 10.dpx)
+                    .padding(horizontal = 20.dpx),
                 text = stringResource(R.string.first_measurement_instruction, data),
                 color = txtFF6F6F6F,
-                fontSize = getSpx(12),
+                fontSize = 12.spx,
                 fontWeight = FontWeight.SemiBold,
-                lineHeight = getSpx(28),
+                lineHeight = 28.spx,
             )
         }
 
-        Spacer(Modifier.height(getDpx(30)))
+        Spacer(Modifier.height(30.dpx))
         // The button is enabled only for device type 1, and only while the status is -1, 0 or 4.
         // Statuses 1 to 3 show the "measuring" label instead.
         val clickable = AppData.deviceType == 1 && (allMeasureStatus == -1 || allMeasureStatus == 0 || allMeasureStatus == 4)
@@ -340,9 +340,9 @@ private fun MeasureContentView(function: (() -> Unit)? = null) {
                     } else {
                         newCyanButtonBrush
                     },
-                    shape = RoundedCornerShape(getDpx(18))
+                    shape = RoundedCornerShape(18.dpx)
                 )
-                .padding(vertical = getDpx(12))
+                .padding(vertical = 12.dpx)
                 .fillMaxWidth(0.7f)
                 .clickable(clickable) {
                     // The status is checked again when the click runs, because it is global state
@@ -354,20 +354,20 @@ private fun MeasureContentView(function: (() -> Unit)? = null) {
                 },
             text = buttonStr,
             color = Color.White,
-            fontSize = getSpx(18),
+            fontSize = 18.spx,
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center
         )
-        Spacer(Modifier.height(getDpx(12)))
+        Spacer(Modifier.height(12.dpx))
         Text(
             modifier = Modifier
-                .padding(getDpx(0)),
+                .padding(0.dpx),
             text = stringResource(com.syrozo.hrv.R.string.close_page_without_affecting_measurement),
             color = txtColorSub,
-            fontSize = getSpx(10),
+            fontSize = 10.spx,
             fontWeight = FontWeight.Normal,
         )
 
-        Spacer(Modifier.height(getDpx(30)))
+        Spacer(Modifier.height(30.dpx))
     }
 }

@@ -35,8 +35,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 import com.syrozo.hrv.R
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.txtColor
 import com.syrozo.hrv.compose.dialog.showHuaHuaCare
 import com.syrozo.hrv.utils.syrozo.SPUtils
@@ -140,7 +140,7 @@ fun FlowerUnderstandListContent() {
                 stringResource(R.string.flower_understand_you),
                 style = TextStyle(
                     color = txtColor,
-                    fontSize = getSpx(22),
+                    fontSize = 22.spx,
 
                     fontWeight = FontWeight.Medium
                 )
@@ -170,7 +170,7 @@ fun FlowerUnderstandListContent() {
         }
         // Only this column scrolls. The header and images stay fixed behind it.
         Column(modifier = Modifier
-            .padding(start = getDpx(30), end = getDpx(30))
+            .padding(start = 30.dpx, end = 30.dpx)
             .verticalScroll(rememberScrollState()),
             horizontalAlignment = Alignment.Start) {
             // Even items use the big bubble, odd items the small bubble aligned to the end
@@ -193,7 +193,7 @@ fun FlowerUnderstandListContent() {
                                 // Persists the tap per id. For id 2 the key is
                                 // "flower_understand_tag_2" and the value is today's date followed
                                 // by "-2".
-                                SPUtils.instance.put(
+                                SPUtils.getInstance().put(
                                     "flower_understand_tag_${flowerUnderstandBean.id}",
                                     "${TimeDateUtils.getTodayDate()}-${flowerUnderstandBean.id}"
                                 )
@@ -212,20 +212,20 @@ fun FlowerUnderstandListContent() {
                         // scaled to the box width.
                         Column(
                             modifier = Modifier.padding(
-                                start = getDpx(51),
-                                top = getDpx(40),
-                                end = getDpx(29)
+                                start = 51.dpx,
+                                top = 40.dpx,
+                                end = 29.dpx
                             ),
                             horizontalAlignment = Alignment.Start
                         ) {
                             Text(
                                 text = flowerUnderstandBean.title,
                                 modifier = Modifier.padding(
-                                    getDpx(0)
+                                    0.dpx
                                 ),
                                 style = TextStyle(
                                     color = Color(0xFFFF7645),
-                                    fontSize = getSpx(15),
+                                    fontSize = 15.spx,
                                     fontWeight = FontWeight.SemiBold
                                 )
                             )
@@ -234,12 +234,12 @@ fun FlowerUnderstandListContent() {
                                     flowerUnderstandBean.timestamp
                                 ),
                                 modifier = Modifier.padding(
-                                    top = getDpx(3)
+                                    top = 3.dpx
 
                                 ),
                                 style = TextStyle(
                                     color = Color.Black,
-                                    fontSize = getSpx(13),
+                                    fontSize = 13.spx,
                                     fontWeight = FontWeight.SemiBold
                                 )
                             )
@@ -249,13 +249,13 @@ fun FlowerUnderstandListContent() {
                                 text = flowerUnderstandBean.contentAnno.toString()
                                     .replace("\n", ""),
                                 modifier = Modifier.padding(
-                                    top = getDpx(3)
+                                    top = 3.dpx
 
                                 ),
                                 style = TextStyle(
                                     color = Color.Black,
-                                    fontSize = getSpx(13),
-                                    lineHeight = getSpx(20)
+                                    fontSize = 13.spx,
+                                    lineHeight = 20.spx
                                 ),
                                 maxLines = 3,
                                 overflow = TextOverflow.Ellipsis
@@ -278,7 +278,7 @@ fun FlowerUnderstandListContent() {
                                         isTagged = true
                                     )
                                 )
-                                SPUtils.instance.put(
+                                SPUtils.getInstance().put(
                                     "flower_understand_tag_${flowerUnderstandBean.id}",
                                     "${TimeDateUtils.getTodayDate()}-${flowerUnderstandBean.id}"
                                 )
@@ -302,21 +302,21 @@ fun FlowerUnderstandListContent() {
                             )
                             Column(
                                 modifier = Modifier.padding(
-                                    start = getDpx(38),
-                                    top = getDpx(35),
-                                    end = getDpx(21),
-                                    bottom = getDpx(23)
+                                    start = 38.dpx,
+                                    top = 35.dpx,
+                                    end = 21.dpx,
+                                    bottom = 23.dpx
                                 ),
                                 horizontalAlignment = Alignment.Start
                             ) {
                                 Text(
                                     text = flowerUnderstandBean.title,
                                     modifier = Modifier.padding(
-                                        getDpx(0)
+                                        0.dpx
                                     ),
                                     style = TextStyle(
                                         color = Color(0xFFFF7645),
-                                        fontSize = getSpx(11),
+                                        fontSize = 11.spx,
                                         fontWeight = FontWeight.SemiBold
                                     )
                                 )
@@ -325,11 +325,11 @@ fun FlowerUnderstandListContent() {
                                         flowerUnderstandBean.timestamp
                                     ),
                                     modifier = Modifier.padding(
-                                        getDpx(2)
+                                        2.dpx
                                     ),
                                     style = TextStyle(
                                         color = Color.Black,
-                                        fontSize = getSpx(10),
+                                        fontSize = 10.spx,
                                         fontWeight = FontWeight.SemiBold
                                     )
                                 )
@@ -337,12 +337,12 @@ fun FlowerUnderstandListContent() {
                                     text = flowerUnderstandBean.contentAnno.toString()
                                         .replace("\n", ""),
                                     modifier = Modifier.padding(
-                                        getDpx(2)
+                                        2.dpx
                                     ),
                                     style = TextStyle(
                                         color = Color.Black,
-                                        fontSize = getSpx(8),
-                                        lineHeight = getSpx(13)
+                                        fontSize = 8.spx,
+                                        lineHeight = 13.spx
                                     ),
                                     maxLines = 3,
                                     overflow = TextOverflow.Ellipsis

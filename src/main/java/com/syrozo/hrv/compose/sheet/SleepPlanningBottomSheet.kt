@@ -43,8 +43,8 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.syrozo.hrv.R
 import com.syrozo.hrv.common.AppData
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.mainBackground
 import com.syrozo.hrv.compose.base.stateGoodColorEnd
 import com.syrozo.hrv.compose.base.txtColor
@@ -121,25 +121,25 @@ fun SleepPlanningBottomSheet(
                 textAlign = TextAlign.Center,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = TextStyle(color = txtColor, fontSize = getSpx(30))
+                style = TextStyle(color = txtColor, fontSize = 30.spx)
             )
-            Spacer(modifier = Modifier.height(getDpx(12)))
+            Spacer(modifier = Modifier.height(12.dpx))
             // Only this inner column scrolls, so the handle and title stay in place when the
             // content is taller than the sheet.
             Column(
                 Modifier
                     .verticalScroll(rememberScrollState())
                     .fillMaxWidth()
-                    .padding(horizontal = getDpx(20))
+                    .padding(horizontal = 20.dpx)
             ) {
                 Text(
                     stringResource(if (AppData.sleepPlanType == 1) R.string.based_on_your_sleep_habits_over_the_past_7_days else R.string.recommended_bedtime_duration),
-                    modifier = Modifier.padding(top = getDpx(20)),
+                    modifier = Modifier.padding(top = 20.dpx),
                     color = colorResource(R.color.txt_color),
-                    fontSize = getSpx(18),
+                    fontSize = 18.spx,
                     fontWeight = FontWeight.Normal
                 )
-                Spacer(modifier = Modifier.height(getDpx(22)))
+                Spacer(modifier = Modifier.height(22.dpx))
                 // This shows the same duration as the target bed-time row at the bottom, which
                 // reads the same property in the ":" form, so the two always agree.
                 Text(
@@ -147,35 +147,35 @@ fun SleepPlanningBottomSheet(
                         "小时", "分钟", true
                     ),
                     color = colorResource(R.color.txt_color),
-                    fontSize = getSpx(22)
+                    fontSize = 22.spx
                 )
-                Spacer(modifier = Modifier.height(getDpx(25)))
+                Spacer(modifier = Modifier.height(25.dpx))
                 Row(
                     Modifier
                         .fillMaxWidth()
                         .background(Color.White.copy(alpha = 0.5f), RoundedCornerShape(16.dp))
-                        .padding(getDpx(22)),
+                        .padding(22.dpx),
                 ) {
                     Image(
                         painterResource(R.drawable.icon_flowers_head),
                         contentDescription = null,
-                        modifier = Modifier.size(getDpx(33))
+                        modifier = Modifier.size(33.dpx)
                     )
-                    Spacer(modifier = Modifier.width(getDpx(10)))
+                    Spacer(modifier = Modifier.width(10.dpx))
                     Text(
                         stringResource(R.string.sleep_planning_tips),
                         color = colorResource(R.color.txt_color),
-                        fontSize = getSpx(14),
+                        fontSize = 14.spx,
                         fontWeight = FontWeight.Normal,
-                        lineHeight = getSpx(24),
+                        lineHeight = 24.spx,
                     )
                 }
-                Spacer(modifier = Modifier.height(getDpx(18)))
+                Spacer(modifier = Modifier.height(18.dpx))
                 Column(
                     Modifier
                         .fillMaxWidth()
                         .background(Color(0x80DFFFFD), RoundedCornerShape(16.dp))
-                        .padding(getDpx(22))
+                        .padding(22.dpx)
                 ) {
                     // The secondary color is read once here and shared by the baseline, debt,
                     // energy and nap rows.
@@ -188,73 +188,73 @@ fun SleepPlanningBottomSheet(
                             "睡眠需求",
                             modifier = Modifier.weight(1f),
                             color = colorResource(R.color.txt_color),
-                            fontSize = getSpx(16),
+                            fontSize = 16.spx,
                             fontWeight = FontWeight.Bold
                         )
                         Text(
                             model.sleepNeedMainTimeState,
                             color = colorResource(R.color.txt_color),
-                            fontSize = getSpx(16),
+                            fontSize = 16.spx,
                             fontWeight = FontWeight.Bold
                         )
                     }
-                    Spacer(modifier = Modifier.height(getDpx(12)))
+                    Spacer(modifier = Modifier.height(12.dpx))
                     // This dotted line separates the sleep-need total from the rows that add up to
                     // it.
                     DottedLine(
                         strokeWidth = 1, stateColor = stateGoodColorEnd.copy(alpha = .5f), vertical = true
                     )
-                    Spacer(modifier = Modifier.height(getDpx(27)))
+                    Spacer(modifier = Modifier.height(27.dpx))
                     Row(
                         Modifier
                             .fillMaxWidth()
-                            .padding(start = getDpx(10)), verticalAlignment = Alignment.CenterVertically
+                            .padding(start = 10.dpx), verticalAlignment = Alignment.CenterVertically
                     ) {
                         Text(
                             "睡眠基线",
                             modifier = Modifier.weight(1f),
                             color = txtSubColor,
-                            fontSize = getSpx(16),
+                            fontSize = 16.spx,
                             fontWeight = FontWeight.Bold
                         )
                         Text(
                             model.sleepBaseTimeState,
                             color = txtSubColor,
-                            fontSize = getSpx(16),
+                            fontSize = 16.spx,
                             fontWeight = FontWeight.Bold
                         )
                     }
-                    Spacer(modifier = Modifier.height(getDpx(27)))
+                    Spacer(modifier = Modifier.height(27.dpx))
                     Row(
                         Modifier
                             .fillMaxWidth()
-                            .padding(start = getDpx(10)), verticalAlignment = Alignment.CenterVertically
+                            .padding(start = 10.dpx), verticalAlignment = Alignment.CenterVertically
                     ) {
                         Text(
                             "近期睡眠债务",
                             modifier = Modifier.weight(1f),
                             color = txtSubColor,
-                            fontSize = getSpx(16),
+                            fontSize = 16.spx,
                             fontWeight = FontWeight.Bold
                         )
                         Text(
                             model.sleepDebtState,
                             color = txtSubColor,
-                            fontSize = getSpx(16),
+                            fontSize = 16.spx,
                             fontWeight = FontWeight.Bold
                         )
                     }
-                    Spacer(modifier = Modifier.height(getDpx(27)))
+                    Spacer(modifier = Modifier.height(27.dpx))
                     Row(
                         Modifier
                             .fillMaxWidth()
-                            .padding(start = getDpx(10)), verticalAlignment = Alignment.CenterVertically
+                            .padding(start = 10.dpx), verticalAlignment = Alignment.CenterVertically
                     ) {
                         Text(
                             "昨日身体耗能",
                             modifier = Modifier.weight(1f),
                             color = txtSubColor,
-                            fontSize = getSpx(16),
+                            fontSize = 16.spx,
                             fontWeight = FontWeight.Bold
                         )
                         // Converts seconds to whole minutes, dropping the remainder, so 750 s
@@ -268,38 +268,38 @@ fun SleepPlanningBottomSheet(
                         Text(
                             "+0:$tempStr",
                             color = txtSubColor,
-                            fontSize = getSpx(16),
+                            fontSize = 16.spx,
                             fontWeight = FontWeight.Bold
                         )
                     }
-                    Spacer(modifier = Modifier.height(getDpx(27)))
+                    Spacer(modifier = Modifier.height(27.dpx))
                     Row(
                         Modifier
                             .fillMaxWidth()
-                            .padding(start = getDpx(10)), verticalAlignment = Alignment.CenterVertically
+                            .padding(start = 10.dpx), verticalAlignment = Alignment.CenterVertically
                     ) {
                         Text(
                             "昨日小憩",
                             modifier = Modifier.weight(1f),
                             color = txtSubColor,
-                            fontSize = getSpx(16),
+                            fontSize = 16.spx,
                             fontWeight = FontWeight.Bold
                         )
                         Text(
                             "-0:00",
                             color = txtSubColor,
-                            fontSize = getSpx(16),
+                            fontSize = 16.spx,
                             fontWeight = FontWeight.Bold
                         )
                     }
-                    Spacer(modifier = Modifier.height(getDpx(27)))
+                    Spacer(modifier = Modifier.height(27.dpx))
                     DottedLine(
                         strokeWidth = 1, stateColor = stateGoodColorEnd.copy(alpha = .5f), vertical = true
                     )
                     Row(
                         Modifier
                             .fillMaxWidth()
-                            .padding(top = getDpx(27))
+                            .padding(top = 27.dpx)
                             .clickable {
                                 // The strings are resolved through context because this click
                                 // lambda is not composable, so stringResource cannot be called
@@ -315,22 +315,22 @@ fun SleepPlanningBottomSheet(
                         Text(
                             "睡眠表现目标${(model.sleepTargetPerformance * 100).toInt()}%",
                             color = colorResource(R.color.txt_color),
-                            fontSize = getSpx(16),
+                            fontSize = 16.spx,
                             fontWeight = FontWeight.Bold
                         )
                         Icon(
                             painterResource(R.drawable.icon_rule),
                             contentDescription = "卧床时间帮助",
                             Modifier
-                                .padding(start = getDpx(4))
-                                .size(getDpx(16)),
+                                .padding(start = 4.dpx)
+                                .size(16.dpx),
                             tint = txtColor50
                         )
                         Spacer(Modifier.weight(1f))
                         Text(
                             model.sleepTargetDuration.toHoursMinutes(":", padZero = true, showZeroHour = false),
                             color = colorResource(R.color.txt_color),
-                            fontSize = getSpx(16),
+                            fontSize = 16.spx,
                             fontWeight = FontWeight.Bold
                         )
                     }
@@ -339,7 +339,7 @@ fun SleepPlanningBottomSheet(
                     Row(
                         Modifier
                             .fillMaxWidth()
-                            .padding(top = getDpx(27))
+                            .padding(top = 27.dpx)
                             .clickable {
                                 showTipsBottom(
                                     context.getString(R.string.huahua_tips),
@@ -350,31 +350,31 @@ fun SleepPlanningBottomSheet(
                         Text(
                             "一般夜间清醒时长",
                             color = colorResource(R.color.txt_color),
-                            fontSize = getSpx(16),
+                            fontSize = 16.spx,
                             fontWeight = FontWeight.Bold
                         )
                         Icon(
                             painterResource(R.drawable.icon_rule),
                             contentDescription = "卧床时间帮助",
                             Modifier
-                                .padding(start = getDpx(4))
-                                .size(getDpx(16)),
+                                .padding(start = 4.dpx)
+                                .size(16.dpx),
                             tint = txtColor50
                         )
                         Spacer(Modifier.weight(1f))
                         Text(
                             model.averageAwakeDuration.toHoursMinutes(":", padZero = true, showZeroHour = false),
                             color = colorResource(R.color.txt_color),
-                            fontSize = getSpx(16),
+                            fontSize = 16.spx,
                             fontWeight = FontWeight.Bold
                         )
                     }
                     HorizontalDivider(
-                        modifier = Modifier.padding(top = getDpx(27)),
-                        thickness = getDpx(1),
+                        modifier = Modifier.padding(top = 27.dpx),
+                        thickness = 1.dpx,
                         color = colorResource(R.color.txt_color_10)
                     )
-                    Spacer(modifier = Modifier.height(getDpx(27)))
+                    Spacer(modifier = Modifier.height(27.dpx))
                     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                         Text(
                             stringResource(R.string.target_bed_time_duration),
@@ -382,14 +382,14 @@ fun SleepPlanningBottomSheet(
                                 .weight(1f)
                                 .align(Alignment.CenterVertically),
                             color = colorResource(R.color.state_good_color_end),
-                            fontSize = getSpx(18),
+                            fontSize = 18.spx,
                             fontWeight = FontWeight.Bold
                         )
                         Text(
                             model.recommendedBedtimeDuration.toHoursMinutes(":"),
                             modifier = Modifier.align(Alignment.CenterVertically),
                             color = colorResource(R.color.state_good_color_end),
-                            fontSize = getSpx(40),
+                            fontSize = 40.spx,
                             fontWeight = FontWeight.Bold
                         )
                     }

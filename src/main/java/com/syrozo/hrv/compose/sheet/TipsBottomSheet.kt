@@ -28,8 +28,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import com.syrozo.hrv.R
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.mainBackground
 import com.syrozo.hrv.compose.base.MainButton
 import com.syrozo.hrv.compose.base.txtColor
@@ -128,7 +128,7 @@ internal fun TipContent() {
                     .fillMaxWidth(),
                 textAlign = TextAlign.Center,
                 style = TextStyle(
-                    color = txtColor, fontSize = 20.getSpx(), fontWeight = FontWeight.Medium
+                    color = txtColor, fontSize = 20.spx, fontWeight = FontWeight.Medium
                 )
             )
         }
@@ -138,18 +138,18 @@ internal fun TipContent() {
             text = annotatedString,
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = 30.getDpx())
-                .padding(top = 8.getDpx()),
+                .padding(horizontal = 30.dpx)
+                .padding(top = 8.dpx),
             textAlign = TextAlign.Start,
-            lineHeight = 24.getSpx(),
+            lineHeight = 24.spx,
             style = TextStyle(
                 color = txtColor,
-                fontSize = 14.getSpx(),
+                fontSize = 14.spx,
                 fontWeight = FontWeight.Medium
             )
         )
 
-        Spacer(modifier = Modifier.height(20.getDpx()))
+        Spacer(modifier = Modifier.height(20.dpx))
 
         // The button only dismisses, the same as a swipe or outside tap.
         MainButton(
@@ -160,6 +160,6 @@ internal fun TipContent() {
                 dismissTipsSheet()
             }
         )
-        Spacer(modifier = Modifier.height(30.getDpx()))
+        Spacer(modifier = Modifier.height(30.dpx))
     }
 }

@@ -20,8 +20,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import com.syrozo.hrv.R
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.txtColor
 import com.syrozo.hrv.compose.base.txtColorSub
 
@@ -36,7 +36,7 @@ fun BottomDescView(modifier: Modifier = Modifier.background(Color.White)) {
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .padding(horizontal = getDpx(16), vertical = getDpx(8)),
+            .padding(horizontal = 16.dpx, vertical = 8.dpx),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Color.Unspecified keeps the bitmap's own colours; otherwise Icon tints it with the
@@ -45,25 +45,25 @@ fun BottomDescView(modifier: Modifier = Modifier.background(Color.White)) {
             painter = painterResource(R.mipmap.app_logo),
             contentDescription = "logo",
             modifier = Modifier
-                .size(getDpx(60))
-                .clip(RoundedCornerShape(getDpx(8))),
+                .size(60.dpx)
+                .clip(RoundedCornerShape(8.dpx)),
             tint = Color.Unspecified
         )
-        Spacer(modifier = Modifier.width(getDpx(16)))
+        Spacer(modifier = Modifier.width(16.dpx))
         // weight(1f) gives the text all leftover width, so long text truncates instead of pushing
         // the QR code off the row.
         Column(modifier = Modifier.weight(1f)) {
             Text(
                 text = context.getString(R.string.app_name),
                 color = txtColor,
-                fontSize = getSpx(14),
+                fontSize = 14.spx,
                 maxLines = 1
             )
-            Spacer(modifier = Modifier.height(getDpx(2)))
+            Spacer(modifier = Modifier.height(2.dpx))
             Text(
                 text = context.getString(R.string.app_desc),
                 color = txtColorSub,
-                fontSize = getSpx(12),
+                fontSize = 12.spx,
                 maxLines = 2
             )
         }
@@ -71,7 +71,7 @@ fun BottomDescView(modifier: Modifier = Modifier.background(Color.White)) {
             painter = painterResource(R.mipmap.app_download_qrcode),
             contentDescription = "下载二维码",
             modifier = Modifier
-                .size(getDpx(56)),
+                .size(56.dpx),
             tint = Color.Unspecified
         )
     }

@@ -26,9 +26,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.core.content.ContextCompat
 import com.chargemap.compose.numberpicker.NumberPicker
 import com.syrozo.hrv.R
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
-import com.syrozo.hrv.compose.base.getMTypography
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
+import com.syrozo.hrv.compose.base.mTypography
 import kotlinx.coroutines.launch
 
 /**
@@ -74,7 +74,7 @@ fun BottomSheetMeasurementDialog(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(getDpx(16)),
+                .padding(16.dpx),
             horizontalAlignment = Alignment.CenterHorizontally, // 确保内容水平居中对齐
             verticalArrangement = Arrangement.Center // 使内容在垂直方向居中对齐（可选）
         ) {
@@ -96,31 +96,31 @@ fun BottomSheetMeasurementDialog(
                         else -> "cm"
                     }
                 })",  // 根据 measurementType 显示不同的标题
-                fontSize = getSpx(20),
+                fontSize = 20.spx,
                 fontWeight = FontWeight.Bold
             )
 
             // The range is inclusive; with the default bounds of 0 and 0, the picker offers only
             // 0.
-            NumberPicker( modifier = Modifier.padding(getDpx(16)).fillMaxWidth(),dividerColor = Color.Transparent,value = selectedValue.intValue, onValueChange = {
+            NumberPicker( modifier = Modifier.padding(16.dpx).fillMaxWidth(),dividerColor = Color.Transparent,value = selectedValue.intValue, onValueChange = {
                 selectedValue.intValue = it
             }, range = minValue..maxValue)
 
-            Spacer(modifier = Modifier.height(getDpx(8)))
+            Spacer(modifier = Modifier.height(8.dpx))
             Column(modifier = Modifier
                 .fillMaxWidth()
                 .background(
                     Color.White,
-                    RoundedCornerShape(getDpx(12))
+                    RoundedCornerShape(12.dpx)
                 )
-                .padding(vertical = getDpx(8)),
+                .padding(vertical = 8.dpx),
                 verticalArrangement =  Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ){
 
                 Text(text = "确定", modifier =   Modifier
                     .fillMaxWidth()
-                    .padding(vertical = getDpx(4))
+                    .padding(vertical = 4.dpx)
                     .clickable {
                         // The value is reported before the sheet starts hiding, and the Int is
                         // widened to Double for the callback.
@@ -132,7 +132,7 @@ fun BottomSheetMeasurementDialog(
                         }
                     }
                     ,textAlign = TextAlign.Center,
-                    style = getMTypography().titleMedium.copy(color = Color(ContextCompat.getColor(context, R.color.txt_color)))
+                    style = mTypography.titleMedium.copy(color = Color(ContextCompat.getColor(context, R.color.txt_color)))
 
                 )
 

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
-import com.syrozo.hrv.compose.base.getDpx
+import com.syrozo.hrv.compose.base.dpx
 import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.utils.ext.convertDateString
 import com.syrozo.hrv.widget.listener.IDateSelectListener
@@ -15,7 +15,7 @@ import com.syrozo.hrv.widget.view.DateFrameSelectView
 @Composable
 fun DateFrameViewCompose(
     dateType: Int = 0,
-    modifier: Modifier = Modifier.fillMaxWidth().wrapContentHeight().padding(getDpx(0)),
+    modifier: Modifier = Modifier.fillMaxWidth().wrapContentHeight().padding(0.dpx),
     date: String = "",
     onTimePeriod: (String, String) -> Unit = { _, _ -> },
     onDateSelect: ((String) -> Unit) = { _ -> }

@@ -29,8 +29,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.window.Dialog
 
 import com.syrozo.hrv.R
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.utils.ext.Toast
 
 import kotlinx.coroutines.delay
@@ -51,7 +51,7 @@ fun CommTipDialog() {
             modifier = Modifier
                 .fillMaxSize() // 全屏透明层
                 .background(color = Color.Transparent) // 透明背景
-                .padding(getDpx(42))
+                .padding(42.dpx)
         ) {
 
             Box(
@@ -59,9 +59,9 @@ fun CommTipDialog() {
                     .wrapContentHeight()
                     .fillMaxWidth()
                     .align(Alignment.Center)
-                    .clip(RoundedCornerShape(getDpx(8)))
+                    .clip(RoundedCornerShape(8.dpx))
                     .background(Color.White)
-                    .padding(horizontal = getDpx(8), vertical = getDpx(8))
+                    .padding(horizontal = 8.dpx, vertical = 8.dpx)
             ) {
 
                 Column(
@@ -72,7 +72,7 @@ fun CommTipDialog() {
                     Text(
                         DialogManager.tipDialogBean.msg,
                         color = Color(0xFF333333),
-                        fontSize = getSpx(14),
+                        fontSize = 14.spx,
                         textAlign = TextAlign.Center
                     )
 
@@ -139,25 +139,25 @@ fun BottomSheetDialog(
                     DialogManager.isBottomDialog = false
                     onDismiss()
                 }
-                .padding(getDpx(0))
+                .padding(0.dpx)
         ) {
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = getDpx(0), vertical = getDpx(30))
+                    .padding(horizontal = 0.dpx, vertical = 30.dpx)
                     .align(Alignment.BottomCenter)
             ) {
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
                         .wrapContentHeight()
-                        .clip(RoundedCornerShape(getDpx(5)))
+                        .clip(RoundedCornerShape(5.dpx))
                         .background(Color.White)
-                        .padding(vertical = getDpx(8)),
+                        .padding(vertical = 8.dpx),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    Spacer(modifier = Modifier.height(getDpx(8)))
+                    Spacer(modifier = Modifier.height(8.dpx))
 
                     // 列表项
                     items.forEachIndexed { index, item ->
@@ -173,23 +173,23 @@ fun BottomSheetDialog(
                                     item.onConfirm()
                                     onDismiss()
                                 }
-                                .padding(vertical = getDpx(12))
+                                .padding(vertical = 12.dpx)
                                 .align(Alignment.CenterHorizontally),
                             color = Color.Black,
-                            fontSize = getSpx(16),
+                            fontSize = 16.spx,
                             textAlign = TextAlign.Center
                         )
 
                         // The spacer goes only between items, so three items get two gaps and a
                         // single item or an empty list gets none.
                         if (index < items.size - 1) {
-                            Spacer(modifier = Modifier.height(getDpx(4)))
+                            Spacer(modifier = Modifier.height(4.dpx))
                         }
                     }
 
                     // 取消按钮
                     if (showCancelButton) {
-                        Spacer(modifier = Modifier.height(getDpx(8)))
+                        Spacer(modifier = Modifier.height(8.dpx))
 
                         Button(
                             onClick = {
@@ -198,9 +198,9 @@ fun BottomSheetDialog(
                             },
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .padding(horizontal = getDpx(16))
-                                .height(getDpx(48))
-                                .clip(RoundedCornerShape(getDpx(20))),
+                                .padding(horizontal = 16.dpx)
+                                .height(48.dpx)
+                                .clip(RoundedCornerShape(20.dpx)),
                             colors = ButtonDefaults.outlinedButtonColors(
                                 containerColor = Color.Transparent
                             )
@@ -208,14 +208,14 @@ fun BottomSheetDialog(
                             Text(
                                 text = "取消",
                                 color = Color.Black,
-                                fontSize = getSpx(16),
+                                fontSize = 16.spx,
                                 textAlign = TextAlign.Center
                             )
                         }
                     }
 
                     // 底部间距
-                    Spacer(modifier = Modifier.height(getDpx(8)))
+                    Spacer(modifier = Modifier.height(8.dpx))
                 }
             }
         }
@@ -248,24 +248,24 @@ fun BaseLoadingDialog() {
             modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight()
-                .clip(RoundedCornerShape(getDpx(8)))
+                .clip(RoundedCornerShape(8.dpx))
                 .background(Color.White)
-                .padding(horizontal = getDpx(82), vertical = getDpx(12))
+                .padding(horizontal = 82.dpx, vertical = 12.dpx)
         ) {
             Row(
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Center
             ) {
                 CircularProgressIndicator(
-                    modifier = Modifier.size(getDpx(16)),
-                    strokeWidth = getDpx(2),
+                    modifier = Modifier.size(16.dpx),
+                    strokeWidth = 2.dpx,
                     color = AppColors.BlueText
                 )
-                Spacer(modifier = Modifier.width(getDpx(12)))
+                Spacer(modifier = Modifier.width(12.dpx))
                 Text(
                     text = DialogManager.loadingText,
                     color = AppColors.BlueText,
-                    fontSize = getSpx(14)
+                    fontSize = 14.spx
                 )
             }
         }

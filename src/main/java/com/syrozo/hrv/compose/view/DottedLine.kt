@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
-import com.syrozo.hrv.compose.base.getDpx
+import com.syrozo.hrv.compose.base.dpx
 import com.syrozo.hrv.compose.base.txtColor20
 
 /**
@@ -25,9 +25,9 @@ fun DottedLine(length:Int = -1, thickness: Int = 1, color: Color = txtColor20,ho
     val dotSpacing = 13f // 点间距
     Canvas(
         if (horizontal)
-            (if (length==-1) Modifier.fillMaxWidth().height(getDpx(thickness)) else Modifier.width(getDpx(length)).height(getDpx(thickness)) )
-        else if (length==-1) Modifier.fillMaxHeight().width(getDpx(thickness))
-        else Modifier.height(getDpx(length)).width(getDpx(thickness))
+            (if (length==-1) Modifier.fillMaxWidth().height(thickness.dpx) else Modifier.width(length.dpx).height(thickness.dpx) )
+        else if (length==-1) Modifier.fillMaxHeight().width(thickness.dpx)
+        else Modifier.height(length.dpx).width(thickness.dpx)
     ) {
         val size=this.size
         var x = 0f

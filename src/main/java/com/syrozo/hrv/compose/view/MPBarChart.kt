@@ -19,7 +19,7 @@ import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
 import com.syrozo.hrv.bean.HealthyChartData
-import com.syrozo.hrv.compose.base.getDpx
+import com.syrozo.hrv.compose.base.dpx
 
 @Composable
 fun MPBarChart(
@@ -84,7 +84,7 @@ fun MPBarChart(
 fun HeartRateGraph(
     modifier: Modifier = Modifier
         .fillMaxWidth()
-        .height(getDpx(50)),
+        .height(50.dpx),
     list: List<Float> = listOf(0f, 1f, 0.5f, -0.2f, -1f, -0.5f, 0f, 0.8f, 0f, -0.5f, -0.1f, 0f),
     color: Color = Color.Red,
     strokeWidth: Float = 2f

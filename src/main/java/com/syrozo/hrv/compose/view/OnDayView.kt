@@ -23,7 +23,7 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
-import com.syrozo.hrv.compose.base.dpX
+import com.syrozo.hrv.compose.base.dpx
 
 @Composable
 fun OneDayLineChart(index:Int=1,
@@ -39,14 +39,14 @@ fun OneDayLineChart(index:Int=1,
                     minY: Float = 20f,
                     modifier: Modifier = Modifier
                         .fillMaxWidth()
-                        .height(height =240.dpX),onSelected: ((index: Int, dataIndex: Int, xp: Long) -> Unit)?=null) {
+                        .height(height =240.dpx),onSelected: ((index: Int, dataIndex: Int, xp: Long) -> Unit)?=null) {
     Row (modifier = modifier,verticalAlignment = Alignment.CenterVertically){
         Column(modifier = Modifier
             .fillMaxHeight()
-            .padding(vertical = 16.dpX)) {
+            .padding(vertical = 16.dpx)) {
         }
         AndroidView(modifier = Modifier
-            .padding(horizontal = 8.dpX)
+            .padding(horizontal = 8.dpx)
             .weight(1f)
             .fillMaxHeight(),
             factory = {context->
@@ -150,12 +150,12 @@ fun OneDayBarChart(
     minY: Float = 19f,
     modifier: Modifier = Modifier
         .fillMaxWidth()
-        .height(height =240.dpX),onSelected: ((index: Int, dataIndex: Int, xp: Long) -> Unit)?=null
+        .height(height =240.dpx),onSelected: ((index: Int, dataIndex: Int, xp: Long) -> Unit)?=null
 ) {
     Row (modifier = modifier,
         verticalAlignment = Alignment.CenterVertically){
         AndroidView(modifier = Modifier
-            .padding(horizontal = 8.dpX)
+            .padding(horizontal = 8.dpx)
             .weight(1f)
             .fillMaxHeight(),
             factory = { context ->

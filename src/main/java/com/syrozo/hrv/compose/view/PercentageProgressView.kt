@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 
 /**
  * Draws a rounded bar filled from the start edge in proportion to progress, with the whole
@@ -41,9 +41,9 @@ fun PercentageProgressView(
     backgroundColor: Color = Color.Transparent, // 背景色
     colors: List<Color> = listOf(Color(0xff15D59C), Color(0xff03B07C)),
     borderColor: Color = Color.White,
-    borderWidth: Dp = 2.getDpx(),
-    cornerRadius: Dp = 20.getDpx(),
-    textSize: TextUnit = 60.getSpx(),
+    borderWidth: Dp = 2.dpx,
+    cornerRadius: Dp = 20.dpx,
+    textSize: TextUnit = 60.spx,
     percentSize: TextUnit = 30.sp,
 ) {
     // Shadows the parameter, so the fill width and the label below both use the clamped value.
@@ -66,7 +66,7 @@ fun PercentageProgressView(
                     brush = Brush.horizontalGradient(colors = colors),
                     shape = RoundedCornerShape(
                         topStart = cornerRadius,
-                        topEnd = 0.getDpx(),
+                        topEnd = 0.dpx,
                         bottomEnd = 0.dp,
                         bottomStart = cornerRadius
                     )
@@ -90,14 +90,14 @@ fun PercentageProgressView(
                 )
                 // The percent sign appears only when a number is shown, never next to "--".
                 if (progress > 0f) {
-                    Spacer(modifier = Modifier.width(4.getDpx()))
+                    Spacer(modifier = Modifier.width(4.dpx))
                     // The smaller sign sits at the bottom of the row, and padding lifts it toward
                     // the digits.
                     Text(
                         text = "%",
                         modifier = Modifier
                             .align(Alignment.Bottom)
-                            .padding(vertical = 9.getDpx()),
+                            .padding(vertical = 9.dpx),
                         color = Color.White,
                         fontSize = percentSize
                     )
@@ -112,14 +112,14 @@ fun PercentageProgressView(
 fun PreviewPercentageProgressView() {
     PercentageProgressView(
         modifier = Modifier
-            .width(138.getDpx())
-            .height(76.getDpx()),
+            .width(138.dpx)
+            .height(76.dpx),
         progress = 0.99f,
         backgroundColor = Color.Transparent,
         borderColor = Color.White,
-        borderWidth = 2.getDpx(),
-        cornerRadius = 20.getDpx(),
-        textSize = 60.getSpx(),
+        borderWidth = 2.dpx,
+        cornerRadius = 20.dpx,
+        textSize = 60.spx,
         percentSize = 30.sp
     )
 }

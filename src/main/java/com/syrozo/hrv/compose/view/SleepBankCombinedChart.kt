@@ -23,7 +23,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.syrozo.hrv.R
-import com.syrozo.hrv.compose.base.getDpx
+import com.syrozo.hrv.compose.base.dpx
 import com.syrozo.hrv.utils.ext.StringResUtils
 import com.syrozo.hrv.utils.ext.toHoursMinutes
 import com.syrozo.hrv.widget.chartview.MultiLineXAxisRenderer
@@ -86,7 +86,7 @@ fun SleepBankCombinedChart(
         })
       }
     },
-    modifier = Modifier.fillMaxWidth().height(getDpx(138)), update = { chart ->
+    modifier = Modifier.fillMaxWidth().height(138.dpx), update = { chart ->
       if (lineEntries.isEmpty() && barEntries.isEmpty()) {
         // A null data set makes the chart draw the no-data text set below.
         chart.setData(null)

@@ -31,7 +31,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
 import com.syrozo.hrv.R
 import com.syrozo.hrv.compose.base.dpx
-import com.syrozo.hrv.compose.base.getScale
+import com.syrozo.hrv.compose.base.scale
 import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.txtColor
 import kotlin.math.roundToInt
@@ -109,7 +109,7 @@ fun SleepRateGauge(
                     .height(280.dpx)
                     .align(Alignment.Center)
                     .padding(0.dpx)
-                    .offset(y = getScale(38).dpx)
+                    .offset(y = 38.scale.dpx)
                     .graphicsLayer(
                         rotationZ = pointer
                     ),contentAlignment = Alignment.TopStart
@@ -133,7 +133,7 @@ fun SleepRateGauge(
                     contentDescription = "指针",
                     modifier = Modifier
                         .align(Alignment.Center)
-                        .offset(y=getScale(-4).dpx),
+                        .offset(y=(-4).scale.dpx),
                     tint = Color.Unspecified
                 )
             }
@@ -144,7 +144,7 @@ fun SleepRateGauge(
         Column(
             modifier = Modifier
 
-                .offset(y=-getScale(48).dpx),
+                .offset(y=-48.scale.dpx),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {

@@ -31,8 +31,8 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.syrozo.hrv.bean.SleepStage
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.highRatioColor
 import com.syrozo.hrv.compose.base.lowRatioColor
 import com.syrozo.hrv.compose.base.normalRatioColor
@@ -57,9 +57,9 @@ fun SleepStageItem(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(vertical = getDpx(8))
-            .background(Color.White, RoundedCornerShape(getDpx(12)))
-            .padding(getDpx(16)),
+            .padding(vertical = 8.dpx)
+            .background(Color.White, RoundedCornerShape(12.dpx))
+            .padding(16.dpx),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -72,48 +72,48 @@ fun SleepStageItem(
             Text(
                 text = name,
                 color = txtColor,
-                fontSize = getSpx(14),
+                fontSize = 14.spx,
                 fontWeight = FontWeight.Bold
             )
-            Spacer(modifier = Modifier.width(getDpx(8)))
+            Spacer(modifier = Modifier.width(8.dpx))
             Text(
                 text = "$percentage%",
                 color = txtColorSub,
-                fontSize = getSpx(14)
+                fontSize = 14.spx
             )
             // The weighted spacer pushes the duration text to the right edge.
             Spacer(Modifier.weight(1f))
             Text(
                 text = duration,
                 color = txtColor,
-                fontSize = getSpx(14)
+                fontSize = 14.spx
             )
         }
 
-        Spacer(modifier = Modifier.height(getDpx(8)))
+        Spacer(modifier = Modifier.height(8.dpx))
 
         // 圆角进度条
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(getDpx(18))
-                .clip(RoundedCornerShape(getDpx(4)))
-                .background(Color.White, RoundedCornerShape(getDpx(4)))
-                .padding(horizontal = getDpx(0))
-                .border(getDpx(1), lowRatioColor, RoundedCornerShape(getDpx(4))),
+                .height(18.dpx)
+                .clip(RoundedCornerShape(4.dpx))
+                .background(Color.White, RoundedCornerShape(4.dpx))
+                .padding(horizontal = 0.dpx)
+                .border(1.dpx, lowRatioColor, RoundedCornerShape(4.dpx)),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
         ) {
             // The 2 dp spacers and the 14 dp box inside the 18 dp bar leave a 2 dp inset, keeping
             // the fill inside the 1 dp border.
-            Spacer(Modifier.width(getDpx(2)))
+            Spacer(Modifier.width(2.dpx))
             Box(
                 modifier = Modifier
                     .weight(1f)
-                    .height(getDpx(14))
-                    .clip(RoundedCornerShape(getDpx(2)))
-                    .background(Color.Transparent, RoundedCornerShape(getDpx(2)))
-                    .padding(getDpx(0))
+                    .height(14.dpx)
+                    .clip(RoundedCornerShape(2.dpx))
+                    .background(Color.Transparent, RoundedCornerShape(2.dpx))
+                    .padding(0.dpx)
             ) {
                 Canvas(modifier = Modifier.fillMaxSize()) {
                     // 偏低区域
@@ -157,7 +157,7 @@ fun SleepStageItem(
                     )
                 }
             }
-            Spacer(Modifier.width(getDpx(2)))
+            Spacer(Modifier.width(2.dpx))
         }
     }
 }
@@ -211,7 +211,7 @@ fun SleepStageChart(
         modifier = Modifier
             .fillMaxWidth()
             .wrapContentHeight()
-            .padding(getDpx(0))
+            .padding(0.dpx)
             .background(Color.Transparent)
         ,
         verticalArrangement = Arrangement.Top,
@@ -221,15 +221,15 @@ fun SleepStageChart(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(getDpx(0))
+                .padding(0.dpx)
                 .wrapContentHeight(),
             contentAlignment = Alignment.CenterEnd
         ) {
             Row(
                 modifier = Modifier
                     .wrapContentWidth()
-                    .padding(vertical = getDpx(8)),
-                horizontalArrangement = Arrangement.spacedBy(getDpx(16)),
+                    .padding(vertical = 8.dpx),
+                horizontalArrangement = Arrangement.spacedBy(16.dpx),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // The legend order matches the left-to-right segment order.
@@ -259,18 +259,18 @@ fun SleepStageChart(
 @Composable
 fun LegendItem(color: Color, text: String) {
     Row(
-        horizontalArrangement = Arrangement.spacedBy(getDpx(4)),
+        horizontalArrangement = Arrangement.spacedBy(4.dpx),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Box(
             modifier = Modifier
-                .size(getDpx(16))
-                .background(color, RoundedCornerShape(getDpx(4)))
+                .size(16.dpx)
+                .background(color, RoundedCornerShape(4.dpx))
         )
         Text(
             text = text,
             color = Color.Gray,
-            fontSize = getSpx(12)
+            fontSize = 12.spx
         )
     }
 }

@@ -31,15 +31,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.syrozo.hrv.R
 import com.syrozo.hrv.bean.SleepTypeBean
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 
 @Composable
 fun SleepStageContinuousView(
     sleepDataList: List<SleepTypeBean>,
-    barHeight: Dp = getDpx(25),
-    gap: Dp = getDpx(8),
-    lineWidth: Dp = getDpx(1),
+    barHeight: Dp = 25.dpx,
+    gap: Dp = 8.dpx,
+    lineWidth: Dp = 1.dpx,
     stageColors: Map<Int, Color> = mapOf(
         1 to Color(0xFFFF674F),
         2 to Color(0xFF5AC8FA),
@@ -61,15 +61,15 @@ fun SleepStageContinuousView(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(Color(0xFFF0F4FF), RoundedCornerShape(getDpx(16)))
-            .padding(getDpx(16)),
+            .background(Color(0xFFF0F4FF), RoundedCornerShape(16.dpx))
+            .padding(16.dpx),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         Canvas(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(getDpx(150))
+                .height(150.dpx)
         ) {
             val canvasWidth = size.width
 
@@ -151,7 +151,7 @@ fun SleepStageContinuousView(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(top = getDpx(8)),
+                .padding(top = 8.dpx),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -165,13 +165,13 @@ fun SleepStageContinuousView(
                 Icon(
                     painter = painterResource(R.drawable.ic_sleep_icon),
                     contentDescription = "Start time",
-                    modifier = Modifier.size(getDpx(16)),
+                    modifier = Modifier.size(16.dpx),
                     tint = Color(0xFF8478F8)
                 )
-                Spacer(modifier = Modifier.width(getDpx(4)))
+                Spacer(modifier = Modifier.width(4.dpx))
                 Text(
                     text = startTime,
-                    fontSize = getSpx(14),
+                    fontSize = 14.spx,
                     color = Color(0xFF8478F8)
                 )
             }
@@ -183,13 +183,13 @@ fun SleepStageContinuousView(
                 Icon(
                     painter = painterResource(R.drawable.ic_sunrise_icon),
                     contentDescription = "End time",
-                    modifier = Modifier.size(getDpx(16)),
+                    modifier = Modifier.size(16.dpx),
                     tint = Color(0xFFFFAC3E)
                 )
-                Spacer(modifier = Modifier.width(getDpx(4)))
+                Spacer(modifier = Modifier.width(4.dpx))
                 Text(
                     text = endTime,
-                    fontSize = getSpx(14),
+                    fontSize = 14.spx,
                     color = Color(0xFFFFAC3E)
                 )
             }
@@ -210,14 +210,14 @@ fun PreviewSleepStageContinuousView() {
 
     SleepStageContinuousView(
         sleepDataList = mockSleepData,
-        barHeight = getDpx(25),
-        gap = getDpx(8),
-        lineWidth = getDpx(1),
+        barHeight = 25.dpx,
+        gap = 8.dpx,
+        lineWidth = 1.dpx,
         scale = 1.5f,
         startTime = "01:38",
         endTime = "08:04",
         modifier = Modifier
             .fillMaxWidth()
-            .padding(getDpx(16))
+            .padding(16.dpx)
     )
 }

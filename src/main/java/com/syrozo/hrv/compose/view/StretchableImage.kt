@@ -14,7 +14,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import com.syrozo.hrv.R
-import com.syrozo.hrv.compose.base.getDpx
+import com.syrozo.hrv.compose.base.dpx
 
 /**
  * 可拉伸图片组件（顶部区域不压缩）
@@ -52,7 +52,7 @@ fun StretchableImage(imageRes: Int, height: Int = 500) {
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .height(getDpx(height.coerceIn(500, 3000))),
+            .height((height.coerceIn(500, 3000)).dpx),
     ) {
         Canvas(
             modifier = Modifier.matchParentSize(),

@@ -25,8 +25,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import com.syrozo.hrv.R
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 
 /**
  * 自定义 TitleBar 组件，支持显示标题、返回按钮、右侧文字/图标等
@@ -97,14 +97,14 @@ fun TitleBar(
             Row(
                 modifier = modifier
                     .fillMaxWidth()
-                    .padding(getDpx(0)),
+                    .padding(0.dpx),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // 返回按钮（带区域点击效果）
                 if (showBackIcon) {
                     // 图标点击区域尺寸
-                    val iconModifier = Modifier.size(getDpx(48))
+                    val iconModifier = Modifier.size(48.dpx)
 
                     // 图标 + 内边距，整体区域可点击、可涟漪
                     Icon(
@@ -114,7 +114,7 @@ fun TitleBar(
                             .clickable(
                                 onClick = { onBackClick?.invoke() }
                             )
-                            .padding(getDpx(12)),
+                            .padding(12.dpx),
                         tint = Color.Unspecified
                     )
                 }
@@ -123,8 +123,8 @@ fun TitleBar(
                     // Not clickable, and always black whatever titleColor is.
                     Text(
                         text = leftText,
-                        modifier = Modifier.padding(start = getDpx(8)),
-                        style = TextStyle(color = Color.Black, fontSize = getSpx(18))
+                        modifier = Modifier.padding(start = 8.dpx),
+                        style = TextStyle(color = Color.Black, fontSize = 18.spx)
                     )
                 }
                 // 左侧自定义内容插槽
@@ -143,14 +143,14 @@ fun TitleBar(
                         text = rightText,
                         modifier = Modifier
                             .clickable(onClick = { onRightTextClick?.invoke() })
-                            .padding(end = getDpx(8)),
-                        style = TextStyle(color = Color.Gray, fontSize = getSpx(18))
+                            .padding(end = 8.dpx),
+                        style = TextStyle(color = Color.Gray, fontSize = 18.spx)
                     )
                 }
                 // 右侧图标（带区域点击效果）
                 if (showRightIcon) {
                     // 图标点击区域尺寸
-                    val iconModifier = Modifier.size(getDpx(48))
+                    val iconModifier = Modifier.size(48.dpx)
 
                     // As with the back icon, clickable sits before padding(12): the whole 48dp box
                     // takes taps and ripples, and the icon draws at 24dp. Unspecified tint keeps
@@ -162,7 +162,7 @@ fun TitleBar(
                             .clickable(
                                 onClick = { onRightIconClick?.invoke() }
                             )
-                            .padding(getDpx(12)),
+                            .padding(12.dpx),
                         tint = Color.Unspecified
                     )
                 }
@@ -172,12 +172,12 @@ fun TitleBar(
                     rightContent()
                 }
                 // Fixed trailing gap so the last right item does not touch the edge.
-                Spacer(Modifier.width(getDpx(12)))
+                Spacer(Modifier.width(12.dpx))
             }
             // 标题文字（居中）
             Text(
                 text = title,
-                style = TextStyle(color = titleColor, fontSize = getSpx(titleSize)),
+                style = TextStyle(color = titleColor, fontSize = titleSize.spx),
                 textAlign = TextAlign.Center,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1

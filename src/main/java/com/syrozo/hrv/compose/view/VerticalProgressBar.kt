@@ -32,8 +32,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.syrozo.hrv.R
-import com.syrozo.hrv.compose.base.getDpx
-import com.syrozo.hrv.compose.base.getSpx
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.utils.ext.StringResUtils
 
 @Composable
@@ -41,8 +41,8 @@ fun VerticalProgressBar(
     progress: Float = 0f,//0 to 1
     text: String = StringResUtils.getString(R.string.recovery),
     modifier: Modifier = androidx.compose.ui.Modifier.padding(
-        start = 28.getDpx(),
-        top = 40.getDpx()
+        start = 28.dpx,
+        top = 40.dpx
     )
 ) {
    val boxBorder = Brush.verticalGradient(
@@ -62,8 +62,8 @@ fun VerticalProgressBar(
     // drawn over the bottom of the bar.
     Box(
         modifier = modifier
-            .border(0.5f.getDpx(), boxBorder, RoundedCornerShape(24.getDpx()))
-            .background(Color(0x80B1B6D7), RoundedCornerShape(24.getDpx())),
+            .border(0.5f.dpx, boxBorder, RoundedCornerShape(24.dpx))
+            .background(Color(0x80B1B6D7), RoundedCornerShape(24.dpx)),
         contentAlignment = contentAlignment
     ) {
         // The bar height and the bubble offset both use this value, so changing it moves the
@@ -72,9 +72,9 @@ fun VerticalProgressBar(
         val barHeight = 188f
         Box(
             modifier = androidx.compose.ui.Modifier
-                .width(30.getDpx())
-                .height(barHeight.getDpx())
-                .padding(2.getDpx()),
+                .width(30.dpx)
+                .height(barHeight.dpx)
+                .padding(2.dpx),
             contentAlignment = contentAlignment
         ) {
             Canvas(
@@ -113,9 +113,9 @@ fun VerticalProgressBar(
             // 百分比文字
             Box(
                 modifier = Modifier
-                    .size(24.getDpx())
-                    .offset(y = (-(barHeight * localProgress-30)).getDpx())
-                    .border(0.5f.getDpx(), Color(0xFFC8FFEF), CircleShape)
+                    .size(24.dpx)
+                    .offset(y = (-(barHeight * localProgress-30)).dpx)
+                    .border(0.5f.dpx, Color(0xFFC8FFEF), CircleShape)
                     .background(Color(0xFF047754), CircleShape),
 
                 contentAlignment = Alignment.Center
@@ -123,7 +123,7 @@ fun VerticalProgressBar(
                 Column(
                     modifier = androidx.compose.ui.Modifier
                         .wrapContentSize()
-                        .padding(0.getDpx()),
+                        .padding(0.dpx),
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
@@ -132,20 +132,20 @@ fun VerticalProgressBar(
                     // smaller 8sp size, which fits three digits in the 24dp circle.
                     BasicText(
                         text = (progress * 100).toInt().toString(),
-                        modifier = androidx.compose.ui.Modifier.padding(0.getDpx()),
+                        modifier = androidx.compose.ui.Modifier.padding(0.dpx),
                         style = TextStyle(
                             color = Color.White,
-                            fontSize = if(progress>=1f) 8.sp else  11.getSpx(),
+                            fontSize = if(progress>=1f) 8.sp else  11.spx,
                             fontWeight = FontWeight.Bold
                         ),
                         maxLines = 1
                     )
                     BasicText(
                         text = "%",
-                        modifier = androidx.compose.ui.Modifier.padding(0.getDpx()),
+                        modifier = androidx.compose.ui.Modifier.padding(0.dpx),
                         style = TextStyle(
                             color = Color.White,
-                            fontSize = 6.getSpx()
+                            fontSize = 6.spx
                         )
 
                     )
@@ -160,16 +160,16 @@ fun VerticalProgressBar(
             Image(
                 painter = painterResource(R.drawable.icon_recovery_bg),
                 contentDescription = null,
-                modifier = androidx.compose.ui.Modifier.width(30.getDpx()).wrapContentHeight(),
+                modifier = androidx.compose.ui.Modifier.width(30.dpx).wrapContentHeight(),
                 contentScale = ContentScale.FillWidth
             )
             // The 5dp bottom padding lifts the label above the image's bottom edge.
             BasicText(
                 text = text,
-                modifier = androidx.compose.ui.Modifier.padding(0.getDpx(),0.getDpx(),0.getDpx(),5.getDpx()),
+                modifier = androidx.compose.ui.Modifier.padding(0.dpx,0.dpx,0.dpx,5.dpx),
                 style = TextStyle(
                     color = Color.White,
-                    fontSize = 11.getSpx(),
+                    fontSize = 11.spx,
                     fontWeight = FontWeight.Bold
                 )
             )
