@@ -32,7 +32,7 @@ abstract class BaseFragment<B : ViewBinding?> : Fragment(), BaseIView {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // MVPBaseFragment subclasses get only the root; initView, initListener and initData are
         // not called here for them.
-        if (this is MVPBaseFragment<*>) return mBinding?.getRoot()
+        if (this is MVPBaseFragment<*, *, *>) return mBinding?.getRoot()
         //所有view是创建后调用
         initView()
         //所有事件都是在initView调用完成之后调用
@@ -88,8 +88,8 @@ abstract class BaseFragment<B : ViewBinding?> : Fragment(), BaseIView {
     fun getActivityPresenter(): BasePresenter<*>? {
         // Null unless the host is an MVPBaseActivity.
         var basePresenter: BasePresenter<*>? = null
-        if (getBaseActivity() is MVPBaseActivity<*>) {
-            basePresenter = (getBaseActivity() as MVPBaseActivity<*>?)!!.getPresenter()
+        if (getBaseActivity() is MVPBaseActivity<*, *, *>) {
+            basePresenter = (getBaseActivity() as MVPBaseActivity<*, *, *>?)!!.getPresenter()
         }
         return basePresenter
     }
