@@ -236,7 +236,7 @@ object HistoryDataDao {
      * The default start is the start of today divided by 1000, which brings it to seconds like the
      * time column. The end is inclusive; the start is inclusive unless includeStartTime is false.
      */
-    fun queryStressInTime(startTime: Long = toStartOfDayTimestamp(TimeDateUtils.currentTime()) / 1000, endTime: Long = TimeDateUtils.currentTime(), userId: String? = null, includeStartTime: Boolean = true): List<SyroZoHistoryDataBean> {
+    fun queryStressInTime(startTime: Long = (TimeDateUtils.currentTime() * 1000).toStartOfDayTimestamp() / 1000, endTime: Long = TimeDateUtils.currentTime(), userId: String? = null, includeStartTime: Boolean = true): List<SyroZoHistoryDataBean> {
         val safeAccountId = if (userId.isNullOrEmpty()) AppData.userId else userId
         if (safeAccountId.isEmpty()) {
             return emptyList()
@@ -254,7 +254,7 @@ object HistoryDataDao {
     }
 
     //查询步姿率
-    fun queryWalkingAsymmetryListInTime(startTime: Long = toStartOfDayTimestamp(TimeDateUtils.currentTime()) / 1000, endTime: Long = TimeDateUtils.currentTime(), userId: String? = null, includeStartTime: Boolean = true): List<SyroZoHistoryDataBean> {
+    fun queryWalkingAsymmetryListInTime(startTime: Long = (TimeDateUtils.currentTime() * 1000).toStartOfDayTimestamp() / 1000, endTime: Long = TimeDateUtils.currentTime(), userId: String? = null, includeStartTime: Boolean = true): List<SyroZoHistoryDataBean> {
         val safeAccountId = if (userId.isNullOrEmpty()) AppData.userId else userId
         if (safeAccountId.isEmpty()) {
             return emptyList()
@@ -422,7 +422,7 @@ object HistoryDataDao {
         return data
     }
 
-    fun queryHeartRateInTime(startTime: Long = toStartOfDayTimestamp(TimeDateUtils.currentTime()) / 1000, endTime: Long = TimeDateUtils.currentTime(), userId: String? = null, includeStartTime: Boolean = true): List<SyroZoHistoryDataBean> {
+    fun queryHeartRateInTime(startTime: Long = (TimeDateUtils.currentTime() * 1000).toStartOfDayTimestamp() / 1000, endTime: Long = TimeDateUtils.currentTime(), userId: String? = null, includeStartTime: Boolean = true): List<SyroZoHistoryDataBean> {
         val safeAccountId = if (userId.isNullOrEmpty()) AppData.userId else userId
         if (safeAccountId.isEmpty()) {
             return emptyList()
@@ -443,7 +443,7 @@ object HistoryDataDao {
         return data
     }
 
-    fun queryDataInTime(startTime: Long = toStartOfDayTimestamp(TimeDateUtils.currentTime()) / 1000, endTime: Long = TimeDateUtils.currentTime(), userId: String? = null): List<SyroZoHistoryDataBean> {
+    fun queryDataInTime(startTime: Long = (TimeDateUtils.currentTime() * 1000).toStartOfDayTimestamp() / 1000, endTime: Long = TimeDateUtils.currentTime(), userId: String? = null): List<SyroZoHistoryDataBean> {
         val safeAccountId = if (userId.isNullOrEmpty()) AppData.userId else userId
         if (safeAccountId.isEmpty()) {
             return emptyList()
@@ -456,7 +456,7 @@ object HistoryDataDao {
     }
 
     fun queryHRorHRVInTime(
-        startTime: Long = toStartOfDayTimestamp(TimeDateUtils.currentTime()) / 1000,
+        startTime: Long = (TimeDateUtils.currentTime() * 1000).toStartOfDayTimestamp() / 1000,
         endTime: Long = TimeDateUtils.currentTime(),
         lowLimit: Int = 40,
         upLimit: Int = 140,

@@ -117,7 +117,7 @@ object SleepDisplayDao {
      */
     fun querySleepDisplayInTime(
         userId: String? = "",
-        startTime: Long = toStartOfDayTimestamp(TimeDateUtils.currentTime()) / 1000,
+        startTime: Long = (TimeDateUtils.currentTime() * 1000).toStartOfDayTimestamp() / 1000,
         endTime: Long = TimeDateUtils.currentTime(),
     ): List<SyroZoSleepDisplay> {
         val cUserId = if (userId.isNullOrEmpty()) {
