@@ -248,8 +248,8 @@ object TimeDateUtils {
     }
 
     /** Each date from the day of [timestamp] (seconds) to today, yyyy-MM-dd, oldest first. */
-    fun generateDateListFromTimestampToToday(timestamp: Long): List<String> {
-        val start = timestamp.toDateTimeFromSeconds(DATE)
+    fun generateDateListFromTimestampToToday(timestamp: Number): List<String> {
+        val start = timestamp.toLong().toDateTimeFromSeconds(DATE)
         val today = getTodayDate()
         if (start > today) return emptyList()
         val dates = mutableListOf<String>()
