@@ -1,14 +1,14 @@
 package com.syrozo.hrv.bean
 
 /**
- * metadata and value have no defaults, so callers must always pass them.
+ * metadataInfo and value have no defaults, so callers must always pass them.
  */
 data class HealthMetric(
-    val endTime: String="",
-    val metadata: MetadataInfo,
+    val date: String="",
+    val metadataInfo: MetadataInfo,
     var metrics: List<Metric> = emptyList(),
-    val startTime: String ="",
-    val type: String ="",
-    val udid: String ="",
+    val startDate: String ="",
+    val metric: String ="",
+    val uniqueKey: String ="",
     val value: Double
 )

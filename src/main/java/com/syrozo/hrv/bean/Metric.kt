@@ -5,5 +5,5 @@ package com.syrozo.hrv.bean
  */
 data class Metric(
     val segments: List<Segment> = emptyList(),
-    val stage: String = ""
+    val metric: String = ""
 )

@@ -5,6 +5,6 @@ package com.syrozo.hrv.bean
  *
  */
 data class Segment (
-    val endTime:String="",
-    val startTime:String=""
+    val endDate:String="",
+    val startDate:String=""
 )

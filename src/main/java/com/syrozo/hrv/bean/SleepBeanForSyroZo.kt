@@ -64,11 +64,11 @@ class SleepBeanForSyroZo {
                 val sleepEnd = it.sleepEnd
                 sleepTypeBeanList.add(
                     SleepTypeBean(
-                        type = stageTime,
-                        sleepStart = sleepStart,
-                        sleepEnd = sleepEnd,
-                        start = start,
-                        end = end
+                        sleepType = stageTime,
+                        startTimestamp = sleepStart,
+                        endTimestamp = sleepEnd,
+                        startTime = start,
+                        endTime = end
                     )
                 )
             }

@@ -10,7 +10,7 @@ import com.syrozo.hrv.database.bean.SleepDataType
 import com.blankj.utilcode.util.GsonUtils
 import com.syrozo.hrv.utils.ext.md5
 import com.syrozo.hrv.utils.ext.toDateTimeFromSeconds
-import com.syrozo.hrv.utils.ext.toTwoDecimal
+import com.syrozo.hrv.utils.ext.toTwoDecimalPlaces
 
 /**
  * Builds one upload point from a history record; sampleType selects both the unit and the field
@@ -67,7 +67,7 @@ fun SyroZoHistoryDataBean.toHealthMetric(sampleType: String = "HeartRate"): Heal
         }
 
         "Temperature" -> {
-            temperatureValue?.toTwoDecimal()?.toDouble() ?: 0.0
+            temperatureValue?.toTwoDecimalPlaces()?.toDouble() ?: 0.0
         }
 
         else -> {
@@ -95,10 +95,10 @@ fun SyroZoSleepDisplay.toHealthMetric(): HealthMetric {
     } else {
         "ring"
     }
-    val endDate = wakeTime.toDateTimeFromSeconds()
+    val endDate = wakeTime.toLong().toDateTimeFromSeconds()
     val metadataSource = AppData.userBaseInfo.nickName + sourceName
     val metadataInfo = MetadataInfo(metadataSource, "android", sourceName, version = "1.0.0")
-    val startDate = this.sleepTime.toDateTimeFromSeconds()
+    val startDate = this.sleepTime.toLong().toDateTimeFromSeconds()
     // The "-LongSleep" suffix keeps this key apart from the per-sample keys built from the same
     // uniqueKey.
     val uniqueKeyPlus = (uniqueKey + "-LongSleep").md5()

@@ -70,11 +70,11 @@ object SleepDataManager {
                         sleepType = currentSleepType,
                         startTimestamp = currentStartTime ?: System.currentTimeMillis(),
                         endTimestamp = endTime,
-                        timeStart = sdf.format(Date((currentStartTime ?: TimeDateUtils.currentTime()) * 1000)),
-                        timeEnd = sdf.format(Date(endTime * 1000)),
+                        startTime = sdf.format(Date((currentStartTime ?: TimeDateUtils.currentTime()) * 1000)),
+                        endTime = sdf.format(Date(endTime * 1000)),
                         interval = duration,
-                        heartRateStart = currentHeartRate,
-                        heartRateEnd = heartRate
+                        startHeartRate = currentHeartRate,
+                        endHeartRate = heartRate
                     )
                     sleepPeriods.add(segment)
 
@@ -153,41 +153,41 @@ object SleepDataManager {
 
         return listOf(
             SleepStage(
-                name = "清醒",
+                sleepStageName = "清醒",
                 percentage = if (totalDuration > 0) ((sleepPeriods[1]!!.toFloat() / totalDuration) * 100).roundToInt() else 0,
                 duration = TimeDateUtils.secondsToHoursMinutes((sleepPeriods[1] ?: 0).toLong()),
-                x = 0.00f,
-                y = 0.07f,
-                z = 0.93f,
-                sleepStage = (sleepPeriods[1] ?: 0f).toFloat() / totalDuration.toFloat()
+                lowRatio = 0.00f,
+                normalRatio = 0.07f,
+                highRatio = 0.93f,
+                markerPosition = (sleepPeriods[1] ?: 0f).toFloat() / totalDuration.toFloat()
             ),
             SleepStage(
-                name = "轻度睡眠",
+                sleepStageName = "轻度睡眠",
                 percentage = if (totalDuration > 0) ((sleepPeriods[2]!!.toFloat() / totalDuration) * 100).roundToInt() else 0,
                 duration = TimeDateUtils.secondsToHoursMinutes((sleepPeriods[2] ?: 0).toLong()),
-                x = 0.44f,
-                y = 0.21f,
-                z = 0.35f,
-                sleepStage = (sleepPeriods[2] ?: 0f).toFloat() / totalDuration.toFloat()
+                lowRatio = 0.44f,
+                normalRatio = 0.21f,
+                highRatio = 0.35f,
+                markerPosition = (sleepPeriods[2] ?: 0f).toFloat() / totalDuration.toFloat()
             ),
             SleepStage(
-                name = "深度睡眠",
+                sleepStageName = "深度睡眠",
                 percentage = if (totalDuration > 0) ((sleepPeriods[3]!!.toFloat() / totalDuration) * 100).roundToInt() else 0,
                 duration = TimeDateUtils.secondsToHoursMinutes((sleepPeriods[3] ?: 0).toLong()),
-                x = 0.14f,
-                y = 0.21f,
-                z = 0.65f,
-                sleepStage = (sleepPeriods[3] ?: 0f).toFloat() / totalDuration.toFloat()
+                lowRatio = 0.14f,
+                normalRatio = 0.21f,
+                highRatio = 0.65f,
+                markerPosition = (sleepPeriods[3] ?: 0f).toFloat() / totalDuration.toFloat()
 
             ),
             SleepStage(
-                name = "快速眼动睡眠",
+                sleepStageName = "快速眼动睡眠",
                 percentage = if (totalDuration > 0) ((sleepPeriods[4]!!.toFloat() / totalDuration) * 100).roundToInt() else 0,
                 duration = TimeDateUtils.secondsToHoursMinutes((sleepPeriods[4] ?: 0).toLong()),
-                x = 0.19f,
-                y = 0.21f,
-                z = 0.60f,
-                sleepStage = (sleepPeriods[4] ?: 0f).toFloat() / totalDuration.toFloat()
+                lowRatio = 0.19f,
+                normalRatio = 0.21f,
+                highRatio = 0.60f,
+                markerPosition = (sleepPeriods[4] ?: 0f).toFloat() / totalDuration.toFloat()
             )
         )
     }

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.ToastUtils
 import android.content.Context
 import android.view.Gravity
 import androidx.core.content.ContextCompat
-import com.syrozo.hrv.common.R
+import com.syrozo.hrv.R
 
 object ToastHelper {
 

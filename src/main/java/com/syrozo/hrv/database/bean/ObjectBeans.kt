@@ -17,7 +17,7 @@ fun SyroZoHealthSleepDataBean?.toHealthSleepDataBean(): HealthSleepDataBean? {
     return this?.let { skyBean ->
         val bean = HealthSleepDataBean()
         bean.currentDayDate = skyBean.currentDayDate.toDate()
-        bean.totalSleepTime = skyBean.totalSleepTime
+        bean.totalSleepTime = skyBean.totalSleepTime.toDouble()
         bean.beginDate = skyBean.beginDate.toDate()
         bean.endDate = skyBean.endDate.toDate()
         bean.inBedBeginDate = skyBean.inBedBeginDate.toDate()
@@ -42,13 +42,13 @@ fun SyroZoHealthSleepDataBean?.toHealthSleepDataBean(): HealthSleepDataBean? {
                     SleepStyle.LONG_SLEEP
                 }
             }
-        bean.sdSleepTime = skyBean.SDSleepTime
-        bean.hxSleepTime = skyBean.HXSleepTime
-        bean.ksSleepTime = skyBean.KSSleepTime
-        bean.qxSleepTime = skyBean.QXSleepTime
-        bean.bfSleepTime = skyBean.BFSleepTime
-        bean.wcSleepTime = skyBean.WCSleepTime
-        bean.szlSleepTime = skyBean.SZLSleepTime
+        bean.SDSleepTime = skyBean.getSDSleepTime().toDouble()
+        bean.HXSleepTime = skyBean.getHXSleepTime().toDouble()
+        bean.KSSleepTime = skyBean.getKSSleepTime().toDouble()
+        bean.QXSleepTime = skyBean.getQXSleepTime().toDouble()
+        bean.BFSleepTime = skyBean.getBFSleepTime().toDouble()
+        bean.WCSleepTime = skyBean.getWCSleepTime().toDouble()
+        bean.SZLSleepTime = skyBean.getSZLSleepTime().toDouble()
         return@let bean
     }
 }

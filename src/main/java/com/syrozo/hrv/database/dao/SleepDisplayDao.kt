@@ -143,7 +143,7 @@ object SleepDisplayDao {
      */
     fun queryDeviceSleepDisplayData(mac: String? = null): List<SyroZoSleepDisplay> {
         // A null mac falls back to the currently bound device address.
-        val findMac = mac ?: AppData.getDeviceAddress()
+        val findMac = mac ?: AppData.deviceAddress
         val all: Query<SyroZoSleepDisplay>
         all = mBox.query(
             SyroZoSleepDisplay_.address.equal(

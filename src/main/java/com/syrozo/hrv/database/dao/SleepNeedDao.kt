@@ -25,7 +25,7 @@ object SleepNeedDao {
     /**
      * 删除数据
      */
-    fun removeForAddress(mac: String = AppData.getDeviceAddress()) {
+    fun removeForAddress(mac: String = AppData.deviceAddress) {
         try {
             val listNeedBean = getSleepNeedForAddress(mac)
             if (listNeedBean.isNotEmpty()) {
@@ -55,7 +55,7 @@ object SleepNeedDao {
     /**
      * 获取带某个mac的所有睡眠需求
      */
-    fun getSleepNeedForAddress(mac: String = AppData.getDeviceAddress()): List<SyroZoSleepNeedBean> {
+    fun getSleepNeedForAddress(mac: String = AppData.deviceAddress): List<SyroZoSleepNeedBean> {
         // An empty mac yields an empty list without touching the database.
         if (mac.isEmpty()) return listOf()
         val all =

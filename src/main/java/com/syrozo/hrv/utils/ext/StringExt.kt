@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.compose.ui.graphics.Color
-import com.syrozo.hrv.common.R
+import com.syrozo.hrv.R
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
 import java.io.ByteArrayOutputStream

@@ -1,0 +1,26 @@
+package com.syrozo.hrv
+
+import android.app.Application
+import com.blankj.utilcode.util.Utils
+import com.syrozo.hrv.common.AppData
+import com.syrozo.hrv.common.SkiHiAppUtils
+import com.syrozo.hrv.database.dao.AppObjectBox
+import com.syrozo.hrv.utils.ext.StringResUtils
+
+/**
+ * The app's start: the helpers every screen uses are set up at once; the SDKs and the database
+ * only once the user has agreed to the privacy terms (SplashScreen calls initSDK on consent).
+ */
+class MyApplication : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        SkiHiAppUtils.init(this)
+        Utils.init(this)
+        StringResUtils.init(this)
+        if (AppData.isAgree) initSDK()
+    }
+
+    fun initSDK() {
+        AppObjectBox.init(this)
+    }
+}
