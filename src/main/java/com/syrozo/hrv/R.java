@@ -1702,6 +1702,8 @@ public final class R {
 
     public static int utils_toast_bg = 2131165670;
 
+    public static int bg_0d0d0d_toast_8 = 2131165671;
+
     private drawable() {}
   }
 
@@ -2881,6 +2883,12 @@ public final class R {
     public static int rate_gauge_pointer_image = 2131624178;
 
     public static int rate_gauge_small_dot_image = 2131624179;
+
+    public static int ic_pager_0 = 2131624180;
+
+    public static int ic_pager_1 = 2131624181;
+
+    public static int ic_pager_2 = 2131624182;
 
     private mipmap() {}
   }
@@ -4133,6 +4141,28 @@ public final class R {
     public static int you_need_to_agree_to_permissions_continue = 2131755956;
 
     public static int you_needed_the_following_amount_of_sleep_last_night = 2131755957;
+
+    public static int ai_free_chat_count = 2131755958;
+
+    public static int chart_thought = 2131755959;
+
+    public static int copy_succes = 2131755960;
+
+    public static int free_ai_chat_desc = 2131755961;
+
+    public static int free_ai_limit_thought = 2131755962;
+
+    public static int pro_ai_chat_desc = 2131755963;
+
+    public static int pro_ai_limit_thought = 2131755964;
+
+    public static int unlock_ai_desc = 2131755965;
+
+    public static int unlock_ai_hint = 2131755966;
+
+    public static int unlock_ai_thought = 2131755967;
+
+    public static int use_aichart = 2131755968;
 
     private string() {}
   }
