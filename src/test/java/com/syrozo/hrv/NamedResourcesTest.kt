@@ -5,6 +5,8 @@ import android.util.TypedValue
 import androidx.core.content.res.ResourcesCompat
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.github.penfeizhou.animation.apng.decode.APNGDecoder
+import com.github.penfeizhou.animation.loader.AssetStreamLoader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -63,6 +65,11 @@ class NamedResourcesTest {
         assertTrue(files.isNotEmpty())
         for (name in files) {
             context.assets.open(name).use { assertTrue(name, it.read() >= 0) }
+            if (name.endsWith(".png")) {  // an APNG, read by the same decoder as MainScreen's
+                val decoder = APNGDecoder(AssetStreamLoader(context, name), null)
+                assertTrue(name, decoder.bounds.width() > 0)
+                assertEquals(name, 1, decoder.frameCount)
+            }
         }
     }
 }
