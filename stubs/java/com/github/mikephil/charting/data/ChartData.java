@@ -1,0 +1,160 @@
+/** Stand-in for MPAndroidChart's ChartData (not served here): the data sets a chart shows, with their joint value range. */
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class ChartData<T extends IDataSet<? extends Entry>> {
+    protected float mYMax = -Float.MAX_VALUE;
+    protected float mYMin = Float.MAX_VALUE;
+    protected float mXMax = -Float.MAX_VALUE;
+    protected float mXMin = Float.MAX_VALUE;
+    protected float mLeftAxisMax = -Float.MAX_VALUE;
+    protected float mLeftAxisMin = Float.MAX_VALUE;
+    protected float mRightAxisMax = -Float.MAX_VALUE;
+    protected float mRightAxisMin = Float.MAX_VALUE;
+    protected List<T> mDataSets;
+
+    public ChartData() {
+        mDataSets = new ArrayList<>();
+    }
+
+    @SafeVarargs
+    public ChartData(T... dataSets) {
+        mDataSets = new ArrayList<>(Arrays.asList(dataSets));
+        notifyDataChanged();
+    }
+
+    public ChartData(List<T> sets) {
+        mDataSets = sets == null ? new ArrayList<>() : sets;
+        notifyDataChanged();
+    }
+
+    public void notifyDataChanged() {
+        calcMinMax();
+    }
+
+    protected void calcMinMax() {
+        mYMax = -Float.MAX_VALUE;
+        mYMin = Float.MAX_VALUE;
+        mXMax = -Float.MAX_VALUE;
+        mXMin = Float.MAX_VALUE;
+        mLeftAxisMax = -Float.MAX_VALUE;
+        mLeftAxisMin = Float.MAX_VALUE;
+        mRightAxisMax = -Float.MAX_VALUE;
+        mRightAxisMin = Float.MAX_VALUE;
+        for (T set : getDataSets()) {
+            set.calcMinMax();
+            if (set.getEntryCount() == 0) continue;
+            mYMax = Math.max(mYMax, set.getYMax());
+            mYMin = Math.min(mYMin, set.getYMin());
+            mXMax = Math.max(mXMax, set.getXMax());
+            mXMin = Math.min(mXMin, set.getXMin());
+            if (set.getAxisDependency() == YAxis.AxisDependency.LEFT) {
+                mLeftAxisMax = Math.max(mLeftAxisMax, set.getYMax());
+                mLeftAxisMin = Math.min(mLeftAxisMin, set.getYMin());
+            } else {
+                mRightAxisMax = Math.max(mRightAxisMax, set.getYMax());
+                mRightAxisMin = Math.min(mRightAxisMin, set.getYMin());
+            }
+        }
+        if (mLeftAxisMax == -Float.MAX_VALUE) {
+            mLeftAxisMax = mRightAxisMax;
+            mLeftAxisMin = mRightAxisMin;
+        }
+        if (mRightAxisMax == -Float.MAX_VALUE) {
+            mRightAxisMax = mLeftAxisMax;
+            mRightAxisMin = mLeftAxisMin;
+        }
+    }
+
+    public int getDataSetCount() { return mDataSets.size(); }
+    public float getYMin() { return mYMin; }
+    public float getYMax() { return mYMax; }
+
+    public float getYMin(YAxis.AxisDependency axis) {
+        return axis == YAxis.AxisDependency.LEFT ? mLeftAxisMin : mRightAxisMin;
+    }
+
+    public float getYMax(YAxis.AxisDependency axis) {
+        return axis == YAxis.AxisDependency.LEFT ? mLeftAxisMax : mRightAxisMax;
+    }
+
+    public float getXMin() { return mXMin; }
+    public float getXMax() { return mXMax; }
+    public List<T> getDataSets() { return mDataSets; }
+
+    public T getDataSetByLabel(String label, boolean ignorecase) {
+        for (T set : mDataSets) {
+            String l = set.getLabel();
+            if (ignorecase ? label.equalsIgnoreCase(l) : label.equals(l)) return set;
+        }
+        return null;
+    }
+
+    public T getDataSetByIndex(int index) {
+        if (mDataSets == null || index < 0 || index >= mDataSets.size()) return null;
+        return mDataSets.get(index);
+    }
+
+    public int getIndexOfDataSet(T dataSet) {
+        return mDataSets.indexOf(dataSet);
+    }
+
+    public void addDataSet(T d) {
+        if (d == null) return;
+        mDataSets.add(d);
+        calcMinMax();
+    }
+
+    public boolean removeDataSet(T d) {
+        boolean removed = mDataSets.remove(d);
+        if (removed) calcMinMax();
+        return removed;
+    }
+
+    public void clearValues() {
+        mDataSets.clear();
+        notifyDataChanged();
+    }
+
+    /** The entry a highlight points at: the data set's entry nearest the highlight's x (and y). */
+    public Entry getEntryForHighlight(Highlight highlight) {
+        T set = getDataSetByIndex(highlight.getDataSetIndex());
+        if (set == null) return null;
+        return set.getEntryForXValue(highlight.getX(), highlight.getY());
+    }
+
+    public int getEntryCount() {
+        int count = 0;
+        for (T set : mDataSets) count += set.getEntryCount();
+        return count;
+    }
+
+    public void setValueFormatter(ValueFormatter f) {
+        if (f == null) return;
+        for (T set : mDataSets) set.setValueFormatter(f);
+    }
+
+    public void setValueTextColor(int color) {
+        for (T set : mDataSets) set.setValueTextColor(color);
+    }
+
+    public void setValueTextSize(float size) {
+        for (T set : mDataSets) set.setValueTextSize(size);
+    }
+
+    public void setDrawValues(boolean enabled) {
+        for (T set : mDataSets) set.setDrawValues(enabled);
+    }
+
+    public void setHighlightEnabled(boolean enabled) {
+        for (T set : mDataSets) set.setHighlightEnabled(enabled);
+    }
+}
