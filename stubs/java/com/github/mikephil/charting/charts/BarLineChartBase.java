@@ -137,16 +137,25 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         mRightAxisTransformer.prepareMatrixOffset(mAxisRight.isInverted());
     }
 
-    /** Works out everything a draw needs: ranges, labels, content rectangle, zoom limits and pending scrolls. */
+    /**
+     * Works out everything a draw needs: ranges, labels, content rectangle, zoom limits and pending
+     * scrolls. Two passes, since the room the labels take depends on the labels of the visible range.
+     */
     protected void prepareForDraw() {
         mData.notifyDataChanged();
         calcMinMax();
-        mAxisRendererLeft.computeAxis(mAxisLeft.mAxisMinimum, mAxisLeft.mAxisMaximum, mAxisLeft.isInverted());
-        mAxisRendererRight.computeAxis(mAxisRight.mAxisMinimum, mAxisRight.mAxisMaximum, mAxisRight.isInverted());
-        mXAxisRenderer.computeAxis(mXAxis.mAxisMinimum, mXAxis.mAxisMaximum, false);
-        calculateOffsets();
-        prepareValuePxMatrix();
+        for (int pass = 0; pass < 2; pass++) {
+            calculateOffsets();
+            prepareValuePxMatrix();
+            limitViewPort(pass == 1);
+            mAxisRendererLeft.computeAxis(mAxisLeft.mAxisMinimum, mAxisLeft.mAxisMaximum, mAxisLeft.isInverted());
+            mAxisRendererRight.computeAxis(mAxisRight.mAxisMinimum, mAxisRight.mAxisMaximum, mAxisRight.isInverted());
+            mXAxisRenderer.computeAxis(mXAxis.mAxisMinimum, mXAxis.mAxisMaximum, false);
+        }
+    }
 
+    /** Applies the zoom limits (scale minima, visible x range) and, when asked, a pending scroll. */
+    private void limitViewPort(boolean applyPendingMove) {
         float range = mXAxis.mAxisRange;
         float minScaleX = mScaleMinimaX;
         float maxScaleX = Float.MAX_VALUE;
@@ -156,22 +165,18 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         mViewPortHandler.setMinMaxScaleX(minScaleX, maxScaleX);
         mViewPortHandler.setMinimumScaleY(mScaleMinimaY);
         Matrix touch = new Matrix(mViewPortHandler.getMatrixTouch());
-        if (mPendingMoveX != null) {
+        if (applyPendingMove && mPendingMoveX != null) {
             float[] pts = {mPendingMoveX, 0f};
             mLeftAxisTransformer.getValueMatrix().mapPoints(pts);
             float[] values = new float[9];
             touch.getValues(values);
-            float scaleX = Math.max(values[Matrix.MSCALE_X], minScaleX);
+            float scaleX = Math.min(Math.max(values[Matrix.MSCALE_X], minScaleX), maxScaleX);
             values[Matrix.MSCALE_X] = scaleX;
             values[Matrix.MTRANS_X] = -pts[0] * scaleX;
             touch.setValues(values);
             mPendingMoveX = null;
         }
         mViewPortHandler.refresh(touch, this, false);
-
-        mAxisRendererLeft.computeAxis(mAxisLeft.mAxisMinimum, mAxisLeft.mAxisMaximum, mAxisLeft.isInverted());
-        mAxisRendererRight.computeAxis(mAxisRight.mAxisMinimum, mAxisRight.mAxisMaximum, mAxisRight.isInverted());
-        mXAxisRenderer.computeAxis(mXAxis.mAxisMinimum, mXAxis.mAxisMaximum, false);
     }
 
     @Override
@@ -248,7 +253,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
 
     @Override
     protected boolean isDragAllowed() {
-        return (mDragXEnabled || mDragYEnabled) && !mViewPortHandler.isFullyZoomedOut();
+        return (mDragXEnabled || mDragYEnabled) && (mViewPortHandler.getScaleX() > 1f || mViewPortHandler.getScaleY() > 1f);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class XAxisRenderer extends AxisRenderer {
     /** Uses the visible part of min..max when the chart is zoomed or scrolled. */
     @Override
     public void computeAxis(float min, float max, boolean inverted) {
-        if (mViewPortHandler.contentWidth() > 10 && !mViewPortHandler.isFullyZoomedOut()) {
+        if (mViewPortHandler.contentWidth() > 10 && !mViewPortHandler.isFullyZoomedOutX()) {
             MPPointD p1 = mTrans.getValuesByTouchPoint(mViewPortHandler.contentLeft(), mViewPortHandler.contentTop());
             MPPointD p2 = mTrans.getValuesByTouchPoint(mViewPortHandler.contentRight(), mViewPortHandler.contentTop());
             min = (float) Math.min(p1.x, p2.x);

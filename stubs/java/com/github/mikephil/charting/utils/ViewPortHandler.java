@@ -145,6 +145,15 @@ public class ViewPortHandler {
     public boolean isInBoundsRight(float x) { return x <= mContentRect.right + 1f; }
 
     public boolean isFullyZoomedOut() {
-        return getScaleX() <= mMinScaleX && getScaleY() <= mMinScaleY;
+        return isFullyZoomedOutX() && isFullyZoomedOutY();
+    }
+
+    /** True when all of the x range is in view. */
+    public boolean isFullyZoomedOutX() {
+        return getScaleX() <= 1f && mMinScaleX <= 1f;
+    }
+
+    public boolean isFullyZoomedOutY() {
+        return getScaleY() <= 1f && mMinScaleY <= 1f;
     }
 }
