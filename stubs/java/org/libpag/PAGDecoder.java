@@ -34,11 +34,6 @@ public class PAGDecoder {
         return true;
     }
 
-    public Bitmap frameAtIndex(int index) {
-        Bitmap bitmap = Bitmap.createBitmap(width(), height(), Bitmap.Config.ARGB_8888);
-        return copyFrameTo(bitmap, index) ? bitmap : null;
-    }
-
     public void release() {
     }
 }

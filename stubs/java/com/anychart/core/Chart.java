@@ -9,7 +9,4 @@ public class Chart {
         return this;
     }
 
-    public boolean isAnimated() {
-        return mAnimation;
-    }
 }

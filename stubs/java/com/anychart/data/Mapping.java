@@ -27,10 +27,6 @@ public class Mapping {
         return mSet.rows();
     }
 
-    public String xField() {
-        return mXField;
-    }
-
     public String valueField() {
         return mValueField;
     }

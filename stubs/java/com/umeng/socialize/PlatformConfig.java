@@ -18,11 +18,4 @@ public final class PlatformConfig {
         sWXFileProvider = authority;
     }
 
-    public static String getWeixinAppId() {
-        return sWeixinAppId;
-    }
-
-    public static String getWXFileProvider() {
-        return sWXFileProvider;
-    }
 }

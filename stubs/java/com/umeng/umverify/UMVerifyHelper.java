@@ -52,10 +52,6 @@ public class UMVerifyHelper {
         return sInstance;
     }
 
-    public void setAuthListener(UMTokenResultListener listener) {
-        mTokenListener = listener;
-    }
-
     public void setAuthSDKInfo(String secret) {
         mSecret = secret == null ? "" : secret;
     }
@@ -70,10 +66,6 @@ public class UMVerifyHelper {
 
     public void setAuthUIConfig(UMAuthUIConfig config) {
         mAuthUIConfig = config;
-    }
-
-    public UMAuthUIConfig getAuthUIConfig() {
-        return mAuthUIConfig;
     }
 
     public void addAuthRegisterXmlConfig(UMAuthRegisterXmlConfig config) {

@@ -12,10 +12,6 @@ public class UMImage {
         mBitmap = bitmap;
     }
 
-    public Bitmap asBitmap() {
-        return mBitmap;
-    }
-
     public UMImage getThumb() {
         return mThumb;
     }

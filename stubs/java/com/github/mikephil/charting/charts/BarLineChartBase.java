@@ -279,13 +279,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         return getAxis(axis).isInverted();
     }
 
-    public XAxisRenderer getRendererXAxis() { return mXAxisRenderer; }
     public XAxisRenderer getXAxisRenderer() { return mXAxisRenderer; }
     public void setXAxisRenderer(XAxisRenderer renderer) { mXAxisRenderer = renderer; }
-    public YAxisRenderer getRendererLeftYAxis() { return mAxisRendererLeft; }
-    public void setRendererLeftYAxis(YAxisRenderer renderer) { mAxisRendererLeft = renderer; }
-    public YAxisRenderer getRendererRightYAxis() { return mAxisRendererRight; }
-    public void setRendererRightYAxis(YAxisRenderer renderer) { mAxisRendererRight = renderer; }
 
     /** The pixel position of the value (x, y) on the given axis. */
     public MPPointD getPixelForValues(float x, float y, YAxis.AxisDependency axis) {
@@ -328,21 +323,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         invalidate();
     }
 
-    public void zoomIn() {
-        zoom(1.4f, 1.4f, mViewPortHandler.getContentRect().centerX(), mViewPortHandler.getContentRect().centerY());
-    }
-
-    public void zoomOut() {
-        zoom(0.7f, 0.7f, mViewPortHandler.getContentRect().centerX(), mViewPortHandler.getContentRect().centerY());
-    }
-
     public void resetZoom() {
         mViewPortHandler.refresh(new Matrix(), this, false);
         invalidate();
-    }
-
-    public void fitScreen() {
-        resetZoom();
     }
 
     /** The chart cannot be zoomed out further than these factors. */
@@ -364,12 +347,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         invalidate();
     }
 
-    public void setVisibleXRange(float minXRange, float maxXRange) {
-        mVisibleXRangeMinimum = minXRange;
-        mVisibleXRangeMaximum = maxXRange;
-        invalidate();
-    }
-
     /** Scrolls so that xValue is at the left edge of the content (applied on the next draw). */
     public void moveViewToX(float xValue) {
         mPendingMoveX = xValue;
@@ -377,24 +354,12 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     }
 
     public void setDrawGridBackground(boolean enabled) { mDrawGridBackground = enabled; }
-    public void setGridBackgroundColor(int color) { mGridBackgroundPaint.setColor(color); }
     public void setDrawBorders(boolean enabled) { mDrawBorders = enabled; }
-    public boolean isDrawBordersEnabled() { return mDrawBorders; }
     public void setBorderColor(int color) { mBorderPaint.setColor(color); }
     public void setBorderWidth(float width) { mBorderPaint.setStrokeWidth(Utils.convertDpToPixel(width)); }
-    public void setMinOffset(float minOffset) { mMinOffset = Utils.convertDpToPixel(minOffset); }
-    public float getMinOffset() { return mMinOffset; }
-    public void setMaxVisibleValueCount(int count) { mMaxVisibleCount = count; }
-    public int getMaxVisibleCount() { return mMaxVisibleCount; }
-    public void setAutoScaleMinMaxEnabled(boolean enabled) { mAutoScaleMinMaxEnabled = enabled; }
-    public boolean isAutoScaleMinMaxEnabled() { return mAutoScaleMinMaxEnabled; }
-    public void setKeepPositionOnRotation(boolean keep) { mKeepPositionOnRotation = keep; }
-    public void setHighlightPerDragEnabled(boolean enabled) { mHighlightPerDragEnabled = enabled; }
-    public boolean isHighlightPerDragEnabled() { return mHighlightPerDragEnabled; }
     public void setDoubleTapToZoomEnabled(boolean enabled) { mDoubleTapToZoomEnabled = enabled; }
     public boolean isDoubleTapToZoomEnabled() { return mDoubleTapToZoomEnabled; }
     public void setPinchZoom(boolean enabled) { mPinchZoomEnabled = enabled; }
-    public boolean isPinchZoomEnabled() { return mPinchZoomEnabled; }
 
     public void setDragEnabled(boolean enabled) {
         mDragXEnabled = enabled;
@@ -402,10 +367,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     }
 
     public boolean isDragEnabled() { return mDragXEnabled || mDragYEnabled; }
-    public void setDragXEnabled(boolean enabled) { mDragXEnabled = enabled; }
-    public boolean isDragXEnabled() { return mDragXEnabled; }
-    public void setDragYEnabled(boolean enabled) { mDragYEnabled = enabled; }
-    public boolean isDragYEnabled() { return mDragYEnabled; }
 
     public void setScaleEnabled(boolean enabled) {
         mScaleXEnabled = enabled;
@@ -414,7 +375,5 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
 
     public boolean isScaleEnabled() { return mScaleXEnabled || mScaleYEnabled; }
     public void setScaleXEnabled(boolean enabled) { mScaleXEnabled = enabled; }
-    public boolean isScaleXEnabled() { return mScaleXEnabled; }
     public void setScaleYEnabled(boolean enabled) { mScaleYEnabled = enabled; }
-    public boolean isScaleYEnabled() { return mScaleYEnabled; }
 }

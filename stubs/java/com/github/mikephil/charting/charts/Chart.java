@@ -117,7 +117,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     }
 
     public void setNoDataText(String text) { mNoDataText = text; }
-    public String getNoDataText() { return mNoDataText; }
     public void setNoDataTextColor(int color) { mInfoPaint.setColor(color); }
     public XAxis getXAxis() { return mXAxis; }
     public Description getDescription() { return mDescription; }
@@ -129,12 +128,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     public void setRenderer(DataRenderer renderer) { if (renderer != null) mRenderer = renderer; }
     public void setMarker(IMarker marker) { mMarker = marker; }
     public IMarker getMarker() { return mMarker; }
-    public void setMarkerView(IMarker v) { setMarker(v); }
-    public void setDrawMarkers(boolean enabled) { mDrawMarkers = enabled; }
-    public boolean isDrawMarkersEnabled() { return mDrawMarkers; }
     public void setTouchEnabled(boolean enabled) { mTouchEnabled = enabled; }
     public void setHighlightPerTapEnabled(boolean enabled) { mHighLightPerTapEnabled = enabled; }
-    public boolean isHighlightPerTapEnabled() { return mHighLightPerTapEnabled; }
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) { mSelectionListener = l; }
     public RectF getContentRect() { return mViewPortHandler.getContentRect(); }
     public Highlight[] getHighlighted() { return mIndicesToHighlight; }
@@ -200,12 +195,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         } else {
             highlightValue(new Highlight(x, y, dataSetIndex), callListener);
         }
-    }
-
-    public void highlightValues(Highlight[] highs) {
-        mIndicesToHighlight = highs;
-        mLastHighlighted = highs == null || highs.length == 0 ? null : highs[0];
-        invalidate();
     }
 
     /** The highlight for a tap at pixel (x, y), or null where there is no value. */

@@ -64,8 +64,6 @@ public abstract class AxisBase extends ComponentBase {
     public boolean isDrawGridLinesEnabled() { return mDrawGridLines; }
     public void setDrawAxisLine(boolean enabled) { mDrawAxisLine = enabled; }
     public boolean isDrawAxisLineEnabled() { return mDrawAxisLine; }
-    public void setCenterAxisLabels(boolean enabled) { mCenterAxisLabels = enabled; }
-    public boolean isCenterAxisLabelsEnabled() { return mCenterAxisLabels && mEntryCount > 0; }
     public void setGridColor(int color) { mGridColor = color; }
     public int getGridColor() { return mGridColor; }
     public void setAxisLineWidth(float width) { mAxisLineWidth = Utils.convertDpToPixel(width); }
@@ -103,7 +101,6 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     public void addLimitLine(LimitLine l) { mLimitLines.add(l); }
-    public void removeLimitLine(LimitLine l) { mLimitLines.remove(l); }
     public void removeAllLimitLines() { mLimitLines.clear(); }
     public List<LimitLine> getLimitLines() { return mLimitLines; }
     public void setDrawLimitLinesBehindData(boolean enabled) { mDrawLimitLineBehindData = enabled; }
@@ -135,25 +132,14 @@ public abstract class AxisBase extends ComponentBase {
         mGridDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
     }
 
-    public void setGridDashedLine(DashPathEffect effect) { mGridDashPathEffect = effect; }
-    public void disableGridDashedLine() { mGridDashPathEffect = null; }
-    public boolean isGridDashedLineEnabled() { return mGridDashPathEffect != null; }
     public DashPathEffect getGridDashPathEffect() { return mGridDashPathEffect; }
 
-    public void enableAxisLineDashedLine(float lineLength, float spaceLength, float phase) {
-        mAxisLineDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
-    }
-
-    public void disableAxisLineDashedLine() { mAxisLineDashPathEffect = null; }
-    public boolean isAxisLineDashedLineEnabled() { return mAxisLineDashPathEffect != null; }
     public DashPathEffect getAxisLineDashPathEffect() { return mAxisLineDashPathEffect; }
 
     public float getAxisMaximum() { return mAxisMaximum; }
     public float getAxisMinimum() { return mAxisMinimum; }
     public void resetAxisMaximum() { mCustomAxisMax = false; }
-    public boolean isAxisMaxCustom() { return mCustomAxisMax; }
     public void resetAxisMinimum() { mCustomAxisMin = false; }
-    public boolean isAxisMinCustom() { return mCustomAxisMin; }
 
     public void setAxisMinimum(float min) {
         mCustomAxisMin = true;

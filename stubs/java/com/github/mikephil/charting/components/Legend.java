@@ -37,9 +37,5 @@ public class Legend extends ComponentBase {
     public LegendDirection getDirection() { return mDirection; }
     public void setDirection(LegendDirection value) { mDirection = value; }
     public boolean isDrawInsideEnabled() { return mDrawInside; }
-    public void setDrawInside(boolean value) { mDrawInside = value; }
     public float getFormSize() { return mFormSize; }
-    public void setFormSize(float size) { mFormSize = Utils.convertDpToPixel(size); }
-    public boolean isWordWrapEnabled() { return mWordWrapEnabled; }
-    public void setWordWrapEnabled(boolean enabled) { mWordWrapEnabled = enabled; }
 }

@@ -35,30 +35,17 @@ public class YAxis extends AxisBase {
     public void setPosition(YAxisLabelPosition pos) { mPosition = pos; }
     public boolean isDrawTopYLabelEntryEnabled() { return mDrawTopYLabelEntry; }
     public boolean isDrawBottomYLabelEntryEnabled() { return mDrawBottomYLabelEntry; }
-    public void setDrawTopYLabelEntry(boolean enabled) { mDrawTopYLabelEntry = enabled; }
     public void setInverted(boolean enabled) { mInverted = enabled; }
     public boolean isInverted() { return mInverted; }
-    public void setSpaceTop(float percent) { mSpacePercentTop = percent; }
-    public float getSpaceTop() { return mSpacePercentTop; }
-    public void setSpaceBottom(float percent) { mSpacePercentBottom = percent; }
-    public float getSpaceBottom() { return mSpacePercentBottom; }
     public boolean isDrawZeroLineEnabled() { return mDrawZeroLine; }
-    public void setDrawZeroLine(boolean enabled) { mDrawZeroLine = enabled; }
     public int getZeroLineColor() { return mZeroLineColor; }
-    public void setZeroLineColor(int color) { mZeroLineColor = color; }
     public float getZeroLineWidth() { return mZeroLineWidth; }
-    public void setZeroLineWidth(float width) { mZeroLineWidth = Utils.convertDpToPixel(width); }
 
     /** Horizontal room the labels need beside the content. */
     public float getRequiredWidthSpace(Paint p) {
         p.setTextSize(mTextSize);
         String label = getLongestLabel();
         return Utils.calcTextWidth(p, label) + getXOffset() * 2f;
-    }
-
-    public float getRequiredHeightSpace(Paint p) {
-        p.setTextSize(mTextSize);
-        return Utils.calcTextHeight(p, getLongestLabel()) + getYOffset() * 2f;
     }
 
     public boolean needsOffset() {

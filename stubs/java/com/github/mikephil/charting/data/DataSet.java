@@ -170,10 +170,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         setColor(Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color)));
     }
 
-    public void addColor(int color) {
-        mColors.add(color);
-    }
-
     @Override public boolean isHighlightEnabled() { return mHighlightEnabled; }
     @Override public void setHighlightEnabled(boolean enabled) { mHighlightEnabled = enabled; }
     @Override public void setValueFormatter(ValueFormatter f) { mValueFormatter = f; }
@@ -199,7 +195,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         mValueColors.add(color);
     }
 
-    public void setValueTextColors(List<Integer> colors) { mValueColors = new ArrayList<>(colors); }
     @Override public int getValueTextColor() { return mValueColors.get(0); }
     @Override public int getValueTextColor(int index) { return mValueColors.get(Math.abs(index) % mValueColors.size()); }
     @Override public void setValueTextSize(float size) { mValueTextSize = Utils.convertDpToPixel(size); }

@@ -51,10 +51,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     @Override public Mode getMode() { return mMode; }
     public void setMode(Mode mode) { mMode = mode; }
 
-    public void setCubicIntensity(float intensity) {
-        mCubicIntensity = Math.max(0.05f, Math.min(1f, intensity));
-    }
-
     @Override public float getCubicIntensity() { return mCubicIntensity; }
     public void setCircleRadius(float radius) { if (radius >= 1f) mCircleRadius = Utils.convertDpToPixel(radius); }
     @Override public float getCircleRadius() { return mCircleRadius; }
@@ -97,11 +93,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         mCircleColors.add(color);
     }
 
-    public void resetCircleColors() {
-        mCircleColors = new ArrayList<>();
-        mCircleColors.add(Color.rgb(140, 234, 255));
-    }
-
     public void setCircleHoleColor(int color) { mCircleHoleColor = color; }
     @Override public int getCircleHoleColor() { return mCircleHoleColor; }
     public void setDrawCircleHole(boolean enabled) { mDrawCircleHole = enabled; }
@@ -132,7 +123,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         mHighlightDashPathEffect = dash(lineLength, spaceLength, phase);
     }
 
-    public void disableDashedHighlightLine() { mHighlightDashPathEffect = null; }
     @Override public DashPathEffect getDashPathEffectHighlight() { return mHighlightDashPathEffect; }
 
     public void setDrawHighlightIndicators(boolean enabled) {
@@ -140,8 +130,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         mDrawHorizontalHighlightIndicator = enabled;
     }
 
-    public void setDrawVerticalHighlightIndicator(boolean enabled) { mDrawVerticalHighlightIndicator = enabled; }
-    public void setDrawHorizontalHighlightIndicator(boolean enabled) { mDrawHorizontalHighlightIndicator = enabled; }
     @Override public boolean isVerticalHighlightIndicatorEnabled() { return mDrawVerticalHighlightIndicator; }
     @Override public boolean isHorizontalHighlightIndicatorEnabled() { return mDrawHorizontalHighlightIndicator; }
 }

@@ -24,10 +24,6 @@ public abstract class ValueFormatter {
         return getFormattedValue(barEntry.getY());
     }
 
-    public String getBarStackedLabel(float value, BarEntry stackedEntry) {
-        return getFormattedValue(value);
-    }
-
     public String getPointLabel(Entry entry) {
         return getFormattedValue(entry.getY());
     }

@@ -39,8 +39,6 @@ public abstract class AxisRenderer extends Renderer {
     }
 
     public Paint getPaintAxisLabels() { return mAxisLabelPaint; }
-    public Paint getPaintGrid() { return mGridPaint; }
-    public Paint getPaintAxisLine() { return mAxisLinePaint; }
     public Transformer getTransformer() { return mTrans; }
 
     /** Works out the label values for the range min..max. */

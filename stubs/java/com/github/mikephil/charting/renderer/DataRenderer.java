@@ -34,10 +34,6 @@ public abstract class DataRenderer extends Renderer {
         mHighlightPaint.setColor(Color.rgb(255, 187, 115));
     }
 
-    public Paint getPaintValues() { return mValuePaint; }
-    public Paint getPaintHighlight() { return mHighlightPaint; }
-    public Paint getPaintRender() { return mRenderPaint; }
-
     public abstract void initBuffers();
 
     public abstract void drawData(Canvas c);
@@ -48,9 +44,4 @@ public abstract class DataRenderer extends Renderer {
 
     public abstract void drawHighlighted(Canvas c, Highlight[] indices);
 
-    public void drawValue(Canvas c, ValueFormatter formatter, float value, com.github.mikephil.charting.data.Entry entry,
-                          int dataSetIndex, float x, float y, int color) {
-        mValuePaint.setColor(color);
-        c.drawText(formatter.getFormattedValue(value), x, y, mValuePaint);
-    }
 }

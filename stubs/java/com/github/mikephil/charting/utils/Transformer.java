@@ -75,7 +75,4 @@ public class Transformer {
         return mMatrixValueToPx;
     }
 
-    public Matrix getOffsetMatrix() {
-        return mMatrixOffset;
-    }
 }

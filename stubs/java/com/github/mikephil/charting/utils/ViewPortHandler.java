@@ -48,7 +48,6 @@ public class ViewPortHandler {
     public float contentWidth() { return mContentRect.width(); }
     public float contentHeight() { return mContentRect.height(); }
     public RectF getContentRect() { return mContentRect; }
-    public MPPointF getContentCenter() { return MPPointF.getInstance(mContentRect.centerX(), mContentRect.centerY()); }
     public float getChartHeight() { return mChartHeight; }
     public float getChartWidth() { return mChartWidth; }
 
@@ -106,13 +105,6 @@ public class ViewPortHandler {
         mMinScaleY = Math.max(1f, yScale);
     }
 
-    public void setMaximumScaleY(float yScale) {
-        mMaxScaleY = yScale == 0f ? Float.MAX_VALUE : yScale;
-    }
-
-    public float getMinScaleX() { return mMinScaleX; }
-    public float getMaxScaleX() { return mMaxScaleX; }
-
     public float getScaleX() {
         mMatrixTouch.getValues(mValues);
         return mValues[Matrix.MSCALE_X];
@@ -121,16 +113,6 @@ public class ViewPortHandler {
     public float getScaleY() {
         mMatrixTouch.getValues(mValues);
         return mValues[Matrix.MSCALE_Y];
-    }
-
-    public float getTransX() {
-        mMatrixTouch.getValues(mValues);
-        return mValues[Matrix.MTRANS_X];
-    }
-
-    public float getTransY() {
-        mMatrixTouch.getValues(mValues);
-        return mValues[Matrix.MTRANS_Y];
     }
 
     public boolean isInBoundsX(float x) {
@@ -143,10 +125,6 @@ public class ViewPortHandler {
 
     public boolean isInBoundsLeft(float x) { return x >= mContentRect.left - 1f; }
     public boolean isInBoundsRight(float x) { return x <= mContentRect.right + 1f; }
-
-    public boolean isFullyZoomedOut() {
-        return isFullyZoomedOutX() && isFullyZoomedOutY();
-    }
 
     /** True when all of the x range is in view. */
     public boolean isFullyZoomedOutX() {
