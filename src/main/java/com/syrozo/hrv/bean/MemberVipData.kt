@@ -6,4 +6,4 @@ package com.syrozo.hrv.bean
  */
 data class MemberVipData(
     val memberMessageInfo: MemberInfo,
-    val bannerList: List<Banner>)
+    val bannerList: List<BannerBean>)
