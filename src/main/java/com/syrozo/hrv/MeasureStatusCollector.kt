@@ -35,7 +35,7 @@ class MeasureStatusCollector(
                 // measureStatus 1 or allMeasureStatus 1 to 3.
                 MeasureManager.measureStatus == 1 || allMeasureStatus == 1
                         || allMeasureStatus == 2 || allMeasureStatus == 3  -> {
-                    activity.Toast(R.string.measure_stop)
+                    Toast(activity, R.string.measure_stop)
                     activity.syncHomeDataEvent(HeartRotaMeasureEvent())
                 }
             }

@@ -146,7 +146,7 @@ fun afterBindDevice(method: (() -> Unit)? = null): Boolean {
         method?.invoke()
         return true
     } else {
-        R.string.please_bind_device.Toast()
+        Toast(R.string.please_bind_device)
     }
     return false
 }
@@ -257,7 +257,7 @@ fun NavController.navigateUpSafe(toHome: Boolean = false) {
             }
         } else {
             lastBackPressedTime = now
-            R.string.double_back_to_exit_message.Toast()
+            Toast(R.string.double_back_to_exit_message)
         }
     } else {
         context.finish()

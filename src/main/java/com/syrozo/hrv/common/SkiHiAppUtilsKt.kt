@@ -56,7 +56,7 @@ fun Context.appVersionUpdate(
                 callback(apkAddress.isEmpty(), versionUpdate.data)
             } else {
                 // The error is shown only when isToast is set.
-                if (isToast) activity.Toast(versionUpdate.message)
+                if (isToast) Toast(activity, versionUpdate.message)
                 callback(false, null)
             }
         }

@@ -23,7 +23,7 @@ internal suspend fun CoroutineScope.deleteGroupMemberCoroutine(
     if (response.isSuccess) {
         // Show the server's reply text, if there is any
         if (response.data?.toString().isNullOrEmpty().not()) {
-            response.data?.toString()?.Toast()
+            response.data?.toString()?.let { Toast(it) }
         }
     }
     // Called on failure too; failures show no toast here.

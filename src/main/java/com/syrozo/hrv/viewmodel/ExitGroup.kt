@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope
             }
         }
         if(msg.isNullOrEmpty()) msg = response.message
-        if(! msg.isNullOrEmpty() )msg.Toast()
+        if(! msg.isNullOrEmpty() )Toast(msg)
      }
     callback?.apply {this(response.isSuccess())}
 }

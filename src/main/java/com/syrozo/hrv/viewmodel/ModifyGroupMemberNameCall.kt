@@ -42,7 +42,7 @@ internal suspend fun CoroutineScope.modifyGroupMemberNameCall(
       val msg = it?.toString() ?: ""
       // Null or empty data shows no toast.
       if (msg.isNotEmpty()) {
-        msg.Toast()
+        Toast(msg)
       }
     }
   }

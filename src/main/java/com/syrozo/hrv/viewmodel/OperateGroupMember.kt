@@ -22,7 +22,7 @@ suspend fun CoroutineScope.operateGroupMember(memberId: String, model: GroupView
             toastStr = msg
         }
         if(toastStr.isNotEmpty()){
-            toastStr.Toast()
+            Toast(toastStr)
         }
     }
     if(null != callback){

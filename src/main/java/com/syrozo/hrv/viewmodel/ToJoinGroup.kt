@@ -17,7 +17,7 @@ suspend fun CoroutineScope.toJoinGroup(model: GroupViewModel, callback: ((Boolea
     // On success the server's data text, if any, is shown to the user
     if (response.isSuccess()) {
         val toast = (response.data?.toString()?.ifEmpty { "" } ?: "")
-        if (toast.isNotEmpty()) toast.Toast()
+        if (toast.isNotEmpty()) Toast(toast)
     }
     // Runs on success and failure alike, after the request finishes, with the server's success
     // flag.

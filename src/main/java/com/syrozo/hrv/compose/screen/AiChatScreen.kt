@@ -165,7 +165,7 @@ fun AiChatScreen(viewModel: AiChatViewModel = viewModel(), hrvViewModel: HRVDeta
         // Checked before anything else, so an exhausted quota never adds messages or starts a
         // request.
         if (AppData.aiCount <= 0) {
-            context.Toast(R.string.ai_chat_count_end_tips)
+            Toast(context, R.string.ai_chat_count_end_tips)
             return
         }
         // Ignored while a recognition result is pending or a reply is streaming (chatStatus 1).
@@ -571,7 +571,7 @@ fun AiChatScreen(viewModel: AiChatViewModel = viewModel(), hrvViewModel: HRVDeta
                                         // questionClick does. toAi, used for voice, does not check
                                         // it.
                                         if (AppData.aiCount <= 0) {
-                                            context.Toast(R.string.ai_chat_count_end_tips)
+                                            Toast(context, R.string.ai_chat_count_end_tips)
                                             return@clickable
                                         }
                                         val timestamp = System.currentTimeMillis()

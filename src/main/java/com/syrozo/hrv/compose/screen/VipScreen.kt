@@ -165,9 +165,9 @@ fun VipScreen(
                             "",
                             onClick = {
                                 if (model.vipMemberInfo.valid) {
-                                    context.Toast("您已经开通会员，会员到期后可续费")
+                                    Toast(context, "您已经开通会员，会员到期后可续费")
                                 } else {
-                                    context.Toast("限时免费")
+                                    Toast(context, "限时免费")
                                 }
                             })
                     }
