@@ -10,6 +10,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import com.syrozo.hrv.network.Api
 import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
 import java.net.URI
@@ -795,12 +796,10 @@ class StandInServer(private val port: Int) {
     }
 
     companion object {
-        /** The setting the app reads too: system property syrozo.server, default http://127.0.0.1:8010. */
-        fun portOf(url: String) = URI(url).port.takeIf { it > 0 } ?: 80
-
+        /** Listens on the port of the app's own setting, Api.SERVER (system property syrozo.server), or on args[0]. */
         @JvmStatic
         fun main(args: Array<String>) {
-            val port = args.firstOrNull()?.toInt() ?: portOf(System.getProperty("syrozo.server") ?: "http://127.0.0.1:8010")
+            val port = args.firstOrNull()?.toInt() ?: URI(Api.SERVER).port.takeIf { it > 0 } ?: 80
             val server = StandInServer(port).start()
             println("stand-in server on ${server.base}")
         }

@@ -20,6 +20,12 @@ object Api {
     const val BASE_URL_TEST = "http://192.168.0.4:8010"
 
     /**
+     * The one setting for every server the app calls: the backend, Coze and TTS. It comes from the
+     * system property syrozo.server and defaults to the stand-in server on this machine.
+     */
+    val SERVER: String = System.getProperty("syrozo.server") ?: "http://127.0.0.1:8010"
+
+    /**
      * Paths beginning with a slash are relative to a base URL. Entries with a scheme are complete
      * addresses.
      */
@@ -70,6 +76,16 @@ object Api {
     const val URL_MEMBER_HEALTH_METRIC = "/v2/group/memberhealthMetric"
     const val URL_QUANTITY_SYNC_TIME = "/v2/sync/quantitySyncTime"
     const val URL_INTERACTION_SYNC = "/v2/interaction/sync"
+    // GroupViewModel's names for the group paths above.
+    const val groupIndex = URL_GROUP_INDEX
+    const val groupMemberListDetail = URL_GROUP_MEMBER_LIST_DETAIL
+    const val CreateGroup = URL_CREATE_GROUP
+    const val JoinGroupByCode = URL_JOIN_GROUP_BY_CODE
+    const val ToJoinGroup = URL_TO_JOIN_GROUP
+    const val DeleteGroupMember = URL_DELETE_GROUP_MEMBER
+    const val ModifyGroupMemberName = URL_MODIFY_GROUP_MEMBER_NAME
+    const val operateGroupMember = URL_OPERATE_GROUP_MEMBER
+    const val ExitGroup = URL_QUIT_FROM_GROUP_MEMBER
     const val URL_FRIEND_MEMBER_SETTING = "/v2/groupMember/settingIndex"
     const val URL_UPDATE_FRIEND_MEMBER_SETTING = "/v2/groupMember/memberSetting"
 
@@ -97,8 +113,8 @@ object Api {
      * Every COZE_* getter below builds its address from this value, so changing it moves all of
      * them.
      */
-    const val COZE_AI_BASE_URL = "https://api.coze.cn"
-    const val AI_TTS_BASE_URL = "https://openspeech.bytedance.com"
+    val COZE_AI_BASE_URL = SERVER
+    val AI_TTS_BASE_URL = SERVER
 
     const val GROWTHS_ADD = "/v1/growths/add.do"
 
