@@ -56,7 +56,7 @@ abstract class SyroZoJSONConvert(
 				}
 			}
 			var errorMessage = "未知错误"
-			var model: com.syrozo.hrv.bean.Response
+			var model: com.syrozo.hrv.bean.Response<String>
 			when (code) {
 				in 400..499 -> {
 					val requestParamsException = RequestParamsException(response, "$code")
