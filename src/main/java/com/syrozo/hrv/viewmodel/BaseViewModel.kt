@@ -125,7 +125,7 @@ open class BaseViewModel : ViewModel() {
     ) {
         // The request runs in scopeNetLife, so it is tied to this ViewModel's lifecycle.
         scopeNetLife {
-            loginBlock(type, callback, token, mobile)
+            loginByPhone(type, callback, token, mobile)
 
         }
     }
@@ -134,9 +134,9 @@ open class BaseViewModel : ViewModel() {
      * 更新个人中心数据
      * @param callback Function1<UserCenterInfo, Unit>?
      */
-    fun updateUserCenterInfo(callback: ((UserCenterInfo) -> Unit)?) {
+    fun updateUserCenterInfo(callback: ((UserCenterInfo?) -> Unit)?) {
         scopeNetLife {
-            updateUserCenterInfoBlock(callback)
+            this.updateUserCenterInfo(callback)
 
         }
     }
@@ -148,7 +148,7 @@ open class BaseViewModel : ViewModel() {
      */
     fun getThoughtChain(type: String = "hrv", callback: ((List<ThoughtChainBean>) -> Unit)? = null) {
         scopeNetLife {
-            getThoughtChainBlock(callback, type)
+            this.getThoughtChain(type, callback)
 
         }
     }
@@ -158,9 +158,9 @@ open class BaseViewModel : ViewModel() {
      * @param source String
      * @param callback Function1<Any, Unit>
      */
-    fun addGrowths(source: String = "poster_share", callback: ((Any) -> Unit) = {}) {
+    fun addGrowths(source: String = "poster_share", callback: ((Any?) -> Unit) = {}) {
         scopeNetLife {
-            addGrowthsBlock(source,callback)
+            addGrowthsBody(source,callback)
 
         }
     }
@@ -376,14 +376,14 @@ open class BaseViewModel : ViewModel() {
         //IO范围
         return withContext(Dispatchers.IO) {
             // This ViewModel is passed in so the block can call back into its members.
-            getRecoverDataBlock(currDate,this@BaseViewModel)
+            getRecoverDataBody(currDate)
         }
     }
 
     suspend fun getSleepRegularity(sleepBean: SleepBeanForSyroZo): Pair<Double, Double> {
         //IO范围
         return withContext(Dispatchers.IO) {
-            getSleepRegularityBlock(sleepBean)
+            com.syrozo.hrv.viewmodel.getSleepRegularity(sleepBean)
         }
     }
 
@@ -395,7 +395,7 @@ open class BaseViewModel : ViewModel() {
      */
     fun firmwareUpgrade(model: String = "Z3K", isTips: Boolean = true, callback: (RingUpgrade?)->Unit = {} ) {
         scopeNetLife {
-            firmwareUpgradeBlock(callback,isTips,model)
+            firmwareUpgradeBody(model, isTips, callback)
         }
     }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.coroutineScope
  */
 internal suspend inline fun BaseViewModel.firmwareUpgradeBody(model: String,
                                                               isTips: Boolean,
-                                                              crossinline callback: (data: RingUpgrade) -> Unit) {
+                                                              crossinline callback: (data: RingUpgrade?) -> Unit) {
     coroutineScope {
         val response = Post<Response<RingUpgrade>>("/v1/ring/firmwareUpgrade.do") {
             param("data", listOf("model" to model).toJson())

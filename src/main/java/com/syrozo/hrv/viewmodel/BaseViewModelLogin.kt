@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 登录相关
  */
-private suspend fun CoroutineScope.loginByPhone(
+internal suspend fun CoroutineScope.loginByPhone(
     type: String,
     callback: ((Boolean) -> Unit)?,
     identityToken: String,
@@ -34,16 +34,16 @@ private suspend fun CoroutineScope.loginByPhone(
             )
         }.await()
     DialogManager.hideLoading()
-    AppData.sessionId = response.data.sessionId
+    AppData.sessionId = response.data?.sessionId.orEmpty()
     // Success needs both the response's success flag and a non-empty session id.
-    val isLeoginSuccess = response.isSuccess && response.data.sessionId.isNotEmpty()
+    val isLeoginSuccess = response.isSuccess() && !response.data?.sessionId.isNullOrEmpty()
     if (isLeoginSuccess) {
         // The login type is recorded only on success.
         AppData.loginType = type
         Toast(R.string.login_success)
     } else {
         Toast(
-            response.data.toString().ifEmpty {
+            (response.data?.toString() ?: response.message).ifEmpty {
                 StringResUtils.getString(R.string.login_failed)
             }
         )

@@ -7,7 +7,7 @@ import com.syrozo.hrv.common.AppData
 import kotlinx.coroutines.CoroutineScope
 
 //获取个人中心用户信息
-private suspend fun CoroutineScope.updateUserCenterInfo(callback: ((UserCenterInfo?) -> Unit)?) {
+internal suspend fun CoroutineScope.updateUserCenterInfo(callback: ((UserCenterInfo?) -> Unit)?) {
     val response = Post<Response<UserCenterInfo?>>("/v1/memberInfo/index.do").await()
     val data = response.data
     // A null result leaves the stored user info unchanged, but the callback still receives null.
