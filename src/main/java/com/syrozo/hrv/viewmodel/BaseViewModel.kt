@@ -181,7 +181,7 @@ open class BaseViewModel : ViewModel() {
                 val leastTime = SleepDisplayDao.queryFirstYWSleepHistory()
                 if (leastTime != null) {
                     //  最早有数据的时间
-                    insertTime = leastTime.sleepTime
+                    insertTime = leastTime.sleepTime.toLong()
                 }
             }
             insertTime?.let {
@@ -206,7 +206,7 @@ open class BaseViewModel : ViewModel() {
                 }
                 // The flag is set after the sleep-need pass and before the recovery pass. It is
                 // not set on the empty-date or no-start-time paths.
-                AppData.initSleep = true
+                AppData.isInitSleep = true
                 for (dateStr in generateDate) {
                     // The clean call sits inside the loop, so it runs once per date, right before
                     // that date's recovery data is computed.
