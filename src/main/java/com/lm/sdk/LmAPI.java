@@ -411,7 +411,7 @@ public class LmAPI {
             byte[] bytesGreen = new byte[blockLen];
             System.arraycopy(value, 6, bytesGreen, 0, blockLen);
             String result = formatGreenData(bytesGreen);
-            heartListener.waveformData(byte3, pagingIndex, result);
+            heartListener.waveformData(byte3, (byte) pagingIndex, result);
 
         } else if (byte2 == 2) {
 
@@ -423,7 +423,7 @@ public class LmAPI {
 
             String result = formatRrData(bytesR);
 
-            heartListener.rriData(byte3, pagingIndex, result);
+            heartListener.rriData(byte3, (byte) pagingIndex, result);
 
             // RRI packets also report the progress
             heartListener.progress(byte3);
@@ -648,7 +648,7 @@ public class LmAPI {
 
             String result = formatRedData(bytesRotaR);
 
-            q2Listener.waveformData(byte3, pagingIndex, result);
+            q2Listener.waveformData(byte3, (byte) pagingIndex, result);
 
         }
 
