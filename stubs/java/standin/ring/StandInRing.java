@@ -52,6 +52,9 @@ public class StandInRing implements BLEService.RingLink {
     public boolean worn = true;
     public int heartRate = 72, bloodOxygen = 98, hrv = 45, stress = 30, temperature = 3650, stepsToday = 0;
     public int collectionMinutes = 5;
+    /** Background monitoring the oudmon SDK switches on and off. */
+    public boolean hrvMonitoring, pressureMonitoring, heartMonitoring, bloodOxygenMonitoring;
+    public int heartInterval = 5;
     public final List<Record> history = new ArrayList<>();
     /** Records already handed out by a "new records only" read. */
     private int delivered = 0;

@@ -1,0 +1,7 @@
+// Stand-in for the deviceType 1 ring SDK (com.oudmon.ble, not served): called members only, answered
+// by the stand-in ring (standin.ring.StandInRing).
+package com.oudmon.ble.base.communication;
+
+public interface ILargeDataResponse<T> {
+    void parseData(T data);
+}

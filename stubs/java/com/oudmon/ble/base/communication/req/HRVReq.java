@@ -1,0 +1,11 @@
+// Stand-in for the deviceType 1 ring SDK (com.oudmon.ble, not served): called members only, answered
+// by the stand-in ring (standin.ring.StandInRing).
+package com.oudmon.ble.base.communication.req;
+
+public class HRVReq extends BaseReqCmd {
+    public final byte daysAgo;
+
+    public HRVReq(byte daysAgo) {
+        this.daysAgo = daysAgo;
+    }
+}
