@@ -461,7 +461,7 @@ class LmAPI private constructor() {
                                 2
                             ))
                     val shortArray = ConvertUtils.byteArrayToShortArray(date)
-                    response.CONTROL_AUDIO(shortArray)
+                    response.CONTROL_AUDIO(date)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -522,14 +522,14 @@ class LmAPI private constructor() {
         private fun handlerTemp(data: ByteArray) {
             val status = data[4]
             if (status == 0.toByte()) {
-                iTempListener?.error(status)
+                iTempListener?.error(status.toInt())
             } else if (status == 1.toByte()) {
                 val value = ByteKit.getInstance().parseIntFromBytes(data, 5, 2)
                 iTempListener?.resultData(value)
             } else if (status == 2.toByte()) {
-                iTempListener?.error(status)
+                iTempListener?.error(status.toInt())
             } else if (status == 4.toByte()) {
-                iTempListener?.error(status)
+                iTempListener?.error(status.toInt())
             }
         }
 
@@ -551,7 +551,7 @@ class LmAPI private constructor() {
                     val bloodOxygen = data[5]
                     val heartRate = data[6]
                     val hrv = ByteKit.getInstance().parseIntFromBytes(data, 7, 2)
-                    iq2Listener?.resultData(bloodOxygen, heartRate, hrv)
+                    iq2Listener?.resultData(bloodOxygen.toInt(), heartRate.toInt(), hrv)
                 } else if (data[4].compareTo(4) == 0) {
                     iq2Listener?.error(4)
                 }
@@ -561,7 +561,7 @@ class LmAPI private constructor() {
                 val packetNo = data[5].toInt()
                 //原始数据
                 val rawData = data.copyOfRange(6, 6 + packetNo * 14)
-                iq2Listener?.waveformData(value_type, packetNo, spo2hr(rawData))
+                iq2Listener?.waveformData(value_type.toByte(), packetNo.toByte(), spo2hr(rawData))
             }
 
         }
@@ -614,7 +614,7 @@ class LmAPI private constructor() {
                     val heartRate = data[6]
                     val stress = data[7]
                     val hrv = ByteKit.getInstance().parseIntFromBytes(data, 8, 2)
-                    iHeartListener?.resultData(bloodOxygen, heartRate, stress, hrv)
+                    iHeartListener?.resultData(bloodOxygen.toInt(), heartRate.toInt(), stress.toInt(), hrv)
                 } else if (data[4].compareTo(4) == 0) {
                     iHeartListener?.error(4)
                 }
@@ -624,14 +624,14 @@ class LmAPI private constructor() {
                 val packetNo = data[5].toInt()
                 //原始数据
                 val rawData = data.copyOfRange(6, 6 + packetNo * 10)
-                iHeartListener?.waveformData(value_type, packetNo, hrhrv(rawData))
+                iHeartListener?.waveformData(value_type.toByte(), packetNo.toByte(), hrhrv(rawData))
             } else if (data[3].compareTo(2) == 0) {
                 val value_type = data[4].toInt()
                 //包号
                 val packetNo = data[5].toInt()
                 //原始数据
                 val rawData = data.copyOfRange(6, 6 + packetNo * 2)
-                iHeartListener?.rriData(value_type, packetNo.toByte(), convertToRR(rawData))
+                iHeartListener?.rriData(value_type.toByte(), packetNo.toByte(), convertToRR(rawData))
             } else if (data[3] == 0xff.toByte()) {
                 //测量进度
                 val progress = data[4].toInt()
