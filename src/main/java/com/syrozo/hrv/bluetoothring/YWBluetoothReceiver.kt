@@ -59,7 +59,7 @@ class YWBluetoothReceiver : QCBluetoothCallbackCloneReceiver() {
                 // A non-null reply of any other type throws ClassCastException here.
                 val rsp = baseRspCmd as SetTimeRsp
 
-                RingManager.setTimeRsp(rsp)
+                RingManager.timeRsp = rsp
 
                 LogUtils.d("device","雅为是否支持HRV: ${rsp.mSupportHrv}")
                 LogUtils.d("device","雅为是否支持温度: ${rsp.mSupportTemperature}")

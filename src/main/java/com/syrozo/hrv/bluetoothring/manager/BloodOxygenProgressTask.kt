@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
  * */
 class BloodOxygenProgressTask(
     private val progress: Ref.IntRef,
-    private val callback: ((BaseHealthyBean?, Int?, Int) -> Unit)?
+    private val callback: ((BaseHealthyBean?, Int, Int) -> Unit)?
 ) {
     suspend fun run() {
         val duration = 31

@@ -15,7 +15,7 @@ import kotlin.math.roundToInt
  * */
 class HeartRateListener(
     private val measureHeartRota: MutableList<Double>,
-    private val callback: ((BaseHealthyBean?, BaseHealthyBean?, Int, Int?) -> Unit)?
+    private val callback: ((BaseHealthyBean?, BaseHealthyBean?, Int, Int) -> Unit)?
 ) : IHeartListener {
     override fun error(code: Int) {
         when (code) {

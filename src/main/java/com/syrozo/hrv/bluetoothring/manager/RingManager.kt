@@ -54,6 +54,7 @@ import com.syrozo.hrv.utils.sykUtils.isBluetoothDeviceConnected
 import com.syrozo.hrv.utils.sykUtils.pairedDevice
 import com.syrozo.hrv.utils.sykUtils.scanBluetoothDevice
 import com.syrozo.hrv.utils.sykUtils.unpairDevice
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -73,15 +74,18 @@ class RingManager {
 
     companion object {
         @Volatile
-        private var instance: RingManager? = null
+        private var sInstance: RingManager? = null
 
         var timeRsp: SetTimeRsp? = null
+
+        @get:JvmName("instance")
+        val instance: RingManager get() = getInstance()
 
         fun getInstance(): RingManager {
             // The @Volatile field makes the instance written inside the lock visible to the
             // unlocked first read.
-            return instance ?: synchronized(this) {
-                instance ?: RingManager().also { instance = it }
+            return sInstance ?: synchronized(this) {
+                sInstance ?: RingManager().also { sInstance = it }
             }
         }
     }
@@ -94,6 +98,7 @@ class RingManager {
     // 当前电量状态
     private val _battery = MutableStateFlow<Int>(0)
     val battery: StateFlow<Int> = _battery.asStateFlow()
+    val battery_2: StateFlow<Int> get() = battery
 
     // 版本
     private val _deviceVersion = MutableStateFlow("--")
@@ -114,6 +119,8 @@ class RingManager {
     // 实例状态：是否连接
     private val _isConnected = MutableStateFlow(false)
     val isConnected: StateFlow<Boolean> = _isConnected.asStateFlow()
+    @JvmName("isConnectedFlow")
+    fun isConnected(): StateFlow<Boolean> = isConnected
 
     // 系统状态：连接状态，只有设备连接时才能同步戒指数据
     private val _isSdkConnected = MutableStateFlow(false)
@@ -121,10 +128,14 @@ class RingManager {
      * Ring commands in this class check this flag, not isConnected.
      */
     val isSdkConnected: StateFlow<Boolean> = _isSdkConnected.asStateFlow()
+    @JvmName("isSdkConnectedFlow")
+    fun isSdkConnected(): StateFlow<Boolean> = isSdkConnected
 
     // 是否已配对
     private val _isPaired = MutableStateFlow(false)
     val isPaired: StateFlow<Boolean> = _isPaired.asStateFlow()
+    @JvmName("isPairedFlow")
+    fun isPaired(): StateFlow<Boolean> = isPaired
 
     // 连接失败次数发送通道
     internal val _lmBleConnectionFailedCount = MutableSharedFlow<Int>()
@@ -148,8 +159,8 @@ class RingManager {
         }
         // These registrations run for every deviceType. reset only clears the deviceType 0
         // listeners.
-        BleOperateManager.getInstance().addOutDeviceListener(ListenerKey.All, RingManagerInit2())
-        FileHandle.getInstance().registerCallback(RingManagerInit3(context))
+        BleOperateManager.getInstance().addOutDeviceListener(ListenerKey.All, DeviceNotifyHandler())
+        FileHandle.getInstance().registerCallback(TemperatureCallback(context))
         FileHandle.getInstance().initRegister()
     }
 
@@ -176,18 +187,18 @@ class RingManager {
      * 连接戒指
      */
     fun connect(context: Context?,
-                macAddress: String = "",
+                macAddress: String? = "",
                 isHidDevice: Boolean = false,
                 isNeedScan: Boolean = true,
                 callback: (Boolean) -> Unit = {}) {
         // A null context returns without invoking the callback at all. Every other early exit
         // reports false.
         if (context == null) return
-        if(!isBind() && macAddress.length <= 0) {
+        if(!isBind() && macAddress.isNullOrEmpty()) {
             callback(false)
             return
         }
-        val mac = macAddress.ifEmpty { AppData.deviceAddress }
+        val mac = macAddress.orEmpty().ifEmpty { AppData.deviceAddress }
         try {
             // An existing SDK link is answered with false, so true means a connection attempt was
             // started, not that the ring is reachable.
@@ -238,7 +249,7 @@ class RingManager {
                             // The connect runs in the Activity's lifecycleScope and is cancelled
                             // if that Activity is destroyed.
                             lifecycleScope.launch {
-                                connectDeviceFoundAndConnect111(context, device)
+                                DeviceConnectTask(context, device).run()
                             }
                         }
                         1 -> BleOperateManager.getInstance().connectDirectly(device.address).also {
@@ -483,7 +494,7 @@ class RingManager {
             // The collector starts before the ring enters measuring mode and shares rriList and
             // hrvList with the callbacks below.
             coroutineScope.launch {
-                MeasureHrv1(hardVersion,iHeartListener, rriList, hrvList)
+                measureHrv(hardVersion,iHeartListener, rriList, hrvList)
             }
 
             // 手动测量HRV逻辑
@@ -493,7 +504,7 @@ class RingManager {
                         if (rsp.errCode == 0) {
                             LogUtils.d("measure", "检测HRV值: ${rsp.value}")
                             coroutineScope.launch(Dispatchers.IO){
-                                MeasureHrv2Inner(rsp, hrvList)
+                                measureHrvRsp(rsp, hrvList)
                             }
                         } else {
                             // errCode 1 is passed on as 0 and every other error as 4, the same
@@ -536,13 +547,13 @@ class RingManager {
                 callback?.invoke(null, null, 0, -1)
                 return
             }
-            val heartData = mutableListOf<BaseHealthyBean>()
-            LmAPI.GET_HEART_ROTA(0x01.toByte(), 0X1E.toByte(), MeasureHeartRateListener(heartData, callback))
+            val heartData = mutableListOf<Double>()
+            LmAPI.GET_HEART_ROTA(0x01.toByte(), 0X1E.toByte(), HeartRateListener(heartData, callback))
         } else if (AppData.deviceType == 1) {
             // 1、雅为指环开启心率测量模式
-            var progress = 0
+            val progress = Ref.IntRef()
             val heartRateList = mutableListOf<BaseHealthyBean>()
-            coroutineScope.launch { MeasureHeartRate2(progress, heartRateList, callback) }
+            coroutineScope.launch { measureHeartRate(progress, heartRateList, callback) }
             // 2、手动测量
             setAllMeasureStatus(1)
             BleOperateManager.getInstance().manualModeHeart({ rsp ->
@@ -554,7 +565,7 @@ class RingManager {
                         if (rsp.value > 0) {
                             val heartBean = BaseHealthyBean(rsp.value, TimeDateUtils.currentTime())
                             heartRateList.add(heartBean)
-                            callback?.invoke(heartBean, null, progress, 200)
+                            callback?.invoke(heartBean, null, progress.element, 200)
                         }
                     } else {
                         setAllMeasureStatus(-1)
@@ -575,20 +586,20 @@ class RingManager {
             // For deviceType 0 the callback is never invoked. Results go to
             // MeasureBloodOxygenListener, and a missing SDK link returns silently.
             if (!isSdkConnected.value) return
-            LmAPI.GET_HEART_Q2(0x01.toByte(), MeasureBloodOxygenListener())
+            LmAPI.GET_HEART_Q2(0x01.toByte(), BloodOxygenListener())
         } else if (AppData.deviceType == 1) {
             // 1、雅为指环开启血氧测量模式
             setAllMeasureStatus(3)
-            var progress = 0
+            val progress = Ref.IntRef()
             var lastO2 = BaseHealthyBean(0, 0L)
-            coroutineScope.launch { MeasureBloodOxygen2(progress, callback) }
+            coroutineScope.launch { BloodOxygenProgressTask(progress, callback).run() }
             BleOperateManager.getInstance().manualModeSpO2({ rsp ->
                 if (rsp != null) {
                     if (rsp.errCode == 0) { // 有数值返回
                         LogUtils.d("measure 检测血氧值: ${rsp.value}")
                         if (rsp.value > 0) {
                             lastO2 = BaseHealthyBean(rsp.value, TimeDateUtils.currentTime())
-                            callback?.invoke(lastO2, progress, 200)
+                            callback?.invoke(lastO2, progress.element, 200)
                         }
                     } else {
                         setAllMeasureStatus(-1)
@@ -639,18 +650,18 @@ class RingManager {
         }
         if (AppData.deviceType == 0) {
             val data = mutableListOf<SyroZoHistoryDataBean>()
-            LmAPI.READ_HISTORY(if (isSync) 0x00.toByte() else 0x01.toByte(), RingManagerSyncHistory3(historyListener, progress, data))
+            LmAPI.READ_HISTORY(if (isSync) 0x00.toByte() else 0x01.toByte(), SyncHistoryListener(historyListener, progress, data))
             // This read always uses mode 0x00, whatever isSync is.
             com.lm.sdk.LmAPI.READ_HISTORY(
                 0x00.toByte(),
-                RingManagerSyncHistory4()
+                EmptyHistoryListener()
             )
         } else if (AppData.deviceType == 1) {
             if (isProgress) {
                 DialogManager.showLoading("正在同步数据")
             }
             withContext(Dispatchers.IO) {
-                SyncHistoryDataFromRing5(isSync, historyListener)
+                SyncHistoryDataFromRing5(isSync, historyListener).syncHistoryDataFromRing()
             }
         }
     }
@@ -735,7 +746,7 @@ class RingManager {
                         context.getDeviceRssi(device.address) { rssiValue ->
                             rssiValue?.let {
                                 DialogManager.setLoading(true)
-                                OtaApi.startUpdate(device, it ,RingManagerUpdateFirmware111())
+                                OtaApi.startUpdate(device, it ,FirmwareUpdateCallback())
                             }
                         }
                     }
@@ -747,7 +758,7 @@ class RingManager {
                 // no upgrade.
                 it.initCallback()
                 if (it.checkFile(firmwarePath)) {
-                    it.start(RingManagerUpdateFirmware2(it, context)) //升级回调
+                    it.start(FirmwareDfuResultListener(it, context)) //升级回调
                 }
             }
         }
@@ -760,7 +771,7 @@ class RingManager {
     fun postConnectionFailedCount(context: Context, count: Int = 0){
         context.withActivity {
             lifecycleScope.launch {
-                PostConnectionFailedCount1(this@RingManager, count)
+                this@RingManager.postConnectionFailedCount(count)
             }
         }
     }

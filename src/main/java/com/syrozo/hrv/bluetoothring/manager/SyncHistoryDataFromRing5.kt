@@ -35,7 +35,7 @@ import kotlinx.coroutines.withContext
 
 internal class SyncHistoryDataFromRing5(
     private val sync: Boolean,
-    private val historyListener: (MutableList<SyroZoHistoryDataBean>)->Unit
+    private val historyListener: ((List<SyroZoHistoryDataBean>) -> Unit)?
 ) {
 
 
@@ -212,7 +212,7 @@ internal class SyncHistoryDataFromRing5(
         withContext(Dispatchers.Main) {
             // The next stage runs on the main dispatcher and receives the listener passed to this
             // class.
-            syncHistoryDataFromRing7(historyListener)
+            notifySyncSuccess(historyListener)
         }
 
 
