@@ -1,7 +1,7 @@
 package com.syrozo.hrv.bluetoothring.manager
 
 import com.syrozo.hrv.bean.BaseHealthyBean
-import com.syrozo.hrv.compose.sheet.getAllMeasureStatus
+import com.syrozo.hrv.compose.sheet.allMeasureStatus
 import com.syrozo.hrv.utils.LogUtils
 
 import kotlin.jvm.internal.Ref
@@ -18,7 +18,7 @@ class BloodOxygenProgressTask(
     suspend fun run() {
         val duration = 31
         var count = 0
-        while (getAllMeasureStatus() != -1) {
+        while (allMeasureStatus != -1) {
             // Progress reaches 100 at count 31; for example, count 15 gives 48.
             progress.element = count * 100 / duration
             LogUtils.d("measure 检测血氧进度: ${progress.element}")

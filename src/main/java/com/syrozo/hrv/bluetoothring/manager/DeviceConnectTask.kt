@@ -11,7 +11,7 @@ class DeviceConnectTask(private val context: Context, private val device: Blueto
     fun run() {
         // Connects only while the app is in the foreground, but the log line below runs either
         // way.
-        if (SkiHiAppUtils.isForeground().value as Boolean) {
+        if (SkiHiAppUtils.isForeground.value) {
             BLEUtils.connectLockByBLE(context, device)
         }
         LogUtils.w("device:-> 正在连接勇芯-> address:${device.address}")

@@ -8,7 +8,7 @@ import com.syrozo.hrv.bean.Rating
 val recoveryRecords = listOf(
     RecoveryRecord(
         recoveryPerformance = Rating.EXCELLENT,
-        weekdays = mapOf(
+        weekdays = mutableMapOf(
             "周一" to "难道是有心结打开了？今天你的身体状况特别棒！如果你也感到充满活力，不妨把复杂的工作任务提上日程，花花相信你一定能够高效解决！",
             "周二" to "今天的身体恢复状况非常好。如果你也感到状态极佳，不妨抽空进行一些高强度运动，说不定能打破个人纪录呢。花花在这里为你打call！",
             "周三" to "现在正是处理那些高难度工作的最佳时机。如果有需要加班的任务，不妨安排在今天，花花相信你能高效地完成它们。",
@@ -21,7 +21,7 @@ val recoveryRecords = listOf(
     ),
     RecoveryRecord(
         recoveryPerformance = Rating.GOOD,
-        weekdays = mapOf(
+        weekdays = mutableMapOf(
             "周一" to "感觉精神状态不错吧？如果确实如此，不妨用这股劲头解决几个工作上的小难题，这会帮助你更从容地应对接下来的任务，事半功倍！",
             "周二" to "今天是运动的好日子。工作之余，抽空进行一些中等强度的锻炼，比如力量训练或跑步。花花相信这会帮助你在繁忙的工作中保持活力。",
             "周三" to "当前状态很适合处理一些稍微棘手的任务，虽然不必急于完成所有的难题，但你可以尝试着推进一些工作进展。花花看好你！",
@@ -34,7 +34,7 @@ val recoveryRecords = listOf(
     ),
     RecoveryRecord(
         recoveryPerformance = Rating.POOR,
-        weekdays = mapOf(
+        weekdays = mutableMapOf(
             "周一" to "今天的恢复状态没有达到最佳，但也不差。花花建议你今天合理分配工作和休息时间，保持身心的平衡是最重要啦（趁老板不注意摸摸鱼）。",
             "周二" to "感觉状态和往常差不多？有时平稳的状态也是一种力量。花花建议你适当保持节奏，不必给自己太大压力。",
             "周三" to "今天的你轻松应对日常的事务应该不是问题。花花推荐你把复杂的任务分解成小步骤，逐一攻克。不要忘了在完成每个小任务后，给自己一个小奖励。",
@@ -47,7 +47,7 @@ val recoveryRecords = listOf(
     ),
     RecoveryRecord(
         recoveryPerformance = Rating.BAD,
-        weekdays = mapOf(
+        weekdays = mutableMapOf(
             "周一" to "最近工作压力大吗？花花非常理解你，但重要的是给自己一些休息时间。今天可以利用短暂的休息来积蓄能量，为下一个挑战做好准备。花花在这里为你加油。",
             "周二" to "是有什么烦心事没解决吗？今天的生理指标提示你需要多休息一下。如果你也感到有些疲惫，那就先做些轻松的事吧。工作压力大时，适当的休息有助于恢复精力。",
             "周三" to "你的生理指标表明今天的状态适合多休息，别担心，适当的休息不仅是恢复的重要环节，也是进步的关键部分。花花相信你明天会更有活力！",

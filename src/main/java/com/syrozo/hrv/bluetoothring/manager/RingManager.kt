@@ -28,7 +28,7 @@ import com.syrozo.hrv.common.isBind
 import com.syrozo.hrv.common.setBind
 import com.syrozo.hrv.common.SkiHiAppUtils
 import com.syrozo.hrv.common.withActivity
-import com.syrozo.hrv.compose.sheet.setAllMeasureStatus
+import com.syrozo.hrv.compose.sheet.allMeasureStatus
 import com.syrozo.hrv.compose.view.DialogManager
 import com.syrozo.hrv.database.bean.SyroZoHistoryDataBean
 import com.syrozo.hrv.database.dao.HealthSleepDao
@@ -210,7 +210,7 @@ class RingManager {
             // When the system already holds the link, or scanning is turned off, the device is
             // built from its address with no scan.
             if (isDeviceConnected || !isNeedScan) {
-                val device: BluetoothDevice? = context.getBluetoothAdapter()?.getRemoteDevice(mac)
+                val device: BluetoothDevice? = getBluetoothAdapter(context)?.getRemoteDevice(mac)
                 if (device == null) {
                     callback(false)
                     return
@@ -555,7 +555,7 @@ class RingManager {
             val heartRateList = mutableListOf<BaseHealthyBean>()
             coroutineScope.launch { measureHeartRate(progress, heartRateList, callback) }
             // 2、手动测量
-            setAllMeasureStatus(1)
+            allMeasureStatus = 1
             BleOperateManager.getInstance().manualModeHeart({ rsp ->
                 if (rsp != null) {
                     if (rsp.errCode == 0) { // 有数值返回
@@ -568,7 +568,7 @@ class RingManager {
                             callback?.invoke(heartBean, null, progress.element, 200)
                         }
                     } else {
-                        setAllMeasureStatus(-1)
+                        allMeasureStatus = -1
                         callback?.invoke(null, null, 0, if(rsp.errCode == 1) 0 else 4)
                     }
                 }
@@ -589,7 +589,7 @@ class RingManager {
             LmAPI.GET_HEART_Q2(0x01.toByte(), BloodOxygenListener())
         } else if (AppData.deviceType == 1) {
             // 1、雅为指环开启血氧测量模式
-            setAllMeasureStatus(3)
+            allMeasureStatus = 3
             val progress = Ref.IntRef()
             var lastO2 = BaseHealthyBean(0, 0L)
             coroutineScope.launch { BloodOxygenProgressTask(progress, callback).run() }
@@ -602,7 +602,7 @@ class RingManager {
                             callback?.invoke(lastO2, progress.element, 200)
                         }
                     } else {
-                        setAllMeasureStatus(-1)
+                        allMeasureStatus = -1
                         callback?.invoke(null, 0, if(rsp.errCode == 1) 0 else 4)
                     }
                 }
@@ -738,7 +738,7 @@ class RingManager {
     fun updateFirmware(context: Context, firmwarePath: String) {
         if (AppData.deviceType == 0) {
             OtaApi.setUpdateFile(firmwarePath)
-            context.getBluetoothAdapter()?.let { adapter ->
+            getBluetoothAdapter(context)?.let { adapter ->
                 adapter.getRemoteDevice(AppData.deviceAddress).also { device ->
                     if(device != null) {
                         // The OTA starts only once an RSSI is read. A null RSSI starts nothing and
