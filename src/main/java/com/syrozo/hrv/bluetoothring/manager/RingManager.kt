@@ -9,6 +9,7 @@ import com.lm.sdk.inter.IQ2Listener
 import com.lm.sdk.inter.IResponseListener
 import com.lm.sdk.inter.ITempListener
 import com.lm.sdk.utils.BLEUtils
+import com.lm.sdk.utils.ImageSaverUtil
 import com.oudmon.ble.base.bluetooth.BleOperateManager
 import com.oudmon.ble.base.bluetooth.ListenerKey
 import com.oudmon.ble.base.communication.CommandHandle
@@ -776,6 +777,13 @@ class RingManager {
         }
     }
 
+
+    /**
+     * 保存指环数据 ---- 空字符串清空已保存的数据
+     */
+    fun saveData(data: String) {
+        ImageSaverUtil.saveImageToInternalStorage(com.lm.sdk.LmAPI.application, data, "", "data.txt", data.isNotEmpty())
+    }
 
     fun updateBattery(level: Int) {
         // 101 充电中，102 已充满
