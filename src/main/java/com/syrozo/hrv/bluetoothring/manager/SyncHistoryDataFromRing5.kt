@@ -99,8 +99,8 @@ internal class SyncHistoryDataFromRing5(
                             SyroZoSleepDisplay(
                                 0,
                                 userId = AppData.userId,
-                                date = previousTime.toDateTime("yyyy-MM-dd"),
-                                ringAddress = AppData.deviceAddress
+                                currentDayDate = previousTime.toDateTime("yyyy-MM-dd"),
+                                address = AppData.deviceAddress
                             ).also {
                                 // The key is filled in before the record is written.
                                 it.uniqueKey = it.generateUniqueKey()
@@ -188,11 +188,10 @@ internal class SyncHistoryDataFromRing5(
                     if (hourlyValue > 0 && hourlyValue <= TimeDateUtils.currentTime()) {
                         beanList.add(
                             SyroZoHistoryDataBean(
-                                unique = "${AppData.userId}-${timestamp}",
+                                uniqueKey = "${AppData.userId}-${timestamp}",
                                 time = timestamp,
                                 userId = AppData.userId,
-                                ringAddress = AppData.deviceAddress,
-                                createdAt = timestamp,
+                                mac = AppData.deviceAddress,
                                 bloodOxygen = hourlyValue
                             )
                         )
@@ -259,10 +258,9 @@ internal class SyncHistoryDataFromRing5(
                 )
 
                 val bean = SyroZoHistoryDataBean(
-                    unique = "${AppData.userId}-${timestamp}",
-                    createdAt = timestamp,
+                    uniqueKey = "${AppData.userId}-${timestamp}",
                     userId = AppData.userId,
-                    ringAddress = AppData.deviceAddress,
+                    mac = AppData.deviceAddress,
                     time = timestamp,
                     heartRate = heartRate
                 )
@@ -347,9 +345,8 @@ internal class SyncHistoryDataFromRing5(
                             && timestamp <= TimeDateUtils.currentTime()  //时间戳合理
                         ) {
                             val bean = SyroZoHistoryDataBean(
-                                createdAt = timestamp,
                                 userId = AppData.userId,
-                                ringAddress = AppData.deviceAddress,
+                                mac = AppData.deviceAddress,
                                 time = timestamp,
                                 heartRateVariability = hrv
                             ).also {
@@ -389,10 +386,9 @@ internal class SyncHistoryDataFromRing5(
                         // Unlike heart rate and HRV, pressure points get no current-time check.
                         if (pressure > 0) {
                             val bean = SyroZoHistoryDataBean(
-                                unique = "${AppData.userId}-${timestamp}",
-                                createdAt = timestamp,
+                                uniqueKey = "${AppData.userId}-${timestamp}",
                                 userId = AppData.userId,
-                                ringAddress = AppData.deviceAddress,
+                                mac = AppData.deviceAddress,
                                 time = timestamp,
                                 pressure = pressure
                             )
@@ -430,11 +426,10 @@ internal class SyncHistoryDataFromRing5(
                             }
                         if (stepValue > 0) {
                             val bean = SyroZoHistoryDataBean(
-                                unique = "${AppData.userId}-${timestamp}",
-                                createdAt = timestamp,
+                                uniqueKey = "${AppData.userId}-${timestamp}",
                                 userId = AppData.userId,
-                                ringAddress = AppData.deviceAddress,
-                                step = stepValue,
+                                mac = AppData.deviceAddress,
+                                stepCount = stepValue,
                                 time = timestamp
                             )
                             list.add(bean)

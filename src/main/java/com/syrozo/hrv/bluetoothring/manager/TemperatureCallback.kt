@@ -49,12 +49,11 @@ class TemperatureCallback(private val context: Context): YWFileHandleCallback() 
                             val id = "${AppData.userId}-$timestamp"
                             val bean = SyroZoHistoryDataBean(
                                 0L,
-                                uid = id,
-                                timestamp = timestamp,
+                                uniqueKey = id,
+                                time = timestamp,
                                 userId = AppData.userId,
-                                deviceAddress = AppData.deviceAddress,
-                                systemTime = timestamp,
-                                temper = temper
+                                mac = AppData.deviceAddress,
+                                temperatureValue = temper
                             )
                             HistoryDataDao.update(bean)
                         }
