@@ -189,8 +189,8 @@ class RingManager {
      */
     fun connect(context: Context?,
                 macAddress: String? = "",
-                isHidDevice: Boolean = false,
-                isNeedScan: Boolean = true,
+                isHIDDevice: Boolean = false,
+                isReconnect: Boolean = true,
                 callback: (Boolean) -> Unit = {}) {
         // A null context returns without invoking the callback at all. Every other early exit
         // reports false.
@@ -210,20 +210,20 @@ class RingManager {
             val isDeviceConnected = context.isBluetoothDeviceConnected(mac)
             // When the system already holds the link, or scanning is turned off, the device is
             // built from its address with no scan.
-            if (isDeviceConnected || !isNeedScan) {
+            if (isDeviceConnected || !isReconnect) {
                 val device: BluetoothDevice? = getBluetoothAdapter(context)?.getRemoteDevice(mac)
                 if (device == null) {
                     callback(false)
                     return
                 }
                 LogUtils.d("device:-> 已连接 ->重连SDK-> name：${device.name} address:${device.address}")
-                deviceFoundAndConnect(isHidDevice, context, mac, callback, device, isDeviceConnected)
+                deviceFoundAndConnect(isHIDDevice, context, mac, callback, device, isDeviceConnected)
                 return
             }
             LogUtils.w("device:-> 未连接,查询设备开始")
             val scanResult = context.scanBluetoothDevice(mac) { device ->
                 LogUtils.w("device:-> 查询设备成功,开始重连-> name：${device.name} address:${device.address}")
-                deviceFoundAndConnect(isHidDevice, context, mac, callback, device, isDeviceConnected)
+                deviceFoundAndConnect(isHIDDevice, context, mac, callback, device, isDeviceConnected)
             }
             if (scanResult) {
                 callback(false)
