@@ -283,10 +283,10 @@ public class StandInRing implements BLEService.RingLink {
         handler.postDelayed(tick, 1000);
     }
 
-    /** Heart: heart rate, HRV, stress, SpO2 (u16); SpO2: SpO2, heart rate, perfusion (u16). */
+    /** Heart: heart rate, HRV, stress, temperature (u16, °C × 100); SpO2: SpO2, heart rate, perfusion (u16). */
     private byte[] lmResult(int cmd) {
         if (cmd == 0x31) {
-            return cat(new byte[]{3, (byte) heartRate, (byte) hrv, (byte) stress}, le2(bloodOxygen));
+            return cat(new byte[]{3, (byte) heartRate, (byte) hrv, (byte) stress}, le2(temperature));
         }
         return cat(new byte[]{3, (byte) bloodOxygen, (byte) heartRate}, le2(25));
     }
