@@ -72,7 +72,7 @@ class ConnectBroadcastReceiver: BroadcastReceiver() {
                             LogUtils.w("sync -> 设备未配对")
                             // BOND_NONE is also the default when the extra is absent; either way
                             // the loading dialog is dismissed.
-                            DialogManager.setLoading(false)
+                            DialogManager.isLoading = false
                         }
                         BluetoothDevice.BOND_BONDED -> {
                             AppData.deviceAddress = cmd?.address ?: ""

@@ -746,7 +746,7 @@ class RingManager {
                         // shows no loading dialog.
                         context.getDeviceRssi(device.address) { rssiValue ->
                             rssiValue?.let {
-                                DialogManager.setLoading(true)
+                                DialogManager.isLoading = true
                                 OtaApi.startUpdate(device, it ,FirmwareUpdateCallback())
                             }
                         }

@@ -886,7 +886,7 @@ object SleepHelper {
             AppData.userId,
             sleepBean?.mac ?: AppData.deviceAddress,
             sleepBean?.currentDayDate?.toTimestampInSeconds() ?: TimeDateUtils.currentTime(),
-            sleepBean?.currentDayDate ?: date,
+            sleepBean?.currentDayDate ?: date.orEmpty(),
             "",
             sleepNeed  * 60,
             sleepNeed  * 60,

@@ -122,11 +122,10 @@ object StressHelper {
         return SyroZoHistoryDataBean(
             id = 0L,
             userId = AppData.userId,
-            deviceId = AppData.deviceAddress,
+            mac = AppData.deviceAddress,
             time = windowStartSec,
-            timestamp = windowStartSec,
-            dataType = if (hasHrv) StressType.HRV.type else StressType.HEART_RATE.type,
-            stressData = if (hasHrv) resultValue else calculateY(resultValue)
+            stressType = if (hasHrv) StressType.HRV.type else StressType.HEART_RATE.type,
+            stress = if (hasHrv) resultValue else calculateY(resultValue)
         ).also { it.uniqueKey = it.generateUniqueKey() }
     }
 

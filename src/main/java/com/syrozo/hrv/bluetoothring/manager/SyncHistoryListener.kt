@@ -57,7 +57,7 @@ class SyncHistoryListener(
 
         // At 100 or above, the shared list itself is passed, not a copy.
         if (d >= 100) {
-            AppData.sync = true
+            AppData.isSync = true
             CoroutineScope(Dispatchers.Main).launch {
                historyListener?.invoke(allHistoryList)
            }

@@ -75,11 +75,11 @@ suspend fun Context?.scanDevicesByServiceUUID(
         // copy keeps any fields of the current dialog bean that are not set here, unlike
         // checkAndLocationEnabled, which builds a new bean.
         DialogManager.confirmDialogBean = DialogManager.confirmDialogBean.copy(
-            title = getString(R.string.location_no_enable),
-            msg = getString(R.string.enable_location_to_scan_bluetooth),
+            label = getString(R.string.location_no_enable),
+            tip = getString(R.string.enable_location_to_scan_bluetooth),
             confirmText = getString(R.string.to_enable),
             cancelText = getString(R.string.cancel),
-            onConfirm = { state ->
+            callback = { state ->
                 if (state) {
                     try {
                         startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
@@ -91,7 +91,7 @@ suspend fun Context?.scanDevicesByServiceUUID(
                 }
             }
         )
-        DialogManager.confirm = true
+        DialogManager.isConfirm = true
         return
     }
     val leScanner: BluetoothLeScanner = getBluetoothAdapter(this)?.bluetoothLeScanner ?: run {
@@ -297,11 +297,11 @@ fun Context?.checkAndLocationEnabled(opened : () ->Unit = {}) {
     } else {
         LogUtils.e("BluetoothScan", "定位服务未开启，无法扫描设备")
         DialogManager.confirmDialogBean = ConfirmDialogBean(
-            title = getString(R.string.location_no_enable),
-            msg = getString(R.string.enable_location_to_scan_bluetooth),
+            label = getString(R.string.location_no_enable),
+            tip = getString(R.string.enable_location_to_scan_bluetooth),
             confirmText = getString(R.string.to_enable),
             cancelText = getString(R.string.cancel),
-            onConfirm = { state ->
+            callback = { state ->
                 if (state) {
                     try {
                         startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
@@ -313,7 +313,7 @@ fun Context?.checkAndLocationEnabled(opened : () ->Unit = {}) {
                 }
             }
         )
-        DialogManager.confirm = true
+        DialogManager.isConfirm = true
     }
 }
 
