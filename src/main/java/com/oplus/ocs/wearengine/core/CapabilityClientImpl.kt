@@ -148,6 +148,6 @@ internal class CapabilityClientImpl(context: Context, private val proxy: Capabil
      * The proxy is returned as its BaseServiceProxy type, which enqueueTask uses to queue every
      * request.
      */
-    fun getServiceProxy(): BaseServiceProxy = proxy
+    fun getServiceProxy(): PermissionManager<*> = proxy
 
 }

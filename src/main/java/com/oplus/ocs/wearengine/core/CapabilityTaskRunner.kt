@@ -5,7 +5,7 @@ import com.oplus.ocs.base.task.TaskImpl
 import com.oplus.ocs.wearengine.common.Status
 import java.util.concurrent.ExecutorService
 
-internal interface CapabilityTaskRunner {
+interface CapabilityTaskRunner {
     /**
      * The defaults are awake false, timeout 15000L and executor null, and overriding
      * implementations inherit them.

@@ -21,14 +21,14 @@ class PermissionClientImpl(context: Context, val proxy: PermissionManagerProxy) 
     PermissionClient(),
     CapabilityTaskRunner {
 
-    override fun <R : Result> enqueueTask(
-        execute: (Context, Int) -> R,
-        fail: (Int, Status) -> R,
+    override fun <T> enqueueTask(
+        execute: (Context, Int) -> Any,
+        fail: (Int, Status) -> Any,
         isRetryable: Boolean,
         timeout: Long,
         service: ExecutorService?
-    ): TaskImpl<R?> {
-        return getDispatcher().enqueue(WearableRequest(execute, fail, isRetryable, timeout), service)
+    ): TaskImpl<T> {
+        return getDispatcher().enqueue(PendingRequest(execute, fail, isRetryable, timeout), service)
     }
 
     override fun checkPermission(permissions: Array<String>): Task<PermissionResult?> {
@@ -66,5 +66,5 @@ class PermissionClientImpl(context: Context, val proxy: PermissionManagerProxy) 
         }, RequestPermissionFailure, true, -1L)
     }
 
-    fun getDispatcher(): PermissionManager = this.proxy
+    fun getDispatcher(): PermissionManager<*> = this.proxy
 }

@@ -42,7 +42,7 @@ class RequestManager(private val context: Context) {
                         WearEngineManagerProxy.setInstance(it)
                     }
             }
-            proxy.connect2()
+            proxy.connect()
         }
 
         private fun <R : Result> RequestManager.executeRequest(request: WearableRequest<R>) {
@@ -84,7 +84,7 @@ class RequestManager(private val context: Context) {
      * Returns the task at once. The request runs on service, or on BackgroundExecutor when service
      * is null.
      */
-    fun <R : Result> sendRequest(request: WearableRequest<R>, service: ExecutorService?): TaskImpl<R?> {
+    internal fun <R : Result> sendRequest(request: WearableRequest<R>, service: ExecutorService?): TaskImpl<R> {
         if (service == null) {
             // 默认BackgroundExecutor
             BackgroundExecutor.execute {
@@ -132,21 +132,21 @@ class RequestManager(private val context: Context) {
                     WearEngineManagerProxy.setInstance(it)
                 }
         }
-        val connectStatus = proxy.connect2()
+        val connectStatus = proxy.connect()
         if (connectStatus.isSuccess) {
             // 连接成功后执行请求
             val result = request.execute(context)
             // A non-retryable request completes here. A retryable one completes later through
             // notifyStatus, notifyResult or its timeout with status 3015.
             if (result.status.isSuccess) {
-                if (!request.isRetryable) {
+                if (!request.isRetryable()) {
                     // 单次Response请求，执行成功
                     request.succeed(result)
                 } else {
                     // 多次Response请求，存储请求记录，等待回调
                     pendingRequests[request.requestId] = request
                     // timeout is in milliseconds; -1L waits with no timeout.
-                    if (request.timeout != -1L) handler.sendEmptyMessageDelayed(request.requestId, request.timeout)
+                    if (request.getTimeout() != -1L) handler.sendEmptyMessageDelayed(request.requestId, request.getTimeout())
                 }
             } else {
                 // 请求失败

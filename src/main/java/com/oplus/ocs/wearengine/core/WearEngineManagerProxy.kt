@@ -113,7 +113,7 @@ class WearEngineManagerProxy(val context: Context) {
                 val intentResult = resolveServiceIntent()
                 if (intentResult.status.isSuccess) {
                     try {
-                        val bindIntent: Intent = intentResult.result
+                        val bindIntent: Intent = intentResult.getResult()
                         // Flag 1 is Context.BIND_AUTO_CREATE.
                         val bindService = context.bindService(bindIntent, connection, 1)
                         CapabilityLogger.info(TAG, "connect() bindService=$bindService")

@@ -20,7 +20,7 @@ abstract class P2pClient {
      */
     abstract fun sendMessage(
         path: String,
-        data: ByteArray,
+        data: ByteArray?,
         awake: Boolean = false,
         targetPackageName: String = ""
     ): Task<SendMessageResult>
@@ -121,7 +121,7 @@ abstract class P2pClient {
          * @param fileName The name of file
          * @param fileInfo The file information which is written by the sender
          */
-        fun onTransferRequested(taskId: String, fileSize: Long, fileName: String, fileInfo: String)
+        fun onTransferRequested(taskId: String, fileSize: Long, fileName: String, fileInfo: String?)
 
         /**
          * Called when the progress of the task changes.
@@ -138,6 +138,6 @@ abstract class P2pClient {
          * @param fileName The name of the file
          * @param errorCode The error code of the transfer
          */
-        fun onTransferCompleted(taskId: String, fileName: String, errorCode: Int)
+        fun onTransferCompleted(taskId: String, fileName: String?, errorCode: Int)
     }
 }

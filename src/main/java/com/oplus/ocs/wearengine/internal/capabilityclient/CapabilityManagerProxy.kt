@@ -95,7 +95,7 @@ class CapabilityManagerProxy(context: Context) :
      * Every forwarding method follows the same order. A failed checkManagerStatus() is returned as
      * is and the service is not called. A thrown exception is logged and becomes Status(8).
      */
-    override fun addListener(packageName: String, listener: ICapabilityListener?): Status? {
+    override fun addListener(packageName: String, listener: ICapabilityListener?): Status {
         var isSuccess = checkManagerStatus()
         if (!isSuccess.isSuccess) {
             return isSuccess
@@ -115,7 +115,7 @@ class CapabilityManagerProxy(context: Context) :
         packageName: String?,
         requestId: Int,
         awake: Boolean
-    ): Status? {
+    ): Status {
         var isSuccess = checkManagerStatus()
         if (!isSuccess.isSuccess) {
             return isSuccess
@@ -133,7 +133,7 @@ class CapabilityManagerProxy(context: Context) :
         packageName: String,
         requestId: Int,
         awake: Boolean
-    ): Status? {
+    ): Status {
         var isSuccess = checkManagerStatus()
         if (!isSuccess.isSuccess) {
             return isSuccess
@@ -147,7 +147,7 @@ class CapabilityManagerProxy(context: Context) :
         return Status(8)
     }
 
-    override fun removeListener(packageName: String, listener: ICapabilityListener?): Status? {
+    override fun removeListener(packageName: String, listener: ICapabilityListener?): Status {
         var isSuccess = checkManagerStatus()
         if (!isSuccess.isSuccess) {
             return isSuccess
@@ -164,7 +164,7 @@ class CapabilityManagerProxy(context: Context) :
     override fun getBindDeviceList(
         packageName: String?,
         requestId: Int
-    ): DeviceListParcelable? {
+    ): DeviceListParcelable {
         // Methods that return a parcelable put the status inside it, so callers get an object on
         // every path instead of a bare Status.
         var isSuccess = checkManagerStatus()
@@ -187,7 +187,7 @@ class CapabilityManagerProxy(context: Context) :
         packageName: String?,
         requestId: Int,
         awake: Boolean
-    ): Status? {
+    ): Status {
         var isSuccess = checkManagerStatus()
         if (!isSuccess.isSuccess) {
             return isSuccess
@@ -201,7 +201,7 @@ class CapabilityManagerProxy(context: Context) :
         return Status(8)
     }
 
-    override fun getBatteryInfo(packageName: String?, requestId: Int): BatteryInfoParcelable? {
+    override fun getBatteryInfo(packageName: String?, requestId: Int): BatteryInfoParcelable {
         var isSuccess = checkManagerStatus()
         if (!isSuccess.isSuccess) {
             return BatteryInfoParcelable(isSuccess)
@@ -216,7 +216,7 @@ class CapabilityManagerProxy(context: Context) :
         return BatteryInfoParcelable(Status(8))
     }
 
-    override fun getDeviceModule(packageName: String?, requestId: Int): DeviceModuleParcelable? {
+    override fun getDeviceModule(packageName: String?, requestId: Int): DeviceModuleParcelable {
         var isSuccess = checkManagerStatus()
         if (!isSuccess.isSuccess) {
             return DeviceModuleParcelable(isSuccess)
@@ -239,7 +239,7 @@ class CapabilityManagerProxy(context: Context) :
         extraName: String,
         extraValue: String,
         awake: Boolean
-    ): Status? {
+    ): Status {
         var isSuccess = checkManagerStatus()
         if (!isSuccess.isSuccess) {
             return isSuccess
@@ -261,7 +261,7 @@ class CapabilityManagerProxy(context: Context) :
         requestId: Int,
         url: String,
         awake: Boolean
-    ): Status? {
+    ): Status {
         var isSuccess = checkManagerStatus()
         if (!isSuccess.isSuccess) {
             return isSuccess

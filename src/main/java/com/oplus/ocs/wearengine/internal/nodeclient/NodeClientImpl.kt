@@ -12,7 +12,7 @@ import com.oplus.ocs.wearengine.core.CapabilityTaskRunner
 import com.oplus.ocs.wearengine.core.LooperListenerWrapper
 import com.oplus.ocs.wearengine.core.PermissionManager
 import com.oplus.ocs.wearengine.core.WearEngineManagerProxy
-import com.oplus.ocs.wearengine.core.WearableRequest
+import com.oplus.ocs.wearengine.core.PendingRequest
 import com.oplus.ocs.wearengine.nodeclient.NodeClient
 import com.oplus.ocs.wearengine.nodeclient.NodeResult
 import java.util.concurrent.ExecutorService
@@ -31,8 +31,8 @@ class NodeClientImpl(
         get() = proxy
 
     override fun <T> enqueueTask(
-        execute: (Context, Int) -> T,
-        fail: (Int, Status) -> T,
+        execute: (Context, Int) -> Any,
+        fail: (Int, Status) -> Any,
         isFromBinder: Boolean,
         timeout: Long,
         callbackPool: ExecutorService?
@@ -40,7 +40,7 @@ class NodeClientImpl(
         // Both lambdas go into one WearableRequest; the proxy's queue decides whether execute or
         // fail produces the task result.
         return taskManager.enqueue(
-            WearableRequest(
+            PendingRequest(
                 execute,
                 fail,
                 isFromBinder,
@@ -56,9 +56,9 @@ class NodeClientImpl(
         val proxy = NodeChangedListenerProxy(onNodeChangedListener)
         NodeListenerManager.addListener(LooperListenerWrapper(Looper.getMainLooper(), proxy))
         // Lazily create the shared manager proxy before registering this client's proxy
-        val manager = WearEngineManagerProxy.peekInstance() ?: synchronized(WearEngineManagerProxy::class.java) {
-            WearEngineManagerProxy.peekInstance() ?: WearEngineManagerProxy(WESdk.getApplicationContext()).also {
-                WearEngineManagerProxy.storeInstance(it)
+        val manager = WearEngineManagerProxy.getInstance() ?: synchronized(WearEngineManagerProxy::class.java) {
+            WearEngineManagerProxy.getInstance() ?: WearEngineManagerProxy(WESdk.getApplicationContext()).also {
+                WearEngineManagerProxy.setInstance(it)
             }
         }
         manager.addProxy(this.proxy)
@@ -106,9 +106,9 @@ class NodeClientImpl(
             )
             // Same double-checked creation as addListener, so removing a listener can create the
             // shared manager if none exists yet.
-            val manager = WearEngineManagerProxy.peekInstance() ?: synchronized(WearEngineManagerProxy::class.java) {
-                WearEngineManagerProxy.peekInstance() ?: WearEngineManagerProxy(WESdk.getApplicationContext()).also {
-                    WearEngineManagerProxy.storeInstance(it)
+            val manager = WearEngineManagerProxy.getInstance() ?: synchronized(WearEngineManagerProxy::class.java) {
+                WearEngineManagerProxy.getInstance() ?: WearEngineManagerProxy(WESdk.getApplicationContext()).also {
+                    WearEngineManagerProxy.setInstance(it)
                 }
             }
             manager.removeProxy(proxy)

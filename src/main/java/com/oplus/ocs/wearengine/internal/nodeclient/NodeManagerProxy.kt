@@ -98,14 +98,14 @@ class NodeManagerProxy(context: Context) :
         return NodeParcelable(Status(8))
     }
 
-    fun removeListener(packageName: String?): Status? {
+    fun removeListener(packageName: String?): Status {
         return removeListener(packageName, nodeListener)
     }
 
     override fun removeListener(
         packageName: String?,
         iNodeListener: INodeListener?
-    ): Status? {
+    ): Status {
         var isSuccess = checkManagerStatus()
         if (!isSuccess.isSuccess) {
             return isSuccess

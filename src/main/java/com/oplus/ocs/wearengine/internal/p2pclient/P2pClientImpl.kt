@@ -16,7 +16,7 @@ import com.oplus.ocs.wearengine.core.FileTransferListeners
 import com.oplus.ocs.wearengine.core.LooperListener
 import com.oplus.ocs.wearengine.core.PermissionManager
 import com.oplus.ocs.wearengine.core.WearEngineManagerProxy
-import com.oplus.ocs.wearengine.core.WearableRequest
+import com.oplus.ocs.wearengine.core.PendingRequest
 import com.oplus.ocs.wearengine.p2pclient.P2pClient
 import com.oplus.ocs.wearengine.p2pclient.SendFileInfo
 import com.oplus.ocs.wearengine.p2pclient.SendMessageResult
@@ -45,10 +45,10 @@ internal class P2pClientImpl(context: Context, val proxy: P2pManagerProxy) :
         // registration below.
         FileTransferListeners.addListener(listener)
         // Lazily creates the shared manager proxy.
-        val manager = WearEngineManagerProxy.instance ?: synchronized(WearEngineManagerProxy::class.java) {
+        val manager = WearEngineManagerProxy.getInstance() ?: synchronized(WearEngineManagerProxy::class.java) {
             // Checked again under the lock, so two racing callers still create only one instance.
-            WearEngineManagerProxy.instance ?: WearEngineManagerProxy(WESdk.applicationContext).also {
-                WearEngineManagerProxy.instance = it
+            WearEngineManagerProxy.getInstance() ?: WearEngineManagerProxy(WESdk.getApplicationContext()).also {
+                WearEngineManagerProxy.setInstance(it)
             }
         }
         manager.addProxy(proxy)
@@ -63,16 +63,16 @@ internal class P2pClientImpl(context: Context, val proxy: P2pManagerProxy) :
     override fun addMessageListener(onMessageReceivedListener: P2pClient.OnMessageReceivedListener): Task<Status> {
         CapabilityLogger.info(TAG, "addMessageListener")
         // The listener is wrapped together with the main looper before it is stored.
-        MessageEventFilter.messageListeners.addListener(
+        MessageEventFilter.addListener(
             LooperListener(
                 Looper.getMainLooper(),
                 OnMessageReceivedListenerProxy(onMessageReceivedListener)
             )
         )
         // Same double-checked lazy creation as in addFileTransferListener.
-        val manager = WearEngineManagerProxy.instance ?: synchronized(WearEngineManagerProxy::class.java) {
-            WearEngineManagerProxy.instance ?: WearEngineManagerProxy(WESdk.applicationContext).also {
-                WearEngineManagerProxy.instance = it
+        val manager = WearEngineManagerProxy.getInstance() ?: synchronized(WearEngineManagerProxy::class.java) {
+            WearEngineManagerProxy.getInstance() ?: WearEngineManagerProxy(WESdk.getApplicationContext()).also {
+                WearEngineManagerProxy.setInstance(it)
             }
         }
         manager.addProxy(proxy)
@@ -153,9 +153,9 @@ internal class P2pClientImpl(context: Context, val proxy: P2pManagerProxy) :
         // removal below is still queued on every call.
         if (FileTransferListeners.hasNoListeners()) {
             CapabilityLogger.debug(TAG, "removeFileTransferListener removeClientProxy")
-            val manager = WearEngineManagerProxy.instance ?: synchronized(WearEngineManagerProxy::class.java) {
-                WearEngineManagerProxy.instance ?: WearEngineManagerProxy(WESdk.applicationContext).also {
-                    WearEngineManagerProxy.instance = it
+            val manager = WearEngineManagerProxy.getInstance() ?: synchronized(WearEngineManagerProxy::class.java) {
+                WearEngineManagerProxy.getInstance() ?: WearEngineManagerProxy(WESdk.getApplicationContext()).also {
+                    WearEngineManagerProxy.setInstance(it)
                 }
             }
             manager.removeProxy(proxy)
@@ -170,7 +170,7 @@ internal class P2pClientImpl(context: Context, val proxy: P2pManagerProxy) :
 
     override fun removeMessageListener(onMessageReceivedListener: P2pClient.OnMessageReceivedListener): Task<Status> {
         CapabilityLogger.info(TAG, "removeMessageListener")
-        val messageListeners = MessageEventFilter.messageListeners
+        val messageListeners = MessageEventFilter
         messageListeners.removeListener(
             LooperListener(
                 Looper.getMainLooper(),
@@ -178,11 +178,11 @@ internal class P2pClientImpl(context: Context, val proxy: P2pManagerProxy) :
             )
         )
         // As with file listeners, the manager keeps this proxy while any message listener remains.
-        if (messageListeners.hasNoListeners()) {
+        if (messageListeners.isEmpty()) {
             CapabilityLogger.debug(TAG, "removeMessageListener removeClientProxy")
-            val manager = WearEngineManagerProxy.instance ?: synchronized(WearEngineManagerProxy::class.java) {
-                WearEngineManagerProxy.instance ?: WearEngineManagerProxy(WESdk.applicationContext).also {
-                    WearEngineManagerProxy.instance = it
+            val manager = WearEngineManagerProxy.getInstance() ?: synchronized(WearEngineManagerProxy::class.java) {
+                WearEngineManagerProxy.getInstance() ?: WearEngineManagerProxy(WESdk.getApplicationContext()).also {
+                    WearEngineManagerProxy.setInstance(it)
                 }
             }
             manager.removeProxy(proxy)
@@ -190,7 +190,7 @@ internal class P2pClientImpl(context: Context, val proxy: P2pManagerProxy) :
         return enqueueTask(
             execute = { _, _ ->
                 // Only unregister remotely once no local message listener is left.
-                if (MessageEventFilter.messageListeners.hasNoListeners()) {
+                if (MessageEventFilter.isEmpty()) {
                     proxy.removeMessageListener()
                 } else {
                     // While other listeners remain, no remote call is made and this status is
@@ -257,15 +257,15 @@ internal class P2pClientImpl(context: Context, val proxy: P2pManagerProxy) :
      * Wraps both callbacks in a WearableRequest and hands it, with the optional executor, to the
      * proxy's queue.
      */
-    override fun <T : Any> enqueueTask(
-        execute: (Context, Int) -> T,
-        fail: (Int, Status) -> T,
+    override fun <T> enqueueTask(
+        execute: (Context, Int) -> Any,
+        fail: (Int, Status) -> Any,
         retryable: Boolean,
         timeout: Long,
         service: ExecutorService?
-    ): TaskImpl {
+    ): TaskImpl<T> {
         return taskQueue.enqueue(
-            WearableRequest(execute, fail, retryable, timeout), service
+            PendingRequest(execute, fail, retryable, timeout), service
         )
     }
 
@@ -285,7 +285,7 @@ internal class P2pClientImpl(context: Context, val proxy: P2pManagerProxy) :
     /**
      * The proxy itself serves as the task queue.
      */
-    val taskQueue: PermissionManager
+    val taskQueue: PermissionManager<*>
         get() = proxy
 
     /**
@@ -294,15 +294,11 @@ internal class P2pClientImpl(context: Context, val proxy: P2pManagerProxy) :
      */
     internal class SendMessageResultImpl(
         private val requestId: Int,
-        private val status: Status
+        override val status: Status
     ) :
         SendMessageResult {
         override fun getRequestId(): Int {
             return requestId
-        }
-
-        override fun getStatus(): Status {
-            return status
         }
     }
 

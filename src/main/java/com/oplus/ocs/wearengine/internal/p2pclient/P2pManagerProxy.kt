@@ -96,7 +96,7 @@ class P2pManagerProxy(context: Context) : PermissionManager<IP2pManager>(
         val initStatus = checkManagerStatus()
         if (initStatus.isSuccess) {
             try {
-                return currentManager()?.removeMessageListener(packageName, listener) ?: Status.getDefault()
+                return getService()?.removeMessageListener(packageName, listener) ?: Status.getDefault()
             } catch (e: Exception) {
                 CapabilityLogger.error(TAG, "removeListener exception, $e")
             }
@@ -110,7 +110,7 @@ class P2pManagerProxy(context: Context) : PermissionManager<IP2pManager>(
         if (initStatus.isSuccess) {
             try {
                 CapabilityLogger.debug(TAG, "addMessageListener iMessageListener=$listener")
-                return currentManager()?.addMessageListener(packageName, listener) ?: Status.getDefault()
+                return getService()?.addMessageListener(packageName, listener) ?: Status.getDefault()
             } catch (e: Exception) {
                 CapabilityLogger.error(TAG, "addListener exception, $e")
             }
@@ -145,7 +145,7 @@ class P2pManagerProxy(context: Context) : PermissionManager<IP2pManager>(
         try {
             // The return inside apply exits sendFile; a null remote result becomes a
             // default-status parcelable.
-            currentManager()?.sendFile(packageName, filePath, fileInfo).apply {
+            getService()?.sendFile(packageName, filePath, fileInfo).apply {
                 CapabilityLogger.debug(TAG, "sendFile sendFile, $this")
                 return this ?: SendFileInfoParcelable(Status.getDefault())
             }
@@ -159,7 +159,7 @@ class P2pManagerProxy(context: Context) : PermissionManager<IP2pManager>(
         val initStatus = checkManagerStatus()
         if (!initStatus.isSuccess) return initStatus
         try {
-            return currentManager()?.cancelFile(packageName,taskId) ?: Status.getDefault()
+            return getService()?.cancelFile(packageName,taskId) ?: Status.getDefault()
         } catch (e: Exception) {
             CapabilityLogger.error(TAG, "cancelFile exception, $e")
         }
@@ -170,7 +170,7 @@ class P2pManagerProxy(context: Context) : PermissionManager<IP2pManager>(
         val initStatus = checkManagerStatus()
         if (!initStatus.isSuccess) return initStatus
         try {
-            return currentManager()?.receiveFile(packageName,taskId,filePath) ?: Status.getDefault()
+            return getService()?.receiveFile(packageName,taskId,filePath) ?: Status.getDefault()
         } catch (e: Exception) {
             CapabilityLogger.error(TAG, "receiveFile exception, $e")
         }
@@ -181,7 +181,7 @@ class P2pManagerProxy(context: Context) : PermissionManager<IP2pManager>(
         val initStatus = checkManagerStatus()
         if (!initStatus.isSuccess) return initStatus
         try {
-            return currentManager()?.rejectFile(packageName,taskId) ?: Status.getDefault()
+            return getService()?.rejectFile(packageName,taskId) ?: Status.getDefault()
         } catch (e: Exception) {
             CapabilityLogger.error(TAG, "rejectFile exception, $e")
         }
@@ -195,7 +195,7 @@ class P2pManagerProxy(context: Context) : PermissionManager<IP2pManager>(
         val initStatus = checkManagerStatus()
         if (initStatus.isSuccess) {
             try {
-                return currentManager()?.sendMessage(packageName, requestId, path, data, isAwake) ?: Status.getDefault()
+                return getService()?.sendMessage(packageName, requestId, path, data, isAwake) ?: Status.getDefault()
             } catch (e: Exception) {
                 CapabilityLogger.error(TAG, "sendMessage exception=$e requestId=$requestId")
             }
@@ -211,7 +211,7 @@ class P2pManagerProxy(context: Context) : PermissionManager<IP2pManager>(
         val initStatus = checkManagerStatus()
         if (!initStatus.isSuccess) return initStatus
         try {
-            return currentManager()?.addFileTransferListener(packageName, iFileTransferListener ) ?: Status.getDefault()
+            return getService()?.addFileTransferListener(packageName, iFileTransferListener ) ?: Status.getDefault()
         } catch (e: Exception) {
             CapabilityLogger.error(TAG, "addFileTransferListener exception, $e")
         }
@@ -225,7 +225,7 @@ class P2pManagerProxy(context: Context) : PermissionManager<IP2pManager>(
         val initStatus = checkManagerStatus()
         if (!initStatus.isSuccess) return initStatus
         try {
-            return currentManager()?.removeFileTransferListener(packageName, listener) ?: Status.getDefault()
+            return getService()?.removeFileTransferListener(packageName, listener) ?: Status.getDefault()
         } catch (e: Exception) {
             CapabilityLogger.error(TAG, "removeFileTransferListener exception, $e")
         }
@@ -238,7 +238,7 @@ class P2pManagerProxy(context: Context) : PermissionManager<IP2pManager>(
         try {
             // Both a null manager and a null remote result give a parcelable with
             // Status.getDefault().
-            return currentManager()?.getFileTransferPackageName(packageName) ?: FileTransferPackageNameParcelable(Status.getDefault())
+            return getService()?.getFileTransferPackageName(packageName) ?: FileTransferPackageNameParcelable(Status.getDefault())
         } catch (e: Exception) {
             CapabilityLogger.error(TAG, "getFileTransferPackageName exception, $e")
         }

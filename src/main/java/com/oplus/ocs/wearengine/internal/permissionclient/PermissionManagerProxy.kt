@@ -56,7 +56,7 @@ class PermissionManagerProxy(
         if (!checkStatus.isSuccess) return checkStatus
 
         return try {
-            getBoundManager()?.addListener(packageName, listener) ?: Status.unavailable()
+            getService()?.addListener(packageName, listener) ?: Status.unavailable()
         } catch (e: Exception) {
             CapabilityLogger.error(TAG, "checkPermission exception, $e")
             Status(8)
@@ -82,7 +82,7 @@ class PermissionManagerProxy(
         if (!checkStatus.isSuccess) return PermissionResultParcelable(checkStatus)
 
         return try {
-            getBoundManager()?.checkPermission(packageName, permissions)
+            getService()?.checkPermission(packageName, permissions)
                 ?: PermissionResultParcelable(Status.unavailable())
         } catch (e: Exception) {
             CapabilityLogger.error(TAG, "checkPermission exception, $e")
@@ -101,7 +101,7 @@ class PermissionManagerProxy(
         if (!checkStatus.isSuccess) return checkStatus
 
         return try {
-            getBoundManager()?.requestPermission(packageName, requestId, permissions, permissionTip)
+            getService()?.requestPermission(packageName, requestId, permissions, permissionTip)
                 ?: Status.unavailable()
         } catch (e: Exception) {
             CapabilityLogger.error(TAG, "requestPermission exception, $e")

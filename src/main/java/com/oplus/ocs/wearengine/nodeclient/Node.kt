@@ -1,0 +1,8 @@
+package com.oplus.ocs.wearengine.nodeclient
+
+/**
+ * A watch connected to the phone.
+ */
+interface Node {
+    val nodeId: String?
+}
