@@ -81,8 +81,8 @@ class OppoHelper private constructor() {
                 if(index == 5){
                     kotlin.run {
                         lifecycleScope.launch {
-                            syncHistoryDataFromRing(false, false,null, dataList){
-                                syncHomeDataEvent(context, HeartRotaMeasureEvent())
+                            syncHistoryDataFromRing(false, false, {}, dataList){
+                                context.syncHomeDataEvent(HeartRotaMeasureEvent())
                             }
                             // Saves endTime from the message whose end marker made the count reach
                             // five.

@@ -52,15 +52,15 @@ suspend fun syncHistoryDataFromRing(
                     // A value that decodes to null throws here, ending the sync for the entries
                     // after it.
                     historyBean!!.forEach {
-                        // The watch timestamp fills both date and timestamp, and the HRV reading
-                        // goes into avgRate.
+                        // The watch timestamp fills both time and ringId (the record key), and the
+                        // HRV reading goes into heartRateVariability.
                         val historyDataBean = SyroZoHistoryDataBean(
                             0L,
-                            userId = AppData.getUserId(),
-                            date = it.timestamp,
-                            dataSource = "OPPO_WATCH",
-                            timestamp = it.timestamp,
-                            avgRate = it.value,
+                            userId = AppData.userId,
+                            time = it.timestamp,
+                            mac = "OPPO_WATCH",
+                            ringId = it.timestamp,
+                            heartRateVariability = it.value,
                         )
                         historyDataBean.generateUniqueKey("OPPO_WATCH")
                         historyList.add(historyDataBean)
@@ -75,17 +75,17 @@ suspend fun syncHistoryDataFromRing(
                     )
                     val historyList: MutableList<SyroZoHistoryDataBean> = ArrayList<SyroZoHistoryDataBean>()
                     historyBean!!.forEach {
-                        // Heart samples carry the reading in realTimeRate, with avgRate fixed at
-                        // 0.
+                        // Heart samples carry the reading in heartRate, with heartRateVariability
+                        // fixed at 0.
                         val historyDataBean = SyroZoHistoryDataBean(
                             0L,
-                            uniqueKey = AppData.getUserId() + "-" + it.timestamp,
-                            userId = AppData.getUserId(),
-                            date = it.timestamp,
-                            dataSource = "OPPO_WATCH",
-                            timestamp = it.timestamp,
-                            realTimeRate = it.value,
-                            avgRate = 0,
+                            uniqueKey = AppData.userId + "-" + it.timestamp,
+                            userId = AppData.userId,
+                            time = it.timestamp,
+                            mac = "OPPO_WATCH",
+                            ringId = it.timestamp,
+                            heartRate = it.value,
+                            heartRateVariability = 0,
                         )
                         historyDataBean.generateUniqueKey("OPPO_WATCH")
                         historyList.add(historyDataBean)
@@ -105,7 +105,7 @@ suspend fun syncHistoryDataFromRing(
                     list!!.forEach {
                         // Every decoded record is assigned the current user before its key is
                         // generated and it is written.
-                        it.userId = AppData.getUserId()
+                        it.userId = AppData.userId
                         it.generateUniqueKey("OPPO_WATCH")
                         SleepDisplayDao.update(it)
                     }
