@@ -18,17 +18,20 @@ class Watch(private val now: Long = System.currentTimeMillis() / 1000) {
     @Volatile
     var connected = true
 
-    /** Samples by kind, each as (time in seconds, its JSON as the phone app reads it). */
+    /**
+     * Samples by kind, each as (time in seconds, its JSON as the phone app reads it). A record's
+     * ringId is its time, which keys it in the app's history table.
+     */
     private val samples: Map<String, List<Pair<Long, JSONObject>>> = mapOf(
         "heart" to listOf(3, 2, 1).map { h -> rate(now - h * HOUR, 60 + 4 * h) },
         "hrv" to listOf(3, 2, 1).map { h -> rate(now - h * HOUR, 40 + 5 * h) },
-        "temperature" to listOf(2, 1).map { h ->
+        "temperature" to listOf(2 to 36.4, 1 to 36.6).map { (h, value) ->
             val t = now - h * HOUR
-            t to JSONObject().put("time", t).put("temperature", 36).put("temperatureValue", 36.2 + 0.1 * h)
+            t to JSONObject().put("ringId", t).put("time", t).put("temperature", 36).put("temperatureValue", value)
         },
-        "calories" to listOf(2, 1).map { h ->
+        "calories" to listOf(2 to 90.0, 1 to 80.0).map { (h, value) ->
             val t = now - h * HOUR
-            t to JSONObject().put("time", t).put("calorie", 80.0 + 10 * h)
+            t to JSONObject().put("ringId", t).put("time", t).put("calorie", value)
         },
         "sleep" to listOf(now - 4 * HOUR).map { wake ->
             wake to JSONObject()

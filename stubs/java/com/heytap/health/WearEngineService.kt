@@ -75,14 +75,16 @@ class WearEngineService : Service() {
     /** The caller's own package comes first in a "caller,target" list. */
     private fun caller(packageName: String?) = packageName.orEmpty().substringBefore(',')
 
-    private fun later(block: () -> Unit) {
+    private fun later(block: () -> Unit) = later(LATENCY_MS, block)
+
+    private fun later(delayMs: Long, block: () -> Unit) {
         link.schedule({
             try {
                 block()
             } catch (e: RemoteException) {
                 Log.w(TAG, "client gone: $e")
             }
-        }, LATENCY_MS, TimeUnit.MILLISECONDS)
+        }, delayMs, TimeUnit.MILLISECONDS)
     }
 
     /** A request that needs the watch: refused when it is away, else acked later through ack. */
@@ -235,7 +237,7 @@ class WearEngineService : Service() {
             packageName: String?, requestId: Int, permissions: Array<out String>?, permissionTip: String?
         ): Status {
             val asked = permissions.orEmpty().toList()
-            later {
+            later(ANSWER_MS) {
                 grantedPermissions.getOrPut(caller(packageName)) { ConcurrentHashMap.newKeySet() }.addAll(asked)
                 val result = PermissionResultParcelable(Status.SUCCESS, asked.map { PermissionInfo(it, true) })
                 permissionListeners[caller(packageName)]?.onRequestPermission(requestId, result)
@@ -249,6 +251,8 @@ class WearEngineService : Service() {
         const val ACTION = "com.oplus.ocs.wearengine.phone.SERVICE"
         private const val TAG = "WearEngineService"
         private const val SERVICE_VERSION = 10009
-        private const val LATENCY_MS = 50L
+        /** The watch's round trip, and the time a person takes to answer the permission screen. */
+        private const val LATENCY_MS = 200L
+        private const val ANSWER_MS = 1000L
     }
 }
