@@ -106,7 +106,7 @@ suspend fun syncHistoryDataFromRing(
                         // Every decoded record is assigned the current user before its key is
                         // generated and it is written.
                         it.userId = AppData.userId
-                        it.generateUniqueKey("OPPO_WATCH")
+                        it.uniqueKey = it.generateUniqueKey("OPPO_WATCH")
                         SleepDisplayDao.update(it)
                     }
                 }
