@@ -35,7 +35,7 @@ suspend fun syncHistoryDataFromRing(
                     // throws here and stops the entries after it.
                     val jsonObject= JsonParser.parseString(sendData.value)
                     val json = jsonObject.toString()
-                    val historyBeans = GsonUtils.fromJson<List<SyroZoHistoryDataBean?>?>(
+                    val historyBeans = GsonUtils.fromJson<List<SyroZoHistoryDataBean>?>(
                         json,
                         object : TypeToken<List<SyroZoHistoryDataBean?>?>() {
                         }.type
@@ -113,7 +113,7 @@ suspend fun syncHistoryDataFromRing(
                 "temperature" -> {
                     val jsonObject= JsonParser.parseString(sendData.value)
                     val json = jsonObject.toString()
-                    val historyBeans = GsonUtils.fromJson<List<SyroZoHistoryDataBean?>?>(
+                    val historyBeans = GsonUtils.fromJson<List<SyroZoHistoryDataBean>?>(
                         json,
                         object : TypeToken<List<SyroZoHistoryDataBean?>?>() {
                         }.type
