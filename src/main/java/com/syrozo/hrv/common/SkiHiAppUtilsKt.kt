@@ -24,7 +24,7 @@ fun Context.appVersionUpdate(
             val versionUpdate = Post<Response<VersionInfo>>("/v1/version/update.do") {
                 param("data", listOf("channel" to "yyb").toJson())
             }.await()
-            if (versionUpdate.isSuccess) {
+            if (versionUpdate.isSuccess()) {
                 // Map the release channel to the package of its app store
                 val apkAddress = when(versionUpdate.data!!.channel){
                     "syrozo" -> ""
@@ -43,15 +43,15 @@ fun Context.appVersionUpdate(
                     // The dialog bean is replaced by a copy and then confirm is raised; confirming
                     // opens this app's page in the mapped store.
                     DialogManager.confirmDialogBean = DialogManager.confirmDialogBean.copy(
-                        text = "最新版本：${versionUpdate.data.version}\n更新内容：${versionUpdate.data.content}",
-                        title = "版本更新",
-                        confirmBtnText = "立即更新",
-                        cancelBtnText = "稍后更新",
+                        tip = "最新版本：${versionUpdate.data!!.version}\n更新内容：${versionUpdate.data!!.content}",
+                        label = "版本更新",
+                        confirmText = "立即更新",
+                        cancelText = "稍后更新",
                         callback = {
                             if (it) SkiHiAppUtils.goToAppStore(activity, "com.syrozo.hrv", apkAddress)
                         }
                     )
-                    DialogManager.confirm = true
+                    DialogManager.isConfirm = true
                 }
                 callback(apkAddress.isEmpty(), versionUpdate.data)
             } else {

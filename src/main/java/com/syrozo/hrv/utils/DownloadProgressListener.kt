@@ -11,7 +11,7 @@ class DownloadProgressListener(private val onProgress: (Int) -> Unit) : Progress
         DialogManager.loadingText = "下载中 ${p.progress()}%"
         // The loading dialog closes only when the transfer reports that it has finished.
         if (p.finish) {
-            DialogManager.loading = false
+            DialogManager.isLoading = false
         }
     }
 }

@@ -118,13 +118,13 @@ fun Context.uploadFile(
         if (isLoading) DialogManager.showLoading("正在上传0%")
         scopeNetLife {
             try {
-                val result = Post<Response>(url) {
+                val result = Post<Response<Any?>>(url) {
                     // The Uri content is copied into a cache file and sent under the form field
                     // "data".
                     param("data", uriToFile(uri, this@uploadFile))
                     addUploadListener(object : ProgressListener() {
                         override fun onProgress(p: Progress) {
-                            if (isLoading) DialogManager.setLoadingText("正在上传${p.progress()}%")
+                            if (isLoading) DialogManager.loadingText = "正在上传${p.progress()}%"
                         }
                     })
                 }.await()
@@ -253,8 +253,8 @@ fun Context.downloadFile(
         onDownloadSuccess.invoke(null)
         return
     }
-    DialogManager.setLoadingText("下载中0%")
-    DialogManager.setLoading(loading)
+    DialogManager.loadingText = "下载中0%"
+    DialogManager.isLoading = loading
     if (this is AppCompatActivity){
         scopeNetLife {
             val result = Get<File>(url) {
