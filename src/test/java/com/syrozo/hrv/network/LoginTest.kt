@@ -1,0 +1,92 @@
+package com.syrozo.hrv.network
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.drake.net.NetConfig
+import com.drake.net.okhttp.setConverter
+import com.drake.net.okhttp.setRequestInterceptor
+import com.syrozo.hrv.bean.UserCenterInfo
+import com.syrozo.hrv.common.AppData
+import com.syrozo.hrv.network.converter.GsonConverter
+import com.syrozo.hrv.network.interceptor.GlobalHeaderInterceptor
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.scopeNetLife
+import com.syrozo.hrv.viewmodel.loginByPhone
+import com.syrozo.hrv.viewmodel.updateUserCenterInfo
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import standin.server.StandInServer
+import java.util.concurrent.TimeUnit
+
+/** Phone login against the stand-in backend, through the app's view model, converter and interceptor. */
+@RunWith(AndroidJUnit4::class)
+class LoginTest {
+    private lateinit var server: StandInServer
+    private val model = object : ViewModel() {}
+
+    @Before fun setUp() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        server = StandInServer(0).start()
+        // What MyApplication.initSDK wires, with the host of the server started for this test.
+        NetConfig.initialize(server.base, app) {
+            setConverter(GsonConverter())
+            setRequestInterceptor(GlobalHeaderInterceptor())
+        }
+        AppData.sessionId = ""
+    }
+
+    @After fun tearDown() = server.stop()
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    private fun latestToast(): String =
+        ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotEmpty() } ?: ShadowToast.getLatestToast()?.view?.texts()?.joinToString("").orEmpty()
+
+    @Test fun phoneLoginStoresTheSessionAndTheNextRequestCarriesIt() {
+        var loggedIn: Boolean? = null
+        // As BaseViewModel.login runs it.
+        model.scopeNetLife { loginByPhone("authVerify", { loggedIn = it }, "standin-token:13800000001", "") }
+        waitFor { loggedIn != null }
+        assertEquals(true, loggedIn)
+        assertTrue(AppData.sessionId.isNotEmpty())
+
+        var answered = false
+        var info: UserCenterInfo? = null
+        model.scopeNetLife { updateUserCenterInfo { info = it; answered = true } }
+        waitFor { answered }
+        assertEquals("用户0001", info?.memberInfo?.nickName)
+    }
+
+    @Test fun failedLoginShowsTheServersTextFromData() {
+        var loggedIn: Boolean? = null
+        model.scopeNetLife { loginByPhone("authVerify", { loggedIn = it }, "not-a-token", "") }
+        waitFor { loggedIn != null }
+        assertEquals(false, loggedIn)
+        assertEquals("", AppData.sessionId)
+        assertEquals("登录凭证无效，请重新获取", latestToast())
+    }
+}
