@@ -31,7 +31,7 @@ abstract class BaseRequest {
     var okHttpRequest: Request.Builder = Request.Builder()
     var okHttpClient: OkHttpClient = NetConfig.okHttpClient
     var converter: NetConverter = NetConfig.converter
-    var groupId: Any? = null
+    @set:JvmName("assignGroup") var group: Any? = null
     var downloadName: String? = null
     var downloadDirectory: File? = null
     val uploadListeners = mutableListOf<ProgressListener>()
@@ -44,7 +44,7 @@ abstract class BaseRequest {
             .toHttpUrl().newBuilder()
     }
 
-    fun setGroup(id: Any?) { groupId = id }
+    fun setGroup(id: Any?) { group = id }
     fun tag(tag: Any?) { okHttpRequest.tag(tag) }
     fun addHeader(name: String, value: String) { okHttpRequest.addHeader(name, value) }
     fun addQuery(name: String, value: String?) { httpUrl!!.addQueryParameter(name, value) }

@@ -25,7 +25,7 @@ suspend fun CoroutineScope.getThoughtChain(
         }
     }).await()
     if (ret.isSuccess()) {
-        val list = ret.data.thoughtChainList
+        val list = ret.data!!.thoughtChainList
         callback?.invoke(list)
     } else {
         // The callback still fires on failure, with an empty list.

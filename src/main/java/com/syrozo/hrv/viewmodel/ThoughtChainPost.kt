@@ -12,12 +12,13 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 import java.util.concurrent.CancellationException
-import kotlin.reflect.jvm.javaType
+import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
 /**
  * 同步执行POST请求并将结果转换为Response<T>
  */
+@OptIn(ExperimentalStdlibApi::class)
 suspend inline fun <reified T> CoroutineScope.postThoughtChain(
     path: String,
     tag: Any? = null,
