@@ -45,7 +45,7 @@ internal suspend fun memberDataDetailPost(
   val okHttpRequest = request.buildRequest()
   val response = request.okHttpClient.newCall(okHttpRequest).execute()
   return try {
-    response.request.converter().onConvert(kType.javaType, response) as Response<GroupMemberDetailsData?>
+    response.request.converter().onConvert<Response<GroupMemberDetailsData?>>(kType.javaType, response) as Response<GroupMemberDetailsData?>
   } catch (e: CancellationException) {
     throw e
   } catch (e: NetException) {

@@ -43,7 +43,7 @@ internal suspend fun operateGroupMemberPost(
   val okHttpRequest = request.buildRequest()
   val response = request.okHttpClient.newCall(okHttpRequest).execute()
   return try {
-    response.request.converter().onConvert(kType.javaType, response) as Response<Any?>
+    response.request.converter().onConvert<Response<Any?>>(kType.javaType, response) as Response<Any?>
   } catch (e: CancellationException) {
     throw e
   } catch (e: NetException) {

@@ -46,7 +46,7 @@ internal suspend fun CoroutineScope.postChatToken(
             val response =
                 okHttpClient.newCall(buildRequest()).execute()
             try {
-                response.request.converter().onConvert(typeOf<Response<CozeToken>>().javaType, response)
+                response.request.converter().onConvert<Response<CozeToken>>(typeOf<Response<CozeToken>>().javaType, response)
                         as Response<CozeToken>
             } catch (e: CancellationException) {
                 throw e

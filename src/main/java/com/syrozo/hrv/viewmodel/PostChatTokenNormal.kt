@@ -45,7 +45,7 @@ internal suspend fun CoroutineScope.postChatTokenNormal(
             val response =
                 okHttpClient.newCall(buildRequest()).execute()
             try {
-                response.request.converter().onConvert(typeOf<Response<CozeToken>>().javaType, response)
+                response.request.converter().onConvert<Response<CozeToken>>(typeOf<Response<CozeToken>>().javaType, response)
                         as Response<CozeToken>
             } catch (e: CancellationException) {
                 throw e

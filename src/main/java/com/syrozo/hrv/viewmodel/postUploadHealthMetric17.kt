@@ -19,7 +19,7 @@ import kotlinx.coroutines.ensureActive
 internal suspend inline fun CoroutineScope.postUploadHealthMetric17(
 	path: String,
 	tag: Any?,
-	block: (BodyRequest.() -> Unit)?
+	noinline block: (BodyRequest.() -> Unit)?
 ): Response<Any?> {
 	// Throws CancellationException if the scope is already cancelled, so nothing is sent.
 	coroutineContext.ensureActive()
