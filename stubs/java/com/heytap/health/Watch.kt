@@ -20,17 +20,17 @@ class Watch(private val now: Long = System.currentTimeMillis() / 1000) {
 
     /**
      * Samples by kind, each as (time in seconds, its JSON as the phone app reads it). A record's
-     * ringId is its time, which keys it in the app's history table.
+     * ringId is its time, which keys it in the app's history table; no two kinds share a time.
      */
     private val samples: Map<String, List<Pair<Long, JSONObject>>> = mapOf(
         "heart" to listOf(3, 2, 1).map { h -> rate(now - h * HOUR, 60 + 4 * h) },
-        "hrv" to listOf(3, 2, 1).map { h -> rate(now - h * HOUR, 40 + 5 * h) },
+        "hrv" to listOf(3, 2, 1).map { h -> rate(now - h * HOUR - 30 * MINUTE, 40 + 5 * h) },
         "temperature" to listOf(2 to 36.4, 1 to 36.6).map { (h, value) ->
-            val t = now - h * HOUR
+            val t = now - h * HOUR - 15 * MINUTE
             t to JSONObject().put("ringId", t).put("time", t).put("temperature", 36).put("temperatureValue", value)
         },
         "calories" to listOf(2 to 90.0, 1 to 80.0).map { (h, value) ->
-            val t = now - h * HOUR
+            val t = now - h * HOUR - 45 * MINUTE
             t to JSONObject().put("ringId", t).put("time", t).put("calorie", value)
         },
         "sleep" to listOf(now - 4 * HOUR).map { wake ->
@@ -65,6 +65,7 @@ class Watch(private val now: Long = System.currentTimeMillis() / 1000) {
         JSONObject().put("isEnd", isEnd).put("type", type).put("value", value).put("endTime", endTime).toString()
 
     private companion object {
-        const val HOUR = 3600L
+        const val MINUTE = 60L
+        const val HOUR = 60 * MINUTE
     }
 }
