@@ -46,8 +46,7 @@ class OppoWatchImportTest {
     private val app = ApplicationProvider.getApplicationContext<MyApplication>()
 
     @Before fun startSignedIn() {
-        AppData.isAgree = true
-        app.initSDK()
+        agreeAndStartSdk(app)
         AppData.userCenterInfo = GsonUtils.fromJson("""{"memberInfo":{"uid":7}}""", UserCenterInfo::class.java)
         WESdk.init(app)
         // Each test binds the health service afresh.

@@ -185,6 +185,6 @@ var SyroZoSleepDisplay.nap: SyroZoNapSleepDisplay
     set(value) { _nap = GsonUtils.toJson(value) }
 
 var SyroZoSleepDisplay.restList: List<SyroZoNapSleepDisplay>
-    get() = _restList?.let { GsonUtils.fromJson<List<SyroZoNapSleepDisplay>>(it, com.syrozo.hrv.network.networkUtil.GsonUtils.getListType(SyroZoNapSleepDisplay::class.java)) }
+    get() = _restList?.let { GsonUtils.fromJson<List<SyroZoNapSleepDisplay>>(it, com.blankj.utilcode.util.GsonUtils.getListType(SyroZoNapSleepDisplay::class.java)) }
         ?: listOf()
     set(value) { _restList = GsonUtils.toJson(value) }

@@ -233,7 +233,7 @@ open class AiChatViewModel : UploadHealthMetricViewModel() {
                             )
                         )!!
                         val request = Request.Builder()
-                            .url("https://api.coze.cn/v1/workflows/chat")
+                            .url("${Api.COZE_AI_BASE_URL}/v1/workflows/chat")
                             .addHeader("Authorization", "Bearer $token")
                             .addHeader("Content-Type", "application/json")
                             .post(json.toRequestBody("application/json".toMediaType()))
@@ -315,7 +315,7 @@ open class AiChatViewModel : UploadHealthMetricViewModel() {
                             )
                         )!!
                         val request = Request.Builder()
-                            .url("https://api.coze.cn/v3/chat")
+                            .url(Api.COZE_CHAT)
                             .addHeader("Authorization", "Bearer $token")
                             .addHeader("Content-Type", "application/json")
                             .post(json.toRequestBody("application/json".toMediaType()))

@@ -3,7 +3,7 @@ package com.syrozo.hrv.database
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.blankj.utilcode.util.GsonUtils
-import com.syrozo.hrv.MyApplication
+import com.syrozo.hrv.agreeAndStartSdk
 import com.syrozo.hrv.bean.UserCenterInfo
 import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.database.bean.SyroZoHistoryDataBean
@@ -20,8 +20,7 @@ import org.junit.runner.RunWith
 @RunWith(AndroidJUnit4::class)
 class HistoryDataDaoTest {
     @Before fun startSignedIn() {
-        AppData.isAgree = true
-        ApplicationProvider.getApplicationContext<MyApplication>().initSDK()
+        agreeAndStartSdk(ApplicationProvider.getApplicationContext())
         AppData.userCenterInfo = GsonUtils.fromJson("""{"memberInfo":{"uid":7}}""", UserCenterInfo::class.java)
     }
 
