@@ -725,7 +725,7 @@ class RingManager {
         // are evaluated on each call.
         if(AppData.userId.isEmpty()) return null
         return when(AppData.deviceType) {
-            0 -> SleepHelper.calculateSleep(date.generateDateTime(hour), AppData.userId)
+            0 -> SleepHelper.calculateSleep(date.generateDateTime(hour, 0), AppData.userId)
             1 -> SleepHelper.getSyroZoSleepDisplay(date, hour, AppData.userId)
             else -> null
         }
