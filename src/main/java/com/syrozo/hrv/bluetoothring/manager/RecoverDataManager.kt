@@ -158,12 +158,9 @@ object RecoverDataManager {
 
 
         val recoveryBeanLet = SyroZoRecoveryBean(
-            deviceAddr = AppData.deviceAddress,
-            date = date,
+            mac = AppData.deviceAddress,
+            dateStr = date,
             recovery = recover,
-            heartRate = hr,
-            hrStdDev = hrvLnRmssdStdDev,
-            hrMean = hrvLnRmssdMean,
             hrvRMSSD = hrvRMSSD,
             hrvMean = hrvMean,
             hrvStdDev = hrvStdDev,
