@@ -68,7 +68,7 @@ object HRVHelper {
 
             // 3️⃣ 确定用户参数
             val sex = AppData.userBaseInfo.gender
-            val age = calculateAge(AppData.userBaseInfo.birthdate, 30)
+            val age = AppData.userBaseInfo.birthdate.calculateAge(30)
             // Records at or above this limit are dropped. Male under 30 gives 179, or 178 with too
             // few days.
             val hrvThreshold = getUserHrvThreshold(sex, age, defaultValue)
@@ -122,7 +122,7 @@ object HRVHelper {
 
             // 3️⃣ 获取用户级阈值
             val sex = AppData.userBaseInfo.gender
-            val age = calculateAge(AppData.userBaseInfo.birthdate, 30)
+            val age = AppData.userBaseInfo.birthdate.calculateAge(30)
             val hrvThreshold = getUserHrvThreshold(sex, age, defaultValue)
             val hrvLimit = getThresholdValues(sex, age, defaultValue)
 
@@ -330,7 +330,7 @@ object HRVHelper {
 
         // 情况2：获取用户极限值，若超出极高值则进入极端状态
         val sex = AppData.userBaseInfo.gender
-        val age = calculateAge(AppData.userBaseInfo.birthdate, 30)
+        val age = AppData.userBaseInfo.birthdate.calculateAge(30)
         // Passing false selects the unreduced limits, so exhaustedExhaustedValue matches the
         // isHrvAboveLimit limit.
         val hrvThreshold = getThresholdValues(sex, age,false)  // 获取用户 HRV 阈值配置

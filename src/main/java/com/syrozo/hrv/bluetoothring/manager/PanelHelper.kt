@@ -380,7 +380,7 @@ fun getYesterdayValueText(item: CustomPanelBean): String {
     }else if(item.typeId == 7){
         // Formats the Float difference, so 0.6 shows to two decimal places instead of the 0 stored
         // in yesterdayValue.
-        return toTwoDecimalPlaces(item.yesterdayValueFloat) + "°C"
+        return item.yesterdayValueFloat.toTwoDecimalPlaces().toString() + "°C"
     }else if(item.typeId == 3){
         // Sleep reads the hour and minute fields rather than yesterdayValue.
         val sleepHourText = getTimeDifferenceToHoursAndMinutes(

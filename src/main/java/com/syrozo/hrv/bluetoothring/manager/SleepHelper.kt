@@ -908,7 +908,7 @@ object SleepHelper {
     fun getHRVUserAgeAndSex(): Pair<Int, SHUserSex> {
         val userBaseInfo = AppData.userBaseInfo
         // 30 is passed as the default age.
-        val v = calculateAge(userBaseInfo.birthdate,defaultAge = 30)
+        val v = userBaseInfo.birthdate.calculateAge(30)
         return Pair(v,
             when (userBaseInfo.gender) {
                 // Any gender value other than 1 maps to MALE.
