@@ -1,5 +1,6 @@
 package com.syrozo.hrv.compose.child
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -35,6 +36,7 @@ import com.syrozo.hrv.compose.base.MainButton
 import com.syrozo.hrv.compose.sheet.dismissBottomSheet
 
 // Bottom sheet content explaining how to unbind a device that is already bound
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BindTipsContent(msg: String = "Oops~设备已经绑定，先解绑一下再来试试吧~") {
     // navigationBarsPadding comes before background, so the inset area is left outside the rounded

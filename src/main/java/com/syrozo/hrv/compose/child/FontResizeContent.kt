@@ -1,5 +1,6 @@
 package com.syrozo.hrv.compose.child
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -42,6 +43,7 @@ import kotlin.math.roundToInt
 /**
  * Bottom-sheet content for choosing a font scale step from 0 to 3, ending with a confirm button.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun FontResizeContent(title: String = "") {
     Column(
@@ -91,7 +93,7 @@ fun FontResizeContent(title: String = "") {
                 Slider(
                     value = sliderScale.toFloat(),
                     onValueChange = {
-                        sliderScale = it.roundToInt()
+                        sliderScale = it.roundToInt().toFloat()
                         SPUtils.getInstance().put("font_resize_value", it)
                         LogUtils.w("measure: $it")
                     },

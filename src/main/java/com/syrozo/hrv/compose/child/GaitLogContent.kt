@@ -1,5 +1,6 @@
 package com.syrozo.hrv.compose.child
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -38,6 +39,7 @@ import com.syrozo.hrv.compose.base.txtColor
 import com.syrozo.hrv.compose.base.txtColorSub
 import com.syrozo.hrv.utils.ext.shareTextFile
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun GaitLogContent(title: String = "", files: List<Pair<String, Uri>> = emptyList()) {
     // The result callback is empty; this launcher only exists so each row's share action can start

@@ -43,18 +43,6 @@ var showGuidedConnection by mutableStateOf(false)
 
 
 /**
- * onConfirm receives a callback that writes showGuidedConnection. Calling it with false closes the
- * dialog.
- */
-data class GuidedConnectionBean(
-    val label: String = "",
-    val confirmText: String = "",
-    val onConfirm: (show: (Boolean) -> Unit) -> Unit = {},//{把自己关闭掉}
-    val cancelText: String = "",
-    val onCancel: () -> Unit = {},
-)
-
-/**
  * The default has empty texts and no-op actions. Assign a populated bean before setting
  * showGuidedConnection to true.
  */

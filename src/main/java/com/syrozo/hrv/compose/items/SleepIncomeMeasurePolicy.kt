@@ -39,7 +39,8 @@ internal class SleepIncomeMeasurePolicy(
         // This read lets a write to remeasureRequesterState force another measure pass.
         remeasureRequesterState.value
         return layout(width, height) {
-            measurer.performLayout(this, measurables, placeables)
+            val placementScope = this
+            with(measurer) { placementScope.performLayout(measurables, placeables) }
         }
     }
 }

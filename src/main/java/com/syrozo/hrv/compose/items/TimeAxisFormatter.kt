@@ -12,7 +12,7 @@ class TimeAxisFormatter(
         // X values are list indices; fractional positions are truncated, and out-of-range ones get
         // an empty label.
         return if (index in times.indices)
-            toDateTime(times[index], "HH:mm")
+            times[index].toDateTime("HH:mm")
         else
             ""
     }

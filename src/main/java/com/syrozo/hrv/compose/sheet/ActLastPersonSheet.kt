@@ -1,5 +1,6 @@
 package com.syrozo.hrv.compose.sheet
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Column
@@ -58,6 +59,7 @@ fun dismissLastRankListSheet() {
     showLastRankList = false
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ActLastPersonSheet() {
     // While the flag is false the sheet leaves composition, so its state is rebuilt fully expanded
@@ -93,7 +95,7 @@ fun LastRankListContent() {
         // With null data the sheet is empty.
         item {
             lastRankData.value?.let {
-                LastRankListItem(list = it.list)
+                LastRankListItem(list = it.winnerList.toMutableList())
             }
 
         }
@@ -171,7 +173,7 @@ fun LastRankListItem(list: MutableList<Winner>) {
                     Text(
                         text = prize.winText,
                         style = TextStyle(
-                            color = rankTextColor,
+                            brush = rankTextColor,
                             fontSize = 13.spx,
                             fontWeight = FontWeight.Medium,
                             textAlign = TextAlign.End

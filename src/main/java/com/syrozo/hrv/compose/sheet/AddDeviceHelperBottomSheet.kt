@@ -1,5 +1,6 @@
 package com.syrozo.hrv.compose.sheet
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
@@ -86,6 +87,7 @@ fun dismissDeviceHelperSheet() {
     showDeviceHelperBottomSheet = false
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AddDeviceHelperBottomSheet() {
     if (showDeviceHelperBottomSheet) {
@@ -126,6 +128,7 @@ fun AddDeviceHelperBottomSheet() {
 }
 
 //主要内容
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun AddDeviceHelperContent(
     batterPercent: Int = 0,

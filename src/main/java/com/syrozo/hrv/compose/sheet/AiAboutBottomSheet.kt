@@ -1,5 +1,6 @@
 package com.syrozo.hrv.compose.sheet
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
@@ -35,6 +36,7 @@ fun showAiAboutBottom(count: Int = 0) {
 }
 fun dismissAiAboutSheet() { showAiAboutBottomSheet = false }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AiAboutBottomSheet() {
     // The sheet is composed only while the flag is true, so its remembered sheet state is

@@ -1,5 +1,6 @@
 package com.syrozo.hrv.compose.sheet
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -7,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -52,6 +54,7 @@ fun dismissBottomSheet() {
 }
 
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CommonBottomSheet() {
     if (isShowBottomSheet) {
@@ -62,7 +65,7 @@ fun CommonBottomSheet() {
             sheetState = sheetState,
             containerColor = Color.Unspecified, contentColor = Color.Unspecified,
             dragHandle = {
-                Box(Modifier.padding(top = 12.dp).size(60.dp, 4.dp).background(themeColors().colorA1A1A1, if (isPad) 4.xdp else 4.dp))
+                Box(Modifier.padding(top = 12.dp).size(60.dp, 4.dp).background(themeColors().colorA1A1A1, RoundedCornerShape(if (isPad) 4.xdp else 4.dp)))
             }
         ) {
             // clip = false means the content is not clipped to the rounded shape. Only the shadow
@@ -70,9 +73,9 @@ fun CommonBottomSheet() {
             Column(
                 verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally,
                 modifier = Modifier.shadow(
-                    4.dp, if (isPad) 30.xdp else 20.dp,
+                    4.dp, RoundedCornerShape(if (isPad) 30.xdp else 20.dp),
                     clip = false, ambientColor = Color.Black.copy(0.3f), spotColor = Color.Black.copy(alpha = 0.3f)
-                ).fillMaxWidth().background(themeColors().colorF5F5F5, if (isPad) 25.xdp else 16.dp)
+                ).fillMaxWidth().background(themeColors().colorF5F5F5, RoundedCornerShape(if (isPad) 25.xdp else 16.dp))
             ) {
                 // An empty title omits the Text and its padding, so the sheet shows only the
                 // content.

@@ -1,5 +1,6 @@
 package com.syrozo.hrv.compose.sheet
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -116,6 +117,7 @@ fun hideMeasure() {
     autoMeasure = false
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun FirstMeasureBottomSheet(model: MeasureViewModel = viewModel()) {
     val ctx = LocalContext.current
@@ -171,6 +173,7 @@ private fun onMeasure(ctx: Context, model: MeasureViewModel) {
     model.measure()
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun MeasureContentView(function: (() -> Unit)? = null) {
     Column(

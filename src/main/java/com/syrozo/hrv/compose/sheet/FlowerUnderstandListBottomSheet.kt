@@ -187,7 +187,7 @@ fun FlowerUnderstandListContent() {
                                 showHuaHuaCare(flowerUnderstandBean)
                                 setFlowerUnderstandItem(
                                     flowerUnderstandBean.copy(
-                                        isTagged = true
+                                        isRead = true
                                     )
                                 )
                                 // Persists the tap per id. For id 2 the key is
@@ -275,7 +275,7 @@ fun FlowerUnderstandListContent() {
                                 showHuaHuaCare(flowerUnderstandBean)
                                 setFlowerUnderstandItem(
                                     flowerUnderstandBean.copy(
-                                        isTagged = true
+                                        isRead = true
                                     )
                                 )
                                 SPUtils.getInstance().put(

@@ -1,5 +1,6 @@
 package com.syrozo.hrv.compose.sheet
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
@@ -52,6 +53,7 @@ fun dismissMeasureSheet() {
     showMeasureBottomSheet.value = false
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MeasureBottomSheet(model: MeasureViewModel = viewModel()) {
     val context = LocalContext.current

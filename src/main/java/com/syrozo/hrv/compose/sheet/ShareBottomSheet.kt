@@ -1,5 +1,6 @@
 package com.syrozo.hrv.compose.sheet
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -31,6 +32,7 @@ fun dismissShareSheet() {
     showShareBottomSheet = false
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ShareBottomSheet() {
     // The sheet state is remembered only inside this branch, so each opening starts from a fresh,

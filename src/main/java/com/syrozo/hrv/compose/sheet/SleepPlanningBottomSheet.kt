@@ -1,5 +1,6 @@
 package com.syrozo.hrv.compose.sheet
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -73,6 +74,7 @@ fun showSleepPlanning() {
  * The sheet shows the sleep-need breakdown from the view model. It renders nothing until
  * showSleepPlanning() has set the flag.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SleepPlanningBottomSheet(
     controller: NavHostController = rememberNavController(),

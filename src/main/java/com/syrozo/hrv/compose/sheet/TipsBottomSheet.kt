@@ -99,6 +99,7 @@ fun TipsBottomSheet() {
 }
 
 // 底部弹窗内容
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun TipContent() {
     Column(

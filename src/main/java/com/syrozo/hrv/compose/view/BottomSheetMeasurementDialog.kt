@@ -1,5 +1,6 @@
 package com.syrozo.hrv.compose.view
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -35,6 +36,7 @@ import kotlinx.coroutines.launch
  * Bottom sheet for picking a whole-number height, weight or waist value; the result goes to
  * onValueSelected only when the confirm text is tapped.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BottomSheetMeasurementDialog(
     measurementType: Int = 0,  // 1: 身高, 2: 体重, 3: 腰围
@@ -102,7 +104,7 @@ fun BottomSheetMeasurementDialog(
 
             // The range is inclusive; with the default bounds of 0 and 0, the picker offers only
             // 0.
-            NumberPicker( modifier = Modifier.padding(16.dpx).fillMaxWidth(),dividerColor = Color.Transparent,value = selectedValue.intValue, onValueChange = {
+            NumberPicker( modifier = Modifier.padding(16.dpx).fillMaxWidth(),dividersColor = Color.Transparent,value = selectedValue.intValue, onValueChange = {
                 selectedValue.intValue = it
             }, range = minValue..maxValue)
 

@@ -1,7 +1,9 @@
 package com.syrozo.hrv.compose.view
 
+import android.content.Context
 import androidx.compose.runtime.mutableStateOf
 import com.syrozo.hrv.R
+import com.syrozo.hrv.bean.RankingDetailBean
 import com.blankj.utilcode.util.StringUtils
 
 /**
@@ -75,6 +77,18 @@ object DialogManager {
     fun hideLoading(text:String=StringUtils.getString(R.string.requesting)){
         loadingText=text
         isLoading=false
+    }
+
+    /**
+     * 抽奖规则：活动的规则文本显示在确认弹窗里。详情未加载时 detail 为 null，规则为空。
+     */
+    fun showRankRule(context: Context, detail: RankingDetailBean?) {
+        confirmDialogBean = ConfirmDialogBean(
+            tip = "抽奖规则",
+            label = detail?.rule.orEmpty(),
+            confirmText = context.getString(R.string.i_know)
+        )
+        isConfirm = true
     }
 
     const val TIMEOUT_DURATION = 15000L // 加载超时时长（15秒）

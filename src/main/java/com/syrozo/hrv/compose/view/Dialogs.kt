@@ -70,7 +70,7 @@ fun CommTipDialog() {
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Text(
-                        DialogManager.tipDialogBean.msg,
+                        DialogManager.tipData.content,
                         color = Color(0xFF333333),
                         fontSize = 14.spx,
                         textAlign = TextAlign.Center
@@ -98,13 +98,13 @@ fun BaseConfirmDialog() {
     val content = DialogManager.confirmDialogBean.content
 
     ConfirmDialog(
-        tip = tip,
-        label = label,
+        title = tip,
+        message = label,
         confirmText = confirmText,
         cancelText = cancelText,
         content = content,
-        onDismiss = { DialogManager.isConfirm = false },
-        onConfirm = { result ->
+        onConfirm = { DialogManager.isConfirm = false },
+        onResult = { result ->
             DialogManager.isConfirm = false
             DialogManager.confirmDialogBean.callback.let { it(result) }
         }

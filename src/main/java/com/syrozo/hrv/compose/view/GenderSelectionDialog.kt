@@ -1,5 +1,6 @@
 package com.syrozo.hrv.compose.view
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -24,6 +25,7 @@ import com.syrozo.hrv.compose.base.spx
 
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun GenderSelectionDialog(
     onDismissRequest: () -> Unit = {},

@@ -109,7 +109,7 @@ fun InputDialogContent() {
                 textStyle = TextStyle(color = txtColor, fontSize = 14.spx),
                 placeholder = {
                     Text(
-                        inputDialogBean.hint,
+                        inputDialogBean.placeholder,
                         style = mTypography.titleSmall.copy(Color.Gray)
                     )
                 },

@@ -22,7 +22,7 @@ import com.syrozo.hrv.bean.HealthyChartData
 import com.syrozo.hrv.compose.base.dpx
 
 @Composable
-fun MPBarChart(
+fun BarChartGroup(
     data: HealthyChartData = HealthyChartData(),
     modifier: Modifier = Modifier
 ) {

@@ -88,7 +88,7 @@ fun StressChartBar(
                 sleepColumnWeight.floatValue = sleepTime.toFloat() / allTime.toFloat()
                 // 该显示列的时间占比 换成dp数值
                 offsetX.value =
-                    toDpValue(density, mainWidth.intValue * offsetXTime).dp
+                    density.toDpValue(mainWidth.intValue * offsetXTime).dp
             }
             // The band's width is the sleep share of the whole span, and it is shifted right by
             // the start offset.
