@@ -133,7 +133,7 @@ fun ActChildScreen(
             horizontalAlignment = Alignment.Start) {
             // A null or empty list leaves this block with no height beyond its padding.
             model.shareData.value?.rankingPrizeCategoriesList?.forEach {
-                LevelDetailItem(bean = it)
+                LevelDetailItem(item = it)
             }
         }
         Row(modifier = Modifier
@@ -179,7 +179,7 @@ fun ActChildScreen(
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.End) {
                 RankLevelItem(
-                    levels = model.shareData.value?.lastWinnerList
+                    list = model.shareData.value?.lastWinnerList
                 )
                 Image(
                     painter = painterResource(R.mipmap.ic_rank_arrow),

@@ -92,7 +92,7 @@ fun DailyFocusScreen(controller: NavHostController = rememberNavController(),
                     Image(
                         painter = painterResource(id = R.mipmap.bg_home_bubble),
                         contentDescription = null,
-                        modifier=Modifier.fillMaxWidth(0.83f).height((toDpValue(density,bubbleHeight.floatValue+220)).dp).align(Alignment.Center),
+                        modifier=Modifier.fillMaxWidth(0.83f).height((density.toDpValue(bubbleHeight.floatValue+220)).dp).align(Alignment.Center),
                         contentScale = ContentScale.FillBounds,
                     )
                     // getOrNull keeps an out-of-range healthAiTipIndex, or an empty list, from
@@ -164,7 +164,7 @@ fun DailyFocusScreen(controller: NavHostController = rememberNavController(),
                         }
                     }
                 }
-                PAGImageViewCompose(fileName = "default_relaxed_and_calm_default_PAG.pag", modifier = Modifier
+                PAGImageViewCompose(pagName = "default_relaxed_and_calm_default_PAG.pag", modifier = Modifier
                     .size(190.dpx).align(Alignment.CenterHorizontally))
             }
 

@@ -164,7 +164,7 @@ fun HomeChildScreen(
                             // Because clickable sits after pointerInput, a tap opens the sheet and
                             // a drag only moves the button. Both actions use the same area.
                             showUnderstandListBottom()
-                            onUMEvent(context,"view_my_panda")
+                            context.onUMEvent("view_my_panda")
                         }
                     ,
                     contentAlignment = Alignment.TopStart
@@ -219,9 +219,9 @@ fun HomeChildScreen(
                             .clickable {
                                 // Here the profile event is sent only inside afterLogin, together
                                 // with the navigation.
-                                afterLogin(context){
-                                    onUMEvent(context,"view_profile_page")
-                                    toComposeScreenActivity(context, "MeScreen")
+                                context.afterLogin {
+                                    context.onUMEvent("view_profile_page")
+                                    context.toComposeScreenActivity("MeScreen")
                                 }
                             },
                         placeholder = painterResource(R.drawable.ic_avatar_placeholder),
@@ -232,8 +232,8 @@ fun HomeChildScreen(
                         modifier = Modifier
                             .size(24.dpx)
                             .clickable {
-                                afterLogin(context){
-                                    toComposeScreenActivity(context, "MyFlowerScreen")
+                                context.afterLogin {
+                                    context.toComposeScreenActivity("MyFlowerScreen")
                                 }
                             },
                         painter = painterResource(DrawableHelper.getPetsLevelIcon(model.petsCurrentLevel)),
@@ -252,10 +252,10 @@ fun HomeChildScreen(
                                 .clickable {
                                     // Navigation waits for afterLogin, but the letterbox event at
                                     // 233 is sent on every tap, logged in or not.
-                                    afterLogin(context){
-                                        toComposeScreenActivity(context, "FlowerMessageScreen")
+                                    context.afterLogin {
+                                        context.toComposeScreenActivity("FlowerMessageScreen")
                                     }
-                                    onUMEvent(context,"view_panda_letterbox")
+                                    context.onUMEvent("view_panda_letterbox")
                                 }
                             ,
                             tint = Color.Unspecified
@@ -400,5 +400,5 @@ private fun percentToAlphaHex(percent: Int): String {
 }
 
 private fun toRingScreen(context: Context){
-    toComposeScreenActivity(context, "RingManagerScreen")
+    context.toComposeScreenActivity("RingManagerScreen")
 }

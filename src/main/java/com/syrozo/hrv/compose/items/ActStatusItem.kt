@@ -64,7 +64,7 @@ fun ActStatusItem(
         shape = shape,
         elevation = elevation
     ){
-        val (stateTxt, stateBgColor)= metric.flag.getHealthState()
+        val (stateTxt, stateBgColor)= getHealthState(metric.flag)
         // The minimum width of 102dp keeps cards from shrinking below that size when the title and
         // values are short.
         Column(modifier = Modifier.widthIn(min=102.dpx).background(Color.White,
@@ -129,7 +129,7 @@ fun ActStatusItem(
                         append("--")
                     }else{
                         // A value without units is a duration, shown as hours and minutes
-                        val valueStr= metric.value.roundToLong().toHoursMinutes(onlyNumber = true).split(":")
+                        val valueStr= metric.value.roundToLong().toHoursMinutes().split(":")
                         // The duration text is split on ":". One part is shown as minutes only,
                         // two parts as hours then minutes, and any other count falls back to "--".
                         when(valueStr.size){

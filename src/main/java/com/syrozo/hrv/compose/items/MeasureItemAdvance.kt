@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.LocalTextStyle
@@ -108,7 +109,7 @@ fun MeasureItemAdvance(
     )
     // time is in seconds. Zero or negative values show a placeholder instead of a date.
     val currentTime = if (time> 0) {
-        toDateString(time = time * 1000, format = "MM-dd HH:mm")
+        (time * 1000).toDateString("MM-dd HH:mm")
     } else {
         "--:--"
     }
@@ -212,7 +213,7 @@ fun MeasureItemAdvance(
                             }
                             if (list.isNotEmpty()) {
                                 HeartRateGraph(
-                                    null,
+                                    Modifier.fillMaxWidth().height(50.dpx),
                                     list.map {
                                         it.value.toFloat()
                                     },
@@ -407,7 +408,7 @@ fun ItemLineChart(
                                 return if (index in timeList.indices) {
                                     // Stored times are in seconds and are multiplied by 1000 to
                                     // get milliseconds.
-                                    toDateString(time = timeList[index] * 1000, format = "HH:mm")
+                                    (timeList[index] * 1000).toDateString("HH:mm")
                                 } else {
                                     ""
                                 }
@@ -620,8 +621,9 @@ fun ItemLineChart(
                     fontWeight = FontWeight.SemiBold
                 )
                 DottedLine(
-                    count = 12,
-                    isVertical = true
+                    // 12 dashes of 13 px each
+                    length = with(LocalDensity.current) { (12 * 13).toDp().value.toInt() },
+                    horizontal = false
                 )
                 Text(
                     text = "差",

@@ -97,7 +97,7 @@ fun VitalSignsItem(
                 }
             )
 
-            val pair = item.flag.getHealthState()
+            val pair = getHealthState(item.flag)
             // The badge is drawn only when getHealthState returns a non-empty label. Otherwise the
             // txt3 reference stays unconstrained.
             if (pair.first.isNotEmpty()) {

@@ -5,6 +5,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -18,6 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.syrozo.hrv.R
+import com.syrozo.hrv.common.isVip
 
 private var showAiAboutBottomSheet by mutableStateOf(false)
 private var aiChatCount by mutableIntStateOf(0) //今日剩余额度 默认0
@@ -49,7 +51,7 @@ fun AiAboutBottomSheet() {
             sheetState = sheetState,
             containerColor = Color.Unspecified, contentColor = Color.Unspecified,
             dragHandle = {
-                Box(modifier = Modifier.padding(top = 12.dp).size(60.dp, 4.dp).background(themeColors().colorA1A1A1, if (isPad) 4.xdp else 4.dp))
+                Box(modifier = Modifier.padding(top = 12.dp).size(60.dp, 4.dp).background(themeColors().colorA1A1A1, RoundedCornerShape(if (isPad) 4.xdp else 4.dp)))
             }
         ) {
             // Reading all three states here makes this content recompose when any of them changes,
@@ -60,7 +62,7 @@ fun AiAboutBottomSheet() {
             // Branch order matters: VIP is checked first, so a VIP user never sees the quota or
             // paywall branches.
             when {
-                isAccountVip() -> {
+                isVip() -> {
                     // The VIP title is the raw number, not a formatted string resource.
                     UnlockAI(title = "${vipChatCount}", titleColor = Color(0xFFEC9817),
                         thought = stringResource(R.string.chart_thought), desc = stringResource(R.string.use_aichart),
@@ -74,8 +76,8 @@ fun AiAboutBottomSheet() {
                 }
                 aiChatCount <= 0 -> { // 下沉 付费墙 进入后跳转 premium/pro页面
                     UnlockAI(title = "", titleColor = Color(0xFFEC9817),  btnIcon = null,
-                        thought = stringResource(if (isAccountPremium()) R.string.pro_ai_limit_thought else R.string.free_ai_limit_thought), desc =
-                            stringResource(if (isAccountPremium()) R.string.pro_ai_chat_desc else R.string.free_ai_chat_desc),
+                        thought = stringResource(if (isVip()) R.string.pro_ai_limit_thought else R.string.free_ai_limit_thought), desc =
+                            stringResource(if (isVip()) R.string.pro_ai_chat_desc else R.string.free_ai_chat_desc),
                         onBtnClick = {
                             if (AppUserUtil.getForcePayWallFlag()) {
                                 // When the force-paywall flag is set, the button closes the app

@@ -285,7 +285,7 @@ private fun MeasureContentView(function: (() -> Unit)? = null) {
                 measureScreenHeartRateItem.value,
                 measureScreenHeartRateItem.time,
                 heartRateList,
-                progress = heartRateProgress,
+                percent = heartRateProgress,
                 type = 0
             )
             Spacer(Modifier.height(12.dpx))
@@ -294,7 +294,7 @@ private fun MeasureContentView(function: (() -> Unit)? = null) {
                 measureScreenHrvItem.value,
                 measureScreenHrvItem.time,
                 list = emptyList(),
-                progress = hrvProgress,
+                percent = hrvProgress,
                 type = 1
             )
             Spacer(Modifier.height(12.dpx))
@@ -302,7 +302,7 @@ private fun MeasureContentView(function: (() -> Unit)? = null) {
                 measureScreenBloodOxygenItem.value,
                 measureScreenBloodOxygenItem.time,
                 list = emptyList(),
-                progress = bloodOxygenProgress,
+                percent = bloodOxygenProgress,
                 type = 2
             )
         }
@@ -352,7 +352,7 @@ private fun MeasureContentView(function: (() -> Unit)? = null) {
                     // and can change after this composition fixed the clickable flag.
                     if (allMeasureStatus == -1 || allMeasureStatus == 0 || allMeasureStatus == 4) {
                         function?.invoke()
-                        onUMEvent(ctx, "click_hrv_remeasure")
+                        ctx.onUMEvent("click_hrv_remeasure")
                     }
                 },
             text = buttonStr,

@@ -84,9 +84,9 @@ fun MeasureBottomSheet(model: MeasureViewModel = viewModel()) {
                     // background.
                     BottomSheetDefaults.DragHandle(color = txtColorSub)
                     MeasureScreen(
-                        isSheet = true,
+                        result = true,
                         model = model,
-                        onMeasureClick = { onMeasure(context, model) }
+                        callback = { onMeasure(context, model) }
                     )
                 }
             })

@@ -499,7 +499,7 @@ fun SleepPlanTypeSub(@IntRange(from = 0, to=1) planType: Int = 0, model: SleepNe
                 ClockWithGradientArc(
                     model.recommendedSleepTime,
                     model.recommendedWakeupTime,
-                    modifier = Modifier
+                    size = Modifier
                         .size(clockWidth.dp, clockHeight.dp)
                         .align(Alignment.Center),
                 )

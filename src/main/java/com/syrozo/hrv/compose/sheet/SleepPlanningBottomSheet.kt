@@ -204,7 +204,7 @@ fun SleepPlanningBottomSheet(
                     // This dotted line separates the sleep-need total from the rows that add up to
                     // it.
                     DottedLine(
-                        strokeWidth = 1, stateColor = stateGoodColorEnd.copy(alpha = .5f), vertical = true
+                        thickness = 1, color = stateGoodColorEnd.copy(alpha = .5f), horizontal = false
                     )
                     Spacer(modifier = Modifier.height(27.dpx))
                     Row(
@@ -296,7 +296,7 @@ fun SleepPlanningBottomSheet(
                     }
                     Spacer(modifier = Modifier.height(27.dpx))
                     DottedLine(
-                        strokeWidth = 1, stateColor = stateGoodColorEnd.copy(alpha = .5f), vertical = true
+                        thickness = 1, color = stateGoodColorEnd.copy(alpha = .5f), horizontal = false
                     )
                     Row(
                         Modifier
@@ -330,7 +330,7 @@ fun SleepPlanningBottomSheet(
                         )
                         Spacer(Modifier.weight(1f))
                         Text(
-                            model.sleepTargetDuration.toHoursMinutes(":", padZero = true, showZeroHour = false),
+                            model.sleepTargetDuration.toHoursMinutes(":", noZero = false, noHours = true),
                             color = colorResource(R.color.txt_color),
                             fontSize = 16.spx,
                             fontWeight = FontWeight.Bold
@@ -365,7 +365,7 @@ fun SleepPlanningBottomSheet(
                         )
                         Spacer(Modifier.weight(1f))
                         Text(
-                            model.averageAwakeDuration.toHoursMinutes(":", padZero = true, showZeroHour = false),
+                            model.averageAwakeDuration.toHoursMinutes(":", noZero = false, noHours = true),
                             color = colorResource(R.color.txt_color),
                             fontSize = 16.spx,
                             fontWeight = FontWeight.Bold

@@ -30,9 +30,9 @@ fun DateFrameViewCompose(
                 // fires before onTimePeriod gets start and end.
                 override fun selectDateType(startDateTime: String, endDataTime: String) {
                     LogUtils.i("sync:-> 选择日期$startDateTime")
-                    onDateSelect.invoke(convertDateString(startDateTime))
+                    onDateSelect.invoke(startDateTime.convertDateString())
                     onTimePeriod.invoke(
-                        convertDateString(startDateTime), convertDateString(endDataTime)
+                        startDateTime.convertDateString(), endDataTime.convertDateString()
                     )
                 }
             })

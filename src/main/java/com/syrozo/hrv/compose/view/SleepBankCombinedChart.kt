@@ -141,7 +141,7 @@ fun SleepBankCombinedChart(
                 val item = barEntries.getOrNull(entry?.x?.toInt() ?: 0)
                 // The label stays blank when no bar exists at that index or its value is 0. The y
                 // value is cut to a Long before formatting, so 7.9 becomes 7.
-                return item?.takeIf { it.y != 0f }?.let { entry?.y?.toLong()?.toHoursMinutes(showZero = false) } ?: ""
+                return item?.takeIf { it.y != 0f }?.let { entry?.y?.toLong()?.toHoursMinutes(noZero = true) } ?: ""
               }
             }
           }
