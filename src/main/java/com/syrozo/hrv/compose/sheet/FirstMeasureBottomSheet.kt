@@ -1,5 +1,6 @@
 package com.syrozo.hrv.compose.sheet
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -116,6 +117,7 @@ fun hideMeasure() {
     autoMeasure = false
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun FirstMeasureBottomSheet(model: MeasureViewModel = viewModel()) {
     val ctx = LocalContext.current
@@ -171,6 +173,7 @@ private fun onMeasure(ctx: Context, model: MeasureViewModel) {
     model.measure()
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun MeasureContentView(function: (() -> Unit)? = null) {
     Column(
@@ -282,7 +285,7 @@ private fun MeasureContentView(function: (() -> Unit)? = null) {
                 measureScreenHeartRateItem.value,
                 measureScreenHeartRateItem.time,
                 heartRateList,
-                progress = heartRateProgress,
+                percent = heartRateProgress,
                 type = 0
             )
             Spacer(Modifier.height(12.dpx))
@@ -291,7 +294,7 @@ private fun MeasureContentView(function: (() -> Unit)? = null) {
                 measureScreenHrvItem.value,
                 measureScreenHrvItem.time,
                 list = emptyList(),
-                progress = hrvProgress,
+                percent = hrvProgress,
                 type = 1
             )
             Spacer(Modifier.height(12.dpx))
@@ -299,7 +302,7 @@ private fun MeasureContentView(function: (() -> Unit)? = null) {
                 measureScreenBloodOxygenItem.value,
                 measureScreenBloodOxygenItem.time,
                 list = emptyList(),
-                progress = bloodOxygenProgress,
+                percent = bloodOxygenProgress,
                 type = 2
             )
         }
@@ -349,7 +352,7 @@ private fun MeasureContentView(function: (() -> Unit)? = null) {
                     // and can change after this composition fixed the clickable flag.
                     if (allMeasureStatus == -1 || allMeasureStatus == 0 || allMeasureStatus == 4) {
                         function?.invoke()
-                        onUMEvent(ctx, "click_hrv_remeasure")
+                        ctx.onUMEvent("click_hrv_remeasure")
                     }
                 },
             text = buttonStr,

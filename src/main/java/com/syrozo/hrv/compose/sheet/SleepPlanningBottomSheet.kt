@@ -1,5 +1,6 @@
 package com.syrozo.hrv.compose.sheet
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -73,6 +74,7 @@ fun showSleepPlanning() {
  * The sheet shows the sleep-need breakdown from the view model. It renders nothing until
  * showSleepPlanning() has set the flag.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SleepPlanningBottomSheet(
     controller: NavHostController = rememberNavController(),
@@ -202,7 +204,7 @@ fun SleepPlanningBottomSheet(
                     // This dotted line separates the sleep-need total from the rows that add up to
                     // it.
                     DottedLine(
-                        strokeWidth = 1, stateColor = stateGoodColorEnd.copy(alpha = .5f), vertical = true
+                        thickness = 1, color = stateGoodColorEnd.copy(alpha = .5f), horizontal = false
                     )
                     Spacer(modifier = Modifier.height(27.dpx))
                     Row(
@@ -294,7 +296,7 @@ fun SleepPlanningBottomSheet(
                     }
                     Spacer(modifier = Modifier.height(27.dpx))
                     DottedLine(
-                        strokeWidth = 1, stateColor = stateGoodColorEnd.copy(alpha = .5f), vertical = true
+                        thickness = 1, color = stateGoodColorEnd.copy(alpha = .5f), horizontal = false
                     )
                     Row(
                         Modifier
@@ -328,7 +330,7 @@ fun SleepPlanningBottomSheet(
                         )
                         Spacer(Modifier.weight(1f))
                         Text(
-                            model.sleepTargetDuration.toHoursMinutes(":", padZero = true, showZeroHour = false),
+                            model.sleepTargetDuration.toHoursMinutes(":", noZero = false, noHours = true),
                             color = colorResource(R.color.txt_color),
                             fontSize = 16.spx,
                             fontWeight = FontWeight.Bold
@@ -363,7 +365,7 @@ fun SleepPlanningBottomSheet(
                         )
                         Spacer(Modifier.weight(1f))
                         Text(
-                            model.averageAwakeDuration.toHoursMinutes(":", padZero = true, showZeroHour = false),
+                            model.averageAwakeDuration.toHoursMinutes(":", noZero = false, noHours = true),
                             color = colorResource(R.color.txt_color),
                             fontSize = 16.spx,
                             fontWeight = FontWeight.Bold
