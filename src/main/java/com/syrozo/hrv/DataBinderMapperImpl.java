@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.syrozo.hrv.databinding.FragmentMeBindingImpl;
+import com.syrozo.hrv.databinding.ItemSleepEventBindingImpl;
+import com.syrozo.hrv.databinding.ItemSleepMetricBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,6 +65,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentMeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_me is invalid. Received: " + tag);
+        }
+        case LAYOUT_ITEMSLEEPEVENT: {
+          if ("layout/item_sleep_event_0".equals(tag)) {
+            return new ItemSleepEventBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_sleep_event is invalid. Received: " + tag);
+        }
+        case LAYOUT_ITEMSLEEPMETRIC: {
+          if ("layout/item_sleep_metric_0".equals(tag)) {
+            return new ItemSleepMetricBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_sleep_metric is invalid. Received: " + tag);
         }
       }
     }

@@ -139,7 +139,7 @@ public class ItemSleepEventBindingImpl extends ItemSleepEventBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.appCompatTextView4, itemSleepDuration);
-            com.syrozo.hrv.utils.ext.BaseBindingAdapter.imageView(this.mboundView1, itemIcon, (java.lang.Integer) null, (java.lang.Integer) null);
+            com.syrozo.hrv.utils.ext.BaseBindingAdapter.imageView(this.mboundView1, itemIcon, (java.lang.Integer) null, (java.lang.Float) null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, itemSleepType);
             com.syrozo.hrv.utils.ext.BaseBindingAdapterKt.setVisibleOrGone(this.mboundView4, androidxDatabindingViewDataBindingSafeUnboxItemTypeGreaterThan0);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSleepHrvName, itemSleepTimePeriod);

@@ -153,8 +153,8 @@ class SleepDetailsActivity : MviBaseActivity<ActivitySleepDetailsBinding, SleepD
                 // These visibility updates, the stage chart and both durations run even when
                 // sleepTypeList is empty. If sleepData is null, none of the views or fields below
                 // are updated.
-                setVisibleOrGone(mDataBinding.lineChart, hasData)
-                setVisibleOrGone(mDataBinding.sleepStageComposeView, hasData)
+                mDataBinding.lineChart.setVisibleOrGone(hasData)
+                mDataBinding.sleepStageComposeView.setVisibleOrGone(hasData)
                 mDataBinding.sleepTimeComposeView.setContent {
                     SleepStageChart(SleepDataManager.calculateSleepStages(sleepTypeList))
                 }

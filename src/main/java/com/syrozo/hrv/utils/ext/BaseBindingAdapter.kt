@@ -177,3 +177,8 @@ object BaseBindingAdapter {
         }
     }
 }
+
+@BindingAdapter("visibleOrGone")
+fun View.setVisibleOrGone(visible: Boolean) {
+    visibleOrGone = visible
+}

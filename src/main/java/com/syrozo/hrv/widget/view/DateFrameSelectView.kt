@@ -179,10 +179,10 @@ class DateFrameSelectView : RelativeLayout {
             0 -> {
                 // The date is read before stepping. If it was today, the text still advances but
                 // no listener call is made.
-                val currentData = convertDateString(mDateRangeStr)
+                val currentData = mDateRangeStr.convertDateString()
                 mDateRangeStr = TimeDateUtils.getAfterDayDate(mDateRangeStr)
                 mBinding.tvData.text = TimeDateUtils.getOutMontyOrDayDate(mDateRangeStr)
-                if (!isToday(currentData)) {
+                if (!currentData.isToday()) {
                     if (mListener != null) {
                         mListener?.selectDateType(mDateRangeStr, "")
                     }
