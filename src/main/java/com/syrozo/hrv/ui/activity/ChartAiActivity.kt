@@ -43,7 +43,7 @@ class ChartAiActivity : BaseActivity<ActivityAiChartBinding>() {
         mConformityAiChatList.add(
             ConformityAiChatBean(
                 type = 1,
-                title = mAskQuestions,
+                askContent = mAskQuestions,
                 thoughtChain = null,
                 thoughtChainList = arrayListOf(),
             )
@@ -123,7 +123,7 @@ class ChartAiActivity : BaseActivity<ActivityAiChartBinding>() {
             mConformityAiChatList.add(
                 ConformityAiChatBean(
                     type = 1,
-                    title = mAskQuestions,
+                    askContent = mAskQuestions,
                     thoughtChain = null,
                     thoughtChainList = arrayListOf(),
                 )
@@ -154,15 +154,15 @@ class ChartAiActivity : BaseActivity<ActivityAiChartBinding>() {
                     param("sessionId", AppData.sessionId)
                     param("data", listOf("questionId" to questionId, "type" to "hrv").toJson())
                 }.await()
-            if (isSuccess(response)) {
-                val data = response.data
+            if (response.isSuccess()) {
+                val data = response.data ?: return@scopeNetLife
                 // Type 2 holds the answer; type 1 entries hold the question. Entries are appended
                 // in the order responses arrive. On failure nothing is appended, so the question
                 // row stands alone.
                 mConformityAiChatList.add(
                     ConformityAiChatBean(
                         type = 2,
-                        title = mAskQuestions,
+                        askContent = mAskQuestions,
                         thoughtChain = data.thoughtChain,
                         thoughtChainList = data.thoughtChainList,
                     )
@@ -181,8 +181,8 @@ class ChartAiActivity : BaseActivity<ActivityAiChartBinding>() {
                     param("sessionId", AppData.sessionId)
                     param("data", listOf("keywords" to inputContent).toJson())
                 }.await()
-            if (isSuccess(response)) {
-                val data = response.data
+            if (response.isSuccess()) {
+                val data = response.data ?: return@scopeNetLife
                 // The divider is shown only while there are search results.
                 mBinding?.viewLine?.visibility =
                     if (data.thoughtChainList.isNotEmpty()) VISIBLE else GONE

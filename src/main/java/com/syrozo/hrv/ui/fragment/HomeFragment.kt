@@ -199,7 +199,7 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
         loadData()
         initHealthData()
         initRecyclerView()
-        getMBinding()?.apply {
+        mBinding?.apply {
 
 
             nsv.setOnScrollChangeListener { _, _, scrollY, _, _ ->
@@ -219,8 +219,8 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
                             // update is skipped, leaving both the count and the avatar list
                             // unchanged.
                             try {
-                                getMBinding()?.tvStrokeNumber?.text =
-                                    (getMBinding()?.tvStrokeNumber?.text.toString().toInt() + 1).toString()
+                                mBinding?.tvStrokeNumber?.text =
+                                    (mBinding?.tvStrokeNumber?.text.toString().toInt() + 1).toString()
 
                                 // Moves the current user's avatar to the front without duplicating
                                 // it, then keeps five. A null avatar puts an empty string at the
@@ -260,10 +260,10 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
             connectionAttempts = 0
             // 连接成功后主动刷新首屏数据
             lifecycleScope.launch {
-                getMBinding()?.refresh?.autoRefresh()
+                mBinding?.refresh?.autoRefresh()
                 delay(6000L)
                 RingManager.getInstance().systemControl()
-                getMBinding()?.refresh?.finishRefresh()
+                mBinding?.refresh?.finishRefresh()
             }
         } else {
             // Resetting the battery to 0 makes the polling loop request device info again once
@@ -280,7 +280,7 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
      * Registered in a property initializer so it exists before the fragment is created, as the
      * Activity Result API requires. Any result, including a cancelled one, triggers addGrowths.
      */
-    private val shareLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    val shareLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
         viewModel.addGrowths {}
@@ -295,14 +295,14 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
                     if (it.blockList.isNotEmpty()) {
                         mRecommendAdapter?.setList(it.blockList)
                     }
-                    getMBinding()?.tvStrokeNumber?.text = it.strockInfo.total.toString()
-                    getMBinding()?.tvStrokeDescribe?.text = StringUtils.getString(R.string.txt_touch_flower_people)
+                    mBinding?.tvStrokeNumber?.text = it.strockInfo.total.toString()
+                    mBinding?.tvStrokeDescribe?.text = StringUtils.getString(R.string.txt_touch_flower_people)
                     if (it.strockInfo.avatarList.isNotEmpty()) {
                         mTouchRankAdapter?.setList(it.strockInfo.avatarList.take(5))
                     }
                 }
                 // The refresh indicator is closed even when no home data came back.
-                getMBinding()?.refresh?.finishRefresh()
+                mBinding?.refresh?.finishRefresh()
             }
             viewModel.getThoughtChain("hrv") {
                 if (it.isNotEmpty()) {
@@ -316,16 +316,16 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
     }
 
     private fun updateTextView(title: String) {
-        getMBinding()?.tvAi?.text = title
+        mBinding?.tvAi?.text = title
     }
 
     private suspend fun initHRV() {
-        getMBinding()?.tvTimeDay?.text =
+        mBinding?.tvTimeDay?.text =
             if (mHeartRateTime > 0) TimeDateUtils.getYearMonthWorkTime(mHeartRateTime) else "-- --"
-        getMBinding()?.tvTime?.text =
+        mBinding?.tvTime?.text =
             if (mHeartRateTime > 0) TimeDateUtils.getTimestampToTimeString(mHeartRateTime) else "--:--"
-        getMBinding()?.tvHrvValue?.text = if (mHeartRateVariability > 0) mHeartRateVariability.toString() else "--"
-        getMBinding()?.tvStateType?.text = "--"
+        mBinding?.tvHrvValue?.text = if (mHeartRateVariability > 0) mHeartRateVariability.toString() else "--"
+        mBinding?.tvStateType?.text = "--"
         // 0.查询最近8天数据
         val hrvData7Days = HistoryDataDao.queryLast8DaysData().map {
             HRVBean(time = it.time, hrvValue = it.heartRateVariability)
@@ -599,9 +599,9 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
                 // State codes 1 to 8 run from the top band down to exhausted, with 8 meaning over
                 // the limit. The code is passed on to the details and AI chat screens.
                 if (mHeartRateVariability < valueList[0]) {
-                    getMBinding()?.tvStateType?.text =
+                    mBinding?.tvStateType?.text =
                         StringUtils.getString(R.string.txt_exhausted_exhausted)
-                    getMBinding()?.llHrv?.background =
+                    mBinding?.llHrv?.background =
                         context?.resources?.getDrawable(R.drawable.icon_spend_oneself, null)
                     mHeartRateVariabilityState = 7
                     commonFileName = "exhausted"
@@ -609,9 +609,9 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
                 }
                 when {
                     (mHeartRateVariability >= valueList[0] && mHeartRateVariability < valueList[1]) -> {
-                        getMBinding()?.tvStateType?.text =
+                        mBinding?.tvStateType?.text =
                             StringUtils.getString(R.string.txt_slightly_struggling)
-                        getMBinding()?.llHrv?.background =
+                        mBinding?.llHrv?.background =
                             context?.resources?.getDrawable(R.drawable.icon_slightly_struggling, null)
                         mHeartRateVariabilityState = 6
                         commonFileName = "slightly_strenuous"
@@ -619,8 +619,8 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
                     }
 
                     (mHeartRateVariability >= valueList[1] && mHeartRateVariability < valueList[2]) -> {
-                        getMBinding()?.tvStateType?.text = StringUtils.getString(R.string.txt_clear)
-                        getMBinding()?.llHrv?.background =
+                        mBinding?.tvStateType?.text = StringUtils.getString(R.string.txt_clear)
+                        mBinding?.llHrv?.background =
                             context?.resources?.getDrawable(R.drawable.icon_nice_weather, null)
                         mHeartRateVariabilityState = 5
                         commonFileName = "relaxed_and_calm"
@@ -628,9 +628,9 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
                     }
 
                     (mHeartRateVariability >= valueList[2] && mHeartRateVariability < valueList[3]) -> {
-                        getMBinding()?.tvStateType?.text =
+                        mBinding?.tvStateType?.text =
                             StringUtils.getString(R.string.txt_Walking_leisurely_courtyard)
-                        getMBinding()?.llHrv?.background =
+                        mBinding?.llHrv?.background =
                             context?.resources?.getDrawable(R.drawable.icon_walking_leisurely_courtyard, null)
                         mHeartRateVariabilityState = 4
                         commonFileName = "leisurely_stroll"
@@ -638,9 +638,9 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
                     }
 
                     (mHeartRateVariability >= valueList[3] && mHeartRateVariability < valueList[4]) -> {
-                        getMBinding()?.tvStateType?.text =
+                        mBinding?.tvStateType?.text =
                             StringUtils.getString(R.string.txt_carefree_content)
-                        getMBinding()?.llHrv?.background =
+                        mBinding?.llHrv?.background =
                             context?.resources?.getDrawable(R.drawable.icon_carefree_content, null)
                         mHeartRateVariabilityState = 3
                         commonFileName = "carefree"
@@ -648,9 +648,9 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
                     }
 
                     (mHeartRateVariability >= valueList[4] && mHeartRateVariability < valueList[5]) -> {
-                        getMBinding()?.tvStateType?.text =
+                        mBinding?.tvStateType?.text =
                             StringUtils.getString(R.string.txt_feel_fresh)
-                        getMBinding()?.llHrv?.background =
+                        mBinding?.llHrv?.background =
                             context?.resources?.getDrawable(R.drawable.icon_feel_fresh, null)
                         mHeartRateVariabilityState = 2
                         commonFileName = "joyful_and_relaxed"
@@ -658,9 +658,9 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
                     }
 
                     (mHeartRateVariability >= valueList[5] && mHeartRateVariability < overLimitValue) -> {
-                        getMBinding()?.tvStateType?.text =
+                        mBinding?.tvStateType?.text =
                             StringUtils.getString(R.string.txt_yuanli_awakening)
-                        getMBinding()?.llHrv?.background =
+                        mBinding?.llHrv?.background =
                             context?.resources?.getDrawable(R.drawable.icon_yuanli_awakening, null)
                         mHeartRateVariabilityState = 1
                         commonFileName = "force_awakening"
@@ -668,17 +668,17 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
                     }
 
                     (mHeartRateVariability > overLimitValue) -> {
-                        getMBinding()?.tvStateType?.text =
+                        mBinding?.tvStateType?.text =
                             StringUtils.getString(R.string.txt_yuanli_awakening)
-                        getMBinding()?.llHrv?.background =
+                        mBinding?.llHrv?.background =
                             context?.resources?.getDrawable(R.drawable.icon_over_limit_reminder, null)
                         mHeartRateVariabilityState = 8
                     }
                 }
             }
         } else {
-            getMBinding()?.tvStateType?.text = StringUtils.getString(R.string.txt_not_data)
-            getMBinding()?.llHrv?.background =
+            mBinding?.tvStateType?.text = StringUtils.getString(R.string.txt_not_data)
+            mBinding?.llHrv?.background =
                 context?.resources?.getDrawable(R.drawable.icon_nice_weather, null)
             mHeartRateVariabilityState = 5
         }
@@ -735,7 +735,7 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
             // The refresh indicator is closed after a fixed 3.5 s, whether or not the sync has
             // finished.
             delay(3500L)
-            getMBinding()?.refresh?.finishRefresh()
+            mBinding?.refresh?.finishRefresh()
         }
     }
 
@@ -770,7 +770,7 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
     }
 
     override fun initListener() {
-        getMBinding()?.apply {
+        mBinding?.apply {
             tvSelectHealthIndex.setOnClickListener(object : IClickListener() {
                 override fun onIClick(v: View?) {
                     getBaseActivity()?.let {
@@ -843,7 +843,7 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
         }
         // Clears the stored failure count and local retry counter, then reloads server data and
         // resyncs the ring.
-        getMBinding()?.refresh?.setOnRefreshListener {
+        mBinding?.refresh?.setOnRefreshListener {
             withContext { ctx ->
                 RingManager.getInstance().postConnectionFailedCount(ctx, 0)
             }
@@ -875,18 +875,18 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
     private fun initRecyclerView() {
         withContext { ctx ->
             mTouchRankAdapter = TouchRankAdapter()
-            getMBinding()?.rvPersonList?.layoutManager = LinearLayoutManager(
+            mBinding?.rvPersonList?.layoutManager = LinearLayoutManager(
                 getBaseActivity(),
                 RecyclerView.VERTICAL, false
             )
-            getMBinding()?.rvPersonList?.adapter = mTouchRankAdapter
+            mBinding?.rvPersonList?.adapter = mTouchRankAdapter
             //推荐列表
-            getMBinding()?.rvRecommendList?.layoutManager = LinearLayoutManager(
+            mBinding?.rvRecommendList?.layoutManager = LinearLayoutManager(
                 getBaseActivity(),
                 RecyclerView.HORIZONTAL, false
             )
             mRecommendAdapter = RecommendAdapter()
-            getMBinding()?.rvRecommendList?.adapter = mRecommendAdapter
+            mBinding?.rvRecommendList?.adapter = mRecommendAdapter
             mRecommendAdapter?.setOnItemClickListener { adapter, view, position ->
                 mRecommendAdapter?.getItem(position)?.let {
                     if (it.code == "custom_message") {
@@ -903,9 +903,9 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
 
             }
             //自定义健康指标
-            getMBinding()?.rvHealthyList?.layoutManager = GridLayoutManager(getBaseActivity(), 2)
+            mBinding?.rvHealthyList?.layoutManager = GridLayoutManager(getBaseActivity(), 2)
             mHealthyAdapter = HealthyAdapter()
-            getMBinding()?.rvHealthyList?.adapter = mHealthyAdapter
+            mBinding?.rvHealthyList?.adapter = mHealthyAdapter
             mHealthyAdapter?.addChildClickViewIds(R.id.ll_list)
             mHealthyAdapter?.setNewData(mHealthyData)
             mHealthyAdapter?.notifyDataSetChanged()
@@ -992,7 +992,7 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
 
         // View updates are forced onto the main thread whichever dispatcher the caller is on.
         withMain {
-            getMBinding()?.apply {
+            mBinding?.apply {
                 tvLowLimit.text = mLowerLimitValue.toString()
                 tvUpLimit.text = mUpperLimitValue.toString()
                 lineChart.initLineChart(timeList, false)
@@ -1017,13 +1017,13 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
             if (data.blockList.isNotEmpty()) {
                 mRecommendAdapter?.setList(data.blockList)
             }
-            getMBinding()?.tvStrokeNumber?.text = data.strockInfo.total.toString()
-            getMBinding()?.tvStrokeDescribe?.text = StringUtils.getString(R.string.txt_touch_flower_people)
+            mBinding?.tvStrokeNumber?.text = data.strockInfo.total.toString()
+            mBinding?.tvStrokeDescribe?.text = StringUtils.getString(R.string.txt_touch_flower_people)
             if (data.strockInfo.avatarList.isNotEmpty()) {
                 mTouchRankAdapter?.setList(data.strockInfo.avatarList.take(5))
             }
         }
-        getMBinding()?.refresh?.finishRefresh()
+        mBinding?.refresh?.finishRefresh()
     }
 
     override fun updateViews(type: Int, vararg args: Any) {
@@ -1031,7 +1031,7 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
 
 
     override fun onFail(msg: String) {
-        getMBinding()?.refresh?.finishRefresh()
+        mBinding?.refresh?.finishRefresh()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -18,7 +18,7 @@ import kotlin.math.roundToInt
 /**
  * 后台加载数据
  */
-suspend fun HomeFragment.loadHomeData() {
+suspend fun HomeFragment.fetchHomeDataInIo() {
     //今日日期
     val todayDate = TimeDateUtils.getTodayDate()//今日日期
     // Today's window runs in seconds from 00:00:00 to 23:59:59 inclusive, and every "today" query

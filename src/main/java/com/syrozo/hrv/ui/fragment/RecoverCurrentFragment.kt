@@ -13,9 +13,9 @@ class RecoverCurrentFragment : ComposeBaseFragment() {
                 // recomposition produces new times.
                 R1(
                     dataList = arrayListOf(
-                        HRVBean("1", 88, System.currentTimeMillis()),
-                        HRVBean("2", 96, System.currentTimeMillis()),
-                        HRVBean("3", 86, System.currentTimeMillis()),
+                        HRVBean(System.currentTimeMillis(), 88),
+                        HRVBean(System.currentTimeMillis(), 96),
+                        HRVBean(System.currentTimeMillis(), 86),
                     )
                 )
             }

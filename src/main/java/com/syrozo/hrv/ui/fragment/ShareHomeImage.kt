@@ -12,13 +12,13 @@ import kotlinx.coroutines.delay
 /**
  * Hides the loading dialog on both the failure and success paths.
  */
-private suspend fun shareHomeImage(binding: FragmentHomeBinding, fragment: HomeFragment) {
+suspend fun shareHomePage(binding: FragmentHomeBinding, fragment: HomeFragment) {
     // 截图前显示底部栏
     binding.llBottomBar.setVisibleOrGone(true)
     // 主动 让系统 渲染调整
     delay(100)
     // A null result means the capture failed, so sharing is skipped.
-    val uri = saveViewAsPng(binding.rlRoot)
+    val uri = binding.rlRoot.saveViewAsPng()
     if (uri == null) {
         DialogManager.hideLoading()
         return

@@ -28,7 +28,6 @@ class SensorForegroundService : Service() {
         val channelId = "健康守护"
 
         createNotificationChannel(
-            context = this,
             channelId = channelId,
             channelName = channelId
         )

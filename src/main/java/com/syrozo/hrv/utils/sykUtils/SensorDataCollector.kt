@@ -339,18 +339,18 @@ class SensorDataCollector(private val context: Context) : SensorEventListener {
             }
             val (asymmetryValue, asymmetryResults) = calculateWalkingAsymmetry(applyCloneWalkingAllBatchArray3)
             LogUtils.w("sensor -> 不对称值: $asymmetryValue")
-            val processedData = smoothWithKalman(applyCloneWalkingAllBatchArrayNorm)
+            val processedData = applyCloneWalkingAllBatchArrayNorm.smoothWithKalman()
             val xArray = processedData.map { it.toDouble() }.toDoubleArray()
-            val axStd = calculateStdDev(xArray)
+            val axStd = xArray.calculateStdDev()
             // When calculateStdDev returns NaN, nothing is stored or logged for this episode. The
             // walking lists are still cleared below.
             if (!axStd.isNaN()) {
                 val params = GaitEventDetectionParams(
-                    minDistance = 10,        // 最小峰间距
-                    thresholdPeak = axStd * 0.8,     // 正峰阈值 (g)
-                    thresholdValley = axStd * 0.5,   // 负峰阈值 (g)
-                    prominencePeak = 0.8,    // 正峰显著性
-                    prominenceValley = 0.5   // 负峰显著性
+                    minEventDistanceSamples = 10,        // 最小峰间距
+                    peakHeightMultiplier = 0.8,     // 正峰阈值 (g)
+                    valleyHeightMultiplier = 0.5,   // 负峰阈值 (g)
+                    peakProminenceMultiplier = 0.8,    // 正峰显著性
+                    valleyProminenceMultiplier = 0.5   // 负峰显著性
                 )
                 val (events, indices) = findGaitEvents(xArray, params)
 
@@ -365,14 +365,11 @@ class SensorDataCollector(private val context: Context) : SensorEventListener {
                 if (asymmetryValue != 0.0) {
                     HistoryDataDao.update(
                         SyroZoHistoryDataBean(
-                            hhdStamp = mWalkingAsymmetryTime,
-                            hhdId = "${AppData.userId}-$mWalkingAsymmetryTime",
-                            hhdTime = mWalkingAsymmetryTime,
-                            hhdUserId = AppData.userId,
-                            hhdDeviceAddress = AppData.deviceAddress,
-                            hhdSynApi = 0,
-                            hhdSkApi = 0,
-                            walkingAsymmetryValue = asymmetryValue
+                            ringId = mWalkingAsymmetryTime,
+                            time = mWalkingAsymmetryTime,
+                            userId = AppData.userId,
+                            mac = AppData.deviceAddress,
+                            walkingAsymmetry = asymmetryValue
                         )
                     )
                 }
@@ -500,7 +497,7 @@ class SensorDataCollector(private val context: Context) : SensorEventListener {
             val result = resultsArray.flatMap { it.toList() } // 二维转一维
             // The median of all outputs is mapped into (0, 12) by asymetrySigmoid before
             // toTwoDecimal.
-            val median = toTwoDecimal(asymetrySigmoid(result.median()))
+            val median = asymetrySigmoid(result.median()).toTwoDecimal()
             Pair(median,resultsArray) // 取中位数
         } else {
             0.0 to emptyArray<FloatArray>()
