@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.Utils
 import com.drake.net.NetConfig
 import com.drake.net.okhttp.setConverter
 import com.drake.net.okhttp.setRequestInterceptor
+import com.syrozo.hrv.bluetoothring.manager.LmAPI
 import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.common.SkiHiAppUtils
 import com.syrozo.hrv.database.dao.AppObjectBox
@@ -14,9 +15,9 @@ import com.syrozo.hrv.network.interceptor.GlobalHeaderInterceptor
 import com.syrozo.hrv.utils.ext.StringResUtils
 
 /**
- * The app's start: the helpers every screen uses are set up at once; the database and the
- * network (server address, converter, header interceptor) only once the user has agreed to the
- * privacy terms (SplashScreen calls initSDK on consent).
+ * The app's start: the helpers every screen uses are set up at once; the database, the network
+ * (server address, converter, header interceptor) and the ring SDKs only once the user has agreed
+ * to the privacy terms (SplashScreen calls initSDK on consent).
  */
 class MyApplication : Application() {
     override fun onCreate() {
@@ -33,5 +34,7 @@ class MyApplication : Application() {
             setConverter(GsonConverter())
             setRequestInterceptor(GlobalHeaderInterceptor())
         }
+        com.lm.sdk.LmAPI.init(this)
+        LmAPI.init(this)
     }
 }
