@@ -350,14 +350,7 @@ public class StandInRing implements BLEService.RingLink {
 
     /** The records of one local day (0 today, 1 yesterday ...). */
     public List<Record> day(int daysAgo) {
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(now());
-        c.add(Calendar.DAY_OF_YEAR, -daysAgo);
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        long start = c.getTimeInMillis() / 1000;
+        long start = dayStartSec(daysAgo);
         List<Record> out = new ArrayList<>();
         for (Record r : history) {
             if (r.time >= start && r.time < start + 86400) {
