@@ -157,6 +157,8 @@ class StandInServer(private val port: Int) {
             p == "/api/v1/tts" -> return tts(r)
             p == "/api/v2/asr" -> return asr(r)
             p == "/sso/loginByPhone.do" -> return login(r)
+            // The Umeng one-tap and SMS keys the app asks for before a login; the stand-in SDKs take any.
+            p == "/sso/loginToken.do" -> return ok(mapOf("secret" to "standin-secret", "smsSecret" to "standin-sms-secret", "type" to "standin"))
             p == "/v2/medium/upload" -> return store(r)?.let { ok(it) } ?: fail("没有收到文件")
         }
         val u = r.user ?: return fail("请先登录", -1)

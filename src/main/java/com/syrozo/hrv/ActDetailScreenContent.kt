@@ -11,6 +11,6 @@ import com.syrozo.hrv.compose.screen.ActDetailScreen
 class ActDetailScreenContent(private val navController: NavHostController) {
     @Composable
     operator fun invoke() {
-        ActDetailScreen(navController = navController)
+        ActDetailScreen(controller = navController)
     }
 }

@@ -11,6 +11,6 @@ import com.syrozo.hrv.compose.screen.ActScreen
 class ActScreenContent(private val navController: NavHostController) {
     @Composable
     operator fun invoke() {
-        ActScreen(navController = navController)
+        ActScreen(controller = navController)
     }
 }

@@ -13,8 +13,6 @@ class AiChatScreenEntry(private val stateHolder: SaveableStateHolder) {
     operator fun AnimatedContentScope.invoke(it: NavBackStackEntry) {
         // AiChatScreen takes no arguments. The key keeps its state apart from other screens in
         // this holder.
-        stateHolder.SaveableStateProvider("AiChatScreen") {
-            AiChatScreen()
-        }
+        stateHolder.SaveableStateProvider("AiChatScreen", homeAiChatContent)
     }
 }

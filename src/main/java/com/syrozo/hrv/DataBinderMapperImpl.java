@@ -8,7 +8,12 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.syrozo.hrv.databinding.ActivitySleepDetailsBindingImpl;
+import com.syrozo.hrv.databinding.ActivitySleepRequirementBindingImpl;
+import com.syrozo.hrv.databinding.CommonToolTitleBindingImpl;
+import com.syrozo.hrv.databinding.DialogTipCommonBindingImpl;
 import com.syrozo.hrv.databinding.FragmentMeBindingImpl;
+import com.syrozo.hrv.databinding.FragmentSleepBindingImpl;
 import com.syrozo.hrv.databinding.ItemSleepEventBindingImpl;
 import com.syrozo.hrv.databinding.ItemSleepMetricBindingImpl;
 
@@ -58,13 +63,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       if (tag == null) {
         throw new RuntimeException("view must have a tag");
       }
-      // one case per *BindingImpl in the build (the others join as their classes compile)
       switch (localizedLayoutId) {
+        case LAYOUT_ACTIVITYSLEEPDETAILS: {
+          if ("layout/activity_sleep_details_0".equals(tag)) {
+            return new ActivitySleepDetailsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_sleep_details is invalid. Received: " + tag);
+        }
+        case LAYOUT_ACTIVITYSLEEPREQUIREMENT: {
+          if ("layout/activity_sleep_requirement_0".equals(tag)) {
+            return new ActivitySleepRequirementBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_sleep_requirement is invalid. Received: " + tag);
+        }
+        case LAYOUT_COMMONTOOLTITLE: {
+          if ("layout/common_tool_title_0".equals(tag)) {
+            return new CommonToolTitleBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for common_tool_title is invalid. Received: " + tag);
+        }
+        case LAYOUT_DIALOGTIPCOMMON: {
+          if ("layout/dialog_tip_common_0".equals(tag)) {
+            return new DialogTipCommonBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_tip_common is invalid. Received: " + tag);
+        }
         case LAYOUT_FRAGMENTME: {
           if ("layout/fragment_me_0".equals(tag)) {
             return new FragmentMeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_me is invalid. Received: " + tag);
+        }
+        case LAYOUT_FRAGMENTSLEEP: {
+          if ("layout/fragment_sleep_0".equals(tag)) {
+            return new FragmentSleepBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_sleep is invalid. Received: " + tag);
         }
         case LAYOUT_ITEMSLEEPEVENT: {
           if ("layout/item_sleep_event_0".equals(tag)) {

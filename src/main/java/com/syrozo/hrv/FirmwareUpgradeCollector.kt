@@ -18,7 +18,7 @@ class FirmwareUpgradeCollector(private val activity: HomeComposeActivity) : Flow
                     if (file.exists()) {
                         RingManager.instance.updateFirmware(activity, file.absolutePath)
                     } else {
-                        downloadFile(activity, it, activity.cacheDir, onProgress = null) {
+                        activity.downloadFile(it, activity.cacheDir, onProgress = {}) {
                             it?.run {
                                 RingManager.instance.updateFirmware(activity, this.absolutePath)
                             }

@@ -16,8 +16,8 @@ class FlowerMessageDetailsContent(
     @Composable
     operator fun invoke() {
         FlowerMessageDetailsScreen(
-            navController = navController,
-            messageInfo = messageInfo,
+            controller = navController,
+            info = messageInfo,
         )
     }
 }

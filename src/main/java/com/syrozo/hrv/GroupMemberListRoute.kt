@@ -17,7 +17,7 @@ class GroupMemberListRoute(
         // The key must stay unique among screens sharing this holder; renaming it drops state
         // saved under the old key.
         stateHolder.SaveableStateProvider("GroupMemberListScreen") {
-            GroupMemberListContent(navController)
+            GroupMemberListContent(navController).Content()
         }
     }
 }

@@ -28,10 +28,13 @@ import com.oudmon.ble.base.bluetooth.BleAction
 import com.oudmon.ble.base.communication.Constants
 import com.syrozo.hrv.base.ComposeBaseActivity
 import com.syrozo.hrv.bluetoothring.ConnectBroadcastReceiver
+import com.syrozo.hrv.bluetoothring.YWBluetoothReceiver
+import com.syrozo.hrv.bluetoothring.getBluetoothIntentFilter
 import com.syrozo.hrv.bluetoothring.manager.RingManager
 import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.common.GlobalConfigs
 import com.syrozo.hrv.common.isBind
+import com.syrozo.hrv.common.onLoginFlow
 import com.syrozo.hrv.common.SkiHiAppUtils
 import com.syrozo.hrv.compose.base.SyroZoTheme
 import com.syrozo.hrv.compose.view.DialogManager
@@ -81,6 +84,11 @@ class HomeComposeActivity : ComposeBaseActivity() {
         ConnectBroadcastReceiver()
     }
 
+    // deviceType 1 (oudmon SDK) link callbacks: connection, service discovery, versions
+    private val ywReceiver by lazy {
+        YWBluetoothReceiver()
+    }
+
     //viewModel
     val viewModel: HomeViewModel by viewModels()
     val sleepViewModel: SleepNeedViewModel by viewModels()
@@ -119,7 +127,7 @@ class HomeComposeActivity : ComposeBaseActivity() {
                 }
             }
             SyroZoTheme {
-                HomeComposeUI(this@HomeComposeActivity, navController)
+                HomeComposeContent(this@HomeComposeActivity, navController)()
             }
         }
         OppoHelper.instance.addMsgListener(lifecycleScope,this)
@@ -154,7 +162,7 @@ class HomeComposeActivity : ComposeBaseActivity() {
             // its own launch.
             RingManager.instance.hardwareVersion.collect() { hardwareVersion ->
                 LogUtils.e("device hardwareVersion $hardwareVersion")
-                getHardwareVersion(this@HomeComposeActivity, hardwareVersion)
+                FirmwareUpgradeCollector(this@HomeComposeActivity).emit(hardwareVersion)
             }
         }
 
@@ -171,14 +179,30 @@ class HomeComposeActivity : ComposeBaseActivity() {
                 LogUtils.e("device battery_2: $it")
             }
         }
+
+        // 登录状态、低电量、SDK连接（测量状态）和添加设备Sheet关闭的监听
+        lifecycleScope.launch {
+            onLoginFlow.collect(LoginStateCollector(this@HomeComposeActivity))
+        }
+        lifecycleScope.launch {
+            RingManager.instance.battery.collect(LowBatteryCollector(this@HomeComposeActivity))
+        }
+        lifecycleScope.launch {
+            RingManager.instance.isSdkConnected.collect(MeasureStatusCollector(this@HomeComposeActivity))
+        }
+        lifecycleScope.launch {
+            collectAddDeviceDismiss()
+        }
         val filter = BleAction.getDeviceIntentFilter()
 
         // From Android 13 the receiver takes an export flag; apps targeting newer levels must pass
         // one or registration throws.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(bondReceiver, filter, Context.RECEIVER_EXPORTED)
+            registerReceiver(ywReceiver, getBluetoothIntentFilter(), Context.RECEIVER_EXPORTED)
         } else {
             registerReceiver(bondReceiver, filter)
+            registerReceiver(ywReceiver, getBluetoothIntentFilter())
         }
         SkiHiAppUtils.register(this)
         // The response listener is registered before connect below, so connection callbacks have a
@@ -187,7 +211,7 @@ class HomeComposeActivity : ComposeBaseActivity() {
 
 
         // Reconnect the ring
-        RingManager.instance.connect(this, null, AppData.isHIDDevice(), false)
+        RingManager.instance.connect(this, null, AppData.isHIDDevice, false)
     }
 
     override fun onResume() {
@@ -199,8 +223,7 @@ class HomeComposeActivity : ComposeBaseActivity() {
 
     private fun oppoDataSync() {
         val context = this
-        if (isAppInstalled(context, "com.heytap.health") && getPairedDeviceOfName(
-                context,
+        if (isAppInstalled(context, "com.heytap.health") && context.getPairedDeviceOfName(
                 "OPPO WATCH"
             )!=null
         ) {
@@ -221,7 +244,7 @@ class HomeComposeActivity : ComposeBaseActivity() {
             OppoPermissionUtils.checkWeraPer(context)
             // The node listener is added on the wearable SDK's thread pool, not the main thread.
             WESDKThreadPool._execute {
-            WearableUnit.getNodeClient().addListener(oppoNodeListener(this))
+            WearableUnit.getNodeClient().addListener(OppoNodeListener(this))
             }
 
         }
@@ -248,7 +271,7 @@ class HomeComposeActivity : ComposeBaseActivity() {
             }
 
             override fun lmBleConnectionSucceeded(connect_status: Int) {
-                DialogManager.setLoading(false)
+                DialogManager.isLoading = false
                 // Only status 7 resets the failure and timeout counters and marks both connection
                 // flags true; any other status only hides the loading indicator.
                 if (connect_status == 7) {
@@ -268,12 +291,12 @@ class HomeComposeActivity : ComposeBaseActivity() {
                 BLEUtils.setGetToken(false)
                 // Other device types keep their loading state and connection flags on failure.
                 if (AppData.deviceType == 0) {
-                    DialogManager.setLoading(false)
+                    DialogManager.isLoading = false
                     RingManager.instance.updateSdkConnected(false)
                     // The connected flag is cleared only while the system still reports the device
                     // address as connected.
-                    if (isBluetoothDeviceConnected(
-                            this@HomeComposeActivity, AppData.deviceAddress
+                    if (this@HomeComposeActivity.isBluetoothDeviceConnected(
+                            AppData.deviceAddress
                         )
                     ) {
                         RingManager.instance.updateConnected(false)
@@ -431,6 +454,7 @@ class HomeComposeActivity : ComposeBaseActivity() {
         // This pairs with the registration in onCreate; unregistering a receiver that is not
         // registered throws.
         unregisterReceiver(bondReceiver)
+        unregisterReceiver(ywReceiver)
     }
 
     private fun initBottomView() {

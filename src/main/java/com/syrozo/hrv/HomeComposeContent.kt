@@ -44,7 +44,7 @@ class HomeComposeContent(
         // and their state survives navigation.
         BaseLoadingDialog()
         BaseConfirmDialog()
-        BottomSheetDialog(items = DialogManager.bottomItems, true)
+        BottomSheetDialog(items = DialogManager.bottomItems.toMutableList(), true)
         InputDialogContent();CommTipDialog()
         // FirstMeasureBottomSheet and MeasureBottomSheet share activity.measureViewModel, so both
         // read the same measurement state.
@@ -74,97 +74,97 @@ class HomeComposeContent(
         NavHost(navController = navController, startDestination = startDestination) {
             composable("MainScreen") {
                 // MainScreen is the only route that also receives the activity.
-                MainScreenContent(saveableStateHolder, navController,activity)
+                MainScreenNavContent(saveableStateHolder, navController, activity).run { Content(it) }
             }
             composable("MeScreen") {
-                meScreenContent(saveableStateHolder, navController)
+                MeScreenEntry(saveableStateHolder, navController).run { invoke(it) }
             }
             composable("RingManagerScreen") {
-                RingManagerScreenContent(saveableStateHolder, navController)
+                RingManagerEntry(saveableStateHolder, navController)(this, it)
             }
             composable("ProfileScreen") {
-                profileScreenContent(saveableStateHolder, navController)
+                ProfileEntry(saveableStateHolder, navController)(this, it)
             }
             composable("AddDeviceScreen") {
-                addDeviceScreenContent(saveableStateHolder, navController)
+                AddDeviceEntry(saveableStateHolder, navController)(this, it)
             }
             composable("LoginScreen") {
-                loginScreenContent(saveableStateHolder, navController)
+                LoginComposableRoute(saveableStateHolder, navController)(this, it)
             }
             composable("MyFlowerScreen") {
-                myFlowerScreenContent(saveableStateHolder, navController)
+                MyFlowerComposableRoute(saveableStateHolder, navController)(this, it)
             }
             composable("FlowerMessageScreen") {
-                FlowerMessageScreenContent(saveableStateHolder, navController)//kO日志
+                FlowerMessageComposableRoute(saveableStateHolder, navController)(this, it)//kO日志
             }
             composable("CustomPanelScreen") {
-                CustomPanelScreenContent(saveableStateHolder, navController)
+                CustomPanelComposableRoute(saveableStateHolder, navController)(this, it)
             }
             composable("HealthyDetailScreen") {
-              healthyDetailScreenContent(saveableStateHolder, navController)
+              HealthyDetailNavContent(saveableStateHolder, navController).run { Content(it) }
             }
             composable("DeleteAccountScreen") {
-               deleteAccountScreenContent(saveableStateHolder, navController)//注销账户页
+               DeleteAccountNavContent(saveableStateHolder, navController).run { Content(it) }//注销账户页
             }
             composable("DeviceListScreen") {
-                deviceListScreenContent(saveableStateHolder, navController)//设备列表
+                DeviceListNavContent(saveableStateHolder, navController).run { Content(it) }//设备列表
             }
             composable("HealthyGroupListScreen") {
-                healthyGroupListScreenContent(saveableStateHolder, navController)//健康分组列表
+                GroupListNavContent(saveableStateHolder, navController).run { Content(it) }//健康分组列表
             }
             composable("GroupMemberListScreen") {
-                GroupMemberListScreenContent(saveableStateHolder, navController)//健康分组好友列表
+                GroupMemberListRoute(navController, saveableStateHolder)(this, it)//健康分组好友列表
             }
             composable("FriendsSettingScreen") {
-                FriendsSettingScreenContent(saveableStateHolder, navController)//健康分组好友设置
+                FriendsSettingRoute(navController, saveableStateHolder)(this, it)//健康分组好友设置
             }
             composable("GroupMemberDetailsScreen") {
-                GroupMemberDetailsScreenContent(saveableStateHolder, navController)//健康分组好友详情
+                GroupMemberDetailsRoute(navController, saveableStateHolder)(this, it)//健康分组好友详情
             }
             composable("CreateGroupScreen") {
-                CreateGroupScreenContent(saveableStateHolder, navController)//创建分组
+                CreateGroupRoute(navController, saveableStateHolder)(this, it)//创建分组
             }
             composable("JoinGroupScreen") {
-                JoinGroupScreenContent(saveableStateHolder, navController)//加入分组
+                JoinGroupRoute(navController, saveableStateHolder)(this, it)//加入分组
             }
             composable("GroupSettingScreen") {
-                GroupSettingScreenContent(saveableStateHolder, navController)//分组设置
+                GroupSettingRoute(navController, saveableStateHolder)(this, it)//分组设置
             }
             composable("ReportImageScreen") {
-                ReportImageScreenContent(saveableStateHolder, navController)//报告图片页
+                ReportImageScreenEntry(saveableStateHolder, navController).run { invoke(it) }//报告图片页
 
             }
 
             composable("SleepNeedScreen") {
                 // SleepNeed, AiChat and Share receive only the holder and no navController.
-                SleepNeedScreenContent(saveableStateHolder)//睡眠需求
+                SleepNeedScreenEntry(saveableStateHolder).run { invoke(it) }//睡眠需求
             }
 
             composable("ActScreen") {
-                ActScreenContent(saveableStateHolder,navController)//帐群互动
+                ActScreenEntry(saveableStateHolder, navController).run { invoke(it) }//帐群互动
             }
             composable("ActDetailScreen") {
-                actDetailScreenContent(saveableStateHolder,navController)//帐群互动详情
+                ActDetailScreenEntry(saveableStateHolder, navController).run { invoke(it) }//帐群互动详情
             }
             // Navigate as "FlowerMessageDetailsScreen/<value>"; data fills a single path segment,
             // so a value containing "/" must be URL-encoded or the route will not match.
             composable("FlowerMessageDetailsScreen/{data}",
                 arguments = listOf(navArgument("data") { type = NavType.StringType })) {
-                FlowerMessageDetailsScreenContent(saveableStateHolder,navController)
+                FlowerMessageDetailsEntry(saveableStateHolder, navController).run { invoke(it) }
             }
             composable("AiChatScreen") {
-                AIChatScreenContent(saveableStateHolder)//kO对话
+                AiChatScreenEntry(saveableStateHolder).run { invoke(it) }//kO对话
             }
             composable("ShareScreen") {
-                ShareScreenContent(saveableStateHolder)//分享
+                ShareScreenEntry(saveableStateHolder).run { invoke(it) }//分享
             }
 
             composable("HRVDetailsScreen") {
-                hrvDetailsScreenContent(saveableStateHolder,navController)//报告详情
+                HRVDetailsEntry(saveableStateHolder, navController)(this, it)//报告详情
             }
 
             composable("SleepBankScreen") {
-                sleepBankScreenContent(saveableStateHolder,navController)//睡眠银行
+                SleepBankEntry(saveableStateHolder, navController)(this, it)//睡眠银行
             }
 
             // All three arguments are query parameters read as strings, for example
@@ -176,7 +176,7 @@ class HomeComposeContent(
                     navArgument("endDate") { type = NavType.StringType },
                     navArgument("subType") { type = NavType.StringType }
                 )) {
-                reportScreenContent(saveableStateHolder,navController)//报告
+                ReportEntry(saveableStateHolder, navController)(this, it)//报告
             }
 
         }

@@ -10,7 +10,7 @@ class LowBatteryCollector(private val activity: HomeComposeActivity) : FlowColle
     override suspend fun emit(value: Int) {
         //电量在1%到30%之间时显示提示框
         if (value in 1..30) {
-            DialogManager.setConfirmDialogBean(
+            DialogManager.confirmDialogBean =
                 ConfirmDialogBean(
                     activity.getString(R.string.low_battery_content, "${value}%"),
                     activity.getString(R.string.low_battery),
@@ -18,8 +18,8 @@ class LowBatteryCollector(private val activity: HomeComposeActivity) : FlowColle
                     ""
                 ) {
 
-                })
-            DialogManager.setConfirm(true)
+                }
+            DialogManager.isConfirm = true
         }
     }
 }

@@ -84,7 +84,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             }
 
             override fun lmBleConnectionSucceeded(status: Int) {
-                DialogManager.setLoading(false)
+                DialogManager.isLoading = false
                // Only status 7 marks the link as ready: it enables the token, clears both failure
                // counters and sets the SDK and overall connected flags. Any other status only
                // hides the loading dialog.
@@ -105,9 +105,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 // Only deviceType 0 reacts to a failure. Other types keep their loading dialog and
                 // flags.
                 if (AppData.deviceType==0){
-                    DialogManager.setLoading(false)
+                    DialogManager.isLoading = false
                     RingManager.getInstance().updateSdkConnected(false)
-                    if(isBluetoothDeviceConnected(this@MainActivity,AppData.deviceAddress))
+                    if(this@MainActivity.isBluetoothDeviceConnected(AppData.deviceAddress))
                             RingManager.getInstance().updateConnected(false)
                     }
 
@@ -136,9 +136,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
                             // HID devices are not reconnected from here. For them only the
                             // SDK-connected flag is cleared.
-                            if (!AppData.isHIDDevice()) {
+                            if (!AppData.isHIDDevice) {
                                 delay(1 * 1000)
-                                RingManager.getInstance().connect(this@MainActivity, isHID = AppData.isHIDDevice())
+                                RingManager.getInstance().connect(this@MainActivity, isHIDDevice = AppData.isHIDDevice)
                             }
                             RingManager.getInstance().updateSdkConnected(false)
                         }
@@ -151,7 +151,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             }
 
             override fun battery(state: Byte, level: Byte) {
-                RingManager.getInstance().updateBattery(level)
+                RingManager.getInstance().updateBattery(level.toInt())
                 LogUtils.e("device 指环电池电量: ${level.toInt()} 是否充电：${state.toInt()}")
                 // The replies form a chain. A battery reply requests the version, the version
                 // reply reads the time, and the time reply ends in syncTime.

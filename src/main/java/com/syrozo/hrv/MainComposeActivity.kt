@@ -18,7 +18,6 @@ import com.syrozo.hrv.base.ComposeBaseActivity
 import com.syrozo.hrv.bean.MessageInfo
 import com.syrozo.hrv.compose.base.SyroZoTheme
 import com.syrozo.hrv.compose.screen.ActDetailScreen
-import com.syrozo.hrv.compose.screen.ActDetailScreenNew
 import com.syrozo.hrv.compose.screen.ActScreen
 import com.syrozo.hrv.compose.screen.AddDeviceScreen
 import com.syrozo.hrv.compose.screen.CreateGroupScreen
@@ -110,8 +109,8 @@ class MainComposeActivity : ComposeBaseActivity() {
                 // The sheet items are read from DialogManager.bottomItems, so the content changes
                 // whenever that shared list is replaced.
                 BottomSheetDialog(
-                    items = DialogManager.bottomItems, // 动态加载数据
-                    isSplic = true
+                    items = DialogManager.bottomItems.toMutableList(), // 动态加载数据
+                    showCancelButton = true
                 )
                 InputDialogContent()
                 PermissionPopup()
@@ -158,11 +157,8 @@ class MainComposeActivity : ComposeBaseActivity() {
                     composable("JoinGroupScreen") { JoinGroupScreen(navController) }
                     composable("GroupSettingScreen") { GroupSettingScreen(navController) }
                     composable("ReportImageScreen") { ReportImageScreen(navController) }
-                    // Callers reach ActDetailScreenNew only through the route "SleepNeedScreen".
-                    // It receives no navController.
-                    composable("SleepNeedScreen") {
-                        ActDetailScreenNew()
-                    }
+                    // SleepNeedScreen (mainSleepNeedContent) receives no navController.
+                    composable("SleepNeedScreen", content = mainSleepNeedContent)
                     composable("ActScreen") { ActScreen(navController) }
                     composable("ActDetailScreen") { ActDetailScreen(navController) }
                     composable("SettingsScreen") { SettingsScreen(navController) }
@@ -182,8 +178,8 @@ class MainComposeActivity : ComposeBaseActivity() {
                             ) else null
                         FlowerMessageDetailsScreen(navController, data)
                     }
-                    composable("AiChatScreen") { AiChatScreen() }
-                    composable("ShareScreen") { ShareScreen() }
+                    composable("AiChatScreen", content = mainAiChatContent)
+                    composable("ShareScreen", content = mainShareContent)
                     composable("HRVDetailsScreen") { HRVDetailsScreen(navController) }
                     composable("SleepBankScreen") { SleepBankScreen(navController) }
                     composable("VipScreen") { VipScreen(navController) }

@@ -14,6 +14,6 @@ class ReportImageScreenContent(private val navController: NavHostController) {
      */
     @Composable
     operator fun invoke() {
-        ReportImageScreen(navController = navController)
+        ReportImageScreen(controller = navController)
     }
 }

@@ -12,8 +12,6 @@ class ShareScreenEntry(private val stateHolder: SaveableStateHolder) {
     @Composable
     operator fun AnimatedContentScope.invoke(it: NavBackStackEntry) {
         // Renaming "ShareScreen" would discard state already saved under the old key.
-        stateHolder.SaveableStateProvider("ShareScreen") {
-            ShareScreen()
-        }
+        stateHolder.SaveableStateProvider("ShareScreen", homeShareContent)
     }
 }

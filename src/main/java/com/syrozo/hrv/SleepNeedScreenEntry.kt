@@ -14,8 +14,6 @@ class SleepNeedScreenEntry(private val stateHolder: SaveableStateHolder) {
 
         // The key must stay unique per holder. SleepNeedScreen gets no NavController, so none is
         // stored here.
-        stateHolder.SaveableStateProvider("SleepNeedScreen") {
-            SleepNeedScreen()
-        }
+        stateHolder.SaveableStateProvider("SleepNeedScreen", homeSleepNeedContent)
     }
 }

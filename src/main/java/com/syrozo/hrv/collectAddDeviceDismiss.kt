@@ -4,5 +4,5 @@ import com.syrozo.hrv.compose.sheet.onDismissEvent
 
 //监听添加设备Sheet关闭回调
 suspend fun HomeComposeActivity.collectAddDeviceDismiss() {
-    onDismissEvent.collect(dismissEventCollector)
+    onDismissEvent.collect(FirstMeasureFlowCollector)
 }

@@ -96,7 +96,7 @@ abstract class BaseDialog<VD : ViewDataBinding, VM : BaseViewModel> : AppCompatD
     /**
      * 创建仅属于此dialog的ViewModel
      */
-    protected open fun <T : ViewModel> getDialogScopeViewModel(modelClass: Class<T>): T? {
+    protected open fun <T : ViewModel> getDialogScopeViewModel(modelClass: Class<T>): T {
         // Gives a new, unretained instance on every call, and needs a no-argument constructor.
         return ViewModelProvider.NewInstanceFactory().create(modelClass)
     }

@@ -4,10 +4,19 @@ import android.os.Bundle
 import androidx.viewbinding.ViewBinding
 
 /**
- * An activity whose logic lives in a presenter, attached to the activity for its lifetime.
+ * An activity whose logic lives in a presenter, attached to the activity for its lifetime. It is
+ * the presenter's view (BaseIView) itself.
  */
-abstract class MVPBaseActivity<V : BaseIView, VB : ViewBinding?, P : BasePresenter<V>> : BaseActivity<VB>() {
+abstract class MVPBaseActivity<V : BaseIView, VB : ViewBinding?, P : BasePresenter<V>> : BaseActivity<VB>(), BaseIView {
     private var presenter: P? = null
+
+    // The view side its presenter sees: loading and errors come from BaseActivity, like
+    // BaseFragment does for fragments.
+    override fun initData(savedInstanceState: Bundle?) {}
+
+    override fun getBaseActivity(): BaseActivity<*> = this
+
+    override fun updateViews(type: Int, vararg data: Any?) {}
 
     abstract fun createPresenter(): P
 

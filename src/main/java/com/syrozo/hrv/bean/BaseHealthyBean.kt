@@ -7,7 +7,7 @@ import com.syrozo.hrv.database.bean.SyroZoHistoryDataBean
  * seconds, and the stored records it was taken from.
  */
 data class BaseHealthyBean(
-    val value: Int = 0,
+    var value: Int = 0,
     val time: Long = 0,
-    val dataList: List<SyroZoHistoryDataBean> = emptyList()
+    var dataList: List<SyroZoHistoryDataBean> = emptyList()
 )

@@ -15,7 +15,7 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Returns null for a null receiver. fileName is the wake-up date as "yyyy-MM-dd", so a night is
+ * Returns null for a null receiver. currentDayDate is the wake-up date as "yyyy-MM-dd", so a night is
  * filed under the day it ends.
  */
 fun SleepDisplay?.toSyroZoSleepDisplay(): SyroZoSleepDisplay? {
@@ -23,7 +23,7 @@ fun SleepDisplay?.toSyroZoSleepDisplay(): SyroZoSleepDisplay? {
 
     val format = "yyyy-MM-dd"
     return SyroZoSleepDisplay().apply {
-        fileName = this@toSyroZoSleepDisplay.wakeTime.toLong().toDateTime(format)
+        currentDayDate = this@toSyroZoSleepDisplay.wakeTime.toLong().toDateTime(format)
         totalSleepDuration = this@toSyroZoSleepDisplay.totalSleepDuration
         deepDuration = this@toSyroZoSleepDisplay.deepSleepDuration
         shallowDuration = this@toSyroZoSleepDisplay.shallowSleepDuration
@@ -52,12 +52,12 @@ fun SleepDisplay?.toSleepBeanForSyroZo(date: String?): SleepBeanForSyroZo? {
         // Time in bed in seconds, from sleep to wake. For example, 27000 gives 7 h 30 min below.
         allTimestamp = (this@toSleepBeanForSyroZo.wakeTime - this@toSleepBeanForSyroZo.sleepTime).toLong()
         allLongSleepTimestamp = this@toSleepBeanForSyroZo.totalSleepDuration.toLong()
-        highTime = this@toSleepBeanForSyroZo.deepSleepDuration
-        lowTime = this@toSleepBeanForSyroZo.shallowSleepDuration
-        qxTime = this@toSleepBeanForSyroZo.awakeDuration
+        highTime = this@toSleepBeanForSyroZo.deepSleepDuration.toLong()
+        lowTime = this@toSleepBeanForSyroZo.shallowSleepDuration.toLong()
+        qxTime = this@toSleepBeanForSyroZo.awakeDuration.toLong()
         ydTime = 0
-        startTime = this@toSleepBeanForSyroZo.sleepTime
-        endTime = this@toSleepBeanForSyroZo.wakeTime
+        startTime = this@toSleepBeanForSyroZo.sleepTime.toLong()
+        endTime = this@toSleepBeanForSyroZo.wakeTime.toLong()
 
         // Rest and afternoon are zero here, so this equals the total sleep duration.
         allSleepTimestamp = allLongSleepTimestamp + afternoonTimestamp + restTimestamp
@@ -71,7 +71,7 @@ fun SleepDisplay?.toSleepBeanForSyroZo(date: String?): SleepBeanForSyroZo? {
         mac = this@toSleepBeanForSyroZo.address.let { if (it.isNullOrEmpty()) AppData.deviceAddress else it }
         sleepTypeBeanList = this@toSleepBeanForSyroZo.list.map { it.toSleepTypeBean() }
         // A null date falls back to the wake-up day.
-        currentDayDate = date ?: this@toSleepBeanForSyroZo.wakeTime.toDateString("yyyy-MM-dd")
+        currentDayDate = date ?: (this@toSleepBeanForSyroZo.wakeTime * 1000L).toDateString("yyyy-MM-dd")
     }
 }
 
@@ -83,12 +83,12 @@ fun SyroZoSleepDisplay?.toSleepBeanForSyroZo(date: String): SleepBeanForSyroZo? 
         allTimestamp = (this@toSleepBeanForSyroZo.wakeTime - this@toSleepBeanForSyroZo.sleepTime).toLong()
         // Unlike the SleepDisplay overload, awake time is subtracted from the total here.
         allLongSleepTimestamp = this@toSleepBeanForSyroZo.totalSleepDuration.toLong() - this@toSleepBeanForSyroZo.awakeDuration
-        highTime = this@toSleepBeanForSyroZo.deepDuration
-        lowTime = this@toSleepBeanForSyroZo.shallowDuration
-        qxTime = this@toSleepBeanForSyroZo.awakeDuration
+        highTime = this@toSleepBeanForSyroZo.deepDuration.toLong()
+        lowTime = this@toSleepBeanForSyroZo.shallowDuration.toLong()
+        qxTime = this@toSleepBeanForSyroZo.awakeDuration.toLong()
         ydTime = 0
-        startTime = this@toSleepBeanForSyroZo.sleepTime
-        endTime = this@toSleepBeanForSyroZo.wakeTime
+        startTime = this@toSleepBeanForSyroZo.sleepTime.toLong()
+        endTime = this@toSleepBeanForSyroZo.wakeTime.toLong()
 
         allHours = (allTimestamp / 3600).toInt()
         allMinutes = (allTimestamp % 3600 / 60).toInt()
@@ -105,7 +105,7 @@ fun SyroZoSleepDisplay?.toSleepBeanForSyroZo(date: String): SleepBeanForSyroZo? 
         mac = this@toSleepBeanForSyroZo.address.let { if (it.isNullOrEmpty()) AppData.deviceAddress else it }
         sleepTypeBeanList = this@toSleepBeanForSyroZo.list.map { it.toSleepTypeBean() }
         // An empty date falls back to the wake-up day plus " 18:00:00".
-        currentDayDate = date.let { it.ifEmpty { this@toSleepBeanForSyroZo.wakeTime.toDateString("yyyy-MM-dd") + " 18:00:00" } }
+        currentDayDate = date.let { it.ifEmpty { (this@toSleepBeanForSyroZo.wakeTime * 1000L).toDateString("yyyy-MM-dd") + " 18:00:00" } }
 
         // Must stay after the nap assignment so the nap duration is included.
         allSleepTimestamp = allLongSleepTimestamp + afternoonTimestamp + restTimestamp
@@ -141,12 +141,12 @@ fun CozeTokenInfo?.isValid() : Boolean {
 fun HistoryDataBean?.toSyroZoHistoryDataBean(): SyroZoHistoryDataBean? {
     if (this == null) return null
 
-    // A null id falls back to time. bodyTemperature is hundredths, so 3650 gives 36.5. rrBytes are
+    // A null id falls back to time. temperature is hundredths, so 3650 gives 36.5. rrBytes are
     // decoded as UTF-8.
     return SyroZoHistoryDataBean(
         0L,
         uniqueKey = "${this.mac}-${this.id}",
-        preciseCollectionTime = this.id ?: this.time,
+        ringId = this.id ?: this.time,
         userId = AppData.userId,
         mac = this.mac,
         totalNumber = this.totalNumber,
@@ -158,12 +158,12 @@ fun HistoryDataBean?.toSyroZoHistoryDataBean(): SyroZoHistoryDataBean? {
         heartRateVariability = this.heartRateVariability,
         stressIndex = this.stressIndex,
         temperature = this.temperature,
-        bodyTemperature = this.temperature.toFloat() / 100,
+        temperatureValue = this.temperature.toFloat() / 100,
         exerciseIntensity = this.exerciseIntensity,
         sleepType = this.sleepType,
         reserve = this.reserve,
         rrCount = this.rrCount,
-        rrIntervals = this.rrBytes.decodeToString()
+        rrBytes = this.rrBytes.decodeToString()
     )
 }
 

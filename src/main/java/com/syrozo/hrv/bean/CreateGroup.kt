@@ -8,5 +8,9 @@ data class CreateGroup(
     val groupId: String = "",
     val groupName: String = "",
     val inviteCode: String = "",
-    val commandCode: String = ""
+    val commandCode: String = "",
+    // groupIndex 返回的群组列表
+    val groupList: List<HealthyGroupBean> = emptyList(),
+    // 是否有新的好友申请
+    val hasNewFriendApplications: Boolean = false
 )

@@ -12,6 +12,8 @@ data class GroupMember(
     val warnMessage: WarnMessage? = WarnMessage(),
     val myself: Boolean = false,
     val interactionList:MutableList<Interaction>? = null,
+    // 最新消息时间
+    val newestMsgTime: Int = 0,
 ) {
     /**
      * Exact, case-sensitive match; since role defaults to "admin", a member built without a role

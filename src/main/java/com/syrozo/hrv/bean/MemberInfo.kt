@@ -19,4 +19,9 @@ data class MemberInfo(
     val memberRight: String,
     val uid: Int,
     val valid: Boolean
-)
+) {
+    /**
+     * A visitor (guest) account, memberType "visitor": it sees a group's plain member list only.
+     */
+    fun isVisitor(): Boolean = memberType == "visitor"
+}

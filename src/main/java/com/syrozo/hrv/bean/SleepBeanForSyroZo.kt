@@ -18,16 +18,16 @@ class SleepBeanForSyroZo {
     var allSleepTimestamp: Long = 0 //总睡眠时间  手动睡眠、小睡 + 自己睡眠
     var allLongSleepTimestamp: Long = 0 //自己睡眠 总时长 不管是深睡还是浅睡
     var restTimestamp: Long = 0 //白天静息
-    var restDataList: List<List<SyroZoHistoryDataBean>>? = null //白天静息 睡眠数据
+    var restDataList: MutableList<MutableList<SyroZoHistoryDataBean>>? = null //白天静息 睡眠数据
     var afternoonTimestamp: Long = 0 //下午小睡
-    var afternoonNapDataList: List<SyroZoHistoryDataBean>? = null //下午小睡 睡眠数据
+    var afternoonNapDataList: MutableList<SyroZoHistoryDataBean>? = null //下午小睡 睡眠数据
     var hours: Int = 0 //总睡眠时距小时
     var minutes: Int = 0 //总睡眠时距分钟
     var sleepHours: Int = 0 //普遍认为睡眠时距小时
     var sleepMinutes: Int = 0 //普遍认为睡眠时距分钟
     var allHours: Int = 0 //全部休息时距小时
     var allMinutes: Int = 0 //全部休息时距分钟
-    var longSleepDataList: List<SyroZoHistoryDataBean>? = null //长眠 睡眠数据
+    var longSleepDataList: MutableList<SyroZoHistoryDataBean>? = null //长眠 睡眠数据
     var currentDayDate: String = ""
 
 

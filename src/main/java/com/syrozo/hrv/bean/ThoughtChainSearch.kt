@@ -19,7 +19,7 @@ suspend fun CoroutineScope.thoughtChainSearch(
         param("data", listOf("keywords" to searchContent).toJson())
     }.await()
     // Failures skip the callback entirely, not even an empty list.
-    if (isSuccess(response)) {
-        callback(response.data.thoughtChainList)
+    if (response.isSuccess()) {
+        callback(response.data!!.thoughtChainList)
     }
 }

@@ -370,6 +370,8 @@ object AppData {
                 "${TimeDateUtils.getTodayDate()}_$value"
             )
         }
+    // 是否有新的好友申请（群组首页返回，界面读取）
+    val checkHasNewFriendApplications = mutableStateOf(false)
     // 是否自动播放气泡
     private val _isAutoPlayBubble = mutableStateOf(false)
     var isAutoPlayBubble: Boolean

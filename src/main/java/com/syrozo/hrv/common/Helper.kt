@@ -127,8 +127,8 @@ fun Fragment.afterLogin(method: (() -> Unit)? = null) {
     }
 }
 
-inline fun Fragment.withContext(crossinline action: Context.() -> Unit) {
-    context?.run(action)
+inline fun Fragment.withContext(crossinline action: (Context) -> Unit) {
+    context?.let(action)
 }
 
 // 兼容不同API下的Fragment

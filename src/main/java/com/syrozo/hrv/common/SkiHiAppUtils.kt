@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.net.Uri
 import com.syrozo.hrv.MyApplication
+import com.syrozo.hrv.bluetoothring.manager.RingManager
 import com.syrozo.hrv.module.IConfigProvide
 import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -109,6 +110,15 @@ object SkiHiAppUtils {
 
     fun updateForeground(isForeground: Boolean) {
         _isForeground.value = isForeground
+    }
+
+    /**
+     * Looks for the bound ring again and reconnects it (connect scans for it when the system holds
+     * no link to it). Without a bound ring nothing happens.
+     */
+    fun scanRingDevices() {
+        if (!isBind()) return
+        RingManager.getInstance().connect(application, isHIDDevice = AppData.isHIDDevice)
     }
 
     /**

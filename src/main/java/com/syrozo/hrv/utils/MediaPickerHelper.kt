@@ -178,7 +178,7 @@ class MediaPickerHelper(
         ) { uri ->
             uri?.let {
                 // Anything isImageUri rejects is passed to the video callback.
-                val isImage = isImageUri(context, uri)
+                val isImage = context.isImageUri(uri)
                 if(isImage){
                     if (shouldCrop) {
                         startCropping(uri, cropLauncher)
@@ -285,7 +285,7 @@ class MediaPickerHelper(
         context: Context,permissionText:String="该功能需要您授权摄像头权限，如需继续使用该功能，请允许该权限",
         onResult: (Boolean) -> Unit
     ) {
-        requestCamera(context,permissionText)
+        context.requestCamera(permissionText)
         {
             if (it) {
                 onResult(true)
@@ -300,7 +300,7 @@ class MediaPickerHelper(
 
         onResult: (Boolean) -> Unit
     ) {
-        requestPhoto(context,"该功能需要您授权存储权限才可访问相册，如需继续使用该功能，请允许该权限"){
+        context.requestPhoto("该功能需要您授权存储权限才可访问相册，如需继续使用该功能，请允许该权限"){
             if (it) {
                 onResult(true)
             } else {

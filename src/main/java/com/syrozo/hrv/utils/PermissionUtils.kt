@@ -27,9 +27,9 @@ fun Context.requestCamera(tip: String?, onSuccess: ((Boolean) -> Unit)?) {
         )
     ) {
         XXPermissionsUtil.showPermissionDialog(
-            ctx = this,
+            context = this,
             tip = tip,
-            btn = StringUtils.getString(R.string.agree)
+            positive = StringUtils.getString(R.string.agree)
         ) { b ->
             if (b) {
                 // The camera explanation banner stays up only while the system prompt is pending;
@@ -39,7 +39,7 @@ fun Context.requestCamera(tip: String?, onSuccess: ((Boolean) -> Unit)?) {
                     isShow = true,
                     title = "摄像头权限使用说明",
                     content = tip ?: "摄像头用于拍摄头像和图片等个性化设置",
-                    icon = com.zlylib.fileselectorlib.R.mipmap.ic_photo_camera_white_24dp
+                    icon = R.mipmap.ic_add_pic
                 )
                 XXPermissions.with(this)
                     // 申请单个权限
@@ -100,15 +100,15 @@ fun Context.requestPhoto(tip: String?, onSuccess: ((Boolean) -> Unit)?) {
         )
     ) {
         XXPermissionsUtil.showPermissionDialog(
-            ctx = this,
+            context = this,
             tip = tip,
-            btn = StringUtils.getString(R.string.agree)
+            positive = StringUtils.getString(R.string.agree)
         ) { b ->
             if (b) {
                 XXPermissions.with(this)
                     // 申请多个权限
                     .permission(
-                        arrayOf(
+                        *arrayOf(
                             Permission.Group.STORAGE
                         )
                     )
@@ -157,7 +157,7 @@ fun Context?.requestRecordAudio(
     val list = listOf(Permission.RECORD_AUDIO)
     if (!XXPermissions.isGranted(this, list)) {
         XXPermissionsUtil.showPermissionDialog(
-            ctx = this,
+            context = this,
             tip = tip
         ) { b ->
             if (b) {

@@ -218,7 +218,7 @@ class SpeedAsrHelper(private val context: Context,
         // touch-up sends no finish directive.
         currentText.clear()
         recordIsRunning = false
-        requestRecordAudio(context) { cancel ->
+        context.requestRecordAudio { cancel ->
             recordIsRunning = true
             Log.i("speed", "配置启动参数.")
             configStartAsrParams()

@@ -289,15 +289,15 @@ object XXPermissionsUtil {
         // gets true right away.
         if (!XXPermissions.isGranted(context, permissions)) {
             // The popup state is set only after the user answers the explanation dialog, whatever
-            // the answer. Every branch below resets showPermissionPop to false, so any new branch
+            // the answer. Every branch below resets isShow to false, so any new branch
             // must reset it too or the popup stays up.
             showPermissionDialog(context, tip, positive = StringUtils.getString(R.string.agree)) {
                 // 蓝牙权限说明
                 PopupManager.permissionPopBean = PopupManager.permissionPopBean.copy(
-                    showPermissionPop = true,
-                    permission = "蓝牙权限使用说明",
-                    permissionDesc = tip,
-                    permissionRes = R.drawable.ic_blutooth
+                    isShow = true,
+                    title = "蓝牙权限使用说明",
+                    content = tip,
+                    icon = R.drawable.ic_blutooth
                 )
                 if (it) {
                     XXPermissions.with(context)
@@ -308,7 +308,7 @@ object XXPermissionsUtil {
                                 allGranted: Boolean,
                             ) {
                                 PopupManager.permissionPopBean =
-                                    PopupManager.permissionPopBean.copy(showPermissionPop = false)
+                                    PopupManager.permissionPopBean.copy(isShow = false)
                                 onSuccess?.invoke(allGranted)
                             }
 
@@ -317,7 +317,7 @@ object XXPermissionsUtil {
                                 doNotAskAgain: Boolean,
                             ) {
                                 PopupManager.permissionPopBean =
-                                    PopupManager.permissionPopBean.copy(showPermissionPop = false)
+                                    PopupManager.permissionPopBean.copy(isShow = false)
                                 onSuccess?.invoke(false)
                                 if (doNotAskAgain) {
                                     showPermissionDialog(
@@ -336,7 +336,7 @@ object XXPermissionsUtil {
                         })
                 } else {
                     PopupManager.permissionPopBean =
-                        PopupManager.permissionPopBean.copy(showPermissionPop = false)
+                        PopupManager.permissionPopBean.copy(isShow = false)
                     onSuccess?.invoke(false)
                 }
             }

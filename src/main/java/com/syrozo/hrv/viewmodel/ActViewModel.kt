@@ -29,7 +29,7 @@ class ActViewModel : BaseViewModel() {
                 Post<Response<ActLevelBean>>("/v1/ranking/index.do") {
                     param("sessionId", AppData.sessionId)
                 }.await()
-            if (rep.isSuccess) {
+            if (rep.isSuccess()) {
                 dataList.value = rep.data
                 callback(rep.data)
             } else {
@@ -50,10 +50,10 @@ class ActViewModel : BaseViewModel() {
                     param("sessionId", AppData.sessionId)
                     param("data", listOf("rankId" to rankId).toJson())
                 }.await()
-            if (rep.isSuccess) {
+            if (rep.isSuccess()) {
                 // Only the rankingDetail part is kept here. The callback still gets the whole
                 // RankDetailBean.
-                shareData.value = rep.data.rankingDetail
+                shareData.value = rep.data?.rankingDetail
                 callback(rep.data)
             } else {
                 callback(null)
@@ -69,7 +69,7 @@ class ActViewModel : BaseViewModel() {
                     param("sessionId", AppData.sessionId)
                     param("data", listOf("rankId" to rankId).toJson())
                 }.await()
-            if (rep.isSuccess) {
+            if (rep.isSuccess()) {
                 callback(rep.data)
             } else {
                 callback(null)
@@ -97,7 +97,7 @@ class ActViewModel : BaseViewModel() {
                     }
                     param("data", json)
                 }.await()
-            if (rep.isSuccess) {
+            if (rep.isSuccess()) {
                 callback(rep.data)
             } else {
                 callback(null)
@@ -114,7 +114,7 @@ class ActViewModel : BaseViewModel() {
                     param("data", listOf("rankId" to rankId).toJson())
 
                 }.await()
-            if (rep.isSuccess) {
+            if (rep.isSuccess()) {
                 lastRankData.value = rep.data
                 callback(rep.data)
             } else {
@@ -152,13 +152,13 @@ class ActViewModel : BaseViewModel() {
                         ).toJson()
                     )
                 }.await()
-            if (rep.isSuccess) {
+            if (rep.isSuccess()) {
                 // The old rows are cleared only once the new page has arrived, so they stay on
                 // screen while the request runs. Without a refresh, new rows are appended to the
                 // list.
                 if (ifRefresh) rankList.clear()
                 // A null joiner list adds nothing but still counts as success.
-                rep.data.rankingJoinerList?.let { rankList.addAll(it) }
+                rep.data?.rankingJoinerList?.let { rankList.addAll(it) }
                 callback(rep.data)
             } else {
                 callback(null)

@@ -66,7 +66,7 @@ open class AiChatViewModel : UploadHealthMetricViewModel() {
      * One client serves both streaming chats and TTS. The 60 s read timeout applies to each read,
      * so a stream that sends nothing for 60 s between lines fails the call.
      */
-    protected val okHttpClient by lazy {
+    internal val okHttpClient by lazy {
         OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)//设置连接超时
             .readTimeout(60, TimeUnit.SECONDS)//设置读取超时
@@ -74,18 +74,18 @@ open class AiChatViewModel : UploadHealthMetricViewModel() {
             .build()
     }
 
-    private val _streamResponseD = MutableStateFlow<ChatContentData?>(null)
+    internal val _streamResponseD = MutableStateFlow<ChatContentData?>(null)
     val streamResponseD = _streamResponseD.asStateFlow()
 
-    protected val _streamResponse = MutableStateFlow<ChatWorkflowData?>(null)
+    internal val _streamResponse = MutableStateFlow<ChatWorkflowData?>(null)
     val streamResponse = _streamResponse.asStateFlow()
 
 
-    private val _followList = MutableStateFlow<List<String>>(emptyList())
+    internal val _followList = MutableStateFlow<List<String>>(emptyList())
     val followList = _followList.asStateFlow()
 
     // 0 = 空闲, 1 = 回答中
-    protected val _chatStatus = MutableStateFlow(0)
+    internal val _chatStatus = MutableStateFlow(0)
     val chatStatus = _chatStatus.asStateFlow()
 
     /**
@@ -139,7 +139,7 @@ open class AiChatViewModel : UploadHealthMetricViewModel() {
                 }.await().let { bean ->
                     if (bean.isSuccess()) {
                         // 原始数据
-                        callback(bean.data)
+                        callback(bean.data.orEmpty())
                     } else {
                         callback(ArrayList())
                     }
@@ -159,7 +159,7 @@ open class AiChatViewModel : UploadHealthMetricViewModel() {
             val url = "/v1/coze/token.do"
             Post<Response<CozeToken>>(url).await().let { bean ->
                 if (bean.isSuccess()) {
-                    callback(bean.data.cozeTokenInfo.accessToken)
+                    callback(bean.data!!.cozeTokenInfo.accessToken)
                 } else {
                     callback("")
                 }
@@ -206,8 +206,8 @@ open class AiChatViewModel : UploadHealthMetricViewModel() {
                         val url = "/v1/coze/token.do"
                         val r = Post<Response<CozeToken>>(url).await() // 获取响应
                         if (r.isSuccess()) {
-                            AppData.cozeToken = r.data.cozeTokenInfo
-                            r.data.cozeTokenInfo.accessToken
+                            AppData.cozeToken = r.data!!.cozeTokenInfo
+                            r.data!!.cozeTokenInfo.accessToken
                         } else {
                             ""
                         }
@@ -292,8 +292,8 @@ open class AiChatViewModel : UploadHealthMetricViewModel() {
                     val url = "/v1/coze/token.do"
                     val r = Post<Response<CozeToken>>(url).await() // 获取响应
                     if (r.isSuccess()) {
-                        AppData.cozeToken = r.data.cozeTokenInfo
-                        r.data.cozeTokenInfo.accessToken
+                        AppData.cozeToken = r.data!!.cozeTokenInfo
+                        r.data!!.cozeTokenInfo.accessToken
                     } else {
                         ""
                     }
@@ -355,7 +355,7 @@ open class AiChatViewModel : UploadHealthMetricViewModel() {
             // 记录当前对话类型与数值，生成首条消息
             this@AiChatViewModel.type = type
             this@AiChatViewModel.value = value
-            callback(AiMessageBean(questionId = questionId, content = flowerText))
+            buildFirstMessage(value, type, flowerText, this@AiChatViewModel, questionId, callback)
         }
     }
 
@@ -464,7 +464,7 @@ open class AiChatViewModel : UploadHealthMetricViewModel() {
                         if (!response.data.isNullOrEmpty()) {
 
                             // Base64解码音频数据
-                            val audioBytes = decodeFromBase64(response.data)
+                            val audioBytes = response.data.decodeFromBase64()
                             // 保存为MP3文件
                             audioFile.outputStream().use { outputStream ->
                                 outputStream.write(audioBytes)

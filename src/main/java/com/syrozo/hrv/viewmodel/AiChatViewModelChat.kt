@@ -22,10 +22,10 @@ suspend fun CoroutineScope.chat(question: String) {
         // No cached valid token: fetch a new one from the server
         val netParam = Post<Response<CozeToken>>("/v1/coze/token.do")
         val serverResult = netParam.await()
-        if (serverResult.isSuccess) {
+        if (serverResult.isSuccess()) {
             // Caching the token info lets later calls skip this request while it passes isValid().
-            AppData.cozeToken = serverResult.data.cozeTokenInfo
-            cacheToken = serverResult.data.cozeTokenInfo.accessToken
+            AppData.cozeToken = serverResult.data!!.cozeTokenInfo
+            cacheToken = serverResult.data!!.cozeTokenInfo.accessToken
         }
     }
 
@@ -62,8 +62,8 @@ suspend fun CoroutineScope.chat(question: String) {
         json(jsonString)
     }
     val serverResult = netParam.await()
-    if (serverResult.isSuccess) {
-        val result = serverResult.data
+    if (serverResult.isSuccess()) {
+        val result = serverResult.data!!
         // Overwritten on every successful reply.
         AppData.conversationId = result.data.conversation_id
         LogUtils.w("imsdk -> 返回数据: $result")

@@ -57,15 +57,15 @@ open class AiTextGenerateViewModel : AiChatViewModel() {
             var token = ""
             // A cached token is reused while isValid accepts it. Otherwise a new one is fetched
             // and cached in AppData for later calls. A failed fetch leaves the token empty.
-            if (isValid(AppData.cozeToken)) {
+            if (AppData.cozeToken.isValid()) {
                 //判断token有效期
                 token = AppData.cozeToken?.accessToken ?: ""
             } else {
                 //重新获取
                 val cozeToken = Post<Response<CozeToken>>("/v1/coze/token.do") {}.await()
-                if (isSuccess(cozeToken)) {
-                    AppData.cozeToken = cozeToken.data.cozeTokenInfo
-                    token = cozeToken.data.cozeTokenInfo.accessToken
+                if (cozeToken.isSuccess()) {
+                    AppData.cozeToken = cozeToken.data!!.cozeTokenInfo
+                    token = cozeToken.data!!.cozeTokenInfo.accessToken
                 }
             }
             // Without a token no request is sent. The status goes to 0 so the UI leaves the
@@ -83,15 +83,15 @@ open class AiTextGenerateViewModel : AiChatViewModel() {
 
             // The flow body does blocking network reads, so flowOn moves it to IO. Collection, and
             // every state update below, stays in the calling scope.
-            flow {
+            flow<String> {
                 // 3. 整理请求参数
                 val inputParams = CozeAiEnterWorkflow(
                     "",
                     GsonUtils.toJson(measureList),
-                    appId = AppData.userId,
+                    user_id = AppData.userId,
                     version = AppUtils.getAppVersionName(),
-                    packageSourceForm = "android",
-                    orchannelFrom = "yyb",
+                    os = "android",
+                    channel = "yyb",
                 )
                 // 4. 创建 HTTP POST 请求
                 val requestBodyJsonString: String =
@@ -143,7 +143,7 @@ open class AiTextGenerateViewModel : AiChatViewModel() {
                                     }
                                 }
                                 // 提取JSON数据
-                                val jsonData = extractJson(line, "")
+                                val jsonData = line.extractJson("")
                                 // Only lines whose extracted text is valid JSON reach the
                                 // collector. Event names and other lines are dropped after setting
                                 // the status.
@@ -241,15 +241,15 @@ open class AiTextGenerateViewModel : AiChatViewModel() {
         scopeNetLife {
 
             var token = ""
-            if (isValid(AppData.cozeToken)) {
+            if (AppData.cozeToken.isValid()) {
                 //判断token有效期
                 token = AppData.cozeToken?.accessToken ?: ""
             } else {
                 //重新获取
                 val cozeToken = Post<Response<CozeToken>>("/v1/coze/token.do") {}.await()
-                if (isSuccess(cozeToken)) {
-                    AppData.cozeToken = cozeToken.data.cozeTokenInfo
-                    token = cozeToken.data.cozeTokenInfo.accessToken
+                if (cozeToken.isSuccess()) {
+                    AppData.cozeToken = cozeToken.data!!.cozeTokenInfo
+                    token = cozeToken.data!!.cozeTokenInfo.accessToken
                 }
             }
             if (token.isEmpty()) {
@@ -261,14 +261,14 @@ open class AiTextGenerateViewModel : AiChatViewModel() {
             // 1. 开始加载，更新状态
             _chatStatus.value = 1
 
-            flow {
+            flow<String> {
                 // 3. 整理请求参数
                 val inputParams = CozeAiEnterWorkflow(
-                    "", GsonUtils.toJson(healthData), appId = AppData.userId,
+                    "", GsonUtils.toJson(healthData), user_id = AppData.userId,
                     version = AppUtils.getAppVersionName(),
-                    packageSourceForm = "android",
-                    orchannelFrom = "yyb",
-                    triggeringType = remindType
+                    os = "android",
+                    channel = "yyb",
+                    remind_type = remindType
                 )
                 // 4. 创建 HTTP POST 请求
                 val requestBodyJsonString: String = GsonUtils.toJson(
@@ -317,7 +317,7 @@ open class AiTextGenerateViewModel : AiChatViewModel() {
                                     }
                                 }
                                 // 提取JSON数据
-                                val jsonData = extractJson(line, "")
+                                val jsonData = line.extractJson("")
                                 if (jsonData.trim().isNotEmpty() && jsonData.isJsonString()) {
                                     // 5. 发送结果
                                     emit(jsonData.trim())

@@ -41,7 +41,7 @@ internal class ChatFlowProducer(
                 "YOUR_WORKFLOW_ID",
                 CozeAiEnterWorkflow(
                     text, aiParametersText,
-                    AppData.getUserId(),
+                    AppData.userId,
                     AppUtils.getAppVersionName(), "android", "yyb"
                 )
             )
@@ -79,7 +79,7 @@ internal class ChatFlowProducer(
                                         else -> 0
                                     }
                                 }
-                                val dataPart = extractJson(line.orEmpty(), "")
+                                val dataPart = line.orEmpty().extractJson("")
                                 // Only JSON payloads reach the collector. Event names and other
                                 // non-JSON lines are dropped.
                                 if (dataPart.isNotBlank() && dataPart.isJsonString()) {

@@ -17,7 +17,7 @@ internal suspend fun CoroutineScope.createGroupCoroutine(
             listOf("groupName" to groupName, "avatar" to avatar).toJson()
         )
     }.await()
-    if (response.isSuccess) {
+    if (response.isSuccess()) {
         val createGroup = response.data
         // A successful reply must carry data; a null payload throws here and the callback never
         // runs.
@@ -25,5 +25,5 @@ internal suspend fun CoroutineScope.createGroupCoroutine(
         model.commandCode = createGroup.commandCode
     }
     // Also runs on failure; data may then be null.
-    callback?.invoke(response.isSuccess, response.data)
+    callback?.invoke(response.isSuccess(), response.data)
 }

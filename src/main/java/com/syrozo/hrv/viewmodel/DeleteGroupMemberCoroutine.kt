@@ -20,12 +20,12 @@ internal suspend fun CoroutineScope.deleteGroupMemberCoroutine(
                 .toJson()
         )
     }.await()
-    if (response.isSuccess) {
+    if (response.isSuccess()) {
         // Show the server's reply text, if there is any
         if (response.data?.toString().isNullOrEmpty().not()) {
             response.data?.toString()?.let { Toast(it) }
         }
     }
     // Called on failure too; failures show no toast here.
-    callback?.invoke(response.isSuccess)
+    callback?.invoke(response.isSuccess())
 }

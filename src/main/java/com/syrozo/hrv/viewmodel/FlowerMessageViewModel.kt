@@ -20,7 +20,7 @@ import com.blankj.utilcode.util.LogUtils
  * Holds Compose state for the flower report and message screens. Every request runs in
  * scopeNetLife, so it is cancelled together with this ViewModel and no callback fires after that.
  */
-class FlowerMessageViewModel : BaseViewModel() {
+open class FlowerMessageViewModel : BaseViewModel() {
 
     val reportInfoList: SnapshotStateList<MessageInfo> = mutableStateListOf()
     var currentReportInfo by mutableStateOf(MessageInfo())
@@ -64,7 +64,7 @@ class FlowerMessageViewModel : BaseViewModel() {
             LogUtils.w("http: 请求成功->" + rst.message + " " + rst.data)
             // Unlike the other list requests, a failed response still reaches the callback as
             // null, so a caller can end its refresh or load-more state.
-            if (rst.isSuccess){
+            if (rst.isSuccess()){
                 callback?.invoke(rst.data)
             }else{
                 callback?.invoke(null)
@@ -92,7 +92,7 @@ class FlowerMessageViewModel : BaseViewModel() {
             LogUtils.w("http: 请求成功->" + rst.message + " " + rst.data)
             // On a failed response the callback is never invoked, so callers must not rely on it
             // to clear loading flags.
-            if (rst.isSuccess){
+            if (rst.isSuccess()){
                 callback?.invoke(rst.data)
             }
         }
@@ -121,7 +121,7 @@ class FlowerMessageViewModel : BaseViewModel() {
             }.await()
 
             LogUtils.w("http: 请求成功->" + rst.message + " " + rst.data)
-            if (rst.isSuccess){
+            if (rst.isSuccess()){
                 callback?.invoke(rst.data)
             }
         }
@@ -142,7 +142,7 @@ class FlowerMessageViewModel : BaseViewModel() {
 
             LogUtils.w("http: 请求成功->" + rst.message + " " + rst.data)
             // The outcome is reported either way, as long as the request itself did not throw.
-            callback?.invoke(rst.isSuccess)
+            callback?.invoke(rst.isSuccess())
         }
     }
 
@@ -164,7 +164,7 @@ class FlowerMessageViewModel : BaseViewModel() {
                 )
             }.await()
 
-            callback?.invoke(rst.isSuccess)
+            callback?.invoke(rst.isSuccess())
         }
     }
 
@@ -188,7 +188,7 @@ class FlowerMessageViewModel : BaseViewModel() {
                 )
             }.await()
 
-            callback?.invoke(rst.isSuccess)
+            callback?.invoke(rst.isSuccess())
         }
     }
 }

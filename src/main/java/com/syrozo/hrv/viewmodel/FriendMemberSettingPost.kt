@@ -22,6 +22,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.ensureActive
 
 @OptIn(ExperimentalStdlibApi::class)
+@JvmName("postFriendMemberSettingDeferred")
 private suspend inline fun <reified T> CoroutineScope.postFriendMemberSetting(relativePath: String, tag: Any? = null, noinline setting: (BodyRequest.() -> Unit)? = null): Deferred<T> {
     // The fresh SupervisorJob replaces the scope's job as parent. A failure then reaches only this
     // Deferred, and cancelling the scope does not cancel the call.

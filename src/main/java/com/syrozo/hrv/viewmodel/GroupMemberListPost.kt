@@ -32,6 +32,7 @@ internal suspend fun  postGroupMemberList(scope: CoroutineScope,relativePath: St
  * invoked later inside async.
  */
 @OptIn(ExperimentalStdlibApi::class)
+@JvmName("postGroupMemberListDeferred")
 private suspend inline fun <reified T> CoroutineScope.postGroupMemberList(
     relativePath: String,
     tag: Any? = null,

@@ -31,6 +31,7 @@ import com.syrozo.hrv.bean.Report
 import com.syrozo.hrv.bean.Response
 import com.syrozo.hrv.bean.isSuccess
 import com.syrozo.hrv.common.AppData
+import com.syrozo.hrv.network.Api
 import com.syrozo.hrv.network.toJson
 import com.blankj.utilcode.util.GsonUtils
 import com.syrozo.hrv.utils.ext.StringResUtils
@@ -125,7 +126,7 @@ class GroupViewModel : AiTextGenerateViewModel() {
                         this@GroupViewModel.groupList.forEach {
                             // Each group gets its own state seeded from imageUrl after the list is
                             // rebuilt.
-                            it.imageUrlBox = mutableStateOf(it.imageUrl)
+                            it.imageUrlBox = mutableStateOf(it.avatar)
                         }
                         AppData.checkHasNewFriendApplications.value = hasNewFriendApplications
                     }
@@ -463,7 +464,7 @@ class GroupViewModel : AiTextGenerateViewModel() {
                                     // Only the first tip is handed to healthTipBlock, in
                                     // viewModelScope.
                                     viewModelScope.launch {
-                                        healthTipBlock(tip)
+                                        playBubbleTts(tip)
 
                                     }
                                 }else{

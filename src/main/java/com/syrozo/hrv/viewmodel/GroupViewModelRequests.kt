@@ -17,7 +17,7 @@ suspend fun GroupViewModel.loadGroupMemberListDetail(
             param("data", listOf("groupId" to currentHealthyGroupBean.groupId).toJson())
         }.await()
     }
-    if (response.isSuccess) {
+    if (response.isSuccess()) {
         response.data?.let {
             // A null list from the server keeps the previous members instead of clearing them.
             it.groupMemberList?.let { data ->
@@ -29,7 +29,7 @@ suspend fun GroupViewModel.loadGroupMemberListDetail(
                 settingUnReviewGroupMembers.addAll(data)
             }
 
-            admin = it.admin
+            isAdmin = it.admin
 
             it.groupMemberListSetting?.let { setting ->
                 currentGroupSetting = setting
@@ -40,7 +40,7 @@ suspend fun GroupViewModel.loadGroupMemberListDetail(
         }
     }
     // Also runs on failure, with false. State above changes only on success.
-    callback?.invoke(response.isSuccess)
+    callback?.invoke(response.isSuccess())
 }
 
 suspend fun GroupViewModel.loadJoinGroupByCode(callback: ((Boolean,CreateGroup?) -> Unit)?) {
@@ -51,7 +51,7 @@ suspend fun GroupViewModel.loadJoinGroupByCode(callback: ((Boolean,CreateGroup?)
     }
     // Group info is applied whenever a group is returned, even if isSuccess is false.
     if (response.data?.group != null) {
-        setGroupBaseInfo(response.data!!.group!!)
+        groupBaseInfo = response.data!!.group
     }
-    callback?.invoke(response.isSuccess, response.data?.group)
+    callback?.invoke(response.isSuccess(), response.data?.group)
 }

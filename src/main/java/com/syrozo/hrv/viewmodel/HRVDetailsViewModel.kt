@@ -117,7 +117,7 @@ open class HRVDetailsViewModel : HomeViewModel() {
     /**
      * 用户年龄
      */
-    var userAge: Int by mutableIntStateOf(calculateAge(AppData.userBaseInfo.birthdate, 30))
+    var userAge: Int by mutableIntStateOf(AppData.userBaseInfo.birthdate.calculateAge(30))
 
     /**
      * Always exactly two labels, the padded minimum then the padded maximum.
@@ -280,14 +280,14 @@ open class HRVDetailsViewModel : HomeViewModel() {
      */
     fun showLineChart(dateTime: String, beforeTime: String) {
         viewModelScope.launch {
-            if (isToday(dateTime)) {
+            if (dateTime.isToday()) {
                 withContext(Dispatchers.IO) {
                     updateStress()
                 }
             }
-            val startTime = toTimestampInSeconds(generateDateTime(dateTime, 0, 0))
+            val startTime = dateTime.generateDateTime(0, 0).toTimestampInSeconds()
             val endTime =
-                toTimestampInSeconds(generateDateTime(dateTime, 23, 59, 59))
+                dateTime.generateDateTime(23, 59, 59).toTimestampInSeconds()
             val listData: List<SyroZoHistoryDataBean> =
                 HistoryDataDao.queryHrvInTime(startTime, endTime)
             // The reference range for the date is copied into the limits inherited from
@@ -319,9 +319,9 @@ open class HRVDetailsViewModel : HomeViewModel() {
             // an earlier call left in it.
             if (beforeTime.isNotEmpty()) {
                 val historyStart =
-                    toTimestampInSeconds(generateDateTime(dateTime, 0, 0))
+                    dateTime.generateDateTime(0, 0).toTimestampInSeconds()
                 val historyEnd =
-                    toTimestampInSeconds(generateDateTime(dateTime, 23, 59, 59))
+                    dateTime.generateDateTime(23, 59, 59).toTimestampInSeconds()
                 val historyTempList: List<SyroZoHistoryDataBean> =
                     HistoryDataDao.queryHrvInTime(historyStart, historyEnd)
                 val hrvList = mutableListOf<HRVBean>()
@@ -377,7 +377,7 @@ open class HRVDetailsViewModel : HomeViewModel() {
 
             // 获取当前日期的睡眠数据
             val sleepBean: SleepBeanForSyroZo? = RingManager.getInstance()
-                .getSleepData(convertDateString(dateTime), 18, 0)
+                .getSleepData(dateTime.convertDateString(), 18, 0)
             // A last long-sleep record of type 1, with positive HRV and a time that lands 4:00 to
             // 10:59 after 30 minutes are added, drives the wake-up message. Any other record falls
             // back to the daytime summary.

@@ -100,7 +100,7 @@ class HealthyDetailViewModel : BaseViewModel() {
         // With equal dates the range is widened seven days back, so the history bars have
         // something to show next to today.
         if (startTime == endTime) {
-            newStartTime = getOffsetDate(startTime, -7)
+            newStartTime = startTime.getOffsetDate(-7)
         } else {
             newStartTime = startTime
         }
@@ -167,8 +167,8 @@ class HealthyDetailViewModel : BaseViewModel() {
                 2 -> {
                     // Each 5-minute slot is 0.014 on the x axis, so an hour is 0.168. At 08:30 x
                     // is 8 × 0.168 + 6 × 0.014 = 1.428. Midnight gives 0, which is moved to 0.014.
-                    val minutes = toDateTime(it.time, "mm")
-                    val hours = toDateTime(it.time, "HH")
+                    val minutes = it.time.toDateTime("mm")
+                    val hours = it.time.toDateTime("HH")
                     if (minutes.isNotEmpty()) {
                         var temp = hours.toFloat() * 0.014f * 12 + minutes.toFloat() / 5 * 0.014f
                         if (temp == 0f) {
@@ -185,7 +185,7 @@ class HealthyDetailViewModel : BaseViewModel() {
                 }
 
                 4 -> {
-                    val hours = toDateTime(it.time, "HH")
+                    val hours = it.time.toDateTime("HH")
                     if (hours.isNotEmpty()) {
                         // One bar per hour: x = hour × 0.158 + 0.1, so hour 0 sits at 0.1 and hour
                         // 23 at 3.734. Records in the same hour give the same float, so the exact
@@ -212,8 +212,8 @@ class HealthyDetailViewModel : BaseViewModel() {
                 }
 
                 9 -> {
-                    val minutes = toDateTime(it.time, "mm")
-                    val hours = toDateTime(it.time, "HH")
+                    val minutes = it.time.toDateTime("mm")
+                    val hours = it.time.toDateTime("HH")
                     val temptemp = if (it.walkingAsymmetry == null || it.walkingAsymmetry == 0.0) {
                         0.0
                     } else {
@@ -242,15 +242,15 @@ class HealthyDetailViewModel : BaseViewModel() {
             if (tempValue != 0f) {
                 if (minValue == 0f) {
                     minValue = tempValue
-                    minValueTime = toDateTime(it.time, "HH:mm")
+                    minValueTime = it.time.toDateTime("HH:mm")
                 }
                 if (minValue > tempValue) {
                     minValue = tempValue
-                    minValueTime = toDateTime(it.time, "HH:mm")
+                    minValueTime = it.time.toDateTime("HH:mm")
                 }
                 if (maxValue < tempValue) {
                     maxValue = tempValue
-                    maxValueTime = toDateTime(it.time, "HH:mm")
+                    maxValueTime = it.time.toDateTime("HH:mm")
                 }
             }
             healthyValueList.add(tempValue.toDouble())
@@ -274,9 +274,9 @@ class HealthyDetailViewModel : BaseViewModel() {
                     val maxTemp = entriesBar.maxByOrNull { it.y }
                     val minTemp = entriesBar.minByOrNull { it.y }
                     minValue = minTemp?.y ?: 0f
-                    minValueTime = toDateTime(minTemp?.data as Long, "HH:mm")
+                    minValueTime = (minTemp?.data as Long).toDateTime("HH:mm")
                     maxValue = maxTemp?.y ?: 0f
-                    maxValueTime = toDateTime(maxTemp?.data as Long, "HH:mm")
+                    maxValueTime = (maxTemp?.data as Long).toDateTime("HH:mm")
                 }
                 if (firstEntriesBar.isEmpty() && entriesBar.isNotEmpty()) {
                     // Pads hour 0 with an empty bar so the bar axis always starts at the first
@@ -319,7 +319,7 @@ class HealthyDetailViewModel : BaseViewModel() {
         } else {
             HighlightInfo(
                 if (queryType == 7) {
-                    toTwoDecimalPlaces(maxValue).toString()
+                    maxValue.toTwoDecimalPlaces().toString()
                 } else {
                     maxValue.roundToInt().toString()
                 },
@@ -332,7 +332,7 @@ class HealthyDetailViewModel : BaseViewModel() {
         } else {
             EffortInfo(
                 if (queryType == 7) {
-                    toTwoDecimalPlaces(minValue).toString()
+                    minValue.toTwoDecimalPlaces().toString()
                 } else {
                     minValue.roundToInt().toString()
                 },
@@ -363,18 +363,18 @@ class HealthyDetailViewModel : BaseViewModel() {
 
         val totalValueList = mutableListOf<Double>()
         val dateList = mutableListOf<String>()
-        val startTimeStamp = toTimestampInSeconds(generateDateTime(startDate, 0, 0, 0))
-        val endTimeStamp = toTimestampInSeconds(generateDateTime(endDate, 23, 59, 59))
+        val startTimeStamp = startDate.generateDateTime(0, 0, 0).toTimestampInSeconds()
+        val endTimeStamp = endDate.generateDateTime(23, 59, 59).toTimestampInSeconds()
         // Heart-rate extremes over the whole range are queried for every type, but only type 2
         // labels use them.
         val listEntity =
             HistoryDataDao.queryHeartRateInTime(startTimeStamp, endTimeStamp)
         val maxHear = listEntity.maxByOrNull { it.heartRate }?.heartRate ?: 0
         val maxTimeStamp = listEntity.maxByOrNull { it.heartRate }?.time
-        val maxTimeString = toDateTime(maxTimeStamp, "MM/dd")
+        val maxTimeString = maxTimeStamp.toDateTime("MM/dd")
         val minHear = listEntity.minByOrNull { it.heartRate }?.heartRate ?: 0
         val minTimeStamp = listEntity.minByOrNull { it.heartRate }?.time
-        val minTimeString = toDateTime(minTimeStamp, "MM/dd")
+        val minTimeString = minTimeStamp.toDateTime("MM/dd")
         for (datas in mutablePairs) {
             var totalValue = 0.0
             val startTime = datas.first
@@ -433,7 +433,7 @@ class HealthyDetailViewModel : BaseViewModel() {
         } else {
             HighlightInfo(
                 if (queryType == 7) {
-                    toTwoDecimalPlaces(maxValue).toString()
+                    maxValue.toTwoDecimalPlaces().toString()
                 } else {
                     maxValue.roundToInt().toString()
                 },
@@ -446,7 +446,7 @@ class HealthyDetailViewModel : BaseViewModel() {
         } else {
             EffortInfo(
                 if (queryType == 7) {
-                    toTwoDecimalPlaces(minValue).toString()
+                    minValue.toTwoDecimalPlaces().toString()
                 } else {
                     minValue.roundToInt().toString()
                 },
@@ -458,7 +458,7 @@ class HealthyDetailViewModel : BaseViewModel() {
         // Here the average slots carry the previous-week average, this range's average and the
         // long-run average, in that order, and no line or bar entries are included.
         return HealthyChartData(
-            titleString, dateList, totalValueList, null, null, 0f, 0f,
+            titleString, dateList, totalValueList, emptyList(), emptyList(), 0f, 0f,
             unitString, previousAverage, averageTemperature, hisAverage,
             highlights, effots, queryType
         )
@@ -475,7 +475,7 @@ class HealthyDetailViewModel : BaseViewModel() {
     ): Double {
         return withContext(Dispatchers.IO) {
             // The fixed lower bound is used as given.
-            val endTimeStamp = toTimestampInSeconds(generateDateTime(nextStartDate, 0, 0, 0))
+            val endTimeStamp = nextStartDate.generateDateTime(0, 0, 0).toTimestampInSeconds()
             val listEntity =
                 getHealthyDataList(queryType, 1704042061L, endTimeStamp)
 
@@ -541,8 +541,8 @@ class HealthyDetailViewModel : BaseViewModel() {
         nextStartDate: String,
     ): Double {
         return withContext(Dispatchers.IO) {
-            val startDate = getOffsetDate(nextStartDate, -1)
-            val endDate = getOffsetDate(startDate, -6)
+            val startDate = nextStartDate.getOffsetDate(-1)
+            val endDate = startDate.getOffsetDate(-6)
 
 
             val mutablePairs = TimeDateUtils.generateDateRanges(endDate, startDate)

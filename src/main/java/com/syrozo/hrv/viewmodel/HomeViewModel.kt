@@ -44,11 +44,10 @@ import com.syrozo.hrv.compose.base.hrvStatusBrush6
 import com.syrozo.hrv.compose.base.hrvStatusBrush7
 import com.syrozo.hrv.compose.base.hrvStatusBrush8
 import com.syrozo.hrv.compose.base.mainBackground
-import com.syrozo.hrv.compose.screen.setHrvReferenceData
-import com.syrozo.hrv.compose.screen.setMeasureScreenBloodOxygenItem
-import com.syrozo.hrv.compose.screen.setMeasureScreenHeartRateItem
-import com.syrozo.hrv.compose.screen.setMeasureScreenHrvItem
-import com.syrozo.hrv.compose.sheet.setMeasureDays
+import com.syrozo.hrv.compose.screen.hrvReferenceData
+import com.syrozo.hrv.compose.screen.measureScreenBloodOxygenItem
+import com.syrozo.hrv.compose.screen.measureScreenHeartRateItem
+import com.syrozo.hrv.compose.screen.measureScreenHrvItem
 import com.syrozo.hrv.compose.view.DialogManager
 import com.syrozo.hrv.database.bean.SyroZoHistoryDataBean
 import com.syrozo.hrv.database.dao.HistoryDataDao
@@ -84,7 +83,7 @@ import kotlin.math.roundToLong
  * Compose state for the home screen: today's and yesterday's metrics, HRV state and chart, stress
  * bars, bubbles and flower assets.
  */
-class HomeViewModel : UploadHealthMetricViewModel() {
+open class HomeViewModel : UploadHealthMetricViewModel() {
     // 首页布局
     val homeContainerId = mutableIntStateOf(View.generateViewId())
     // 睡眠布局
@@ -208,6 +207,8 @@ class HomeViewModel : UploadHealthMetricViewModel() {
      * 同步数据 同步睡眠 同步戒指数据
      */
     fun refreshAllData() {
+        // 获取首页固定性数据和语录
+        refreshBaseData()
         // initHomeData is run on Main; it rewrites panelDataList and other state read by the UI.
         viewModelScope.launch(Dispatchers.IO) {
             if (statusPhone != -1) {
@@ -246,7 +247,7 @@ class HomeViewModel : UploadHealthMetricViewModel() {
                     // The completion callback is not a coroutine, so the suspend fetch needs its
                     // own launch.
                     viewModelScope.launch(Dispatchers.IO) {
-                        getSleepNeedAndDataFromRing()
+                        refreshAllDataTail()
                     }
                     if(!AppData.isInitSleep){
                         //如果这里还没有初始化睡眠（没有睡眠数据），再拉一次睡眠
@@ -277,7 +278,7 @@ class HomeViewModel : UploadHealthMetricViewModel() {
             val currentBean: BaseHealthyBean = it.lastOrNull()?.let { bean ->
                 BaseHealthyBean(bean.heartRate, bean.time, it)
             } ?: BaseHealthyBean(0, 0L, it)
-            setMeasureScreenHeartRateItem(currentBean)
+            measureScreenHeartRateItem = currentBean
         }
         // When no HRV exists at all, the current time is used.
         mHeartRateTime = HistoryDataDao.queryLastHrvBean()?.time ?: TimeDateUtils.currentTime()
@@ -288,7 +289,7 @@ class HomeViewModel : UploadHealthMetricViewModel() {
                 val currentBean = it.lastOrNull()?.let { bean ->
                     BaseHealthyBean(bean.heartRateVariability, bean.time, it)
                 } ?: BaseHealthyBean(0, 0L, it)
-                setMeasureScreenHrvItem(currentBean)
+                measureScreenHrvItem = currentBean
                 it.lastOrNull()?.heartRateVariability ?: 0
             } else {
                 HistoryDataDao.queryHrvInTime(startTime = 0L, endTime = endOfDay).lastOrNull()?.heartRateVariability ?: 0
@@ -315,7 +316,7 @@ class HomeViewModel : UploadHealthMetricViewModel() {
         }
 
         // 设置测量天数
-        setMeasureDays(measureDays)
+        com.syrozo.hrv.compose.sheet.measureDays = measureDays
 
         HistoryDataDao.queryBloodOxygenInTime(startTime = startOfDay, endTime = endOfDay).filter { it.bloodOxygen > 0 }.let { list ->
             mBloodOxygenValue = if (list.isEmpty()) {
@@ -326,7 +327,7 @@ class HomeViewModel : UploadHealthMetricViewModel() {
             val currentBean = list.lastOrNull()?.let { bean ->
                 BaseHealthyBean(bean.bloodOxygen, bean.time, list)
             } ?: BaseHealthyBean(0, 0L, list)
-            setMeasureScreenBloodOxygenItem(currentBean)
+            measureScreenBloodOxygenItem = currentBean
         }
 
         HistoryDataDao.queryStepCountInTime(startTime = startOfDay, endTime = endOfDay).sumOf { it.stepCount }.let {
@@ -604,9 +605,8 @@ class HomeViewModel : UploadHealthMetricViewModel() {
             val newBean = SyroZoHistoryDataBean(
                 id = 0L,
                 time = startTime,
-                uid = AppData.userId,
+                userId = AppData.userId,
                 mac = AppData.deviceAddress,
-                createTime = startTime,
                 stressType = StressType.HEART_RATE.type,
                 stress = 0.0
             )
@@ -634,9 +634,8 @@ class HomeViewModel : UploadHealthMetricViewModel() {
                 val newBean = SyroZoHistoryDataBean(
                     id = 0L,
                     time = currentTimestamp,
-                    uid = AppData.userId,
+                    userId = AppData.userId,
                     mac = AppData.deviceAddress,
-                    createTime = currentTimestamp,
                     stressType = StressType.HEART_RATE.type,
                     stress = 0.0
                 )
@@ -668,7 +667,7 @@ class HomeViewModel : UploadHealthMetricViewModel() {
                         // A result of 0.0 here means the stored stress is kept, still capped at
                         // 1.0.
                         val lastStress =
-                            StressHelper.calculateLastStress(bean.stress ?: 0.0, it.heartRateVariability, average, mOverLimitValue)
+                            StressHelper.calculateLastStress(bean.stress ?: 0.0, it.heartRateVariability.toDouble(), average, mOverLimitValue.toDouble())
                         if (lastStress == 0.0) {
                             (bean.stress ?: 0.0).coerceAtMost(1.0)
                         } else {
@@ -682,7 +681,7 @@ class HomeViewModel : UploadHealthMetricViewModel() {
                 // For HRV rows, the stress field holds the HRV value. The status index plus the
                 // fraction across its range is divided by 7 and inverted. For example, status 3
                 // with value 45 in 40..50 gives (3 + 0.5) / 7 = 0.5, and 1 − 0.5 = 0.5.
-                val (status, range) = HRVHelper.getHRVStatusAndRange(value.roundToInt(), list)
+                val (status, range) = HRVHelper.getHRVStatusAndRange(value.roundToInt(), list.toMutableList())
                 ((HRVHelper.mapHrvStatus(status) + ((value - range.first) / (range.second - range.first))) / 7.0).let {
                     1 - it
                 }.coerceAtMost(1.0)
@@ -776,10 +775,10 @@ class HomeViewModel : UploadHealthMetricViewModel() {
 
 
         // 性别 0、1 按男性计算，2 为女性
-        val gender = AppData.getUserBaseInfo()?.gender ?: 1
+        val gender = AppData.userBaseInfo?.gender ?: 1
         // Below the over-limit value, thresholds are identical for both sexes. Over-limit is one
         // higher when at least four days have data.
-        val age = AppData.getUserBaseInfo()?.birthdate.calculateAge(30)
+        val age = AppData.userBaseInfo?.birthdate.calculateAge(30)
 
 
         // 按性别和年龄计算 HRV 状态范围区间阀值 ms级别
@@ -1017,10 +1016,10 @@ class HomeViewModel : UploadHealthMetricViewModel() {
         // before the state check below, so the state reflects that reading and not only today's.
         updateHrvLineChart()
 
-        setHrvReferenceData(Triple(mUpperLimitValue, mLowerLimitValue, intervalValues))
+        hrvReferenceData = Triple(mUpperLimitValue, mLowerLimitValue, intervalValues)
 
         // 根据hrv分区值判断状态
-        val list2 = PetsLevelDao.getEnablePets(AppData.getUserCenterInfo()?.memberInfo?.uid.toString())
+        val list2 = PetsLevelDao.getEnablePets(AppData.userCenterInfo?.memberInfo?.uid.toString())
         // If no pet is enabled, the type falls back to "default" with PAG files; every other type
         // uses PNG.
         val flowerTypeName = list2?.type ?: "default"
@@ -1204,7 +1203,7 @@ class HomeViewModel : UploadHealthMetricViewModel() {
     fun initHealthData() {
         val healthy = mutableListOf<CustomPanelBean>()
         // 添加已选中的首页数据项
-        healthy.addAll(AppData.getHomeHealthyList())
+        healthy.addAll(AppData.homeHealthyList)
 
         // 有已选数据时直接使用
         if (healthy.isNotEmpty()) {
@@ -1218,7 +1217,7 @@ class HomeViewModel : UploadHealthMetricViewModel() {
         // 获取默认面板数据并全部选中
         val topData = initCustomPanelData(0, 0, 0, 0f, 0L, 0, 0, 0, 0f, 0L, 0f, 0f)
         topData.forEach { bean ->
-            bean.isSelect = true
+            bean.select = true
         }
         val defaultData = topData.toMutableList()
 
@@ -1226,7 +1225,7 @@ class HomeViewModel : UploadHealthMetricViewModel() {
         panelDataList.addAll(defaultData)
 
         // 更新AppData中的列表
-        AppData.setHomeHealthyList(defaultData)
+        AppData.homeHealthyList = defaultData
     }
 
     /**
@@ -1335,7 +1334,7 @@ class HomeViewModel : UploadHealthMetricViewModel() {
             id = 3,
             title = healthTipsText.first,
             content = healthTipsText.second,
-            tow = healthTipsText.third,
+            ask = healthTipsText.third,
             time = TimeDateUtils.currentTime()
         )
         // 检查是否已存在相同ID的气泡数据  如果不存在则添加到末尾
@@ -1356,16 +1355,14 @@ class HomeViewModel : UploadHealthMetricViewModel() {
 
 
     fun likeFlower(callback: (Boolean) -> Unit) {
-        scopeNetLife {
-        }
+        likeFlowerBody(callback)
     }
 
     /**
      * 获取首页数据
      */
     fun getHomeData(callback: (HomeTouchRankBean?) -> Unit = {}) {
-        scopeNetLife {
-        }
+        getHomeDataBody(callback)
     }
 
     /**

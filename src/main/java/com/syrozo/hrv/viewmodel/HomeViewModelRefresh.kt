@@ -35,7 +35,7 @@ suspend fun HomeViewModel.refreshAllDataTail() {
     delay(2000)
     // Refreshing stays on after any -1 failure, unless no device is bound.
     if ((statusCloud != -1 && statusPhone != -1) || !isBind()) {
-        refreshing = false
+        isRefreshing = false
     }
 
     dataSyncSuccess()

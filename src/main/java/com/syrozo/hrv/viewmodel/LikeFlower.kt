@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 /**
  * @func: 给花点赞，成功时提示返回的消息
  */
-fun HomeViewModel.likeFlower(callback: ((Boolean) -> Unit)?) {
+fun HomeViewModel.likeFlowerBody(callback: ((Boolean) -> Unit)?) {
 
     viewModelScope.launch {
 

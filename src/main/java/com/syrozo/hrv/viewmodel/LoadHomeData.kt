@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 /**
  * @func: 加载首页数据
  */
-fun HomeViewModel.getHomeData(callback: (HomeTouchRankBean?) -> Unit) {
+fun HomeViewModel.getHomeDataBody(callback: (HomeTouchRankBean?) -> Unit) {
 
     viewModelScope.launch {
 

@@ -24,7 +24,7 @@ import com.syrozo.hrv.utils.ext.StringResUtils
 import com.syrozo.hrv.utils.ext.Toast
 import com.syrozo.hrv.utils.ext.isJsonString
 
-class MeViewModel : BaseViewModel() {
+open class MeViewModel : BaseViewModel() {
 
     var initialLoaded by mutableStateOf(false)
 
@@ -35,7 +35,7 @@ class MeViewModel : BaseViewModel() {
     fun queryUserInfo(callback: ((UserInfoDto?) -> Unit)?) {
         scopeNetLife {
             val response = Post<Response<UserInfo>>("/v1/userOauth/userInfo.do").await()
-            val userInfo = response.data.userInfo
+            val userInfo = response.data?.userInfo
             // A missing userInfo is stored as an empty dto, so AppData never holds null, but the
             // callback still receives null.
             AppData.userBaseInfo = userInfo ?: UserInfoDto()
@@ -70,7 +70,7 @@ class MeViewModel : BaseViewModel() {
             callback?.invoke(false, null)
             return
         }
-        DialogManager.setLoadingText(StringUtils.getString(R.string.requesting))
+        DialogManager.loadingText = StringUtils.getString(R.string.requesting)
         DialogManager.showLoading(StringResUtils.getString(R.string.requesting))
         // Edits a copy so the shared profile in AppData is not changed here; only the callback
         // receives the edited values.

@@ -45,7 +45,7 @@ class MeasureViewModel : AiTextGenerateViewModel() {
                 delay(1000L)
             }
         }
-        MeasureManager.setMeasureStatus(0)
+        MeasureManager.measureStatus = 0
         allMeasureStatus = 1
         heartRateList.clear()
         // This callback fires repeatedly as progress rises, so each reading is stored and checked
@@ -64,10 +64,9 @@ class MeasureViewModel : AiTextGenerateViewModel() {
                     if (AppData.deviceType == 1) it.time else if (item != null) item.id + 1L else 0L
                 HistoryDataDao.update(
                     SyroZoHistoryDataBean(
-                        0L,
                         id = lastId,
                         userId = AppData.userId,
-                        deviceAddress = AppData.deviceAddress,
+                        mac = AppData.deviceAddress,
                         time = it.time,
                         heartRate = it.value
                     ).apply { uniqueKey = generateUniqueKey() })
@@ -117,18 +116,18 @@ class MeasureViewModel : AiTextGenerateViewModel() {
 
                     viewModelScope.launch {
                         val (mRmean, mRstd, GVI) = HRVHelper.referenceRangeHRV(TimeDateUtils.getTodayDate())
-                        val (statusCode, range) = HRVHelper.getHRVStatusAndRange(hrv.value, GVI)
+                        val (statusCode, range) = HRVHelper.getHRVStatusAndRange(hrv.value, GVI.toMutableList())
                         val status = HRVHelper.getHrvStatusText(statusCode)
                         // Uses the last stored heart rate, or 0 when none is stored.
                         val bpm = (HistoryDataDao.queryLastHeartRateData() ?: 0).toInt()
                         measureAiTips(
                             listOf(
                                 MeasureData(
-                                    name = "HRV",
+                                    measure = "HRV",
                                     value = hrv.value,
-                                    status = status
+                                    evaluate = status
                                 ),
-                                MeasureData(name = "心率", value = bpm, status = "")
+                                MeasureData(measure = "心率", value = bpm, evaluate = "")
                             )
                         )
                     }
@@ -165,10 +164,9 @@ class MeasureViewModel : AiTextGenerateViewModel() {
                 val lastId =
                     if (AppData.deviceType == 1) now else if (item != null) item.id + 1L else 0L
                 val bean = SyroZoHistoryDataBean(
-                    0L,
                     id = lastId,
                     userId = AppData.userId,
-                    deviceAddress = AppData.deviceAddress,
+                    mac = AppData.deviceAddress,
                     time = now
                 ).apply {
                     uniqueKey = generateUniqueKey()
@@ -205,10 +203,9 @@ class MeasureViewModel : AiTextGenerateViewModel() {
                 // A zero reading still updates the screen item but is not stored.
                 if (it.value != 0) HistoryDataDao.update(
                     SyroZoHistoryDataBean(
-                        0L,
                         id = lastId,
                         userId = AppData.userId,
-                        deviceAddress = AppData.deviceAddress,
+                        mac = AppData.deviceAddress,
                         time = it.time,
                         bloodOxygen = it.value
                     ).apply { uniqueKey = generateUniqueKey() })
@@ -217,7 +214,7 @@ class MeasureViewModel : AiTextGenerateViewModel() {
             onError(code)
             if (progress >= 100) {
                 // Uses the latest screen value, which may be one not stored because it was 0.
-                measureAiTips(listOf(MeasureData(name = "血氧", value = measureScreenBloodOxygenItem.value, status = "")))
+                measureAiTips(listOf(MeasureData(measure = "血氧", value = measureScreenBloodOxygenItem.value, evaluate = "")))
                 allMeasureStatus = 4
             }
         }

@@ -37,7 +37,7 @@ internal suspend fun CoroutineScope.modifyGroupMemberNameCall(
 
   val message = deferredResponse.message
   val code = deferredResponse.code
-  if (isSuccess(deferredResponse)) {
+  if (deferredResponse.isSuccess()) {
     deferredResponse.data.let {
       val msg = it?.toString() ?: ""
       // Null or empty data shows no toast.
@@ -47,5 +47,5 @@ internal suspend fun CoroutineScope.modifyGroupMemberNameCall(
     }
   }
   // Reached only if await() didn't throw; a failed request never invokes the callback.
-  callback?.invoke(isSuccess(deferredResponse))
+  callback?.invoke(deferredResponse.isSuccess())
 }

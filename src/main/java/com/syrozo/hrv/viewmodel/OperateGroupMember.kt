@@ -16,7 +16,7 @@ suspend fun CoroutineScope.operateGroupMember(memberId: String, model: GroupView
     }.await()
     var msg = result.message
     var code = result.code
-    if(result.isSuccess){
+    if(result.isSuccess()){
         var toastStr = result.data?.toString() ?: ""
         if(toastStr.isNullOrEmpty()){
             toastStr = msg
@@ -26,6 +26,6 @@ suspend fun CoroutineScope.operateGroupMember(memberId: String, model: GroupView
         }
     }
     if(null != callback){
-        callback(result.isSuccess)
+        callback(result.isSuccess())
     }
 }

@@ -14,20 +14,20 @@ import com.blankj.utilcode.util.StringUtils
 class PetsIndexViewModel : BaseViewModel() {
     fun getPetsIndexInfo(callback: ((Boolean, PetsIndexBean?) -> Unit)?) {
         DialogManager.loadingText = StringUtils.getString(R.string.requesting)
-        DialogManager.loading = true
+        DialogManager.isLoading = true
         scopeNetLife {
             val response = Post<Response<PetsIndexBean>>(
                 "/v1/pets/index.do"
             ).await()
             val data = response.data
-            callback?.invoke(response.isSuccess, data)
-            DialogManager.loading = false
+            callback?.invoke(response.isSuccess(), data)
+            DialogManager.isLoading = false
         }
     }
 
     fun getPetsRights(level: Int = 1, callback: ((Boolean, MutableList<LevelRightBean>?) -> Unit)? = null) {
         DialogManager.loadingText = StringUtils.getString(R.string.requesting)
-        DialogManager.loading = true
+        DialogManager.isLoading = true
         scopeNetLife {
             var params = mutableListOf<Pair<String,Any>>()
             params.add(Pair("level",level))
@@ -41,8 +41,8 @@ class PetsIndexViewModel : BaseViewModel() {
                 param("data", toJson(params))
             }.await()
             val data = response.data
-            callback?.invoke(response.isSuccess, data.levelRightList)
-            DialogManager.loading = false
+            callback?.invoke(response.isSuccess(), data?.levelRightList)
+            DialogManager.isLoading = false
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.launch
 
-fun HomeViewModel.refreshAllData() {
+fun HomeViewModel.refreshBaseData() {
 
     viewModelScope.launch {
 

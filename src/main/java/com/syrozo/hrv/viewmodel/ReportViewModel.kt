@@ -123,11 +123,11 @@ class ReportViewModel : FlowerMessageViewModel() {
 
                 // 处理 sleep
                 if (sleepData != null) {
-                    allSleepTimes.add(sleepData.getAllSleepTimestamp())
+                    allSleepTimes.add(sleepData.allSleepTimestamp)
 
                     // 计算各睡眠类型的总时长
                     val sleepTypeDataMap: Map<Int, Long> =
-                        SleepDataManager.calculateSleepDurations(sleepData.getSleepTypeBeanList())
+                        SleepDataManager.calculateSleepDurations(sleepData.sleepTypeBeanList)
                     // Type keys as read here: 1 sober, 2 light, 3 deep, 4 REM. A type with no
                     // segments counts as 0.
                     val deepSleepDuration =
@@ -150,7 +150,7 @@ class ReportViewModel : FlowerMessageViewModel() {
                         val needTimeStamp = SleepHelper.calculateNewSleepNeed(sleepData, dateText)
 
                         // 计算睡眠效率
-                        val sleepEfficiency = (sleepData.getAllSleepTimestamp().toFloat()
+                        val sleepEfficiency = (sleepData.allSleepTimestamp.toFloat()
                                 / needTimeStamp.sleepNeed)
 
                         val pair = viewModel.getSleepRegularity(sleepData)
@@ -209,20 +209,20 @@ class ReportViewModel : FlowerMessageViewModel() {
                         val sleepBean = SyroZoSleepBean(
                             userId = AppData.userId,
                             date = dateText,
-                            deviceId = AppData.deviceAddress,
-                            deepSleep = deepSleepDuration,
-                            soberSleep = soberTimestamps,
-                            REMSleep = remSleepDuration,
-                            lightSleep = lightSleepDuration,
-                            startStamp = sleepData.startTime,
-                            endStamp = sleepData.endTime,
+                            mac = AppData.deviceAddress,
+                            highTime = deepSleepDuration,
+                            qxTime = soberTimestamps,
+                            ydTime = remSleepDuration,
+                            lowTime = lightSleepDuration,
+                            startTimestamp = sleepData.startTime,
+                            endTimestamp = sleepData.endTime,
                             sleepDuration = totalSleepDuration,
                             score = scaledSleepEfficiency.toInt(),
-                            sleepEfficiency = percentage.toInt(),
+                            restorePercentage = percentage.toInt(),
                             remPercentage = deepRemSleepPercent.toInt(),
                             deepPercentage = deepRepSleepPercent.toInt(),
-                            sleepRegularity = sleepRegularity.toInt(),
-                            sleepTimeRatio = (sleepEfficiency * 100).toInt()
+                            regularity = sleepRegularity.toInt(),
+                            sleepProgress = (sleepEfficiency * 100).toInt()
                         )
                         sleepBean.generateUniqueKey()
                         SleepDataDao.update(sleepBean)
@@ -333,11 +333,11 @@ class ReportViewModel : FlowerMessageViewModel() {
                 3 * 30   // 取 3 个月内的范围
             )
             reportHRVText = ReportTextHelper.getReportHRVText(
-                avgHRV = avgHrv.toInt(),
-                previousAvgHRV = lastMonthHrvAvg.toInt(),
-                hrvRangeLow = referenceRangeHrvOfDate.first.toInt(),
-                hrvRangeHigh = referenceRangeHrvOfDate.second.toInt(),
-                hrvCount = list.size
+                hrvAverageOf30 = avgHrv.toInt(),
+                hrvAverageOf60 = lastMonthHrvAvg.toInt(),
+                minOf90 = referenceRangeHrvOfDate.first.toInt(),
+                maxOf90 = referenceRangeHrvOfDate.second.toInt(),
+                count = list.size
             )
             reportHrvReferenceText = ReportTextHelper.getReportHrvReferenceChangeText()
 
@@ -354,7 +354,7 @@ class ReportViewModel : FlowerMessageViewModel() {
             // Average total sleep over days that have sleep data. Days without sleep data are not
             // counted as zero.
             reportSleepTimeText = ReportTextHelper.getReportSleepText(
-                sleepDataList.map { it.getAllSleepTimestamp() }.let {
+                sleepDataList.map { it.allSleepTimestamp }.let {
                     if (it.isEmpty()) 0.0 else it.average()
                 }.toLong(),
                 sleepScore.let {

@@ -74,7 +74,7 @@ class SleepBankViewModel: SleepViewModel() {
                 dateListOfWeek.forEach {
                     sleepNeedListOfWeek.add(
                         SyroZoSleepNeedBean(
-                            currentDayDate = generateDateTime(it,18,0)
+                            currentDayDate = it.generateDateTime(18,0)
                         )
                     )
                 }
@@ -107,7 +107,7 @@ class SleepBankViewModel: SleepViewModel() {
                     val vals = if (nightSleepBacK != null) floatArrayOf(DEEP.toFloat(),LIGHT.toFloat(), AWAKE.toFloat(),REM.toFloat()) else floatArrayOf(0f, 0f, 0f, 0f)
                     val barEntry = BarEntry(index.toFloat(), vals)
                     // Keeps the day's 18:00 timestamp in seconds on the bar for later lookup.
-                    barEntry.data = generateDateTime(date,18,0).toTimestampInSeconds()
+                    barEntry.data = date.generateDateTime(18,0).toTimestampInSeconds()
                     barEntries.add(barEntry)
                     // 记录当天睡眠类型明细
                     if (typeDur.isNotEmpty()) {
@@ -159,29 +159,29 @@ class SleepBankViewModel: SleepViewModel() {
                         sleepBankItemList.add(
                             SleepBankItemBean(
                                 title = StringResUtils.getString(R.string.main_sleep),
-                                sleepTime = "+" + sleepNeed.sleepTimestamp.toHoursMinutes(
+                                value = "+" + sleepNeed.sleepTimestamp.toHoursMinutes(
                                     StringResUtils.getString(R.string.hours),
                                     StringResUtils.getString(R.string.minutes),
                                     true),
-                                currentDayDate = sleepNeed.currentDayDate.toDateOnly()+" "+sleepNeed.currentDayDate.toChineseWeekday(),
-                                end = StringResUtils.getString(R.string.income),
-                                colorId = R.color.color_23b475,
-                                titleIcon = R.drawable.sleep_event_long_sleep_icon,
-                                iconImgId = R.drawable.sleep_health_item_up
+                                date = sleepNeed.currentDayDate.toDateOnly()+" "+sleepNeed.currentDayDate.toChineseWeekday(),
+                                statusText = StringResUtils.getString(R.string.income),
+                                valueColorRes = R.color.color_23b475,
+                                icon = R.drawable.sleep_event_long_sleep_icon,
+                                statusIcon = R.drawable.sleep_health_item_up
                             )
                         )
                         sleepBankItemList.add(
                             SleepBankItemBean(
                                 title = StringResUtils.getString(R.string.sleep_requirements),
-                                sleepTime = "-"+ (sleepNeed.sleepNeedBase+sleepNeed.energySecond).toLong().toHoursMinutes(
+                                value = "-"+ (sleepNeed.sleepNeedBase+sleepNeed.energySecond).toLong().toHoursMinutes(
                                     StringResUtils.getString(R.string.hours),
                                     StringResUtils.getString(R.string.minutes),
                                     true),
-                                currentDayDate = sleepNeed.currentDayDate.toDateOnly()+" "+sleepNeed.currentDayDate.toChineseWeekday(),
-                                end = StringResUtils.getString(R.string.spend),
-                                colorId = R.color.color_f1884f,
-                                titleIcon = R.mipmap.icon_sleep_need,
-                                iconImgId = R.drawable.sleep_health_item_down
+                                date = sleepNeed.currentDayDate.toDateOnly()+" "+sleepNeed.currentDayDate.toChineseWeekday(),
+                                statusText = StringResUtils.getString(R.string.spend),
+                                valueColorRes = R.color.color_f1884f,
+                                icon = R.mipmap.icon_sleep_need,
+                                statusIcon = R.drawable.sleep_health_item_down
                             )
                         )
                     }

@@ -81,12 +81,12 @@ class SleepNeedViewModel : SleepViewModel() {
      * 获取基础睡眠需求数据
      */
     fun updateBaseSleepNeedData() {
-        val sleepNeed = sleepNeedBean.sleepNeed.toLong().toHoursMinutes(includeSeconds = true, showSign = false)
+        val sleepNeed = sleepNeedBean.sleepNeed.toLong().toHoursMinutes(noZero = true, noHours = false)
         // Only a negative bank counts as debt, shown as its magnitude, and a zero or positive bank
         // shows "0:00".
         val sleepDebt = if (sleepNeedBean.lastSleepBank < 0) sleepNeedBean.lastSleepBank.toLong().absoluteValue
-            .toHoursMinutes(includeSeconds = true, showSign = false) else "0:00"
-        val sleepNeedBase = sleepNeedBean.sleepNeedBase.toLong().toHoursMinutes(includeSeconds = true, showSign = false)
+            .toHoursMinutes(noZero = true, noHours = false) else "0:00"
+        val sleepNeedBase = sleepNeedBean.sleepNeedBase.toLong().toHoursMinutes(noZero = true, noHours = false)
         sleepDebtState = "+$sleepDebt"
         sleepNeedMainTimeState = sleepNeed
         sleepBaseTimeState = sleepNeedBase
@@ -104,7 +104,7 @@ class SleepNeedViewModel : SleepViewModel() {
             // sleepNeedBean.
             updateBaseSleepNeedData()
 
-            val offsetDate = getOffsetDate(TimeDateUtils.getTodayDate(), -1)
+            val offsetDate = TimeDateUtils.getTodayDate().getOffsetDate(-1)
             val sevenDays = TimeDateUtils.generateDateListFromSpecifiedDate(offsetDate, 7)
             val metrics = SleepHelper.getSleepPlanMetrics(sevenDays)
             val (averageStartTimes, averageEfficiencies, efficiencyRatios) = metrics.first
@@ -116,7 +116,7 @@ class SleepNeedViewModel : SleepViewModel() {
                 0 -> {
                     // Plan 0 fixes sleep at 22:00 today, and each window runs one hour forward
                     // from its start.
-                    recommendedSleepTime = generateDateTime(todayDate, 22, 0, 0).toTimestampInSeconds()
+                    recommendedSleepTime = todayDate.generateDateTime(22, 0, 0).toTimestampInSeconds()
                     sleepTargetPerformance = 1.0
                     sleepTargetDuration = (sleepNeedBean.sleepNeed * sleepTargetPerformance).toLong()
                     // Bedtime is stretched so that sleep is the (1 − e) share of time in bed. For
@@ -140,7 +140,7 @@ class SleepNeedViewModel : SleepViewModel() {
                     recommendedBedtimeDuration = sleepTargetDuration + averageAwakeDuration
                     // Wake time is the median offset counted from 23:59:59 today, so it lands on
                     // the next day: a median of 25200 s gives about 07:00 tomorrow.
-                    recommendedWakeupTime = generateDateTime(todayDate, 23, 59, 59).toTimestampInSeconds() + averageStartTimes.median().toLong()
+                    recommendedWakeupTime = todayDate.generateDateTime(23, 59, 59).toTimestampInSeconds() + averageStartTimes.median().toLong()
                     // Counts back from wake time by target sleep only, not by full bedtime, and
                     // both windows span ±30 minutes.
                     recommendedSleepTime = recommendedWakeupTime - sleepTargetDuration
@@ -167,8 +167,8 @@ class SleepNeedViewModel : SleepViewModel() {
                 avgFallAsleepMinutes.toLong(),
                 avgEfficiency.toLong(),
                 asleepDurationGap,
-                groupedFallAsleepDurations,
-                groupedWakeUpDurations
+                groupedFallAsleepDurations.toMutableList(),
+                groupedWakeUpDurations.toMutableList()
             )
             sleepPlanTypeText = sleepPlanTypeDesc
         }

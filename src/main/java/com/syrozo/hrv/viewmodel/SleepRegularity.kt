@@ -18,7 +18,7 @@ suspend fun getSleepRegularity(
     if (sleepBean == null) return 0.0 to 0.0
     // The day before the current record's date; it picks both yesterday's record and yesterday's
     // three-day window.
-    val startDayDate = getOffsetDate(sleepBean.currentDayDate.toDateOnly(), -1)
+    val startDayDate = sleepBean.currentDayDate.toDateOnly().getOffsetDate(-1)
     val yesterdaySleepBean =
         RingManager.instance.getSleepData(startDayDate, 18, 0) as SleepBeanForSyroZo?
     val sleepInfoList = SleepHelper.getThreeDateSleepData(sleepBean.currentDayDate.toDateOnly()) //当前睡眠中及前两天的睡眠数据

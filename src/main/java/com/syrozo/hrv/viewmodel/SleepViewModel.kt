@@ -56,7 +56,7 @@ import kotlin.math.exp
 /**
  * 睡眠和恢复的viewmodel
  */
-class SleepViewModel : BaseViewModel() {
+open class SleepViewModel : BaseViewModel() {
 
     /**
      * Called after every recovery load in getTwoDateRecoverData.
@@ -209,26 +209,26 @@ class SleepViewModel : BaseViewModel() {
 
             itemHRV = itemHRV.copy(
                 currValue = todayRecoveryData.hrvRMSSD,
-                preValue = yesterdayData.hrvRMSSD,
+                prevValue = yesterdayData.hrvRMSSD,
                 status = todayRecoveryData.sleepHRVTip
             )
 
             itemHeartRate2 = itemHeartRate2.copy(
                 currValue = todayRecoveryData.sleepRate,
-                preValue = yesterdayData.sleepRate,
+                prevValue = yesterdayData.sleepRate,
                 status = todayRecoveryData.sleepHeartRateTip
             )
 
             itemBloodOxygen = itemBloodOxygen.copy(
                 currValue = todayRecoveryData.bloodOxygen,
-                preValue = yesterdayData.bloodOxygen,
+                prevValue = yesterdayData.bloodOxygen,
                 status = todayRecoveryData.bloodOxygenTip
             )
 
             //睡眠表现
             itemSleepPerformance = itemSleepPerformance.copy(
                 currValue = todayRecoveryData.sleepPerformance * 100,
-                preValue = yesterdayData.sleepPerformance * 100,
+                prevValue = yesterdayData.sleepPerformance * 100,
                 status = todayRecoveryData.sleepPerformanceTip
             )
 
@@ -244,7 +244,7 @@ class SleepViewModel : BaseViewModel() {
 
             itemSleepTime2 = itemSleepTime2.copy(
                 currValue = currSleepTime.toDouble(),
-                preValue = preSleepTime.toDouble(),
+                prevValue = preSleepTime.toDouble(),
                 status = todayRecoveryData.sleepPerformanceTip
             )
 
@@ -255,9 +255,9 @@ class SleepViewModel : BaseViewModel() {
                 mTodayIndicatorBean = mTodayIndicatorBean.copy(
                     sleepPerformance = sleepPerformance,
                     hrv = todayRecoveryData.hrvRMSSD,
-                    sleepRate = todayRecoveryData.sleepRate,
+                    heartRate = todayRecoveryData.sleepRate,
                     bloodOxygen = todayRecoveryData.bloodOxygen,
-                    sleepBank = sleepRestorePercentage
+                    restorativeSleepPercentage = sleepRestorePercentage
                 )
             }
 
@@ -300,7 +300,7 @@ class SleepViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             // The original today argument, possibly null, is passed on together with the resolved
             // date.
-            loadSleepData(date, this@SleepViewModel, today, callback)
+            loadSleepData(date, today, callback)
         }
     }
 
@@ -332,16 +332,16 @@ class SleepViewModel : BaseViewModel() {
         // time.
         val (mg1, mg2) = HuaHuaMessageTips.getSleepAnalysis(
             sleepScore = score,
-            duration = currSleepDurationFormat,
-            deepSleep = if (deepSleepTimeFormat.isNullOrEmpty()) "0分钟" else deepSleepTimeFormat,
-            remSleep = if (remTimeFormat.isNullOrEmpty()) "0分钟" else remTimeFormat,
-            regularity = todayRegularity.toInt(),
-            wakeUp = if (wakeupTimeFormat.isNullOrEmpty()) "0分钟" else wakeupTimeFormat
+            totalSleepDuration = currSleepDurationFormat,
+            deepSleepDuration = if (deepSleepTimeFormat.isNullOrEmpty()) "0分钟" else deepSleepTimeFormat,
+            remSleepDuration = if (remTimeFormat.isNullOrEmpty()) "0分钟" else remTimeFormat,
+            sleepConsistency = todayRegularity.toInt(),
+            wakeUpTime = if (wakeupTimeFormat.isNullOrEmpty()) "0分钟" else wakeupTimeFormat
         )
         // Recovery and sleep performance are stored as fractions, so 0.76 becomes 76 here. The
         // casts to Int truncate.
         val (mg3, mg4) = HuaHuaMessageTips.getRecoverySuggestion(
-            recoveryScore = (mSleepRecoveryData.recovery * 100.0).toInt(),
+            recoveryRate = (mSleepRecoveryData.recovery * 100.0).toInt(),
             hrv = mSleepRecoveryData.hrvRMSSD.toInt(),
             heartRate = mSleepRecoveryData.sleepRate.toInt(),
             sleepPerformance = (100 * mSleepRecoveryData.sleepPerformance).toInt(),
@@ -349,10 +349,10 @@ class SleepViewModel : BaseViewModel() {
         )
 
         val (mg5, mg6) = HuaHuaMessageTips.analyzePreSleepBehavior(
-            sleepPerformanceTip = rating,
-            sleepHRVTip = mSleepRecoveryData.sleepHRVTip,
-            sleepHeartRateTip = mSleepRecoveryData.sleepHeartRateTip,
-            bloodOxygenTip = mSleepRecoveryData.bloodOxygenTip
+            sleepRegularity = rating ?: Rating.GOOD,
+            sleepHRVRating = mSleepRecoveryData.sleepHRVTip,
+            sleepHeartRateRating = mSleepRecoveryData.sleepHeartRateTip,
+            bloodOxygenRating = mSleepRecoveryData.bloodOxygenTip
         )
 
         // New text is appended after whatever content the item already holds.
@@ -386,7 +386,7 @@ class SleepViewModel : BaseViewModel() {
         item1.contentAnno = builder.toAnnotatedString()
         // The item counts as read only when the stored tag equals "<today>-<id>", so every item
         // becomes unread again each new day.
-        item1.read =
+        item1.isRead =
             SPUtils.getInstance().getString("flower_understand_tag_${item1.id}", "") == "${TimeDateUtils.getTodayDate()}-${item1.id}"
 
         //时间戳
@@ -431,8 +431,8 @@ class SleepViewModel : BaseViewModel() {
             )
             val (hrvAvg, hrvState, bpm) = HRVHelper.getHrvState(
                 amHrvDataList,
-                AppData.getUserBaseInfo().gender,
-                AppData.getUserBaseInfo().birthdate.calculateAge(30),
+                AppData.userBaseInfo.gender,
+                AppData.userBaseInfo.birthdate.calculateAge(30),
                 todayHrvLimitMin,
                 todayHrvLimitMax
             )
@@ -459,7 +459,7 @@ class SleepViewModel : BaseViewModel() {
                 append("$mg10\n\n")
             }
             item2.contentAnno = builder2.toAnnotatedString()
-            item2.read = SPUtils.getInstance().getString("flower_understand_tag_${item2.id}", "") == "$todayDate-${item2.id}"
+            item2.isRead = SPUtils.getInstance().getString("flower_understand_tag_${item2.id}", "") == "$todayDate-${item2.id}"
             //时间戳
             var timestampItem2 = SPUtils.getInstance().getLong("flower_understand_data_time_${item2.id}")
             // A saved timestamp from an earlier day is replaced by the current time.
@@ -491,8 +491,8 @@ class SleepViewModel : BaseViewModel() {
             /*全天分析的HRV*/
             val (hrvAvg, hrvState) = HRVHelper.getHrvState(
                 allHrvDataList,
-                AppData.getUserBaseInfo().gender,
-                AppData.getUserBaseInfo().birthdate.calculateAge(30),
+                AppData.userBaseInfo.gender,
+                AppData.userBaseInfo.birthdate.calculateAge(30),
                 todayHrvLimitMin,
                 todayHrvLimitMax
             )
@@ -508,7 +508,7 @@ class SleepViewModel : BaseViewModel() {
                 append("$mg12\n\n")
             }
             item3.contentAnno = builder3.toAnnotatedString()
-            item3.read = SPUtils.getInstance().getString("flower_understand_tag_${item3.id}", "") == "$todayDate-${item3.id}"
+            item3.isRead = SPUtils.getInstance().getString("flower_understand_tag_${item3.id}", "") == "$todayDate-${item3.id}"
             //时间戳
             var timestampItem3 = SPUtils.getInstance().getLong("flower_understand_data_time_${item3.id}")
             if (timestampItem3.isToday().not()) timestampItem3 = TimeDateUtils.currentTime()
@@ -604,13 +604,13 @@ class SleepViewModel : BaseViewModel() {
         // The tip data is filled in before the flag is raised, so the dialog opens with the new
         // content.
         DialogManager.tipData = DialogManager.tipData.copy(
-            iconResId = iconResId,
+            icon = iconResId,
             title = item.name,
-            subTitle = item.status.description,
-            tag = bgColor,
-            content = content
+            status = item.status.description,
+            statusBrush = bgColor,
+            contentAnno = content
         )
-        DialogManager.tip = true
+        DialogManager.isTip = true
     }
 
     fun showTip(
@@ -621,14 +621,14 @@ class SleepViewModel : BaseViewModel() {
         brush: Brush
     ) {
         DialogManager.tipData = DialogManager.tipData.copy(
-            iconResId = icon,
+            icon = icon,
             title = name,
-            subTitle = status.description,
-            tag = brush,
-            content = content
+            status = status.description,
+            statusBrush = brush,
+            contentAnno = content
         )
         // Set after tipData for the same reason as in showTipDialog.
-        DialogManager.tip = true
+        DialogManager.isTip = true
     }
 
     fun getContent(

@@ -24,15 +24,15 @@ import com.syrozo.hrv.utils.ext.toTimeHoursMinutes
 import com.syrozo.hrv.utils.syrozo.TimeDateUtils
 import kotlin.math.roundToInt
 
-internal suspend fun SleepViewModel.updateSleepData(
+internal suspend fun SleepViewModel.loadSleepData(
     date: String,
-    today: String,
+    today: String?,
     callback: (() -> Unit)?
 ) {
     val sleepBeanForSyroZo = RingManager.getInstance().getSleepData(date, 18, 0) as SleepBeanForSyroZo?
     mSleepData = sleepBeanForSyroZo ?: SleepBeanForSyroZo()
     mSleepRecoveryData = getRecoverData(date)
-    val beforeDate = getOffsetDate(date, -1)
+    val beforeDate = date.getOffsetDate(-1)
     val beforeRecoverData = getRecoverData(beforeDate)
     val healthSleepData = RingManager.getInstance().getSleepData(date, 18, 0) as SleepBeanForSyroZo?
     val gettingUpTime = healthSleepData?.toSyroZoHealthSleepDataBean()?.totalSleepTime ?: 0L
@@ -40,14 +40,14 @@ internal suspend fun SleepViewModel.updateSleepData(
         RingManager.getInstance().getSleepData(beforeDate, 18, 0) as SleepBeanForSyroZo?
     val beforeGettingUpTime = beforeHealthSleepData?.toSyroZoHealthSleepDataBean()?.totalSleepTime ?: 0L
     itemSleepTime1 = itemSleepTime1.copy(
-        value = gettingUpTime.toDouble(),
-        lastValue = beforeGettingUpTime.toDouble(),
-        valueRating = mSleepRecoveryData.sleepPerformanceTip
+        currValue = gettingUpTime.toDouble(),
+        prevValue = beforeGettingUpTime.toDouble(),
+        status = mSleepRecoveryData.sleepPerformanceTip
     )
     itemHeartRate1 = itemHeartRate1.copy(
-        value = mSleepRecoveryData.sleepRate,
-        lastValue = beforeRecoverData.sleepRate,
-        valueRating = mSleepRecoveryData.sleepHeartRateTip
+        currValue = mSleepRecoveryData.sleepRate,
+        prevValue = beforeRecoverData.sleepRate,
+        status = mSleepRecoveryData.sleepHeartRateTip
     )
     sleepNeedBean = SleepHelper.calculateNewSleepNeed(sleepBeanForSyroZo, date)
     val sleepTypeList = sleepBeanForSyroZo?.getSleepTypeList()
@@ -68,7 +68,7 @@ internal suspend fun SleepViewModel.updateSleepData(
     // a need of 8 h gives 0.875. A day with no sleep gives 0.
     sleepPerformance = (allSleepTimestamp.toFloat() / sleepNeedBean.sleepNeed).toFloat()
 
-    if (isToday(date)) {
+    if (date.isToday()) {
         // Exactly 80 counts as GOOD, not EXCELLENT. Anything below 1 (including 0) gets no rating.
         val sleepTodayRating = when {
             sleepPerformance * 100 > 80.0f -> Rating.EXCELLENT
@@ -104,9 +104,9 @@ internal suspend fun SleepViewModel.updateSleepData(
         )
     }
     itemSleepBank = itemSleepBank.copy(
-        value = sleepNeedBean.sleepBank,
-        lastValue = sleepNeedBean.lastSleepBank,
-        valueRating = if (sleepNeedBean.sleepBank < 0.0) {
+        currValue = sleepNeedBean.sleepBank,
+        prevValue = sleepNeedBean.lastSleepBank,
+        status = if (sleepNeedBean.sleepBank < 0.0) {
             // Only a negative bank is a liability; a bank of exactly 0 counts as surplus.
             Rating.LIABILITIES
         } else {
@@ -127,9 +127,9 @@ internal suspend fun SleepViewModel.updateSleepData(
         else -> Rating.GOOD
     }
     itemConsistency = itemConsistency.copy(
-        value = consistencyRate,
-        lastValue = beforeConsistencyRate,
-        valueRating = sleepConsistencyRating,
+        currValue = consistencyRate,
+        prevValue = beforeConsistencyRate,
+        status = sleepConsistencyRating,
     )
 
     // ============= 获取深度睡眠 =============
@@ -191,7 +191,7 @@ internal suspend fun SleepViewModel.updateSleepData(
             val beforeRestorePercentage =
                 run {
                     val beforeHealthSleepDataBean =
-                        HealthSleepDao.getHealthSleepByDate(offsetDayTime(sleepBeanForSyroZo.currentDayDate, -1))
+                        HealthSleepDao.getHealthSleepByDate(sleepBeanForSyroZo.currentDayDate.offsetDayTime(-1))
                     beforeHealthSleepDataBean?.restoreSleep ?: 0.0
                 }
             // The percentage is rounded first, so 35.4 is POOR and 35.6 is GOOD. Values outside
@@ -203,14 +203,14 @@ internal suspend fun SleepViewModel.updateSleepData(
                 else -> Rating.GOOD
             }
             itemRestoreSleepDuration = itemRestoreSleepDuration.copy(
-                value = sleepRestorePercentage,
-                lastValue = beforeRestorePercentage,
-                valueRating = sleepRestoreRating,
+                currValue = sleepRestorePercentage,
+                prevValue = beforeRestorePercentage,
+                status = sleepRestoreRating,
             )
         } else {
             itemRestoreSleepDuration = itemRestoreSleepDuration.copy(
-                value = 0.0,
-                lastValue = 0.0,
+                currValue = 0.0,
+                prevValue = 0.0,
             )
         }
 
@@ -228,22 +228,22 @@ internal suspend fun SleepViewModel.updateSleepData(
             val sleep = SyroZoSleepBean(
                 userId = AppData.userId,
                 date = date,
-                address = AppData.deviceAddress,
-                deepSleepTimestamp = deepSleepMinutes,
-                awakeTimestamp = awakeMinutes,
-                remTimestamp = remSleepMinutes,
-                lightSleepTimestamp = lightSleepMinutes,
-                deepSleepAndRemTimestamp = totalSleepDuration,
-                startTime = sleepBeanForSyroZo.startTime,
-                endTime = sleepBeanForSyroZo.endTime,
-                sleepTotalTime = allSleepTimestamp,
-                sleepScore = currentScore.toInt(),
-                recoveryRatio = sleepRestorePercentage.toInt(),
-                beforeRecoveryRatio = remSleepPct.toInt(),
-                afterRecoveryRatio = deepSleepPct.toInt(),
-                consistencyRate = consistencyRate.toInt(),
-                sleepPerformance = (sleepPerformance * 100f).toInt(),
-                sleepRecover = sleepNeedBean.sleepBank.toLong(),
+                mac = AppData.deviceAddress,
+                highTime = deepSleepMinutes,
+                qxTime = awakeMinutes,
+                ydTime = remSleepMinutes,
+                lowTime = lightSleepMinutes,
+                restoreTime = totalSleepDuration,
+                startTimestamp = sleepBeanForSyroZo.startTime,
+                endTimestamp = sleepBeanForSyroZo.endTime,
+                sleepDuration = allSleepTimestamp,
+                score = currentScore.toInt(),
+                restorePercentage = sleepRestorePercentage.toInt(),
+                remPercentage = remSleepPct.toInt(),
+                deepPercentage = deepSleepPct.toInt(),
+                regularity = consistencyRate.toInt(),
+                sleepProgress = (sleepPerformance * 100f).toInt(),
+                sleepBank = sleepNeedBean.sleepBank.toLong(),
                 sleepNeed = sleepNeedBean.sleepNeed.toLong(),
             ).apply {
                 // The key is generated on the bean before it is passed to the update.
@@ -256,8 +256,8 @@ internal suspend fun SleepViewModel.updateSleepData(
         sleepTime.set(TimeDateUtils.secondsTimeInterval(sleepBeanForSyroZo.allSleepTimestamp))
     } else {
         itemRestoreSleepDuration = itemRestoreSleepDuration.copy(
-            value = 0.0,
-            lastValue = 0.0,
+            currValue = 0.0,
+            prevValue = 0.0,
         )
     }
 
@@ -278,21 +278,21 @@ internal suspend fun SleepViewModel.updateSleepData(
     currentScore = scoreSleepPerformance
 
     updateFlowerUnderstand(
-        sleepNeedMinutes = gettingUpTime,
-        deepSleepMinutes = deepSleepMinutes,
-        remSleepMinutes = remSleepMinutes,
-        consistencyRate = consistencyRate,
-        lightSleepMinutes = lightSleepMinutes,
-        sleepConsistencyRating = sleepConsistencyRating,
-        source = sleepBeanForSyroZo
+        currSleepDuration = gettingUpTime,
+        deepSleepTime = deepSleepMinutes,
+        remTime = remSleepMinutes,
+        todayRegularity = consistencyRate,
+        wakeupTime = lightSleepMinutes,
+        rating = sleepConsistencyRating,
+        sleepData = sleepBeanForSyroZo
     )
 
     // 处理午休事件数据
     if (sleepBeanForSyroZo != null) {
-        val afternoonNapDataList = sleepBeanForSyroZo.getAfternoonNapDataList()
+        val afternoonNapDataList = sleepBeanForSyroZo.afternoonNapDataList
         if (afternoonNapDataList != null && afternoonNapDataList.isNotEmpty()) {
-            val startTime = afternoonNapDataList.first().getTime()
-            val endTime = afternoonNapDataList.last().getTime()
+            val startTime = afternoonNapDataList.first().time
+            val endTime = afternoonNapDataList.last().time
             mTimeBeanList.add(
                 SleepEventBean(
                     R.drawable.sleep_event_resting_icon,
@@ -311,8 +311,8 @@ internal suspend fun SleepViewModel.updateSleepData(
     }
     // 处理睡眠中的午睡事件数据
     if (sleepBeanForSyroZo != null) {
-        val napData = sleepBeanForSyroZo.getNapData()
-        if (napData != null && napData.getList().isNotEmpty()) {
+        val napData = sleepBeanForSyroZo.napData
+        if (napData != null && napData.list.isNotEmpty()) {
             val startTime = napData.startTime
             val endTime = napData.endTime
             mTimeBeanList.add(
@@ -334,13 +334,13 @@ internal suspend fun SleepViewModel.updateSleepData(
 
     // 处理小憩事件数据
     if (sleepBeanForSyroZo != null) {
-        val restDataList = sleepBeanForSyroZo.getRestDataList()
+        val restDataList = sleepBeanForSyroZo.restDataList
         if (restDataList != null && restDataList.isNotEmpty()) {
             for (i in restDataList.indices) {
                 val dayValueTypes = restDataList[i]
                 if (dayValueTypes.isNotEmpty()) {
-                    val startTime = dayValueTypes.first().getTime()
-                    var endTime = dayValueTypes.last().getTime()
+                    val startTime = dayValueTypes.first().time
+                    var endTime = dayValueTypes.last().time
                     val duration: Long
                     if (dayValueTypes.size > 1) {
                         // Each sample stands for a 5-minute slot, so the last slot's length is
@@ -381,10 +381,10 @@ internal suspend fun SleepViewModel.updateSleepData(
     }
     // The today indicator is only touched when the passed today string is the current day,
     // whatever date is being shown.
-    if (isToday(today)) {
+    if (today.isToday()) {
         mTodayIndicatorBean = mTodayIndicatorBean.copy(
-            flowerSleep = sleepPerformance.toDouble(),
-            scoreSleep = sleepRestorePercentage,
+            sleepPerformance = sleepPerformance,
+            restorativeSleepPercentage = sleepRestorePercentage,
         )
     }
 

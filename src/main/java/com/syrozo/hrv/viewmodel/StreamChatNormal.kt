@@ -98,7 +98,7 @@ internal suspend fun AiChatViewModel.streamChatNormal(
                 }
                 // Only non-blank JSON extracted from a line is emitted. Each emit suspends until
                 // the collector has handled it.
-                val content = extractJson(it, "")
+                val content = it.extractJson("")
                 if (content.trim().isNotEmpty() && content.isJsonString()) {
                     collector.emit(content)
                 }

@@ -8,7 +8,7 @@ import com.syrozo.hrv.utils.ext.Toast
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.toJoinGroup(model: GroupViewModel, callback: ((Boolean) -> Unit)?) {
-    val response = Post<Response>("/v2/group/toJoinGroup") {
+    val response = Post<Response<Any?>>("/v2/group/toJoinGroup") {
         // Both fields are sent as one JSON text under the single "data" parameter.
         param("data", listOf(
             "inviteCode" to model.inviteCode,

@@ -18,6 +18,42 @@ import com.syrozo.hrv.utils.ext.md5
 import com.syrozo.hrv.utils.ext.toTimestampInSeconds
 import com.syrozo.hrv.utils.syrozo.TimeDateUtils
 import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.scopeNetLife
+import com.syrozo.hrv.network.toJson
+import com.syrozo.hrv.utils.syrozo.SPUtils
+
+open class UploadHealthMetricViewModel : MeViewModel() {
+
+    fun uploadHealthMetric(callback: ((isOk: Boolean) -> Unit)? = null) {
+        scopeNetLife { uploadHealthMetric(this, callback) }
+    }
+
+    fun interactionSync(groupId: String = "0", memberId: String = "0") {
+        // Skips the request when this group/member pair is already marked for today; a failed
+        // request leaves the flag unset, so a later call retries.
+        if (isInteractionSync(groupId, memberId)) return
+        scopeNetLife {
+            val response = Post<Response<Any?>>("/v2/interaction/sync") {
+                param("data", listOf("groupId" to groupId, "memberId" to memberId).toJson())
+            }.await()
+            response.message
+            response.code
+            // Mark today's sync for this group/member as uploaded
+            if (response.isSuccess()) setIsUploadInteraction(groupId, memberId)
+        }
+    }
+
+    fun isInteractionSync(groupId: String = "0", memberId: String = "0"): Boolean {
+        // The key combines today's date with both ids, so each new day starts unsynced; the
+        // defaults share one "<today>-0-0" entry.
+        return SPUtils.getInstance().getBoolean("${TimeDateUtils.getTodayDate()}-$groupId-$memberId", false)
+    }
+
+    fun setIsUploadInteraction(groupId: String = "0", memberId: String = "0", isUpload: Boolean = true) {
+        SPUtils.getInstance().put("${TimeDateUtils.getTodayDate()}-$groupId-$memberId", isUpload);
+    }
+
+}
 
 /**
  * 上传健康数据
@@ -35,7 +71,7 @@ internal suspend fun UploadHealthMetricViewModel.uploadHealthMetric(scope: Corou
     /**
      * 按批上传数据，每批一次请求
      */
-    suspend fun uploadChunk(chunks: List<List<SyroZoHistoryDataBean?>>, type: String, beforeUpload: () -> Unit = {}) {
+    suspend fun uploadChunk(chunks: List<List<SyroZoHistoryDataBean>>, type: String, beforeUpload: () -> Unit = {}) {
         // Each request is awaited before the next batch is built, so batches go out one at a time.
         chunks.forEach { list ->
             val healthMetric = UploadHealthMetric(type, list.map {
@@ -75,7 +111,7 @@ internal suspend fun UploadHealthMetricViewModel.uploadHealthMetric(scope: Corou
             val heartRateStartTime = quantitySyncTime.heartRateTime.toTimestampInSeconds()
             // A zero start time skips this type entirely, with no query and no upload.
             if (heartRateStartTime != 0L) {
-                val heartRateTime = HistoryDataDao.queryHeartRateInTime(heartRateStartTime, currentTime, isAsc = false)
+                val heartRateTime = HistoryDataDao.queryHeartRateInTime(heartRateStartTime, currentTime).asReversed()
                 // For example, 450 records give batches of 200, 200 and 50, one request each. An
                 // empty result sends nothing and leaves the flag unchanged.
                 heartRateTime.chunked(200).apply {
@@ -88,7 +124,7 @@ internal suspend fun UploadHealthMetricViewModel.uploadHealthMetric(scope: Corou
             // 体温
             val temperatureStartTime = quantitySyncTime.temperatureTime.toTimestampInSeconds()
             if (temperatureStartTime != 0L) {
-                val temperatureTime = HistoryDataDao.queryTemperatureInTime(temperatureStartTime, currentTime, isAsc = false)
+                val temperatureTime = HistoryDataDao.queryTemperatureInTime(temperatureStartTime, currentTime).asReversed()
                 temperatureTime.chunked(200).apply {
                     uploadChunk(this, "Temperature")
                 }
@@ -97,7 +133,7 @@ internal suspend fun UploadHealthMetricViewModel.uploadHealthMetric(scope: Corou
             // 血氧
             val oxygenStartTime = quantitySyncTime.oxygenTime.toTimestampInSeconds()
             if (oxygenStartTime != 0L) {
-                val oxygenTime = HistoryDataDao.queryBloodOxygenInTime(oxygenStartTime, currentTime, isAsc = false)
+                val oxygenTime = HistoryDataDao.queryBloodOxygenInTime(oxygenStartTime, currentTime).asReversed()
                 oxygenTime.chunked(200).apply {
                     uploadChunk(this, "Oxygen")
                 }
@@ -106,7 +142,7 @@ internal suspend fun UploadHealthMetricViewModel.uploadHealthMetric(scope: Corou
             // 步数
             val stepCountStartTime = quantitySyncTime.stepCountTime.toTimestampInSeconds()
             if (stepCountStartTime != 0L) {
-                val stepCountTime = HistoryDataDao.queryStepCountInTime(stepCountStartTime, currentTime, isAsc = false)
+                val stepCountTime = HistoryDataDao.queryStepCountInTime(stepCountStartTime, currentTime).asReversed()
                 stepCountTime.chunked(200).apply {
                     uploadChunk(this, "StepCount")
                 }
@@ -115,7 +151,7 @@ internal suspend fun UploadHealthMetricViewModel.uploadHealthMetric(scope: Corou
             // 情绪
             val moodStartTime = quantitySyncTime.moodTime.toTimestampInSeconds()
             if (moodStartTime != 0L) {
-                val moodTime = HistoryDataDao.queryStressInTime(moodStartTime, currentTime, isAsc = false)
+                val moodTime = HistoryDataDao.queryStressInTime(moodStartTime, currentTime).asReversed()
                 moodTime.chunked(200).apply {
                     uploadChunk(this, "Mood")
                 }
@@ -124,7 +160,7 @@ internal suspend fun UploadHealthMetricViewModel.uploadHealthMetric(scope: Corou
             // 走路步态不对称
             val walkingAsymmetryStartTime = quantitySyncTime.walkingAsymmetryTime.toTimestampInSeconds()
             if (walkingAsymmetryStartTime != 0L) {
-                val walkingAsymmetryTime = HistoryDataDao.queryWalkingAsymmetryListInTime(walkingAsymmetryStartTime, currentTime, isAsc = false)
+                val walkingAsymmetryTime = HistoryDataDao.queryWalkingAsymmetryListInTime(walkingAsymmetryStartTime, currentTime).asReversed()
                 walkingAsymmetryTime.chunked(200).apply {
                     uploadChunk(this, "WalkingAsymmetry")
                 }
@@ -133,7 +169,7 @@ internal suspend fun UploadHealthMetricViewModel.uploadHealthMetric(scope: Corou
             // 睡眠处理
             val sleepStartTime = quantitySyncTime.sleepTime.toTimestampInSeconds()
             if (sleepStartTime != 0L) {
-                val sleepTime = SleepDisplayDao.querySleepDisplayInTime(sleepStartTime = sleepStartTime, sleepEndTime = currentTime)
+                val sleepTime = SleepDisplayDao.querySleepDisplayInTime(startTime = sleepStartTime, endTime = currentTime)
                 // Sleep is not batched: each sleep record is sent in its own request.
                 sleepTime.forEach {
                     val healthMetricList = mutableListOf(it.toHealthMetric())

@@ -350,7 +350,7 @@ object LmAPIOld {
             }
         } else if (it[3] == 0xff.toByte()) {
             CoroutineScope(Dispatchers.Main).launch {
-                iHistoryListener?.error(it[4])
+                iHistoryListener?.error(it[4].toInt())
             }
         } else if (ByteKit.getInstance().parseLongFromBytes(it, 4, 4) != 0L) {
             val historyDataBean = HistoryDataBean()
@@ -438,13 +438,13 @@ object LmAPIOld {
         if (it[4].toInt() == 1) {
             iTempListener?.resultData(ByteKit.getInstance().parseIntFromBytes(it, 5, 2))
         } else if (it[4].toInt() == 0 || it[4].toInt() == 2 || it[4].toInt() == 4) {
-            iTempListener?.error(it[4])
+            iTempListener?.error(it[4].toInt())
         }
     }
 
     private fun handlerQ2(it: ByteArray) {
         if (it[3] == 0xff.toByte()) {
-            iq2Listener?.progress(it[4])
+            iq2Listener?.progress(it[4].toInt())
             if (it[4] >= 100) {
                 iq2Listener?.success()
             }
@@ -456,7 +456,7 @@ object LmAPIOld {
             } else if (it[4].toInt() == 3) {
                 val data: Int =
                     ByteKit.getInstance().parseIntFromBytes(it, 7, 2)
-                iq2Listener?.resultData(it[5], it[6], data)
+                iq2Listener?.resultData(it[5].toInt(), it[6].toInt(), data)
             } else if (it[4].toInt() == 4) {
                 iq2Listener?.error(4)
             }
@@ -507,7 +507,7 @@ object LmAPIOld {
             return
         }
         if (it[3] == 0xff.toByte()) {
-            iHeartListener?.progress(it[4])
+            iHeartListener?.progress(it[4].toInt())
             if (it[4] >= 100) {
                 iHeartListener?.success()
             }
@@ -519,7 +519,7 @@ object LmAPIOld {
             } else if (it[4].toInt() == 3) {
                 val data: Int =
                     ByteKit.getInstance().parseIntFromBytes(it, 8, 2)
-                iHeartListener?.resultData(it[5], it[6], it[7], data)
+                iHeartListener?.resultData(it[5].toInt(), it[6].toInt(), it[7].toInt(), data)
             } else if (it[4].toInt() == 4) {
                 iHeartListener?.error(4)
             }

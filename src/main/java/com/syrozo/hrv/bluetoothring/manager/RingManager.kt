@@ -60,6 +60,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -300,7 +302,7 @@ class RingManager {
                 context.unpairDevice(AppData.deviceAddress)
             }
             AppData.also {
-                it.initSleep = false
+                it.isInitSleep = false
                 it.isSync = false
                 it.isHIDDevice = false
             }
@@ -667,6 +669,20 @@ class RingManager {
         }
     }
 
+
+    /**
+     * 血氧同步 ---- 读取指环 startTime..endTime（秒）之间的每小时血氧并保存
+     * The activity calls this as it starts, before the ring is linked: it waits for the SDK link
+     * for up to [attempts] periods of 5 s and gives up quietly after that. Only deviceType 1 keeps
+     * hourly blood oxygen apart; deviceType 0 brings it with READ_HISTORY's records.
+     */
+    suspend fun syncBloodOxygen(startTime: Long, endTime: Long, attempts: Int) {
+        val linked = withTimeoutOrNull(attempts * 5_000L) { isSdkConnected.first { it } } ?: false
+        if (!linked) return
+        if (AppData.deviceType == 1) {
+            SyncHistoryDataFromRing5.syncBloodOxygen(startTime, endTime)
+        }
+    }
 
     /**
      * 清理数据

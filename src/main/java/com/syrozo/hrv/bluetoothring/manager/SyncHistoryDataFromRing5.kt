@@ -13,7 +13,7 @@ import com.oudmon.ble.base.communication.rsp.PressureRsp
 import com.oudmon.ble.base.communication.rsp.ReadDetailSportDataRsp
 import com.oudmon.ble.base.communication.rsp.ReadHeartRateRsp
 import com.oudmon.ble.base.util.SleepAnalyzerUtils
-import com.syrozo.hrv.bean.setNap
+import com.syrozo.hrv.bean.nap
 import com.syrozo.hrv.bean.toSyroZoSleepDisplay
 import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.database.bean.SyroZoHistoryDataBean
@@ -107,14 +107,12 @@ internal class SyncHistoryDataFromRing5(
                             }
                     }
 
-                    setNap(
-                        sleepDisplayBean,
+                    sleepDisplayBean.nap =
                         SyroZoNapSleepDisplay(
                             previousTime,
                             it.lunchEt.toLong(),
                             sleepTypeList
                         )
-                    )
 
                     SleepDisplayDao.update(sleepDisplayBean)
                 }
@@ -164,42 +162,7 @@ internal class SyncHistoryDataFromRing5(
         syncSportData(index, 0)
 
         //血氧
-        LargeDataHandler.getInstance().syncBloodOxygenWithCallback { list ->
-            val beanList: MutableList<SyroZoHistoryDataBean> = mutableListOf()
-            list?.forEach { bloodOxygenData ->
-
-                for (i in 0..23) {
-                    // Hours missing from either array count as 0.
-                    val min = bloodOxygenData.minArray.getOrNull(i) ?: 0
-                    val max = bloodOxygenData.maxArray.getOrNull(i) ?: 0
-
-                    // When both readings exist the hour uses their integer mean (94 and 98 give
-                    // 96); otherwise it uses whichever side is positive.
-                    val hourlyValue = when {
-                        min > 0 && max > 0 -> (min + max) / 2
-                        min > 0 -> min
-                        max > 0 -> max
-                        else -> 0
-                    }
-
-                    // Entry i is hour i after unix_time, so i = 5 adds 18000 s.
-                    val timestamp = bloodOxygenData.unix_time + i * 3600
-
-                    if (hourlyValue > 0 && hourlyValue <= TimeDateUtils.currentTime()) {
-                        beanList.add(
-                            SyroZoHistoryDataBean(
-                                uniqueKey = "${AppData.userId}-${timestamp}",
-                                time = timestamp,
-                                userId = AppData.userId,
-                                mac = AppData.deviceAddress,
-                                bloodOxygen = hourlyValue
-                            )
-                        )
-                    }
-                }
-            }
-            HistoryDataDao.update(beanList)
-        }
+        syncBloodOxygen()
 
         //体温
         FileHandle.getInstance().startObtainTemperatureSeries(6)
@@ -219,6 +182,49 @@ internal class SyncHistoryDataFromRing5(
     }
 
     companion object {
+        /**
+         * 血氧: the ring's hourly readings of the last days, kept when their hour lies in
+         * startTime..endTime (unix seconds).
+         */
+        internal fun syncBloodOxygen(startTime: Long = 0L, endTime: Long = Long.MAX_VALUE) {
+            LargeDataHandler.getInstance().syncBloodOxygenWithCallback { list ->
+                val beanList: MutableList<SyroZoHistoryDataBean> = mutableListOf()
+                list?.forEach { bloodOxygenData ->
+
+                    for (i in 0..23) {
+                        // Hours missing from either array count as 0.
+                        val min = bloodOxygenData.minArray.getOrNull(i) ?: 0
+                        val max = bloodOxygenData.maxArray.getOrNull(i) ?: 0
+
+                        // When both readings exist the hour uses their integer mean (94 and 98 give
+                        // 96); otherwise it uses whichever side is positive.
+                        val hourlyValue = when {
+                            min > 0 && max > 0 -> (min + max) / 2
+                            min > 0 -> min
+                            max > 0 -> max
+                            else -> 0
+                        }
+
+                        // Entry i is hour i after unix_time, so i = 5 adds 18000 s.
+                        val timestamp = bloodOxygenData.unix_time + i * 3600
+
+                        if (hourlyValue > 0 && timestamp <= TimeDateUtils.currentTime() && timestamp in startTime..endTime) {
+                            beanList.add(
+                                SyroZoHistoryDataBean(
+                                    uniqueKey = "${AppData.userId}-${timestamp}",
+                                    time = timestamp,
+                                    userId = AppData.userId,
+                                    mac = AppData.deviceAddress,
+                                    bloodOxygen = hourlyValue
+                                )
+                            )
+                        }
+                    }
+                }
+                HistoryDataDao.update(beanList)
+            }
+        }
+
         private fun syncSleepData(sleepDisplayBean: SleepDisplay?) {
             if (sleepDisplayBean !== null) {
                 LogUtils.i(

@@ -38,7 +38,7 @@ class SyncHistoryListener(
     override fun progress(d: Double, bean: HistoryDataBean) {
         LogUtils.w("sync:  progress 当前同步截止进度 ${d.toInt()}")
         // 代表正在同步历史数据
-        AppData.initSleep = false;
+        AppData.isInitSleep = false;
         // Each progress call starts a new coroutine on the main dispatcher to update the progress
         // UI.
         CoroutineScope(Dispatchers.Main).launch {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import com.syrozo.hrv.compose.child.ActChildScreen
 import com.syrozo.hrv.viewmodel.ActViewModel
 
-private class ActChildScreenContent(
+internal class ActChildScreenContent(
     private val viewModel: ActViewModel
 ) {
     @Composable
@@ -16,6 +16,6 @@ private class ActChildScreenContent(
         val rememberedOnSelect = remember(onSelect) {
             { index: Int -> onSelect(index) }
         }
-        ActChildScreen(viewModel = viewModel, onSelect = rememberedOnSelect)
+        ActChildScreen(model = viewModel, onClick = rememberedOnSelect)
     }
 }

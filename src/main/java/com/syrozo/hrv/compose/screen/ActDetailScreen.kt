@@ -59,6 +59,7 @@ import androidx.navigation.compose.rememberNavController
 import coil.compose.AsyncImage
 import com.syrozo.hrv.R
 import com.syrozo.hrv.bean.RankingDetailBean
+import com.syrozo.hrv.bean.RankingJoinerListBean
 import com.syrozo.hrv.common.withActivity
 import com.syrozo.hrv.compose.base.MainButton
 import com.syrozo.hrv.compose.base.dpx
@@ -108,6 +109,50 @@ fun ActDetailScreen(controller: NavHostController = rememberNavController(), mod
             }
         }
     }
+
+    fun toggleLike(item: RankingJoinerListBean) {
+        val uid = item.uid ?: ""
+        val recordId = item.recordId ?: ""
+        // A null liked counts as not liked, so the first tap sends "like". A null uid or recordId
+        // is sent as an empty string.
+        val action = if ((item.liked ?: 0) == 0) "like" else "unlike"
+        model.likeRank(referUid = uid, referRankId = rankId, referRecordId = recordId, type = action) { _ ->
+            val newLiked = if ((item.liked ?: 0) == 0) 1 else 0
+            val likeDelta = if ((item.liked ?: 0) == 0) 1 else -1
+            val newLikeNum = item.likeNum?.plus(likeDelta)
+            model.setRankItem(item.copy(liked = newLiked, likeNum = newLikeNum))
+        }
+    }
+
+    fun toggleMyLike(onLiked: () -> Unit) {
+        val myInfo = info.value?.myRankingInfo
+        val uid = myInfo?.uid ?: ""
+        val recordId = myInfo?.recordId ?: ""
+        val action = if ((myInfo?.liked ?: 0) == 0) "like" else "unlike"
+        model.likeRank(referUid = uid, referRankId = rankId, referRecordId = recordId, type = action) { _ ->
+            val newLiked = if ((myInfo?.liked ?: 0) == 0) 1 else 0
+            val likeDelta = if ((myInfo?.liked ?: 0) == 0) 1 else -1
+            // Keep the own entry in the ranking list in step with the own ranking info
+            val myItem = model.rankList.firstOrNull { item -> item.uid == myInfo?.uid }
+            if (myItem != null) {
+                model.setRankItem(
+                    myItem.copy(
+                        liked = newLiked,
+                        likeNum = (myItem.likeNum ?: 0L) + likeDelta
+                    )
+                )
+            }
+            onLiked()
+        }
+    }
+
+    fun shareRanking() {
+        context.startShareScreen(
+            { callback -> ActChildScreenContent(model)(callback) }
+        )
+        context.onUMEvent("ranking_detail_share")
+    }
+
     // The indicator follows refresh.value, so it stays up until the refreshData callback resets
     // it.
     val state = rememberPullRefreshState(refresh.value, {
@@ -143,7 +188,7 @@ fun ActDetailScreen(controller: NavHostController = rememberNavController(), mod
                 isFirst.value = true
             }
             model.getRankList(rankId = rankId) {
-                onUMEvent(context, "ranking_index_page")
+                context.onUMEvent("ranking_index_page")
             }
         }
     }
@@ -159,17 +204,15 @@ fun ActDetailScreen(controller: NavHostController = rememberNavController(), mod
                 modifier = Modifier.fillMaxWidth(),
                 title = "荣誉榜",
                 rightText = "",
-                rightIcon = R.mipmap.ic_base_gray_share,
-                showBack = true,
-                showRight = true,
-                onBack = {
+                rightIconRes = R.mipmap.ic_base_gray_share,
+                showBackIcon = true,
+                showRightIcon = true,
+                onBackClick = {
                     context.finish()
                 },
-                onRight = {
-                    model.shareRank(context)
-                },
-                showLine = false,
-                transparent = false
+                onRightIconClick = {
+                    shareRanking()
+                }
             )
 
             // Modifier order matters here. pullRefresh wraps verticalScroll, so the overscroll
@@ -459,9 +502,9 @@ fun ActDetailScreen(controller: NavHostController = rememberNavController(), mod
                                                     // values are 140, 40 and 32 px before pxToDp, so
                                                     // first place sits highest, then second, then third.
                                                     // The results are applied with .dp below.
-                                                    firstPadding = context.pxToDp(it.size.height * 0.7f)
-                                                    secondPadding = context.pxToDp(it.size.height * 0.2f)
-                                                    thirdPadding = context.pxToDp(it.size.height * 0.16f)
+                                                    firstPadding = pxToDp(context, it.size.height * 0.7f)
+                                                    secondPadding = pxToDp(context, it.size.height * 0.2f)
+                                                    thirdPadding = pxToDp(context, it.size.height * 0.16f)
                                                 },
                                             contentScale = ContentScale.Crop
                                         )
@@ -679,7 +722,7 @@ fun ActDetailScreen(controller: NavHostController = rememberNavController(), mod
                                             // Passes the whole bean. The icon and count below read
                                             // bean.liked and bean.likeNum, so they change only if
                                             // likeRank updates the bean or the list.
-                                            model.likeRank(rankId, bean)
+                                            toggleLike(bean)
                                         },
                                     contentAlignment = Alignment.Center
                                 ) {
@@ -773,7 +816,7 @@ fun ActDetailScreen(controller: NavHostController = rememberNavController(), mod
                         DialogManager.showLoading("正在加入中...")
                         model.joinRank(rankId) {
                             model.getRankDetail(rankId) {
-                                DialogManager.dismissLoading()
+                                DialogManager.hideLoading()
                                 info.value = it?.rankingDetail
                                 model.getRankList(rankId = rankId) {}
                             }
@@ -871,7 +914,7 @@ fun ActDetailScreen(controller: NavHostController = rememberNavController(), mod
                                 .clickable {
                                     // After liking, the detail is reloaded so the liked state and
                                     // count in this bar come from the new reply.
-                                    model.likeMyRank(rankId) {
+                                    toggleMyLike {
                                         model.getRankDetail(rankId) {
                                             info.value = it?.rankingDetail
                                         }

@@ -103,7 +103,7 @@ fun LevelDetailItem(item: RankGoldBean) {
             text = item.description ?: "",
             modifier = Modifier.weight(1f),
             style = TextStyle(
-                color = rankTextColor,
+                brush = rankTextColor,
                 textAlign = TextAlign.End,
                 fontSize = 15.sp,
                 fontWeight = FontWeight.Medium,

@@ -22,6 +22,7 @@ import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -63,6 +64,7 @@ import com.syrozo.hrv.viewmodel.ActViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ActScreen(
     controller: NavHostController = rememberNavController(),
@@ -77,7 +79,7 @@ fun ActScreen(
     val coroutineScope = rememberCoroutineScope()
     // Runs once when the screen enters composition. It appends without clearing, unlike a refresh.
     LaunchedEffect(key1 = Unit) {
-        withActivity(context) {
+        context.withActivity {
             model.getLevelList {
                 it?.bannerList?.let { banner ->
                     list.addAll(banner)

@@ -155,13 +155,13 @@ fun AddDeviceScreen(controller: NavController = rememberNavController(),
         TitleBar(
             modifier = Modifier.fillMaxWidth(),
             title = stringResource(R.string.my_ring),
-            isCanReSearch = stringResource(R.string.re_search),
-            needRight = true,
-            isSearching = !isSearching.value,
-            back = {
+            rightText = stringResource(R.string.re_search),
+            showBackIcon = true,
+            showRightText = !isSearching.value,
+            onBackClick = {
                 onBackClick(quickBind,controller,context)
             },
-            reSearchOnClick = {
+            onRightTextClick = {
                 coroutineScope.launch {
                     // The list is cleared before a new scan, so rows from the previous scan
                     // disappear and deduplication starts over.
@@ -232,8 +232,8 @@ fun AddDeviceScreen(controller: NavController = rememberNavController(),
             }
          } else {
                EmptyView(
-                text = stringResource(R.string.no_device_found_message),
-                   icon=R.mipmap.ic_charge_active,
+                message = stringResource(R.string.no_device_found_message),
+                   res=R.mipmap.ic_charge_active,
                    tint = Color.Unspecified,
                    modifier = Modifier
                        .weight(1f)
@@ -266,9 +266,9 @@ private fun onDeviceSelected(
         // HID devices show the pairing text; all others show the connecting text.
         DialogManager.loadingText =if (it.isHidDevice) context.getString(R.string.pairing) else context.getString(R.string.connecting_ring)
         LogUtils.w("sync -> 设备connectDevice 连接中...")
-        DialogManager.loading = true
+        DialogManager.isLoading = true
         // The HID flag is stored before connecting, whether or not the connect succeeds.
-        AppData.hIDDevice=it.isHidDevice
+        AppData.isHIDDevice=it.isHidDevice
         // A successful connect only sets currentItem; the coroutine below hides the dialog and the
         // connected branch above finishes the activity. A failure hides the dialog at once and
         // leaves currentItem unchanged.
@@ -276,7 +276,7 @@ private fun onDeviceSelected(
             if (success) {
                 currentItem.value = it
             } else {
-                DialogManager.loading = false
+                DialogManager.isLoading = false
             }
         }
         // If currentItem is already non-null from an earlier success, first() returns at once and
@@ -285,16 +285,16 @@ private fun onDeviceSelected(
         coroutineScope.launch {
             // 设备连接成功后关闭加载框
             snapshotFlow { currentItem.value }.first { item -> item != null }
-            DialogManager.loading = false
+            DialogManager.isLoading = false
         }
     }
 }
 
-private suspend fun scanDevices(context: Context, devicesList: SnapshotStateList<BluetoothDeviceBean>){
+internal suspend fun scanDevices(context: Context, devicesList: SnapshotStateList<BluetoothDeviceBean>){
     // The current ring is disconnected before scanning. The scan then runs with a 30_000 ms (30 s)
     // limit and a null second argument.
     RingManager.instance.disconnect(context)
-    scanDevicesByServiceUUID(context, null, 30_000L) { result, rssi, scanDevice ->
+    context.scanDevicesByServiceUUID(null, 30_000L) { result, rssi, scanDevice ->
             val isRingDw = isYxRingDevice(scanDevice?.bytes)
             if (result != null) {
                 // The name match ignores case. Any name starting with "R" or "r" is accepted, as
@@ -316,14 +316,14 @@ private suspend fun scanDevices(context: Context, devicesList: SnapshotStateList
                                 name = result.name ?: "未知设备",
                                 rssi = rssi.toString(),
                                 type = if (isRingDw) 0 else 1,
-                                isHrv = haveHrv!=null,
-                                timeStamp = TimeDateUtils.currentTime()
+                                isHidDevice = haveHrv!=null,
+                                time = TimeDateUtils.currentTime()
                             )
                         )
                         // The list is re-sorted after each insert so the highest rssiNum comes
                         // first. For example, a row at -60 moves above one at -80.
                         if (devicesList.size>1) {
-                            devicesList.sortByDescending { it.rssiNum }
+                            devicesList.sortByDescending { it.getRssiNum() }
                         }
                     }
                 }
@@ -348,12 +348,12 @@ private fun onBackClick(
              "退出绑定",
              "继续绑定",
              "暂不绑定",
-             finish = { isLeft->
+             callback = { isLeft->
                  if (!isLeft) {
                      context.finish()
                  }
              })
-         DialogManager.confirm = true
+         DialogManager.isConfirm = true
      }else nav.safePopBackStack()
             // This runs in both branches, right after the dialog is requested or the stack is
             // popped. The stop calls receive empty callbacks.
@@ -363,7 +363,7 @@ private fun onBackClick(
 }
 @Composable
 fun DeviceItem(bean: BluetoothDeviceBean = BluetoothDeviceBean(
-    0, mac = "11", name = "R03", rssi = "-78", type = 0, isHrv = false,
+    0, mac = "11", name = "R03", rssi = "-78", type = 0, isHidDevice = false,
 ), onConnectClick: () -> Unit = {}) {
     val itemBackgroundColor = Color(0xFFF6F5FF)
     Card(
@@ -408,13 +408,13 @@ fun DeviceItem(bean: BluetoothDeviceBean = BluetoothDeviceBean(
                 Spacer(modifier = Modifier.height(4.dpx))
 
                 // 信号强度
-                val signalLevel = if ((bean.rssiNum in -65..0)) {
+                val signalLevel = if ((bean.getRssiNum() in -65..0)) {
                     "最强" to R.mipmap.ic_bluetooth_signal3
-                } else if ((bean.rssiNum in -75..-65)) {
+                } else if ((bean.getRssiNum() in -75..-65)) {
                     "强" to R.mipmap.ic_bluetooth_signal3
-                } else if (bean.rssiNum in -85..-75) {
+                } else if (bean.getRssiNum() in -85..-75) {
                     "中" to R.mipmap.ic_bluetooth_signal2
-                } else if (bean.rssiNum in -200..-85)  {
+                } else if (bean.getRssiNum() in -200..-85)  {
                     "弱" to R.mipmap.ic_bluetooth_signal1
                 } else {
                     "弱" to R.mipmap.ic_bluetooth_signal1

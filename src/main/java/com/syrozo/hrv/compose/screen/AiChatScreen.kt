@@ -123,11 +123,9 @@ fun AiChatScreen(viewModel: AiChatViewModel = viewModel(), hrvViewModel: HRVDeta
         }
         val content = AiMessageBean(
             content = text,
-            audioPath = "",
             msgId = timestamp.toString(),
             self = true,
-            timestamp = timestamp,
-            sessionId = "",
+            createTime = timestamp,
             chatType = 1
         )
         content.uniqueKey = content.generateUniqueKey()
@@ -140,11 +138,9 @@ fun AiChatScreen(viewModel: AiChatViewModel = viewModel(), hrvViewModel: HRVDeta
         }
         val thinkMsg = AiMessageBean(
             content = context.getString(R.string.hua_hua_searching),
-            audioPath = "",
             msgId = TextStringUtils.generateMD5(timestamp.toString()),
             self = false,
-            timestamp = timestamp + 1,
-            sessionId = "",
+            createTime = timestamp + 1,
             chatType = 1,
             showList = true
         )
@@ -186,11 +182,9 @@ fun AiChatScreen(viewModel: AiChatViewModel = viewModel(), hrvViewModel: HRVDeta
         val timestamp = System.currentTimeMillis()
         val msg = AiMessageBean(
             content = text,
-            audioPath = "",
             msgId = timestamp.toString(),
             self = true,
-            timestamp = timestamp,
-            sessionId = "",
+            createTime = timestamp,
             chatType = loadType
         )
         msg.uniqueKey = msg.generateUniqueKey()
@@ -198,11 +192,9 @@ fun AiChatScreen(viewModel: AiChatViewModel = viewModel(), hrvViewModel: HRVDeta
         if (loadType == 1) {
             val thinkMsg = AiMessageBean(
                 content = context.getString(R.string.hua_hua_searching),
-                audioPath = "",
                 msgId = TextStringUtils.generateMD5(timestamp.toString()),
                 self = false,
-                timestamp = timestamp + 1,
-                sessionId = "",
+                createTime = timestamp + 1,
                 chatType = 1,
                 showList = true
             )
@@ -257,15 +249,13 @@ fun AiChatScreen(viewModel: AiChatViewModel = viewModel(), hrvViewModel: HRVDeta
         // item's msgId, so the "searching" placeholder added by toAi or questionClick is updated
         // in place under the same id. The whole reply is re-sent per chunk, since content is
         // assigned, not concatenated.
-        viewModel.setStreamCallBack { msg ->
+        viewModel.streamCallBack = { msg ->
             if (msg != null) {
                 val timestamp = System.currentTimeMillis()
                 val message = AiMessageBean(
                     content = msg.content ?: "",
-                    audioPath = "",
                     self = false,
-                    timestamp = timestamp,
-                    sessionId = "",
+                    createTime = timestamp,
                     chatType = 1,
                     chatStatus = if (msg.node_is_finish) 2 else 1,
                     showList = true
@@ -295,7 +285,7 @@ fun AiChatScreen(viewModel: AiChatViewModel = viewModel(), hrvViewModel: HRVDeta
         val uid = AppData.userCenterInfo?.memberInfo?.uid?.toString() ?: ""
         contentList.addAll(AiMessageDao.getAiMessagesForUserId(uid))
         context.withActivity {
-            with(it.intent) {
+            with(intent) {
                 val id = getIntExtra("question_id", 0)
                 viewModel.type = getStringExtra(INPUT_TYPE).toString()
                 viewModel.value = getIntExtra(INPUT_VALUE, 0)
@@ -334,11 +324,11 @@ fun AiChatScreen(viewModel: AiChatViewModel = viewModel(), hrvViewModel: HRVDeta
         TitleBar(
             title = "花花问答",
             rightText = "关于",
-            showBack = true,
-            onBack = { context.finish() },
-            showRightIcon = true,
+            showBackIcon = true,
+            onBackClick = { context.finish() },
+            showRightIcon = false,
             showRightText = false,
-            rightIcon = {
+            rightContent = {
                 Icon(
                     painter = painterResource(if (AppData.isCanPlayAi) R.mipmap.ic_no_mute else R.mipmap.ic_mute),
                     contentDescription = null,
@@ -354,8 +344,7 @@ fun AiChatScreen(viewModel: AiChatViewModel = viewModel(), hrvViewModel: HRVDeta
                             }
                         }
                 )
-            },
-            rightContent = {}
+            }
         )
 
         Column(modifier = Modifier
@@ -512,7 +501,7 @@ fun AiChatScreen(viewModel: AiChatViewModel = viewModel(), hrvViewModel: HRVDeta
                                                 val down = awaitFirstDown()
                                                 isCancelled = false
                                                 isRecording = true
-                                                speedAsrHelper.startRecord()
+                                                speedAsrHelper.recordBtnTouchDown()
                                                 // Loops until every pointer is lifted. Only the
                                                 // first change is read, so with several fingers down
                                                 // the threshold tracks just one of them.
@@ -532,8 +521,9 @@ fun AiChatScreen(viewModel: AiChatViewModel = viewModel(), hrvViewModel: HRVDeta
                                                 // A cancelled gesture clears isRecording here.
                                                 // Otherwise isRecording stays true until the
                                                 // SpeedAsrHelper callback clears it. The flag passed
-                                                // is true only when the result should be sent.
-                                                speedAsrHelper.stopRecord(!isCancelled)
+                                                // is true when the gesture was cancelled, so the
+                                                // result is dropped.
+                                                speedAsrHelper.recordBtnTouchUp(isCancelled)
                                             }
                                         }
                                     },
@@ -577,11 +567,9 @@ fun AiChatScreen(viewModel: AiChatViewModel = viewModel(), hrvViewModel: HRVDeta
                                         val timestamp = System.currentTimeMillis()
                                         val content = AiMessageBean(
                                             content = searchText,
-                                            audioPath = "",
                                             msgId = timestamp.toString(),
                                             self = true,
-                                            timestamp = timestamp,
-                                            sessionId = "",
+                                            createTime = timestamp,
                                             chatType = 1
                                         )
                                         content.uniqueKey = content.generateUniqueKey()
@@ -591,11 +579,9 @@ fun AiChatScreen(viewModel: AiChatViewModel = viewModel(), hrvViewModel: HRVDeta
                                         }
                                         val thinkMsg = AiMessageBean(
                                             content = context.getString(R.string.hua_hua_searching),
-                                            audioPath = "",
                                             msgId = TextStringUtils.generateMD5(timestamp.toString()),
                                             self = false,
-                                            timestamp = timestamp + 1,
-                                            sessionId = "",
+                                            createTime = timestamp + 1,
                                             chatType = 1,
                                             showList = true
                                         )

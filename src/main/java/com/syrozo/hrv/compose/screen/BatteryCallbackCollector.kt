@@ -27,13 +27,13 @@ class BatteryCallbackCollector(
     } else {
       // A zeroed battery makes the periodic loop request device info again once reconnected.
       RingManager.getInstance().updateBattery(0)
-      val isBluetoothConnected = context.isBluetoothDeviceConnected(AppData.getDeviceAddress())
+      val isBluetoothConnected = context.isBluetoothDeviceConnected(AppData.deviceAddress)
       // If the link is down, a full connect is made. If it is up but the SDK is lost, isReconnect
       // is false.
       if (!isBluetoothConnected) {
-        RingManager.getInstance().connect(context, isHIDDevice = AppData.isHIDDevice()) {}
+        RingManager.getInstance().connect(context, isHIDDevice = AppData.isHIDDevice) {}
       } else {
-        RingManager.getInstance().connect(context, isHIDDevice = AppData.isHIDDevice(), isReconnect = false) {}
+        RingManager.getInstance().connect(context, isHIDDevice = AppData.isHIDDevice, isReconnect = false) {}
       }
     }
   }

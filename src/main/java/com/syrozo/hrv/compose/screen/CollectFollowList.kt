@@ -26,7 +26,7 @@ suspend fun collectFollowList(
             if (last != null) {
                 last.thoughtChainList = list.map {
                     ThoughtChainBean(
-                        answer = it
+                        title = it
                     )
                 }
                 // Writing a copy into the slot is what changes the SnapshotStateList. Setting

@@ -87,7 +87,7 @@ fun CreateGroupScreen(navController: NavHostController = rememberNavController()
     
     // 图片选择辅助类
     val imageHelper = getImagePickerHelper(
-        onSuccess = { uri ->
+        onImgResult = { uri ->
                 groupAvatar.value = uri
         }
     )
@@ -103,14 +103,12 @@ fun CreateGroupScreen(navController: NavHostController = rememberNavController()
             modifier = Modifier.fillMaxWidth(),
             title = "创建小组",
             rightText = "",
-            showBack = true,
-            showRight = false,
-            onBackCall = {
+            showBackIcon = true,
+            showRightIcon = false,
+            onBackClick = {
                 navController.navigateUpSafe(true)
             },
-            onRightCall = {},
-            showLine = false,
-            transparent = false
+            onRightIconClick = {}
         )
         Spacer(modifier = Modifier.height(16.dpx))
         Column(
@@ -194,17 +192,17 @@ fun CreateGroupScreen(navController: NavHostController = rememberNavController()
                             DialogManager.bottomItems.clear()
                             DialogManager.bottomItems.addAll(
                                 listOf(
-                                    BottomDialogItem(name = "相册", call = {
+                                    BottomDialogItem(title = "相册", onConfirm = {
                                         imageHelper.selectPhoto(true)
                                     }),
-                                    BottomDialogItem(name = "拍照", call = {
+                                    BottomDialogItem(title = "拍照", onConfirm = {
                                         imageHelper.takePhoto(true)
                                     })
                                 )
                             )
                             // The flag is raised only after the items are in place, so the sheet
                             // opens with the album and camera entries.
-                            DialogManager.bottomDialog = true
+                            DialogManager.isBottomDialog = true
                         }
                 ) {
 
@@ -238,7 +236,7 @@ fun CreateGroupScreen(navController: NavHostController = rememberNavController()
                     // The code is read from the ViewModel on each recomposition rather than cached
                     // in the composable.
                     Text(
-                        text = "邀请码：" + groupViewModel.getInviteCode(),
+                        text = "邀请码：" + groupViewModel.inviteCode,
                         modifier = Modifier.weight(1f),
                         fontWeight = FontWeight.SemiBold,
                         fontSize = 16.spx,
@@ -259,7 +257,7 @@ fun CreateGroupScreen(navController: NavHostController = rememberNavController()
                             .clickable {
                                 // This copies the plain invite code, which differs from the
                                 // command code used by the share flow.
-                                context.copyToClipboard(groupViewModel.getInviteCode())
+                                context.copyToClipboard(groupViewModel.inviteCode)
                             }
                     )
 
@@ -281,13 +279,13 @@ fun CreateGroupScreen(navController: NavHostController = rememberNavController()
                                 // with a prompt toast.
                                 context.startShareScreen(
                                     content = {
-                                        InviteJoinGroupContent(inviteCode = groupViewModel.getInviteCode())
+                                        InviteJoinGroupContent(code = groupViewModel.inviteCode)
                                     },
-                                    shareBitmapFile = {
-                                        val commandCode = groupViewModel.getCommandCode()
+                                    onClick = {
+                                        val commandCode = groupViewModel.commandCode
                                         context.copyToClipboard(
                                             commandCode,
-                                            toastText = context.getString(R.string.invite_code_copied_share_now)
+                                            tips = context.getString(R.string.invite_code_copied_share_now)
                                         )
                                     },
                                     callback = {
@@ -316,8 +314,8 @@ fun CreateGroupScreen(navController: NavHostController = rememberNavController()
             // 下一步按钮
             SyroZoNormalButton(
                 text = if (step.intValue == 2) "完成" else if (step.intValue == 1) "创建小组" else "下一步",
-                enable = if (step.intValue == 1) (groupName.value.isNotEmpty() && groupAvatar.value.isNotEmpty()) else if (step.intValue == 2) true else false,
-                btnBrush = if (step.intValue == 1) newButtonBrush else newCyanButtonBrush,
+                enabled = if (step.intValue == 1) (groupName.value.isNotEmpty() && groupAvatar.value.isNotEmpty()) else if (step.intValue == 2) true else false,
+                brush = if (step.intValue == 1) newButtonBrush else newCyanButtonBrush,
                 modifier = Modifier
                     .fillMaxWidth(0.7f)
                     .align(Alignment.CenterHorizontally)
@@ -328,7 +326,7 @@ fun CreateGroupScreen(navController: NavHostController = rememberNavController()
                     // group. On failure the screen stays on step 1 and shows no message from here.
                     groupViewModel.createGroup(
                         groupName = groupName.value,
-                        groupAvatar = groupAvatar.value
+                        avatar = groupAvatar.value
                     ) { success, group ->
                         if (success && group != null) {
                             // 创建成功，跳到步骤2：邀请成员

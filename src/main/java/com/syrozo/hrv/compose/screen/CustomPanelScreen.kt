@@ -146,14 +146,14 @@ fun CustomPanelScreen(
     ) {
         TitleBar(
             modifier = Modifier.fillMaxWidth(),
-            text = "选择指标",
-            rightText1 = "",
-            leftVisible = true,
-            rightVisible1 = false,
-            onLeftClickListener = {
+            title = "选择指标",
+            rightText = "",
+            showBackIcon = true,
+            showRightText = false,
+            onBackClick = {
                 context.finish()
             },
-            onRightClickListener = {}
+            onRightTextClick = {}
         )
 
         Spacer(modifier = Modifier.height(10.dpx))

@@ -1,7 +1,7 @@
 package com.syrozo.hrv.compose.screen
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import com.syrozo.hrv.R
@@ -12,42 +12,39 @@ import com.syrozo.hrv.database.bean.BluetoothDeviceBean
 import com.syrozo.hrv.database.dao.DeviceDao
 import com.syrozo.hrv.utils.ext.StringResUtils
 import com.syrozo.hrv.viewmodel.RingManagerViewModel
-import kotlin.jvm.internal.Lambda
 
 public class DeviceItemContent(
     private val items: List<*>,
     private val viewModel: RingManagerViewModel,
     private val connectDevice: (BluetoothDeviceBean) -> Unit,
     private val curDevice: MutableState<BluetoothDeviceBean?>
-) : Lambda<Unit>(4), Function4<LazyItemScope, Int, Composer, Int, Unit> {
-    override fun invoke(
+) {
+    @Composable
+    operator fun invoke(
         scope: LazyItemScope,
-        i: Int,
-        composer: Composer,
-        ix: Int
+        i: Int
     ) {
         val any = items[i]
         // Any item that is not a BluetoothDeviceBean makes this cast throw ClassCastException.
         val device = any as BluetoothDeviceBean
-        composer.startReplaceGroup(-1510208066)
         // Keyed on viewModel, device and connectDevice, so the callback is rebuilt when any of
         // them changes.
         val onBind = remember(viewModel, device, connectDevice) {
             {
                 viewModel.deviceBindOrNot(device.name, device.mac, true) { isSuccess, msg ->
                     if (!isSuccess) {
-                        showBottomSheet(title = "") {
+                        showBottomSheet(title = "", contentView = {
                             BindTipsContent(
-                                tips = if (msg.isNullOrEmpty())
+                                msg = if (msg.isNullOrEmpty())
                                     StringResUtils.getString(R.string.device_bound_unbind_first) else msg
                             )
-                        }
+                        })
                     } else {
                         DeviceDao.update(device)
                         // curDevice is read when the callback runs, so binding the current device
                         // again saves it without reconnecting.
                         if (device.mac != curDevice.value?.mac) {
-                            AppData.setDeviceType(device.type)
+                            AppData.deviceType = device.type
                             curDevice.value = device
                             connectDevice(device)
                         }
@@ -56,6 +53,5 @@ public class DeviceItemContent(
             }
         }
         DeviceItem(device, onBind)
-        composer.endReplaceGroup()
     }
 }

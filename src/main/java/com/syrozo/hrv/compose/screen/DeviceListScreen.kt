@@ -69,7 +69,7 @@ fun DeviceListScreen( controller: NavController = rememberNavController() , mode
         AppData.deviceName =  curDevice?.name?:"未知设备"
 
         setBind(true)
-        finish(context)
+        context.finish()
     }
     // Keyed on connected, so the lambda is rebuilt when the link state changes. A tap while
     // connected does nothing.
@@ -78,8 +78,8 @@ fun DeviceListScreen( controller: NavController = rememberNavController() , mode
             if (!connected){
                 DialogManager.loadingText = if (it.isHidDevice)  context.getString(R.string.pairing)  else  context.getString(R.string.connecting_ring)
                 LogUtils.w( "sync -> 设备connectDevice 连接中...")
-                DialogManager.loading = true
-                AppData.HIDDevice = it.isHidDevice
+                DialogManager.isLoading = true
+                AppData.isHIDDevice = it.isHidDevice
                 RingManager.instance.connect(context, it.mac, it.isHidDevice, false) { ok ->
                     if (ok) {
                         // Setting curDevice on success lets the connected branch copy this
@@ -87,7 +87,7 @@ fun DeviceListScreen( controller: NavController = rememberNavController() , mode
                         // failure.
                         curDevice =   it
                     } else {
-                        DialogManager.loading = false
+                        DialogManager.isLoading = false
                     }
                 }
             }
@@ -105,11 +105,11 @@ fun DeviceListScreen( controller: NavController = rememberNavController() , mode
         horizontalAlignment = Alignment.Start,
     ) {
         TitleBar(Modifier.fillMaxWidth(),
-            stringResource(R.string.my_device),onBack = remember(controller,context) {{
-                safePopBackStack(controller)
+            stringResource(R.string.my_device),onBackClick = remember(controller,context) {{
+                controller.safePopBackStack()
                 BLEUtils.stopLeScan(context, BluetoothAdapter.LeScanCallback { bluetoothDevice, i, bytes -> })
                 stopBluetoothScan(object : ScanCallback(){})
-            }},onEnd = {}
+            }},showBackIcon = true
         )
         Spacer(Modifier.height(8.dpx))
         Spacer(Modifier.height(8.dpx))
@@ -122,7 +122,7 @@ fun DeviceListScreen( controller: NavController = rememberNavController() , mode
         Spacer(Modifier.height(20.dpx))
         LazyColumn(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dpx)) {
             items(devices)   { bean ->
-                DeviceItem(bean, onClick  = remember(bean,connectDevice) { {
+                DeviceItem(bean, onConnectClick  = remember(bean,connectDevice) { {
                     DeviceDao.update(bean)
                     // Tapping the device already held in curDevice starts no new connection,
                     // though its record is still updated above.

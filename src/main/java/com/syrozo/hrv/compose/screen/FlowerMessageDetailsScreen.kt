@@ -79,8 +79,8 @@ fun FlowerMessageDetailsScreen(
         TitleBar(
             modifier = Modifier.fillMaxWidth(),
             title = "花花来信",
-            showBackBtn = true,
-            backOnClick = {
+            showBackIcon = true,
+            onBackClick = {
                 if (!isBackOnce.value) {
                     isBackOnce.value = true
                     controller.safePopBackStack()
@@ -115,7 +115,7 @@ fun FlowerMessageDetailsScreen(
                     // it. Its height follows the Column's measured height, so the background grows
                     // with longer message content.
                     StretchableImage(
-                        imageResId = R.mipmap.bg_flower_details,
+                        imageRes = R.mipmap.bg_flower_details,
                         height = centerImageHeightPXState.intValue
                     )
                     // The end padding applies only to this Column, not to the background image, so
@@ -165,7 +165,7 @@ fun FlowerMessageDetailsScreen(
                                 modifier = Modifier.size(24.dpx)
                             )
                             Text(
-                                text = AppData.getUserBaseInfo()?.nickName ?: "宝贝",
+                                text = AppData.userBaseInfo?.nickName ?: "宝贝",
                                 modifier = Modifier.wrapContentHeight(),
                                 fontSize = 16.spx,
                                 style = TextStyle(

@@ -84,7 +84,7 @@ class FlowerMessageReportItem(
                 .clickable {
                     // The row's position is passed along with the message so the click handler can
                     // tell which item was tapped.
-                    FlowerMessageReportClick(info, viewModel, navController, index)
+                    ReportItemClick(info, viewModel, navController, index)()
                 },
             contentAlignment = Alignment.CenterStart
         ) {

@@ -67,11 +67,11 @@ fun FriendsSettingScreen(controller: NavHostController = rememberNavController()
         horizontalAlignment = Alignment.Start
     ) {
 
-        TitleBar(Modifier.fillMaxWidth(), "亲友设置", rightText = "", showBack = true, showRight = false, callBack = {
+        TitleBar(Modifier.fillMaxWidth(), "亲友设置", rightText = "", showBackIcon = true, showRightIcon = false, onBackClick = {
             controller.safePopBackStack()
-        }, callRight = {
+        }, onRightIconClick = {
 
-        }, showDivider = false, transparent = false)
+        })
         Spacer(modifier = Modifier.height(34.dpx))
         Row(
             Modifier.padding(horizontal = 27.dpx),
@@ -95,7 +95,7 @@ fun FriendsSettingScreen(controller: NavHostController = rememberNavController()
                     style = mTypography.titleLarge.copy(fontSize = 18.spx, fontWeight = FontWeight.Bold)
                 )
                 Text(
-                    groupViewModel.currentGroupMember.warnMessage?.time?.let { toSpecDateString(it) }.run {
+                    groupViewModel.currentGroupMember.warnMessage?.time?.let { it.toSpecDateString() }.run {
                         this ?: ""
                     },
                     style = mTypography.bodyMedium

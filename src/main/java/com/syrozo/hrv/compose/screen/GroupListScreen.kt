@@ -103,8 +103,8 @@ fun GroupListScreen(
                     HealthyGroupItem(groupItem) {
                         // Must run before navigating, so the selection is already stored when the
                         // member list screen opens.
-                        model.setCurrentHealthyGroupBean(it)
-                        navigateSafe(controller,"GroupMemberListScreen")
+                        model.currentHealthyGroupBean = it
+                        controller.navigateSafe("GroupMemberListScreen")
                     }
 
                     // The spacer sits inside each item, so the 12 dpx gap also follows the last
@@ -133,7 +133,7 @@ fun GroupListScreen(
         ) {
             SyroZoNormalButton(
                 text = "加入共享群组",
-                onClick = { navigateSafe(controller, "JoinGroupScreen") }
+                onClick = { controller.navigateSafe("JoinGroupScreen") }
             )
 
             Spacer(modifier = Modifier.height(20.dpx))
@@ -141,7 +141,7 @@ fun GroupListScreen(
             SyroZoNormalButton(
                 text = "创建共享群组",
                 brush = grayButtonBrush,
-                onClick = { navigateSafe(controller, "CreateGroupScreen") }
+                onClick = { controller.navigateSafe("CreateGroupScreen") }
             )
 
             Spacer(modifier = Modifier.height(30.dpx))

@@ -74,6 +74,8 @@ import com.syrozo.hrv.utils.DrawableHelper
 import com.syrozo.hrv.utils.ext.toChineseWeekday
 import com.syrozo.hrv.utils.ext.toFormattedDate
 import com.syrozo.hrv.utils.ext.toSpecDateString
+import com.syrozo.hrv.compose.child.DailyFocusScreen
+import com.syrozo.hrv.compose.child.LongTermObservationScreen
 import com.syrozo.hrv.viewmodel.GroupViewModel
 import kotlinx.coroutines.launch
 
@@ -128,9 +130,9 @@ fun GroupMemberDetailsScreen(
         TitleBar(
             title = "健康详情",
             modifier = Modifier.fillMaxWidth(),
-            isLeftIcon = true,
-            isLeftOnClick = { controller.navigateUpSafe(true) },
-            trailingIcon = {
+            showBackIcon = true,
+            onBackClick = { controller.navigateUpSafe(true) },
+            rightContent = {
                 FriendsSettingItem {
                     // The route string must match the destination registered in the nav graph.
                     controller.navigateSafe("FriendsSettingScreen")
@@ -156,7 +158,7 @@ fun GroupMemberDetailsScreen(
             )
             // The image shows while isShowHuahuaTips is false. Tapping it flips the flag, so it
             // hides itself. The Row declared after it draws on top where they overlap.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = groupViewModel.isShowHuahuaTips.not(),
                 enter = enterTransition,
                 exit = exitTransition,
@@ -320,11 +322,10 @@ fun GroupMemberDetailsScreen(
             when (index) {
                 0 -> {
                     LaunchedEffect(Unit) {
-                        groupViewModel.queryDailyWarnUp()
+                        groupViewModel.queryMemberHealthMetric()
                     }
-                    DailyFocusPage(
-                        groupViewModel = groupViewModel,
-                        onValueChange = { },
+                    DailyFocusScreen(
+                        model = groupViewModel,
                         controller = controller,
                     )
                 }
@@ -332,12 +333,11 @@ fun GroupMemberDetailsScreen(
                 1 -> {
                     LaunchedEffect(Unit) {
                         // Long-term observation always asks for the "weekly" report set.
-                        groupViewModel.getReportData("weekly")
+                        groupViewModel.memberDataDetail()
                     }
-                    LongTermObservationPage(
-                        groupViewModel,
+                    LongTermObservationScreen(
                         controller = controller,
-                        onValueChange = { },
+                        model = groupViewModel,
                     )
                 }
             }

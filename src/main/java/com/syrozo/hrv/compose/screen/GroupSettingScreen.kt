@@ -54,6 +54,7 @@ import coil.compose.AsyncImage
 import com.syrozo.hrv.R
 import com.syrozo.hrv.bean.GroupMember
 import com.syrozo.hrv.bean.WarnMessage
+import com.syrozo.hrv.compose.child.InviteJoinGroupContent
 import com.syrozo.hrv.common.navigateUpSafe
 import com.syrozo.hrv.compose.base.SyroZoNormalButton
 import com.syrozo.hrv.compose.base.SwitchButton
@@ -113,10 +114,9 @@ fun GroupSettingScreen(controller: NavHostController = rememberNavController()) 
             modifier = Modifier.fillMaxWidth(),
             title = "群组设置",
             rightText = "",
-            isBackShow = true,
-            isTitleCenter = false,
+            showBackIcon = true,
             onBackClick = { controller.navigateUpSafe(true) },
-            onDeleteClick = {},
+            onRightIconClick = {},
             showRightIcon = false,
             showRightText = false
         )
@@ -184,14 +184,14 @@ fun GroupSettingScreen(controller: NavHostController = rememberNavController()) 
                             // in this row, and shows its own toast. The launcher callback only
                             // shows the "invite sent" toast.
                             context.startShareScreen(
-                                shareContent = { shareSheetContent(model) },
-                                onToastContent = {
+                                content = { InviteJoinGroupContent(code = model.inviteCode) },
+                                onClick = {
                                     context.copyToClipboard(
                                         model.commandCode,
-                                        toastMsg = context.getString(R.string.invite_code_copied_share_now)
+                                        tips = context.getString(R.string.invite_code_copied_share_now)
                                     )
                                 },
-                                launcher = {
+                                callback = {
                                     Toast(context, R.string.invite_sent_wait_for_join)
                                 }
                             )
@@ -246,7 +246,7 @@ fun GroupSettingScreen(controller: NavHostController = rememberNavController()) 
                                     // delete and 1 is edit.
                                     0 -> {
                                         model.deleteGroupMember(
-                                            id = member.memberId
+                                            memberId = member.memberId
                                         ) {
                                             // The row is removed locally only after the server
                                             // call succeeds, and no refetch happens. On failure
@@ -267,18 +267,18 @@ fun GroupSettingScreen(controller: NavHostController = rememberNavController()) 
                                         // empty input, so a nickname can't be cleared here.
                                         showInputDialog(
                                             InputDialogBean(
-                                                text = item.nickName ?: "",
-                                                title = "修改昵称",
-                                                hint = "请输入昵称",
-                                                okText = "修改",
-                                                maxLength = 8,
-                                                allowcharpe = Regex("^[\\u4e00-\\u9fa5a-zA-Z0-9]*$"),
-                                                onCancelListener = {},
-                                                onOKListener = { nickname ->
+                                                initText = item.nickName ?: "",
+                                                label = "修改昵称",
+                                                placeholder = "请输入昵称",
+                                                confirmText = "修改",
+                                                limit = 8,
+                                                regex = Regex("^[\\u4e00-\\u9fa5a-zA-Z0-9]*$"),
+                                                onClosed = {},
+                                                callback = { nickname ->
                                                     if (nickname.isNotEmpty()) {
                                                         model.modifyGroupMemberName(
-                                                            id = item.memberId,
-                                                            name = nickname
+                                                            memberId = item.memberId,
+                                                            nickname = nickname
                                                         ) { success ->
                                                             if (success) {
                                                                 // 列表可能已刷新，下标失效时忽略
@@ -338,7 +338,7 @@ fun GroupSettingScreen(controller: NavHostController = rememberNavController()) 
                                     2, 3 -> {
                                         model.operateGroupMember(
                                             memberId = member.memberId,
-                                            isAllow = if (option == 2) 1 else 0
+                                            type = if (option == 2) 1 else 0
                                         ) {
                                             if (it) {
                                                 model.groupMemberListDetail()
@@ -367,12 +367,12 @@ fun GroupSettingScreen(controller: NavHostController = rememberNavController()) 
                 onClick = {
                     showConfirm(
                         ConfirmDialogBean(
-                            message = context.getString(R.string.exit_group_tips),
-                            title = title,
+                            label = context.getString(R.string.exit_group_tips),
+                            tip = title,
                             confirmText = context.getString(R.string.exit),
                             cancelText = context.getString(R.string.cancel),
-                            onCancelListener = { DialogManager.setConfirm(false) },
-                            onOKListener = {
+                            onClosed = { DialogManager.isConfirm = false },
+                            callback = {
                                 if (it) {
                                     // The admin flag is passed so the model can pick disband or
                                     // exit. Navigation only happens when the callback reports
@@ -431,7 +431,7 @@ fun SettingItem(
         )
         // The switch holds no state of its own here: `checked` comes from the caller, and the new
         // value is only passed on to onCheckedChange.
-        SwitchButton(checked = checked, toggle = { onCheckedChange(it) })
+        SwitchButton(checked = checked, onCheckedChange = { onCheckedChange(it) })
     }
 }
 
@@ -445,8 +445,8 @@ fun SettingItem(
 fun SettingMemberItem(
     member: GroupMember = GroupMember(
         warnMessage = WarnMessage(
-            date = "2025-01-01",
-            message = "异常提醒:8:30至8:40心率持续超过120次/分，请密切留意"
+            time = "2025-01-01",
+            warnMessage = "异常提醒:8:30至8:40心率持续超过120次/分，请密切留意"
         ),
         nickName = "成员1"
     ),
@@ -468,7 +468,7 @@ fun SettingMemberItem(
             .fillMaxWidth()
             .background(Color(0x99FFFFFF), RoundedCornerShape(18.dpx))
             .onGloballyPositioned { layoutCoordinates ->
-                marginHeight = toDpValue(density, layoutCoordinates.size.height.toFloat())
+                marginHeight = density.toDpValue(layoutCoordinates.size.height.toFloat())
             }
             .clickable {
                 // Tapping anywhere on a row sends the empty id, which collapses whichever row is
@@ -500,7 +500,7 @@ fun SettingMemberItem(
             )
             // The admin badge is overlaid at the bottom-end corner of the 40dp avatar inside the
             // same Box.
-            if (member.isAdmin) {
+            if (member.isAdmin()) {
                 Icon(
                     painter = painterResource(id = R.mipmap.icon_group_admin),
                     contentDescription = "管理员",

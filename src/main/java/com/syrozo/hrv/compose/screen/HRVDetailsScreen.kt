@@ -78,7 +78,7 @@ fun HRVDetailsScreen(
     // getOffsetDate(date, -1).
     val onDateSelected : (String) -> Unit =  remember(viewModel){
         { date ->
-            viewModel.showLineChart(date, getOffsetDate(date, -1))
+            viewModel.showLineChart(date, date.getOffsetDate(-1))
         }
     }
 
@@ -88,7 +88,8 @@ fun HRVDetailsScreen(
         // recomposition. Its steps run in order, so the intent values are already on the view
         // model when the first chart load and initIcon run.
         viewModel.petsMessage()
-        withActivity(context) { activity ->
+        context.withActivity {
+            val activity = this
             viewModel.apply {
                 // Every missing int extra defaults to 0. For the limits, 0 also hides the scale
                 // label further down.
@@ -105,12 +106,12 @@ fun HRVDetailsScreen(
                 // leaves mHrvIntervalValue unchanged.
                 val intervalJson = activity.intent.getStringExtra("hrv_interval_value")
                 if (!TextUtils.isEmpty(intervalJson)) {
-                    // The anonymous Guava TypeToken subclass keeps the element type
+                    // The anonymous Gson TypeToken subclass keeps the element type
                     // ArrayList<Int>. Parsing with a raw list type would give Gson's default
                     // number type instead of Int.
                     val list = GsonUtils.fromJson<ArrayList<Int>>(
                         intervalJson,
-                        object : com.google.common.reflect.TypeToken<ArrayList<Int>>() {}.type
+                        object : com.google.gson.reflect.TypeToken<ArrayList<Int>>() {}.type
                     )
                     // addAll appends rather than replaces. If this effect runs again, for example
                     // after the screen leaves and re-enters composition, the same intervals are
@@ -123,8 +124,8 @@ fun HRVDetailsScreen(
         onDateSelected(TimeDateUtils.todayDate)
         viewModel.initIcon()
         // 友盟埋点：查看当前 HRV 状态、hrv页
-        onUMEvent(context, "view_current_hrv")
-        onUMEvent(context, "view_hrv_page")
+        context.onUMEvent("view_current_hrv")
+        context.onUMEvent("view_hrv_page")
     }
 
     Column(
@@ -136,14 +137,14 @@ fun HRVDetailsScreen(
         TitleBar(
             modifier = Modifier.fillMaxWidth(),
             title = "HRV",
-            onBackClick = { finish(context) },
-            onRightClick = {}
+            showBackIcon = true,
+            onBackClick = { context.finish() }
         )
 
         // 日期条
         DateFrameViewCompose(
             0,
-            onDateSelected = { date -> onDateSelected(date) }
+            onDateSelect = { date -> onDateSelected(date) }
         )
 
         // 内容区
@@ -206,7 +207,7 @@ fun HRVDetailsScreen(
                 iconRes = com.syrozo.hrv.R.drawable.icon_flowers_head,
                 onCheckCompleteClick = remember(context,viewModel) {  {
                     // The analytics event is sent before navigation starts.
-                    onUMEvent(context, "click_panda_message_detail_hrv")  // 友盟：查看完整寄语
+                    context.onUMEvent("click_panda_message_detail_hrv")  // 友盟：查看完整寄语
                     SyroZoActivityNavUtil.navHrvDetailsCompleteActivity(
                         context,
                         viewModel.heartRateVariabilityState,

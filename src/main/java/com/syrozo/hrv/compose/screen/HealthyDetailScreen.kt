@@ -155,13 +155,13 @@ fun HealthyDetailScreen(
             modifier = Modifier
                 .fillMaxWidth(),
             title = model.healthyChartData.chartName,
-            onBackPress = {
+            onBackClick = {
                 context.finish()
             },
             showRightText = true,
-            isShowDay = model.healthyChartData.type == 9,
+            showBackIcon = true,
             rightText = stringResource(R.string.export),
-            onRightPress = {
+            onRightTextClick = {
                 showBottomSheet("日志", {
                     Text("日志")
                 }) {
@@ -185,13 +185,13 @@ fun HealthyDetailScreen(
         if (isHeartOrRun && isCurrentDay) {
             // Mode 0 reports a single date, so start and end are both that date. Mode 1 below
             // reports a start/end pair instead.
-            DateFrameViewCompose(0, onDateChange = {
+            DateFrameViewCompose(0, onDateSelect = {
                 coroutineScope.launch {
                     model.healthyChartData = model.generateHealthyChartData(it, it, healthyType)
                 }
             })
         } else {
-            DateFrameViewCompose(1, onWeekChange = { start, end ->
+            DateFrameViewCompose(1, onTimePeriod = { start, end ->
                 coroutineScope.launch {
                     model.healthyChartData = model.generateHealthyChartData(start, end, healthyType)
                 }
@@ -236,12 +236,12 @@ fun HealthyDetailScreen(
                         // maxValue.
                         if (healthyType == 2 || healthyType == 9) {
                             OneDayLineChart(
-                                data = model.healthyChartData.oneDataValues
+                                entries = model.healthyChartData.oneDataValues
                             )
                         } else {
                             OneDayBarChart(
-                                dataList = model.healthyChartData.oneDataBarValues,
-                                maxValue = model.healthyChartData.maxValue
+                                listOf = model.healthyChartData.oneDataBarValues,
+                                maxY = model.healthyChartData.maxValue
                             )
                         }
                     } else {
@@ -298,7 +298,7 @@ fun HealthyDetailScreen(
                         } else {
                             0
                         },
-                        icon = icon,
+                        iconRes = icon,
                         modifier = Modifier
                             .weight(1f)
                     )
@@ -327,16 +327,16 @@ fun HealthyDetailScreen(
                         } else {
                             0
                         },
-                        type = 1,
+                        trendMode = 1,
                         modifier = Modifier
                             .weight(1f)
                     )
                 } else {
                     // The week view shows the formatted averages, so zero appears as "--" here.
                     AverageCard(
-                        title = "7日平均",
+                        label = "7日平均",
                         value = zebraAverage,
-                        unit = model.healthyChartData.dataUnit,
+                        note = model.healthyChartData.dataUnit,
                         trend = if (model.healthyChartData.preSevenDaysAverage - model.healthyChartData.recent7DaysAverage > 0) {
                             2
                         } else if (model.healthyChartData.preSevenDaysAverage - model.healthyChartData.recent7DaysAverage < 0) {
@@ -354,9 +354,9 @@ fun HealthyDetailScreen(
                             .background(lightTextColor)
                     )
                     AverageCard(
-                        title = "历史平均",
+                        label = "历史平均",
                         value = zebraHistoricalAverage,
-                        unit = model.healthyChartData.dataUnit,
+                        note = model.healthyChartData.dataUnit,
                         trend = if (model.healthyChartData.historicalAverage - model.healthyChartData.recent7DaysAverage > 0) {
                             2
                         } else if (model.healthyChartData.historicalAverage - model.healthyChartData.recent7DaysAverage < 0) {
@@ -390,13 +390,13 @@ fun HealthyDetailScreen(
                     // In day mode the highlight value is red only for heart rate. The effort card
                     // always uses the normal text color.
                     OneDayBottomCard(
-                        unit = if(healthyType == 2)
+                        footer = if(healthyType == 2)
                             "bpm" else model.healthyChartData.dataUnit,
-                        description = highlight.description,
-                        date = highlight.date,
-                        value = highlight.value,
-                        icon = icon,
-                        color = if(healthyType == 2)
+                        topLabel = highlight.description,
+                        dateText = highlight.date,
+                        valueText = highlight.value,
+                        iconRes = icon,
+                        valueColor = if(healthyType == 2)
                             Color.Red else txtColor,
                         modifier = Modifier
                             .weight(1f)
@@ -408,13 +408,13 @@ fun HealthyDetailScreen(
                             .background(lightTextColor)
                     )
                     OneDayBottomCard(
-                        unit = if(healthyType == 2)
+                        footer = if(healthyType == 2)
                             "bpm" else model.healthyChartData.dataUnit,
-                        description = effort.description,
-                        date = effort.date,
-                        value = effort.value,
-                        icon = icon,
-                        color = txtColor,
+                        topLabel = effort.description,
+                        dateText = effort.date,
+                        valueText = effort.value,
+                        iconRes = icon,
+                        valueColor = txtColor,
                         modifier = Modifier
                             .weight(1f)
                     )
@@ -435,10 +435,10 @@ fun HealthyDetailScreen(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         HeartRateCard(
-                            description = highlight.description,
+                            title = highlight.description,
                             date = highlight.date,
                             value = highlight.value,
-                            color = Color.Red,
+                            valueColor = Color.Red,
                             modifier = Modifier
                                 .weight(1f)
                         )
@@ -449,10 +449,10 @@ fun HealthyDetailScreen(
                                 .background(lightTextColor)
                         )
                         HeartRateCard(
-                            description = effort.description,
+                            title = effort.description,
                             date = effort.date,
                             value = effort.value,
-                            color = Color.Gray,
+                            valueColor = Color.Gray,
                             modifier = Modifier
                                 .weight(1f)
                         )
@@ -467,22 +467,22 @@ fun HealthyDetailScreen(
                     ) {
                         BestWorstCard(
                             title = "太棒了",
-                            value = highlight.value,
-                            date = highlight.date,
-                            description = highlight.description,
-                            isBest = true,
-                            unit = model.healthyChartData.dataUnit,
+                            score = highlight.value,
+                            tag1 = highlight.date,
+                            tag2 = highlight.description,
+                            isGood = true,
+                            subtitle = model.healthyChartData.dataUnit,
                             modifier = Modifier
                                 .weight(1f)
                         )
                         Spacer(modifier = Modifier.width(12.dpx))
                         BestWorstCard(
                             title = "加油哦",
-                            value = effort.value,
-                            date = effort.date,
-                            description = effort.description,
-                            isBest = false,
-                            unit = model.healthyChartData.dataUnit,
+                            score = effort.value,
+                            tag1 = effort.date,
+                            tag2 = effort.description,
+                            isGood = false,
+                            subtitle = model.healthyChartData.dataUnit,
                             modifier = Modifier
                                 .weight(1f)
                         )
@@ -495,6 +495,16 @@ fun HealthyDetailScreen(
 }
 
 private fun readIntState(state: MutableIntState): Int = state.intValue
+
+// Loads one day into the chart; indexState holds the healthy type.
+private suspend fun loadForDate(model: HealthyDetailViewModel, date: String, indexState: MutableIntState) {
+    model.healthyChartData = model.generateHealthyChartData(date, date, readIntState(indexState))
+}
+
+// Loads a start/end range into the chart; indexState holds the healthy type.
+private suspend fun loadForRange(model: HealthyDetailViewModel, startDate: String, endDate: String, indexState: MutableIntState) {
+    model.healthyChartData = model.generateHealthyChartData(startDate, endDate, readIntState(indexState))
+}
 
 private fun readFlag(state: MutableState<Boolean>): Boolean = state.value
 

@@ -72,7 +72,7 @@ internal class HomeStressAnimatedContent(
         // Keyed on the current bubble, so each change cancels the running effect and starts it
         // again for the new bubble. It also runs when currBubble is null.
         LaunchedEffect(viewModel.currBubble) {
-            bubbleEffect(viewModel, aiViewModel, context, mediaPlayerState)
+            autoPlayLatestBubble(viewModel, aiViewModel, context, mediaPlayerState)
         }
         Box(
             modifier = Modifier.fillMaxWidth(),
@@ -191,7 +191,7 @@ internal class HomeStressAnimatedContent(
                                         // matching entry in bubbleList. currBubble itself is not
                                         // changed. If no entry has the same id, nothing is
                                         // recorded, but the next bubble is still generated.
-                                        viewModel.currBubble?.copy(played = true)?.let {
+                                        viewModel.currBubble?.copy(isRead = true)?.let {
                                             val indexOfFirst =
                                                 viewModel.bubbleList.indexOfFirst { b -> b.id == it.id }
                                             if (indexOfFirst != -1) {
@@ -217,8 +217,7 @@ internal class HomeStressAnimatedContent(
                                             // bubble logs the event and opens the understand-list
                                             // sheet instead.
                                             if (viewModel.currBubble?.id != 3L) {
-                                                onUMEvent(
-                                                    context,
+                                                context.onUMEvent(
                                                     "view_my_panda"
                                                 )
                                                 showUnderstandListBottom()

@@ -17,18 +17,18 @@ suspend fun homeStressConnectionLoop(
 ) {
   // An already bound ring gets one connect attempt at start, before the first 10 second wait.
   if (isBind()) {
-    RingManager.getInstance().connect(context, isHIDDevice = AppData.isHIDDevice()) {}
+    RingManager.getInstance().connect(context, isHIDDevice = AppData.isHIDDevice) {}
   }
   delay(10000)
   // Never returns; it stops only when the calling coroutine is cancelled.
   while (true) {
-    if (isBind() && SkiHiAppUtils.isForeground().value) {
-      if (!context.isBluetoothDeviceConnected(AppData.getDeviceAddress())) {
+    if (isBind() && SkiHiAppUtils.isForeground.value) {
+      if (!context.isBluetoothDeviceConnected(AppData.deviceAddress)) {
         RingManager.getInstance().updateSdkConnected(false)
         // The counter grows only when the connect callback fires, and the battery callback resets
         // it to 0.
         if (viewModel.connectionAttempts <= 5) {
-          RingManager.getInstance().connect(context, isHIDDevice = AppData.isHIDDevice()) {
+          RingManager.getInstance().connect(context, isHIDDevice = AppData.isHIDDevice) {
             viewModel.connectionAttempts++
           }
         }
@@ -37,7 +37,7 @@ suspend fun homeStressConnectionLoop(
         // cap.
         val isConnected = RingManager.getInstance().isSdkConnected().value
         if (!isConnected) {
-          RingManager.getInstance().connect(context, isHIDDevice = AppData.isHIDDevice()) {
+          RingManager.getInstance().connect(context, isHIDDevice = AppData.isHIDDevice) {
             viewModel.connectionAttempts++
           }
         }

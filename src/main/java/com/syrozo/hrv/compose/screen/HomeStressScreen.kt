@@ -149,7 +149,7 @@ fun HomeStressScreen(
             flowerModel.requestFlowerReport {
                 // Only messages with readOrNot exactly false are counted, so a null flag is not
                 // treated as unread. A null report or null list gives 0.
-                model.setFlowerMessageCount(it?.messageInfoList?.filter { it.readOrNot == false }?.size ?: 0)
+                model.flowerMessageCount = it?.messageInfoList?.filter { it.readOrNot == false }?.size ?: 0
             }
         }
     )
@@ -162,39 +162,39 @@ fun HomeStressScreen(
         // 550 px up is held at 65.
         val aar = scrollState.value / 10 + 10
         val aar2 = aar.coerceIn(10,65)
-        model.setHeadAlpha(aar2)
+        model.headAlpha = aar2
     }
 
     // Keyed on Unit, so this block runs once each time the screen enters composition, not on
     // recomposition. The ring connection state is pushed to RingManager before the first
     // refreshAllData call.
     LaunchedEffect(Unit) {
-        onUMEvent(context, "view_home_page")
+        context.onUMEvent("view_home_page")
 
-        sleepModel.setHomeCallback {
+        sleepModel.homeCallback = {
             model.updateSleepBubble(sleepModel.mTodayIndicatorBean)
         }
         // These jobs run in the composition scope and are cancelled when this screen leaves
         // composition.
-        scope.launch { homeTask2(context, model) }
+        scope.launch { homeStressConnectionLoop(context, model) }
 
         RingManager.instance.updateConnected(
             context.isBluetoothDeviceConnected(AppData.deviceAddress)
         )
         model.refreshAllData()
-        scope.launch { homeTask3(model) }
-        scope.launch { homeTask4(model) }
+        scope.launch { homeDataRefreshSync(model) }
+        scope.launch { homeHealthyDataSync(model) }
 
         //AI语音相关任务
-        model.viewModelScope.launch { homeTask5(aiModel, context, mediaPlayer) }
+        model.viewModelScope.launch { ttsPlaybackSync(aiModel, context, mediaPlayer) }
 
         //Home相关任务
-        model.viewModelScope.launch { homeTask6(model, scope, context) }
+        model.viewModelScope.launch { observeSdkConnection(model, scope, context) }
 
         flowerModel.requestFlowerReport {
             // This is the same unread count as in onRefresh, so the badge is set on entry as well
             // as after each pull.
-            model.setFlowerMessageCount(it?.messageInfoList?.filter { it.readOrNot == false }?.size ?: 0)
+            model.flowerMessageCount = it?.messageInfoList?.filter { it.readOrNot == false }?.size ?: 0
         }
 
     }
@@ -256,7 +256,7 @@ fun HomeStressScreen(
                 Spacer(modifier = Modifier.height(30.dpx))
                 // The bubble is shown only for signed-in users whose model has a bubble to show.
                 AnimatedVisibility(model.isBubble && isGuest.not()) {
-                    HomeBubbleContent(model, aiModel, context, mediaPlayer, density)
+                    HomeStressAnimatedContent(model, aiModel, context, mediaPlayer, density)(this)
                 }
                 Box(
                     modifier = Modifier
@@ -279,22 +279,22 @@ fun HomeStressScreen(
                         )
 
                         AnimationPlayer(
-                            srcAssetFile = model.flowerPagList, modifier = Modifier
+                            files = model.flowerPagList, modifier = Modifier
                                 .fillMaxWidth(1f)
                                 .height(320.dpx)
                                 .padding(horizontal = 20.dpx),
                             onClick = {
                                 //点击动画播放事件
-                                onUMEvent(context, "click_panda")
+                                context.onUMEvent("click_panda")
                                 model.likeFlower {
                                     if (it) {
                                         //点赞成功, 更新点赞状态和列表
-                                        model.setStrokeNumber(model.getStrokeNumber() + 1)
+                                        model.strokeNumber = model.strokeNumber + 1
                                         // On a successful like, the user's own avatar moves to the
                                         // front. Any earlier copy is removed first so it never
                                         // appears twice. For example, [A, B, me, C, D, E] becomes
                                         // [me, A, B, C, D, E].
-                                        val mut = model.getStrockeAvatarList().toMutableList()
+                                        val mut = model.strockeAvatarList.toMutableList()
                                         mut.removeAll { t -> t == AppData.userBaseInfo.avatar }
                                         mut.add(0,AppData.userBaseInfo.avatar)
 
@@ -302,8 +302,8 @@ fun HomeStressScreen(
                                         // the live list loses nothing. Refilling with take(5) caps
                                         // the stack at five avatars, so [me, A, B, C, D, E] ends
                                         // as [me, A, B, C, D].
-                                        model.getStrockeAvatarList().clear()
-                                        model.getStrockeAvatarList().addAll(mut.take(5))
+                                        model.strockeAvatarList.clear()
+                                        model.strockeAvatarList.addAll(mut.take(5))
                                     }
                                 }
                             }
@@ -327,7 +327,7 @@ fun HomeStressScreen(
                     ) {
                         RingStateContent()
                         Text(
-                            text = "${model.getStrokeNumber()}",
+                            text = "${model.strokeNumber}",
                             modifier = Modifier.padding(top = 6.dpx, bottom = 4.dpx),
                             style = TextStyle(
                                 color = txtColor,
@@ -335,7 +335,7 @@ fun HomeStressScreen(
                                 fontWeight = FontWeight.SemiBold
                             )
                         )
-                        model.getStrockeAvatarList().forEachIndexed { index, avatar ->
+                        model.strockeAvatarList.forEachIndexed { index, avatar ->
                             //后面的头像依次上移, 叠在前一个上
                             val alignTop = if (index == 0) 0.dpx else (-(index * 6).dpx)
                             AsyncImage(
@@ -364,7 +364,7 @@ fun HomeStressScreen(
                         .padding(top = 15.dpx)
                         .padding(vertical = 12.dpx)
                         .clickable {
-                            onUMEvent(context, "click_hrv_status")
+                            context.onUMEvent("click_hrv_status")
                             navHrvDetailsAct(context, model)
                         }
                 ) {
@@ -563,7 +563,7 @@ fun HomeStressScreen(
                                         .height(78.dpx)
                                         .fillMaxWidth()
                                         .clickable {
-                                            onUMEvent(context, "click_hrv_trend")
+                                            context.onUMEvent("click_hrv_trend")
                                             navHrvDetailsAct(context, model)
                                         }
                                 )
@@ -582,11 +582,11 @@ fun HomeStressScreen(
                             }
                             SyroZoNormalButton(
                                 text = measureStr,
-                                textColor = txtColor,
+                                color = txtColor,
                                 fontSize = 14,
                                 brush = newYellowBlueBrush,
                                 cornerRadius = 8,
-                                paddingVertical = 8,
+                                verticalPadding = 8,
                                 modifier = Modifier
                                     .padding(top = 20.dpx)
                                     .fillMaxWidth(0.8f)
@@ -600,7 +600,7 @@ fun HomeStressScreen(
                                     } else {
                                         showMeasureBottom()
                                     }
-                                    onUMEvent(context, "click_hrv_measure")
+                                    context.onUMEvent("click_hrv_measure")
                                 }
                             )
                         }
@@ -639,7 +639,7 @@ fun HomeStressScreen(
                                         // detail screen. All other types open HealthyDetailScreen
                                         // with their typeId.
                                         if (it.typeId == 3) {
-                                            scope.launch { homePanelTask() }
+                                            scope.launch { setPagerIndexOne() }
                                         } else {
                                             context.toComposeScreenActivity(
                                                 "HealthyDetailScreen",
@@ -666,7 +666,7 @@ fun HomeStressScreen(
                             .background(colorResource(R.color.solid_bg_75), RoundedCornerShape(12.dpx))
                             .padding(vertical = 14.dpx)
                             .clickable {
-                                onUMEvent(context, "select_health_indicator")
+                                context.onUMEvent("select_health_indicator")
                                 // The custom panel screen receives today's and yesterday's values
                                 // for each indicator, together with the current panel list.
                                 SyroZoActivityNavUtil.navCustomPanel(
@@ -743,7 +743,7 @@ fun HomeStressScreen(
                                     // custom_message opens the in-app message screen. Every other
                                     // block opens its value in a web view with its name as title.
                                     if (block.code == "custom_message") {
-                                        onUMEvent(context, "click_read_letter")
+                                        context.onUMEvent("click_read_letter")
                                         context.toComposeScreenActivity("FlowerMessageScreen")
                                     } else {
                                         Log.e("item->>>>>", block.toString())
@@ -761,7 +761,7 @@ fun HomeStressScreen(
                                             "keyword_08" -> "click_activity_banner_home_page_keyword_08"
                                             else -> ""
                                         }
-                                        onUMEvent(context, event)
+                                        context.onUMEvent(event)
                                     }
                                 }
                                 .clip(RoundedCornerShape(25.dp)),
@@ -781,8 +781,8 @@ fun HomeStressScreen(
         // This is declared after the scrolling column inside the same Box, so it is drawn above
         // the scrolled content.
         HomeChildScreen(model, isGuest) {
-            startShareScreen(context, { HomeStressShareContent() }, false, {
-                onUMEvent(context, "click_share_home_page")
+            context.startShareScreen({ HomeStressShareContent(it) }, false, {
+                context.onUMEvent("click_share_home_page")
             }) {}
         }
 

@@ -79,8 +79,8 @@ fun JoinGroupScreen(
         TitleBar(
             modifier = Modifier.fillMaxWidth(),
             title = "加入小组",
-            isBack = true,
-            backClick = {
+            showBackIcon = true,
+            onBackClick = {
                 controller.navigateUpSafe(true)
             }
         )
@@ -110,7 +110,7 @@ fun JoinGroupScreen(
                                 // the whole paste.
                                 Toast(
                                     context = context,
-                                    text = "输入邀请码不符合规则，请重试"
+                                    msg = "输入邀请码不符合规则，请重试"
                                 )
                             }
                         },
@@ -192,7 +192,7 @@ fun JoinGroupScreen(
                 SyroZoNormalButton(
                     text = "加入小组",
                     enabled = model.inviteCode.isNotEmpty(),
-                    colors = if (step.intValue == 1) newButtonBrush else newCyanButtonBrush,
+                    brush = if (step.intValue == 1) newButtonBrush else newCyanButtonBrush,
                     modifier = Modifier
                         .fillMaxWidth(0.7f)
                         .align(Alignment.CenterHorizontally),

@@ -7,7 +7,7 @@ import com.syrozo.hrv.viewmodel.FlowerMessageViewModel
 /**
  * 信件标记已读成功后，重新请求当前选中时期的消息
  */
-private class LetterDateSelectedHandler(
+internal class LetterDateSelectedHandler(
     private val viewModel: FlowerMessageViewModel,
     private val requestFlowerMessagePeroid: (String, String) -> Unit,
     private val selectedIndex: MutableIntState

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.syrozo.hrv.utils.toUrlEncode
 import com.syrozo.hrv.viewmodel.FlowerMessageViewModel
 
-private class LetterItemClickHandler(
+internal class LetterItemClickHandler(
     private val viewModel: FlowerMessageViewModel,
     private val item: MessageInfo,
     private val navController: NavController,

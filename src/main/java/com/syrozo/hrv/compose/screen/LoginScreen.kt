@@ -65,7 +65,7 @@ fun LoginScreen(navController: NavController = rememberNavController(), viewMode
     // UmengManager instance.
     LaunchedEffect(Unit) {
         viewModel.requestToken(context = mContext)
-        UmengManager.getInstance().mUmUiListener = { code, msg ->
+        UmengManager.instance.mUmUiListener = { code, msg ->
             if (code == "700001") {
                 mIsCode.value = true
             }
@@ -135,7 +135,7 @@ fun LoginScreen(navController: NavController = rememberNavController(), viewMode
             // The one-click block shows only while one-click login is supported and mIsCode is
             // false. Once mIsCode turns true, the code form replaces it until
             // VerificationCodeLogin's callback sets it back to false.
-            if (UmengManager.getInstance().isSupportOneLogin && !mIsCode.value) {
+            if (UmengManager.instance.isSupportOneLogin && !mIsCode.value) {
                 PAGImageViewCompose(
                     "default_relaxed_and_calm_default_PAG.pag", false, 0,
                     modifier = Modifier.size(250.dpx)
@@ -144,7 +144,7 @@ fun LoginScreen(navController: NavController = rememberNavController(), viewMode
                 Button(
                     onClick = {
                         if (mIsAgreed.value) {
-                            UmengManager.getInstance().queryLoginToken(context = mContext)
+                            UmengManager.instance.queryLoginToken(mContext)
                         } else {
                             Toast(mContext, R.string.please_agree_user_agreement)
                         }
@@ -495,7 +495,7 @@ fun VerificationCodeLogin(
                         // request is pending and starts the countdown. On failure, the callback
                         // re-enables the button, which cancels the countdown.
                         isButtonEnabled.value = false
-                        UmengManager.getInstance().getVerificationCode(phone.value) { success, token ->
+                        UmengManager.instance.getVerificationCode(phone.value) { success, token ->
                             if (success) {
                                 // 验证码发送成功
                                 countdown.intValue = 60
@@ -519,7 +519,7 @@ fun VerificationCodeLogin(
                 .wrapContentHeight()
 
         ) {
-            if (UmengManager.getInstance().isSupportOneLogin) {
+            if (UmengManager.instance.isSupportOneLogin) {
                 Text(
                     "一键登录", color = mainColor,
                     modifier =
@@ -554,7 +554,7 @@ fun VerificationCodeLogin(
             onClick = {
                 // 处理登录逻辑
                 if (mIsAgreed.value) {
-                    UmengManager.getInstance().verificationCode(
+                    UmengManager.instance.verificationCode(
                         phone.value,
                         verificationCode.value
                     ) { success, token ->
@@ -618,7 +618,7 @@ fun VerificationCodeLogin(
                     }
                     // The event is logged on every click made with agreement given, whatever the
                     // verification or login result.
-                    onUMEvent(context, "user_login")
+                    context.onUMEvent("user_login")
 
 
                 } else {

@@ -129,7 +129,7 @@ fun MainScreen(
 
         // The handler is rebuilt each time isShow changes. It opens AddDeviceScreen only after
         // both the Bluetooth and location checks pass, then reports false to the dialog.
-        guidedConnectionBean = guidedConnectionBean.copy(toAddDevice = { connectedCallback ->
+        guidedConnectionBean = guidedConnectionBean.copy(onConfirm = { connectedCallback ->
             context.checkAndBluetoothEnabled {
                 context.checkAndLocationEnabled {
                     context.toComposeScreenActivity(
@@ -154,7 +154,7 @@ fun MainScreen(
 
         // Only tipBtnAction is replaced; the other fields of the current topPopupBean are kept.
         topPopupBean = topPopupBean.copy(
-            tipBtnAction = {
+            onClick = {
                 context.toComposeScreenActivity("ProfileScreen")
             },
         )
@@ -177,19 +177,19 @@ fun MainScreen(
                         modifier = Modifier.fillMaxWidth(),
                         containerColor = Color.White,
                     ) {
-                        MainScreenNavigationItems(
+                        MainScreenNavigationBarContent(
                             pagerState,
                             context,
                             viewModel,
                             coroutineScope,
                             navigationBarHeight
-                        )
+                        )(this)
                     }
                 }
             }
         ) { innerPadding ->
 
-            MainScreenContent(pagerState, tabs, controller, viewModel, sleepNeedViewModel, innerPadding)
+            MainScreenPagerContent(pagerState, tabs, controller, viewModel, sleepNeedViewModel)(innerPadding)
         }
     }
 }
@@ -201,7 +201,7 @@ fun HomeScreenFragment(
     val context: Context = LocalContext.current
 
     val supportFragmentManager = context.withActivity {
-        it.supportFragmentManager
+        supportFragmentManager
     }
 
     // Read once and remembered; a later change to homeContainerId is not picked up while this

@@ -53,7 +53,7 @@ internal class MainScreenPagerContent(
             // matching none of these leaves that page blank.
             when (pages[it]) {
                 "SleepScreen" -> SleepScreen(navController, sleepViewModel)
-                "HomeScreen" -> HomeScreen(navController, viewModel, sleepViewModel = sleepViewModel, showBack = false)
+                "HomeScreen" -> HomeScreen(navController, viewModel, sleepNeedViewModel = sleepViewModel)
                 "MeScreen" -> MeScreen(navController, viewModel)
                 "RecoveryScreen" -> RecoverScreen(navController, sleepViewModel)
             }

@@ -5,7 +5,7 @@ import com.syrozo.hrv.viewmodel.ReportViewModel
 
 import kotlinx.coroutines.delay
 
-private suspend fun markFlowerMessagesRead(viewModel: ReportViewModel) {
+internal suspend fun markFlowerMessagesRead(viewModel: ReportViewModel) {
     // filter copies the unread items first, so the clear and refill below never disturb this loop.
     for (item in viewModel.reportInfoList.filter { !it.readOrNot }) {
         viewModel.requestFlowerMessageRead(item.messageId) {}

@@ -156,17 +156,17 @@ fun MeasureScreen(result: Boolean = false, model: MeasureViewModel = viewModel()
                 // copy(value, time) passes the new values positionally, so it depends on the order
                 // of BaseHealthyBean's first two constructor parameters. Other fields such as
                 // dataList are kept. Assigning the top-level state recomposes every reader of it.
-                MeasureItemAdvance(measureScreenHeartRateItem.value,measureScreenHeartRateItem.time,heartRateList,dataList = measureScreenHeartRateItem.dataList,barProgressList = heartRateProgress, type = 0) { _, value, time ->
+                MeasureItemAdvance(measureScreenHeartRateItem.value,measureScreenHeartRateItem.time,heartRateList,historyList = measureScreenHeartRateItem.dataList,progress = heartRateProgress, type = 0) { value, _, time ->
                     measureScreenHeartRateItem = measureScreenHeartRateItem.copy(value,time)
                 }
                 Spacer(modifier = Modifier.height(12.dpx))
                 // HRV passes an empty third list and is the only item that gets refData. The type
                 // values 0, 1 and 2 select heart rate, HRV and blood oxygen in MeasureItemAdvance.
-                MeasureItemAdvance(measureScreenHrvItem.value,measureScreenHrvItem.time,emptyList(),dataList = measureScreenHrvItem.dataList,refData = hrvReferenceData, barProgressList = hrvProgress, type = 1) { _, value, time ->
+                MeasureItemAdvance(measureScreenHrvItem.value,measureScreenHrvItem.time,emptyList(),historyList = measureScreenHrvItem.dataList,triple = hrvReferenceData, progress = hrvProgress, type = 1) { value, _, time ->
                     measureScreenHrvItem = measureScreenHrvItem.copy(value,time)
                 }
                 Spacer(modifier = Modifier.height(12.dpx))
-                MeasureItemAdvance(measureScreenBloodOxygenItem.value,measureScreenBloodOxygenItem.time,emptyList(),dataList = measureScreenBloodOxygenItem.dataList, barProgressList = bloodOxygenProgress,type = 2) { _, value, time ->
+                MeasureItemAdvance(measureScreenBloodOxygenItem.value,measureScreenBloodOxygenItem.time,emptyList(),historyList = measureScreenBloodOxygenItem.dataList, progress = bloodOxygenProgress,type = 2) { value, _, time ->
                     measureScreenBloodOxygenItem = measureScreenBloodOxygenItem.copy(value,time)
                 }
 
@@ -207,7 +207,7 @@ fun MeasureScreen(result: Boolean = false, model: MeasureViewModel = viewModel()
                         // one. The deviceType check is not repeated here.
                         if (allMeasureStatus == -1 || allMeasureStatus == 0 || allMeasureStatus == 4) {
                             callback?.invoke()
-                            onUMEvent(context,"click_hrv_remeasure")
+                            context.onUMEvent("click_hrv_remeasure")
                         }
                     }, color = Color.White,
                 fontSize = 18.spx,

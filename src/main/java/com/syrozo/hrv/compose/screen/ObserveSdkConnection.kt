@@ -14,7 +14,7 @@ suspend fun observeSdkConnection(
     // collector built here.
     RingManager.getInstance().isSdkConnected
         .collect(
-            sdkConnectionCollector(
+            BatteryCallbackCollector(
                 homeViewModel,
                 coroutineScope,
                 mContext

@@ -26,9 +26,9 @@ class PagerPageContent(
             // Reading petsInfoDto.value here recomposes this page whenever the pet info state is
             // replaced.
             0 -> LevelBenefitsContent(
-                currentLevel = petsInfoDto.value.currentLevel,
-                levelRightList = levelRightList,
-                viewModel = viewModel
+                initialIndex = (petsInfoDto.value.currentLevel - 1).coerceIn(0, 7),
+                currLevelRightList = levelRightList,
+                model = viewModel
             )
 
             1 -> GrowthProgressContent(growthsList = growthsRecordList)

@@ -125,7 +125,7 @@ fun MyFlowerScreen(controller: NavController = rememberNavController(),
         // every reply, but the state is only replaced when a non-null body comes back. The success
         // flag is not checked.
         model.getPetsIndexInfo { success, petsIndexInfoBean ->
-            DialogManager.setLoading(false)
+            DialogManager.isLoading = false
             if (petsIndexInfoBean != null) {
                 petsInfoDto.value = petsIndexInfoBean.petsInfoDto
                 growthsRecordList.clear()
@@ -167,11 +167,9 @@ fun MyFlowerScreen(controller: NavController = rememberNavController(),
         TitleBar(
             modifier = Modifier.fillMaxWidth(), // 宽度充满父容器
             title = "我的花花",
-            contact = "",
-            isShowBottomBorder = true,
-            isShowRightContact = false,
-            onBackPressed = {
-                finish(context)
+            showBackIcon = true,
+            onBackClick = {
+                context.finish()
                 if (isReload.value) {
                     postLogin(false)
                     val relaunchIntent = Intent(Utils.getApp(), SplashActivity::class.java)
@@ -180,11 +178,6 @@ fun MyFlowerScreen(controller: NavController = rememberNavController(),
                     context.startActivity(relaunchIntent)
                 }
             },
-            onRightButtonPressed = {
-                // 右侧按钮点击事件
-            },
-            hasRegisteredCallback = false,
-            isCheckExit = false,
         )
         Spacer(modifier = Modifier.height(16.dpx))
         Column(
@@ -273,32 +266,32 @@ fun MyFlowerScreen(controller: NavController = rememberNavController(),
                             // (such as updatePetsStatus replacing the list item) makes this page
                             // recompose.
                             val isDownloaded =
-                                isFileExists(getFilesPath(context, getFileNameFromUrl(bean.petsMediumUrl)))
+                                context.getFilesPath(bean.petsMediumUrl.getFileNameFromUrl()).isFileExists()
 
                             // The label checks in order: not unlocked (locked != 1), then a medium
                             // URL whose file is not on disk yet, then in use (status 1), otherwise
                             // ready to use.
                             SelectButton(text = if (bean.locked != 1) "未解锁" else if (bean.petsMediumUrl.isNotEmpty() && !isDownloaded) "下载" else if (bean.status == 1) "使用中" else "去使用",
                                 modifier = Modifier.width(90.dpx),
-                                isAnim = bean.status == 1,
-                                onSelect = {
+                                selected = bean.status == 1,
+                                onClick = {
                                     if (bean.locked == 1 && bean.status == 0) {
                                         // Download, then unzip into "pets_skin", and only then
                                         // switch the item. If the download gives null or the unzip
                                         // fails, the list and the DAO stay as they were.
                                         if (bean.petsMediumUrl.isNotEmpty() && !isDownloaded) {
                                             context.downloadFile(bean.petsMediumUrl,
-                                                onProcess = {
+                                                onProgress = {
 
                                                 },
-                                                onFinish = {
+                                                onDownloadSuccess = {
                                                     if (it != null) {
-                                                        unzipFile(context, it, "pets_skin", onStart = {
+                                                        context.unzipFile(it, "pets_skin", onProgress = {
 
                                                         }) { isSuccess, unzipDir ->
                                                             if (isSuccess) {
                                                                 updatePetsStatus(petsLevelInfoList, bean, page, isReload, it.absolutePath,
-                                                                    unzipDir + "/" + getFileNameFromUrlNoSuffix(bean.petsMediumUrl))
+                                                                    unzipDir + "/" + bean.petsMediumUrl.getFileNameFromUrlNoSuffix())
                                                             }
                                                         }
                                                     }
@@ -312,8 +305,8 @@ fun MyFlowerScreen(controller: NavController = rememberNavController(),
                                             // directory passed on the download branch.
                                             updatePetsStatus(
                                                 petsLevelInfoList, bean, page, isReload,
-                                                if (isDownloaded) getFilesPath(context, getFileNameFromUrl(bean.petsMediumUrl)) else "",
-                                                if (isDownloaded) context.filesDir.absolutePath + "/" + "pets_skin" + "/" +  getFileNameFromUrlNoSuffix(bean.petsMediumUrl) else "")
+                                                if (isDownloaded) context.getFilesPath(bean.petsMediumUrl.getFileNameFromUrl()) else "",
+                                                if (isDownloaded) context.filesDir.absolutePath + "/" + "pets_skin" + "/" +  bean.petsMediumUrl.getFileNameFromUrlNoSuffix() else "")
                                         }
                                     }
                                 }
@@ -339,7 +332,7 @@ fun MyFlowerScreen(controller: NavController = rememberNavController(),
                                     if (growthsPagerState.currentPage > 0) {
                                         val targetPage = growthsPagerState.currentPage - 1
                                         scope.launch {
-                                            scrollToPage(growthsPagerState, targetPage)
+                                            scrollPagerToPage(growthsPagerState, targetPage)
                                         }
                                     }
                                 }
@@ -357,7 +350,7 @@ fun MyFlowerScreen(controller: NavController = rememberNavController(),
                                     if (growthsPagerState.currentPage < totalLevels - 1) {
                                         val targetPage = growthsPagerState.currentPage + 1
                                         scope.launch {
-                                            scrollToPage(growthsPagerState, targetPage)
+                                            scrollPagerToPage(growthsPagerState, targetPage)
                                         }
                                     }
                                 }
@@ -416,8 +409,8 @@ fun MyFlowerScreen(controller: NavController = rememberNavController(),
                         TabRow(selectedTabIndex = pagerState.currentPage,
                             containerColor = Color.Transparent, contentColor = Color.Transparent, // 设置标签文字的默认颜色
                             indicator = { tabPositions ->
-                                MyFlowerTabIndicator(
-                                    pagerState = pagerState, tabPositions = tabPositions)
+                                TabIndicatorDrawer(
+                                    tabPagerState = pagerState)(tabPositions = tabPositions)
                             }, tabs = {
                                 tabs.forEachIndexed { index, title ->
                                     val interactionSource = remember { MutableInteractionSource() }
@@ -426,7 +419,7 @@ fun MyFlowerScreen(controller: NavController = rememberNavController(),
                                     Box(
                                         modifier = Modifier
                                             .clickable(interactionSource = interactionSource, indication = null, onClick = {
-                                                scope.launch { scrollToPage(pagerState, index) }
+                                                scope.launch { scrollPagerToPage(pagerState, index) }
                                             })
                                             .padding(8.dpx), // 标签的填充
                                         contentAlignment = Alignment.TopStart
@@ -442,7 +435,7 @@ fun MyFlowerScreen(controller: NavController = rememberNavController(),
                         // the growth progress tab.
                         HorizontalPager(state = pagerState, modifier = Modifier
                             .fillMaxSize()) { page ->
-                            MyFlowerTabPage(page, levelRightList, model, growthsRecordList, petsInfoDto)
+                            PagerPageContent(levelRightList, model, growthsRecordList, petsInfoDto)(this, page)
                         }
                     }
                 }
@@ -469,7 +462,7 @@ private fun updatePetsStatus(petsLevelInfoList: SnapshotStateList<PetsLevelBean>
             }
         }
     }
-    bean.copy(uid = bean.uid.ifEmpty { AppData.userCenterInfo?.memberInfo?.uid.toString() }, status = 1, localPath = localPath , localDir = localDir).let {
+    bean.copy(uid = bean.uid.ifEmpty { AppData.userCenterInfo?.memberInfo?.uid.toString() }, status = 1, localeZipPath = localPath , localeFileDirPath = localDir).let {
         petsLevelInfoList[page] = it
         PetsLevelDao.update(it)
     }
@@ -600,7 +593,7 @@ fun LevelBenefitsContent(initialIndex: Int = 0, currLevelRightList: List<LevelRi
             horizontalArrangement = Arrangement.spacedBy(8.dpx) // 宫格间的水平间距
         ) {
             items(levelRightList.size) { index ->
-                LevelBenefitItem(levelRightList, index)
+                LevelBenefitItemContent(levelRightList)(this, index)
             }
         }
     }
@@ -643,7 +636,7 @@ fun BenefitCard(
         ) {
             Text(title, color = txtColor, fontSize = 16.spx, fontWeight = FontWeight.Bold)
             Spacer(modifier = Modifier.height(8.dpx))
-            Text(description, color = Color(toColorLong(backgroundColor)), fontSize = 14.spx)
+            Text(description, color = Color(backgroundColor.toColorLong()), fontSize = 14.spx)
             Spacer(modifier = Modifier.height(8.dpx))
             // 0 means pending upgrade and 1 means achieved. Any other value, not only 2, is shown
             // as expired.
@@ -690,7 +683,7 @@ fun GrowthProgressContent(growthsList: List<GrowthsRecordItemBean>) {
             verticalArrangement = Arrangement.spacedBy(8.dpx), // 宫格间的垂直间距
             horizontalArrangement = Arrangement.spacedBy(8.dpx) // 宫格间的水平间距
         ) {
-            items(growthsList.size) { index -> GrowthsItem(growthsList, index)
+            items(growthsList.size) { index -> GrowthProgressItemContent(growthsList)(this, index)
             }
         }
     }

@@ -161,12 +161,8 @@ fun ProfileScreen(
         TitleBar(modifier = Modifier.fillMaxWidth(),
             title = "个人信息",
             rightText = "",
-            left0Exist = true,
-            right0Exist = false,
-            onLeftClick = { finish(context) },
-            onRightClick = {},
-            left1Exist = false,
-            right1Exist = false
+            showBackIcon = true,
+            onBackClick = { context.finish() },
         )
 
         Spacer(modifier = Modifier.height(20.dpx))
@@ -191,7 +187,7 @@ fun ProfileScreen(
                         val regex = Regex(v)
                         showInputDialog(
                             InputDialogBean(name, "修改昵称", "请输入昵称", "修改",
-                                maxLength = 8, regex = regex, onCancel = {}, onConfirm = {
+                                limit = 8, regex = regex, onClosed = {}, callback = {
                                     model.updateUserInfo(UserProfile.NICKNAME, it) { code, dto ->
                                         dto?.let {
                                             AppData.userBaseInfo = it
@@ -224,7 +220,7 @@ fun ProfileScreen(
                             )
                             // The sheet is shown only after its items are in place, so it never
                             // opens with an empty or stale list.
-                            DialogManager.bottomDialog = true
+                            DialogManager.isBottomDialog = true
                         },
                     error = painterResource(R.drawable.ic_avatar_placeholder),
                     placeholder = painterResource(R.drawable.ic_avatar_placeholder)
@@ -277,13 +273,13 @@ fun ProfileScreen(
                     } ?: stringResource(R.string.no_set)).let {
                         // Stored birthdates can carry a midnight time part. That part is cut for
                         // display, so "1990-03-02 00:00:00" shows only the date.
-                        if (it.contains("00:00:00")) toDateOnly(it).trim() else it
+                        if (it.contains("00:00:00")) it.toDateOnly().trim() else it
                     },
                     onClick = {
                         val init = AppData.userBaseInfo.birthdate?.ifEmpty {
                             "2000-06-15"
                         } ?: "2000-06-15"
-                        val birth = if (init.contains("00:00:00")) toDateOnly(init) else init
+                        val birth = if (init.contains("00:00:00")) init.toDateOnly() else init
                         val picker = SkyDateTimePicker(
                             context = context,
                             initStr = birth,
@@ -356,9 +352,9 @@ fun ProfileScreen(
                                         // Session data is cleared first, then this screen is
                                         // closed and the splash activity is started, so the user
                                         // goes back through the app's entry flow.
-                                        logout(context)
+                                        context.logout()
                                         Toast(context, R.string.exit_account_ok)
-                                        finish(context)
+                                        context.finish()
                                         val i = Intent(context, SplashActivity::class.java)
                                         context.startActivity(i)
                                     }
@@ -382,7 +378,7 @@ fun ProfileScreen(
                         .clickable {
                             // The screen is opened by its route name, so this string must match
                             // the name registered for the delete-account screen.
-                            toComposeScreenActivity(context, "DeleteAccountScreen")
+                            context.toComposeScreenActivity("DeleteAccountScreen")
                         },
                     textAlign = TextAlign.Center,
                 )

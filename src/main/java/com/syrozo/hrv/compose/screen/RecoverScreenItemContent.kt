@@ -118,7 +118,7 @@ internal class RecoverScreenItemContent(
                                 StringResUtils.getString(R.string.recovery_score),
                                 "",
                                 transparentBrush,
-                                annotatedContent = ruleContent
+                                contentAnno = ruleContent
                             )
                             // The tip content is written before the flag is raised, so the dialog
                             // already has the new content when it appears.
@@ -211,7 +211,7 @@ internal class RecoverScreenItemContent(
                 )
                 // The event is logged only after the tip has been shown, so it is never logged for
                 // an empty baseline.
-                onUMEvent(context, "view_recover_hrv_page")
+                context.onUMEvent("view_recover_hrv_page")
             }
             SleepRecoverIndicatorItem(viewModel.itemHeartRate2) { index, title, currProgress, itemRating, successBrush ->
                 val range = viewModel.mSleepRecoveryData.sleepRateThresholds
@@ -237,7 +237,7 @@ internal class RecoverScreenItemContent(
                     ),
                     successBrush
                 )
-                onUMEvent(context, "view_recover_heartRate_page")
+                context.onUMEvent("view_recover_heartRate_page")
             }
             SleepRecoverIndicatorItem(viewModel.itemBloodOxygen) { index, title, currProgress, itemRating, successBrush ->
                 val baseline = viewModel.todayRecoveryData.bloodOxygen
@@ -259,7 +259,7 @@ internal class RecoverScreenItemContent(
                     ),
                     successBrush
                 )
-                onUMEvent(context, "view_recover_oxygen_page")
+                context.onUMEvent("view_recover_oxygen_page")
             }
             SleepRecoverIndicatorItem(viewModel.itemSleepTime2) { index, title, currProgress, itemRating, successBrush ->
                 //睡眠时长
@@ -270,7 +270,7 @@ internal class RecoverScreenItemContent(
                 // The sleep need record is looked up at 18:00 on the current recovery date. If
                 // there is no record, sleepNeed falls back to 0.0 instead of dropping the tip.
                 val needDao = SleepNeedDao.querySleepNeedAtDateFormMac(
-                    dateTime = viewModel.currRecoveryDate.generateDateTime(18, 0))
+                    date = viewModel.currRecoveryDate.generateDateTime(18, 0))
                 val sleepValue =  needDao?.sleepNeed ?: 0.0
 
                 viewModel.showTip(
@@ -284,7 +284,7 @@ internal class RecoverScreenItemContent(
                         70.0,
                         85.0,
                         unit = viewModel.itemSleepTime2.unit,
-                        sleepNeed = sleepValue
+                        specValue = sleepValue
                     ),
                     successBrush
                 )

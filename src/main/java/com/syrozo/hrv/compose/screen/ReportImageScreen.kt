@@ -41,7 +41,7 @@ fun ReportImageScreen(controller: NavController = rememberNavController()) {
     val scrollState = rememberScrollState()
     
     // Keyed on controller, so the same back lambda is reused across recompositions.
-    val onBack = remember(controller) {
+    val onBack: () -> Unit = remember(controller) {
         { controller.safePopBackStack() }
     }
     
@@ -57,9 +57,9 @@ fun ReportImageScreen(controller: NavController = rememberNavController()) {
                 .background(Color.White)
         ) {
             TitleBar(
-                isLight = true,
                 title = if (viewModel.currentReport.subType == "monthly") "MONTHLY REPORT 月报" else "WEEKLY REPORT 周报",
-                onBack = onBack
+                showBackIcon = true,
+                onBackClick = onBack
             )
             // weight(1f) gives the scroll area the height left under the title bar, so
             // verticalScroll gets a bounded height.
@@ -104,9 +104,9 @@ fun ReportImageScreen(controller: NavController = rememberNavController()) {
                 )
             }
             TitleBar(
-                isLight = true,
                 title = stringResource(id = R.string.flower_message),
-                onBack = onBack
+                showBackIcon = true,
+                onBackClick = onBack
             )
         }
     }

@@ -27,6 +27,6 @@ suspend fun shareReportImage(
     val rootView = activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)
     val composeView = rootView.getChildAt(0) as? ComposeView
     // The full reportHeight is used because no title is hidden here.
-    val imageUri = composeView?.saveViewAsLongPng(context, maxHeight = reportHeight.intValue)
-    shareImageWithText(shareLauncher, imageUri, StringUtils.getString(R.string.app_desc))
+    val imageUri = composeView?.saveViewAsLongPng(context, contentHeight = reportHeight.intValue)
+    shareLauncher.shareImageWithText(imageUri, StringUtils.getString(R.string.app_desc))
 }

@@ -39,7 +39,7 @@ suspend fun syncReportImage(
     // 注意高度是减去了标题的
     val imageUri = composeView?.saveViewAsLongPng(
         context,
-        maxHeight = reportHeight.intValue - titleHeight.intValue
+        contentHeight = reportHeight.intValue - titleHeight.intValue
     )
     // The title is shown again only after the capture has returned.
     delay(50L)
@@ -48,7 +48,7 @@ suspend fun syncReportImage(
     // throws ClassCastException there.
     LogUtils.d("sync -> 报告图片生成完毕: $imageUri")
     // 上传图片后同步消息
-    uploadFile(context = context, uri = imageUri, block = { netImage ->
+    context.uploadFile(uri = imageUri, onSuccess = { netImage ->
         (viewModel as FlowerMessageViewModel).syncMemberMessageInfo(
             netImage,
             viewModel.currentReportInfo.messageId,

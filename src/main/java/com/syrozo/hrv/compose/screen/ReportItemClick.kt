@@ -6,7 +6,7 @@ import com.syrozo.hrv.bean.MessageInfo
 import com.syrozo.hrv.utils.ext.toDateOnly
 import com.syrozo.hrv.viewmodel.FlowerMessageViewModel
 
-private class ReportItemClick(
+internal class ReportItemClick(
     private val item: MessageInfo,
     private val viewModel: FlowerMessageViewModel,
     private val navController: NavController,
@@ -16,11 +16,11 @@ private class ReportItemClick(
         // Only the date parts of the start and end times go into the route.
         val startDateOnly = item.startTime.toDateOnly()
         val endDateOnly = item.endTime.toDateOnly()
-        viewModel.setCurrentReportInfo(item)
+        viewModel.currentReportInfo = item
         viewModel.requestFlowerMessageRead(item.messageId) { success ->
             if (success) {
                 // Mark the entry as read in the list once the server confirms it
-                try { viewModel.reportInfoList[reportIndex] = item.copy(isRead = true) }
+                try { viewModel.reportInfoList[reportIndex] = item.copy(readOrNot = true) }
                 catch (_: Exception) {}
             }
         }

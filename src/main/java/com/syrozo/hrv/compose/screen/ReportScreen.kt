@@ -111,7 +111,7 @@ fun ReportScreen(
     // endDate or type do not re-run it.
     LaunchedEffect(Unit){
         model.generateHealthyData(startDate,endDate,monthlyReport,{
-            withActivity (context){
+            context.withActivity {
                 val act = this
                 // The load runs only when the callback passes true. It is launched in the
                 // activity's lifecycleScope, so it is cancelled when that lifecycle is destroyed.
@@ -120,7 +120,7 @@ fun ReportScreen(
                         (act as LifecycleOwner).lifecycleScope.launch {
                             // The state holders are passed in so the load can change title
                             // visibility and the measured heights.
-                            reportScreenLoad(act,context,mShowTitle,mContentHeight,mTitleBarHeight,model)
+                            syncReportImage(act,context,mShowTitle,mContentHeight,mTitleBarHeight,model)
                         }
                     }
                 }
@@ -139,30 +139,30 @@ fun ReportScreen(
         if(mShowTitle.value) {
             TitleBar(
                 title = if (monthlyReport) "MONTHLY REPORT 月报" else "WEEKLY REPORT 周报",
-                showBack = true,
-                backAction = {
+                showBackIcon = true,
+                onBackClick = {
                     controller.safePopBackStack()
                 },
-                rightComContent = {
+                rightContent = {
                     Icon(
                         painter = painterResource(R.mipmap.ic_share_report),
                         contentDescription = "分享",
                         modifier = Modifier
                             .size(24.dpx)
                             .clickable {
-                                withActivity (context){
+                                context.withActivity {
                                     val act = this
                                     (act as LifecycleOwner).lifecycleScope.launch {
                                         // The content height handed over here already includes the
                                         // title bar height once both have been measured.
-                                        reportScreenShare(act,context,mShareMonthlyReportLauncher,mContentHeight)
+                                        shareReportImage(act,context,mShareMonthlyReportLauncher,mContentHeight)
                                     }
                                 }
                             },
                         tint = Color.Unspecified
                     )
                 },
-                totalHeightCallback = {
+                onHeightChanged = {
                     mTitleBarHeight.value = it
                     if (mContentHeight.value > 0) {
                         // Whichever of the two measurements arrives later adds the other, so the
@@ -402,7 +402,7 @@ fun PersonalInfoSection(startDate: String="", endDate: String="",monthlyReport: 
                 color = txtColor
             )
             Text(
-                text = AppData.userBaseInfo.birthdate + " | " + "AGE "+ calculateAge(AppData.userBaseInfo.birthdate, 18),
+                text = AppData.userBaseInfo.birthdate + " | " + "AGE "+ AppData.userBaseInfo.birthdate.calculateAge(18),
                 style = MaterialTheme.typography.bodySmall,
                 color = Color(0xFF666666)
             )

@@ -56,6 +56,7 @@ import com.syrozo.hrv.R
 import com.syrozo.hrv.bluetoothring.manager.RingManager
 import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.common.isBind
+import com.syrozo.hrv.common.setBind
 import com.syrozo.hrv.compose.base.SyroZoTheme
 import com.syrozo.hrv.compose.base.dpx
 import com.syrozo.hrv.compose.base.mTypography
@@ -105,16 +106,15 @@ fun RingManagerScreen(
     val scope = rememberCoroutineScope()
 
     LaunchedEffect(Unit) {
-        if (!isBind) {
+        if (!isBind()) {
             RingManager.getInstance().updateConnected(
-                isBluetoothDeviceConnected(
-                    context,
+                context.isBluetoothDeviceConnected(
                     AppData.deviceAddress
                 )
             )
 
             if (AppData.deviceType == 1) {
-                val dev = getPairedDeviceOfName(context)
+                val dev = context.getPairedDeviceOfName()
                 if (dev != null) {
                     mac = dev.address
                     AppData.deviceAddress = dev.address
@@ -122,7 +122,7 @@ fun RingManagerScreen(
                     if (mac.isNotEmpty())
                         RingManager.getInstance()
                             .connect(context, mac, true, false) {
-                                isBind = it
+                                setBind(it)
                             }
                 }
             } else {
@@ -131,7 +131,7 @@ fun RingManagerScreen(
                     if (isRing && mac.isNotEmpty())
                         RingManager.getInstance()
                             .connect(context, mac, true, false) { bound ->
-                                isBind = bound
+                                setBind(bound)
                             }
                 }
             }
@@ -139,7 +139,7 @@ fun RingManagerScreen(
             RingManager.getInstance().updateName(AppData.deviceName)
             if (!isSdkConnected)
                 RingManager.getInstance()
-                    .connect(context, def = AppData.isHIDDevice())
+                    .connect(context, isHIDDevice = AppData.isHIDDevice)
         }
     }
     if (isSdkConnected) {
@@ -156,16 +156,16 @@ fun RingManagerScreen(
         TitleBar(
             modifier = Modifier.fillMaxWidth(),
             title = stringResource(id = R.string.my_ring),
-            subTitle = if (!isBind) stringResource(id = R.string.my_device) else if (isBind && !isSdkConnected) "连不上?" else "",
-            showBack = true,
+            rightText = if (!isBind()) stringResource(id = R.string.my_device) else if (isBind() && !isSdkConnected) "连不上?" else "",
+            showBackIcon = true,
             showRightIcon = false,
-            onBack = {
-                finish(context)
+            onBackClick = {
+                context.finish()
             },
-            onRightClick = {
-                if (!isBind)
+            onRightTextClick = {
+                if (!isBind())
                     navigateTo(controller, "DeviceListScreen")
-                else if (isBind && !isSdkConnected) {
+                else if (isBind() && !isSdkConnected) {
                     SyroZoActivityNavUtil.navWebViewActivity(
                         "https://help.example/ring/connection",
                         "连接问题",
@@ -173,8 +173,7 @@ fun RingManagerScreen(
                     )
                 }
             },
-            showDivider = false,
-            showSubTitle = !isBind || (isBind && !isSdkConnected)
+            showRightText = !isBind() || (isBind() && !isSdkConnected)
         )
         Box(
             modifier = Modifier
@@ -197,7 +196,7 @@ fun RingManagerScreen(
                     var isConnecting by remember { mutableStateOf(false) }
                     Text(
                         text = stringResource(
-                            id = if (isBind) {
+                            id = if (isBind()) {
                                 if (isSdkConnected) R.string.connected
                                 else if (isConnecting) R.string.connecting
                                 else R.string.disconnect
@@ -210,7 +209,7 @@ fun RingManagerScreen(
                             fontWeight = FontWeight.Normal
                         )
                     )
-                    if (!isSdkConnected && isBind) {
+                    if (!isSdkConnected && isBind()) {
                         Spacer(Modifier.width(4.dpx))
                         val rotation by rememberInfiniteTransition().animateFloat(
                             initialValue = 0f,
@@ -227,7 +226,7 @@ fun RingManagerScreen(
                                 .size(16.dpx)
                                 .clickable {
                                     if (!isConnecting)
-                                        RingManager.getInstance().connect(context, isClassic = false)
+                                        RingManager.getInstance().connect(context, isHIDDevice = false)
                                     scope.launch {
                                         isConnecting = true
                                         delay(3000)
@@ -265,12 +264,12 @@ fun RingManagerScreen(
                                                     "修改设备名称",
                                                     "输入设备名(10个内英文数字)",
                                                     "修改",
-                                                    maxLength = 10,
+                                                    limit = 10,
                                                     regex = Regex("^[\u4e00-\u9fa5a-zA-Z0-9]*$"),
-                                                    onCancel = {}
+                                                    onClosed = {}
                                                 ) { value ->
                                                     scope.launch {
-                                                        RingManager.getInstance().updateName(value)
+                                                        setDeviceNameDelayed(value)
                                                     }
                                                 }
                                             )
@@ -321,12 +320,12 @@ fun RingManagerScreen(
         ) {
             Spacer(Modifier.height(10.dpx))
             SettingOption(
-                title = if (isBind) "解除绑定该设备" else "绑定新设备",
+                title = if (isBind()) "解除绑定该设备" else "绑定新设备",
                 icon = R.drawable.ic_unlink,
                 onClick = {
-                    if (!isBind) {
-                        checkAndBluetoothEnabled(context) {
-                            checkAndLocationEnabled(context) {
+                    if (!isBind()) {
+                        context.checkAndBluetoothEnabled {
+                            context.checkAndLocationEnabled {
                                 navigateTo(controller, "AddDeviceScreen")
                             }
                         }
@@ -337,7 +336,7 @@ fun RingManagerScreen(
                                 "解绑设备",
                                 context.getString(R.string.unbind),
                                 context.getString(R.string.cancel),
-                                onCancel = { DialogManager.isConfirm = false }
+                                onClosed = { DialogManager.isConfirm = false }
                             ) { confirmed ->
                                 if (confirmed) {
                                     model.deviceBindOrNot(AppData.deviceName, AppData.deviceAddress, false)
@@ -345,7 +344,7 @@ fun RingManagerScreen(
                                     mac = "--"
                                     RingManager.getInstance().updateName("--")
                                     scope.launch {
-                                        syncHomeDataEvent(context, HeartRotaMeasureEvent())
+                                        context.syncHomeDataEvent(HeartRotaMeasureEvent())
                                     }
                                 }
                             }
@@ -369,7 +368,7 @@ fun RingManagerScreen(
                         ) { confirmed ->
                             if (confirmed) {
                                 scope.launch {
-                                    syncHomeDataEvent(context, HeartRotaMeasureEvent())
+                                    context.syncHomeDataEvent(HeartRotaMeasureEvent())
                                 }
                             }
                         }
@@ -397,7 +396,7 @@ fun RingManagerScreen(
 
                     if (!isSdkConnected) {
                         Toast(context, R.string.ring_not_connected)
-                    } else if (isBind && appVersion.isNotEmpty()) {
+                    } else if (isBind() && appVersion.isNotEmpty()) {
                         val hardwareVersion = when (AppData.deviceType) {
                             0 -> "Z3K"
                             1 -> RingManager.getInstance().hardwareVersion.value
@@ -412,7 +411,7 @@ fun RingManagerScreen(
                                 ) {
                                     Toast(context, "已是最新固件")
                                 } else if (info.firmwareUrl.isNotEmpty()) {
-                                    val file = File(context.cacheDir, getFileNameFromUrl(info.firmwareUrl))
+                                    val file = File(context.cacheDir, info.firmwareUrl.getFileNameFromUrl())
                                     if (file.exists()) {
                                         confirmUpdate(file)
                                     }
@@ -459,7 +458,7 @@ fun RingManagerScreen(
                 ) { confirmed ->
                     if (confirmed) {
                         RingManager.getInstance().cleanData()
-                        syncHomeDataEvent(context, HeartRotaMeasureEvent())
+                        context.syncHomeDataEvent(HeartRotaMeasureEvent())
                     }
                 }
                 DialogManager.isConfirm = true

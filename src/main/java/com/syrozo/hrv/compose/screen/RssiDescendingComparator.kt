@@ -7,5 +7,5 @@ class RssiDescendingComparator<T> : Comparator<T> {
     /**
      * Passing b before a reverses the order, so -40 sorts ahead of -70.
      */
-    override fun compare(a: T, b: T): Int = compareValues((b as BluetoothDeviceBean).rssiNum, (a as BluetoothDeviceBean).rssiNum)
+    override fun compare(a: T, b: T): Int = compareValues((b as BluetoothDeviceBean).getRssiNum(), (a as BluetoothDeviceBean).getRssiNum())
 }

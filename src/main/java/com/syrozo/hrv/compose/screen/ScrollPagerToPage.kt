@@ -5,6 +5,6 @@ import androidx.compose.foundation.pager.PagerState
 /**
  * Suspends until the scroll animation finishes, so it must run inside a coroutine.
  */
-private suspend fun scrollPagerToPage(pagerState: PagerState, index: Int) {
+internal suspend fun scrollPagerToPage(pagerState: PagerState, index: Int) {
     pagerState.animateScrollToPage(index)
 }

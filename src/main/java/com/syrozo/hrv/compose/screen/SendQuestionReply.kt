@@ -30,7 +30,7 @@ suspend fun CoroutineScope.sendQuestionReply(contentList: SnapshotStateList<AiMe
         content = bean.content,
         title = bean.title ?: "",
         type = bean.type ?: "",
-        createdAt = currentTimeMillis
+        createTime = currentTimeMillis
     )
     replyBean.thoughtChainList = result.thoughtChainList
     replyBean.uniqueKey = replyBean.generateUniqueKey()
@@ -50,7 +50,7 @@ suspend fun CoroutineScope.sendQuestionReply(contentList: SnapshotStateList<AiMe
     for (x in 0 until bean.content.length) {
         // Content "Hi!" yields "H", "Hi", "Hi!"; showSearch is true only on the last copy.
         val newBean = replyBean.copy(
-            showSearch = x == bean.content.lastIndex,
+            showList = x == bean.content.lastIndex,
             content = bean.content.take(x + 1)
         )
         val lastDataIndex = contentList.lastIndex

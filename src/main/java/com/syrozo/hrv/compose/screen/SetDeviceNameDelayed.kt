@@ -7,8 +7,8 @@ import kotlinx.coroutines.delay
  * Callers resume only after the write plus a one-second pause.
  */
 suspend fun setDeviceNameDelayed(value: String ) {
-    RingManager.instance.deviceName = value
+    RingManager.instance.setDeviceName(value)
     delay(1000L)
     // Read the name back from the ring after the write has had time to apply
-    RingManager.instance.deviceName
+    RingManager.instance.getDeviceName()
 }

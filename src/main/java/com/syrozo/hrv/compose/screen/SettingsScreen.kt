@@ -33,6 +33,7 @@ import com.syrozo.hrv.compose.base.dpx
 import com.syrozo.hrv.compose.base.mainBackground
 import com.syrozo.hrv.compose.base.spx
 import com.syrozo.hrv.compose.base.txtColor90
+import com.syrozo.hrv.compose.child.FontResizeContent
 import com.syrozo.hrv.compose.sheet.showBottomSheet
 import com.syrozo.hrv.compose.view.TitleBar
 import com.syrozo.hrv.utils.ext.StringResUtils
@@ -73,6 +74,7 @@ fun SettingsScreen(
             modifier = Modifier
                 .fillMaxWidth(),
             title = stringResource(R.string.settings),
+            showBackIcon = true,
             onBackClick = {
                 controller.navigateUpSafe()
             },
@@ -86,15 +88,16 @@ fun SettingsScreen(
             verticalArrangement = Arrangement.spacedBy(12.dpx),
             horizontalAlignment = Alignment.Start,
         ) {
-            SettingItem(stringResource(R.string.resize)) {
+            SettingItem(stringResource(R.string.resize), onClick = {
                 // Built with StringResUtils rather than stringResource because this click lambda
                 // is not composable, so stringResource cannot be called here.
                 showBottomSheet(
                     StringResUtils.getString(R.string.resize),
-                    view = {
+                    contentView = {
+                        FontResizeContent()
                     },
                 )
-            }
+            })
         }
     }
 }

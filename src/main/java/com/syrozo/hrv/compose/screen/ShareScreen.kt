@@ -109,9 +109,8 @@ fun ShareScreen(controller: NavController = rememberNavController()) {
       if (showSystemView.value) {
          TitleBar(
             title = stringResource(id = R.string.share),
-            showLeft = true,
-            leftImgTint = Color.White,
-            onClickLeft = {
+            showBackIcon = true,
+            onBackClick = {
                context.finish()
                shareContentView = null
             },
@@ -131,7 +130,7 @@ fun ShareScreen(controller: NavController = rememberNavController()) {
          // 分享按钮
          if (showSystemView.value) {
             val shareLabel = stringResource(id = R.string.share)
-            SyroZoNormalButton(label = shareLabel, modifier = Modifier
+            SyroZoNormalButton(text = shareLabel, modifier = Modifier
                .padding(bottom = 50.dpx)
                .fillMaxWidth(0.6f)
                .align(Alignment.BottomCenter), onClick = {
@@ -144,7 +143,7 @@ fun ShareScreen(controller: NavController = rememberNavController()) {
                      delay(50)
                      showSystemView.value = false
                      delay(100)
-                     val decorView = context.withActivity { it.window.decorView }
+                     val decorView = context.withActivity { window.decorView }
                      val androidView =
                         decorView?.findViewById<ViewGroup>(android.R.id.content)
                      val contentView =

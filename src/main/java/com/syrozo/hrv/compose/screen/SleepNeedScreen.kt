@@ -83,16 +83,17 @@ fun SleepNeedScreen(model: SleepNeedViewModel = viewModel()) {
             TitleBar(
                 modifier = Modifier.fillMaxWidth(),
                 title = stringResource(R.string.sleep_requirements),
-                rightRes = R.mipmap.ic_refresh,
-                showBack = true,
+                rightIconRes = R.mipmap.ic_refresh,
+                showBackIcon = true,
+                showRightIcon = true,
                 onBackClick = { context.finish() },
-                onRightClick = {
+                onRightIconClick = {
                     DialogManager.confirmDialogBean = DialogManager.confirmDialogBean.copy(
-                        title = "是否重新计算睡眠需求？",
-                        hint = "睡眠需求",
-                        okText = "重新计算",
+                        tip = "是否重新计算睡眠需求？",
+                        label = "睡眠需求",
+                        confirmText = "重新计算",
                         cancelText = "取消",
-                        onResult = {
+                        callback = {
                             if (it) {
                                 // The stored record for the current device address is removed
                                 // before initSleepNeed starts, so the recalculation does not begin
@@ -113,7 +114,7 @@ fun SleepNeedScreen(model: SleepNeedViewModel = viewModel()) {
                                 }
                             }
                         })
-                    DialogManager.confirm = true
+                    DialogManager.isConfirm = true
                 }
             )
             Spacer(Modifier.height(12.dpx))

@@ -9,6 +9,6 @@ import com.syrozo.hrv.common.AppData
  * is cancelled.
  */
 suspend fun scrollToSleepPlanPage(index: Int, pagerState: PagerState) {
-    AppData.setSleepPlanType(index)
+    AppData.sleepPlanType = index
     pagerState.animateScrollToPage(index)
 }

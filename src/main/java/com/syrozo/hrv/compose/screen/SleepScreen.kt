@@ -77,7 +77,9 @@ fun SleepScreen(
     // Assumes the model is really a SleepViewModel, or the cast throws. Each call both updates
     // sleep data and reloads the sleep plan in parallel, so their order is not fixed.
     val doRefresh: (Boolean) -> Unit = { update ->
-        (model as SleepViewModel).updateSleepData(refreshCache = update, callback = {
+        (model as SleepViewModel).updateSleepData(isLoading = update, callback = {
+            // updateSleepData raises isRefreshing but never lowers it; the load is done here.
+            model.isRefreshing = false
             model.initSleepPlanning()
             context.refreshRecovery()
         })
@@ -144,7 +146,7 @@ fun SleepScreen(
             horizontalAlignment = Alignment.Start,
         ) {
             // Sets the model date first, so the refresh that follows runs for the chosen day.
-            DateFrameViewCompose(date = contestState.value, onSelect = {
+            DateFrameViewCompose(date = contestState.value, onDateSelect = {
                 model.currDate = it
                 doRefresh(true)
             })

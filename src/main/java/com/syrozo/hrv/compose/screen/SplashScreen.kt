@@ -1,5 +1,7 @@
 package com.syrozo.hrv.compose.screen
 
+import android.content.Context
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -34,9 +36,11 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.buildAnnotatedString
@@ -78,7 +82,7 @@ fun SplashScreen(controller: NavHostController = rememberNavController()) {
             // the target screen can be shown.
             if (!isLogin()) {
                 delay(300)
-                afterLogin(context)
+                context.afterLogin()
                 context.finish()
             } else {
                 // The "upgrade_data" flag is written only after both upgrades return, so if either
@@ -101,7 +105,7 @@ fun SplashScreen(controller: NavHostController = rememberNavController()) {
     // already agreed skips the dialog, and sdkInited stays false, so only the logo view shows
     // until navigation.
     LaunchedEffect(Unit) {
-        if (AppData.isAgree()) {
+        if (AppData.isAgree) {
             agreement = false
             runActivity()
         } else {
@@ -158,20 +162,20 @@ fun SplashScreen(controller: NavHostController = rememberNavController()) {
                     onTextLayout = { result -> textLayout = result }
                 )
             },
-            confirm = { agree ->
+            callback = { agree ->
                 agreement = false
-                AppData.setAgree(agree)
+                AppData.isAgree = agree
                 if (agree) {
                     // The SDK is initialised only after explicit consent. The flag set next swaps
                     // the logo view for the intro pager, whose button then calls runActivity.
-                    SkiHiAppUtils.getApplication().initSDK()
+                    SkiHiAppUtils.application.initSDK()
                     sdkInited = true
                 } else {
                     context.finish()
                 }
             }
         )
-        DialogManager.confirm = true
+        DialogManager.isConfirm = true
     }
     // sdkInited selects between this pager view and the logo view below, and exactly one of the
     // two is drawn at a time.
@@ -382,6 +386,43 @@ fun PagerView(
                         .fillMaxSize()
                 )
             }
+        }
+    }
+}
+
+/**
+ * Opens the agreement or privacy page for a tap on an annotated link; a tap before the first
+ * layout (null layout) or on plain text opens nothing.
+ */
+private suspend fun PointerInputScope.handleAgreementLinkTap(
+    annotated: AnnotatedString,
+    layout: TextLayoutResult?,
+    context: Context
+) {
+    detectTapGestures { pos ->
+        layout?.let {
+            val position = it.getOffsetForPosition(pos)
+            annotated
+                .getStringAnnotations("URL", position, position)
+                .firstOrNull()?.let { annotation ->
+                    when (annotation.item) {
+                        "UserAgreement" -> {
+                            SyroZoActivityNavUtil.navWebViewActivity(
+                                "https://www.app-site.example/protocal_service.html",
+                                "用户协议",
+                                context = context
+                            )
+                        }
+
+                        "PrivacyPolicy" -> {
+                            SyroZoActivityNavUtil.navWebViewActivity(
+                                "https://www.app-site.example/service.html",
+                                "隐私协议",
+                                context = context
+                            )
+                        }
+                    }
+                }
         }
     }
 }

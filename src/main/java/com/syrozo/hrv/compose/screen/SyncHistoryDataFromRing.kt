@@ -15,8 +15,8 @@ suspend fun syncHistoryDataFromRing(context: Context) {
         true,
         { p: Double -> },
         { data: List<*> ->
-            DialogManager.setLoading(false)
-            dataSyncSuccess(context)
+            DialogManager.isLoading = false
+            context.dataSyncSuccess()
             Toast(context, R.string.sync_data_success)
         }
     )

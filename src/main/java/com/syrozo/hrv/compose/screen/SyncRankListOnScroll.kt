@@ -23,8 +23,8 @@ private fun syncRankListOnScroll(
             // A partial page, such as 23 items, stops loading; an empty list still requests, since
             // 0 % 10 == 0.
             viewModel.getRankList(
-                loadMore = true,
-                rankId = rankId
+                ifRefresh = false,
+                rankId = rankId ?: ""
             )
         }
         LogUtils.d("sync -> 滚动最高范围 ${scrollState.maxValue}")

@@ -70,13 +70,13 @@ fun VipScreen(
             // 标题栏
             TitleBar(
                 modifier = Modifier.fillMaxWidth(),
-                isDarkMode = true,
-                onTvBackClick = { controller.navigateUpSafe() }
+                showBackIcon = true,
+                onBackClick = { controller.navigateUpSafe() }
             )
             Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
                 // 动画
                 PAGImageViewCompose(
-                    fileName = "default_relaxed_and_calm_default_PAG.pag",
+                    pagName = "default_relaxed_and_calm_default_PAG.pag",
                     modifier = Modifier
                         .size((250).dpx)
                         .align(Alignment.CenterHorizontally),

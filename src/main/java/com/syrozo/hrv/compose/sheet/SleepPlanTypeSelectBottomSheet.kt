@@ -194,8 +194,9 @@ fun SleepPlanTypeSelectBottomSheet(
                                     .clickable {
                                         // The pager has user scrolling turned off, so this tap is
                                         // the only way to change pages. Programmatic scrolling
-                                        // still works with that setting.
-                                        scope.launch { pagerState.animateScrollToPage(index) }
+                                        // still works with that setting. The tapped index is
+                                        // stored as AppData.sleepPlanType, which initSleepPlanning reads.
+                                        scope.launch { sleepPlanTypeScrollTo(index, pagerState) }
                                     },
                                 contentAlignment = Alignment.Center,
                             ) {
@@ -219,9 +220,8 @@ fun SleepPlanTypeSelectBottomSheet(
                         .fillMaxWidth(),
                     beyondViewportPageCount = 0,
                     userScrollEnabled = false,
-                ) { page ->
-                    SleepPlanTypeSub(page, model)
-                }
+                    pageContent = sleepPlanTypePageContent(model),
+                )
             }
         }
     }

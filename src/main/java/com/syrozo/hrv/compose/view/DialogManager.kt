@@ -33,7 +33,7 @@ object DialogManager {
     var isBottomDialog:Boolean
         get() = isBottomDialogState.value
         set(it) { isBottomDialogState.value=it }
-    val bottomItems:List<BottomDialogItem>
+    val bottomItems:MutableList<BottomDialogItem>
         get() = items
 
     //显示加载

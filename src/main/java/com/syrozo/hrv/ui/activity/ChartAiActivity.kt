@@ -86,7 +86,7 @@ class ChartAiActivity : BaseActivity<ActivityAiChartBinding>() {
                 mConformityAiChatList.add(
                     ConformityAiChatBean(
                         type = 1,
-                        title = bean.title,
+                        askContent = bean.title,
                         thoughtChain = null,
                         thoughtChainList = arrayListOf(),
                     )

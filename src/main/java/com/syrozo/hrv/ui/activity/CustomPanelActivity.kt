@@ -13,7 +13,7 @@ import com.syrozo.hrv.bean.CustomPanelBean
 import com.syrozo.hrv.common.SkiHiAppUtils
 import com.syrozo.hrv.databinding.ActivityCustomPanelBinding
 import com.syrozo.hrv.event.UpdateHomeHealthyEvent
-import com.syrozo.hrv.network.networkUtil.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.syrozo.hrv.ui.adapter.CustomPanelAdapter
 import com.blankj.utilcode.util.StringUtils
 import com.syrozo.hrv.utils.ToastHelper
@@ -90,7 +90,7 @@ class CustomPanelActivity :BaseActivity<ActivityCustomPanelBinding>() {
         val stringExtra = intent.getStringExtra(HEALTHY_DATA_LIST)
         // A missing or empty list leaves every card unselected. Only entries with select true turn
         // a card on, matched by typeId; unknown typeIds are ignored.
-        val gsonList = if (stringExtra.isNullOrEmpty()) ArrayList() else GsonUtils.fromJson<List<CustomPanelBean>>(
+        val gsonList = if (stringExtra.isNullOrEmpty()) ArrayList<CustomPanelBean>() else GsonUtils.fromJson<List<CustomPanelBean>>(
             stringExtra,
             object : TypeToken<List<CustomPanelBean>>() {}.getType()
         )

@@ -76,10 +76,10 @@ class HRVDetailsActivity : MVPBaseActivity<IHrvDetailsView, ActivityHrvDetailsBi
         const val HRV_INTERVAL_VALUE = "hrv_interval_value"  //当前折线图区间值
     }
 
-    override fun onFlowerPicSuccess(bean: PetsMessageInfoBean) {
+    override fun onFlowerPicSuccess(bean: PetsMessageInfoBean?) {
     }
 
-    override fun onFail(msg: String) {}
+    override fun onFail(msg: String?) {}
 
     override fun createPresenter(): HrvDetailsPresenter = HrvDetailsPresenter()
 
@@ -133,10 +133,10 @@ class HRVDetailsActivity : MVPBaseActivity<IHrvDetailsView, ActivityHrvDetailsBi
                 param("sessionId", AppData.sessionId)
             }.await()
             LogUtils.w("http: Secret请求成功 花花寄语图片==->${response.message}")
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 mBinding?.ivImg?.let {
-                    mFlowerImg = response.data.petsMssageInfo.bannerImg.toString()
-                    Glide.with(this@HRVDetailsActivity).load(response.data.petsMssageInfo.bannerImg).into(it)
+                    mFlowerImg = response.data?.petsMssageInfo?.bannerImg.toString()
+                    Glide.with(this@HRVDetailsActivity).load(response.data?.petsMssageInfo?.bannerImg).into(it)
                 }
             }
         }

@@ -29,16 +29,16 @@ class SleepRequirementActivity :
         // A missing "SleepNeed" extra decodes "{}", which only works while every bean field has a
         // default.
         val sleepNeed = Json.decodeFromString(SyroZoSleepNeedBean.serializer(), sleepNeedJson ?: "{}")
-        val sleepNeedTime = toHoursMinutes(sleepNeed.sleepNeed.toLong())
+        val sleepNeedTime = sleepNeed.sleepNeed.toLong().toHoursMinutes()
         // A negative sleep bank is shown as a positive debt
         val sleepDebt = if (sleepNeed.lastSleepBank < 0.0){
             // toLong truncates toward zero before abs, so a bank of -90.7 becomes 90.
-            toHoursMinutes(abs(sleepNeed.lastSleepBank.toLong()))
+            abs(sleepNeed.lastSleepBank.toLong()).toHoursMinutes()
         }else "0:00"
         // The plus sign is added even when there is no debt, giving "+0:00".
         mViewModel.sleepDebt.set("+${sleepDebt}")
         mViewModel.sleepNeedMainTime.set(sleepNeedTime)
-        mViewModel.sleepBaseTime.set(toHoursMinutes(sleepNeed.sleepNeedBase.toLong()))
+        mViewModel.sleepBaseTime.set(sleepNeed.sleepNeedBase.toLong().toHoursMinutes())
         // Swapping the colon turns "7:30" into "7小时30分钟".
         mViewModel.sleepNeedTime.set(sleepNeedTime.replace(":","小时")+"分钟")
     }

@@ -29,7 +29,7 @@ class CommTextTipDialog(context: Context) : BaseDialog<DialogTipCommonBinding, D
         window?.attributes = windowParams
     }
 
-    override val layoutId: Int = R.layout.dialog_tip_common;
+    override fun getLayoutId(): Int = R.layout.dialog_tip_common
 
 
     override fun getViewModel(): DialogViewModel {

@@ -32,7 +32,7 @@ import com.syrozo.hrv.common.dataSyncSuccess
 import com.syrozo.hrv.common.isBind
 import com.syrozo.hrv.common.withContext
 import com.syrozo.hrv.compose.child.HomeChildScreen
-import com.syrozo.hrv.compose.screen.setHrvReferenceData
+import com.syrozo.hrv.compose.screen.hrvReferenceData
 import com.syrozo.hrv.compose.view.AnimationPlayer
 import com.syrozo.hrv.compose.view.DialogManager
 import com.syrozo.hrv.database.dao.HistoryDataDao
@@ -112,7 +112,7 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
     private var mExhaustedExhaustedValue = 0
     private var mHrvIntervalValues = mutableListOf<Int>()
 
-    private var mHeartRateTime: Long = 0
+    internal var mHeartRateTime: Long = 0
     internal var mSleepTimestamp: Long = 0
     internal var mBloodOxygenValue = 0
     internal var mYesterdaySleepTimestamp: Long = 0
@@ -145,7 +145,7 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
                 // The ring is only checked while a device is bound and the app is in the
                 // foreground. The chain title still rotates on every 10-second pass.
                 if (isBind() && SkiHiAppUtils.isForeground.value) {
-                    val isConnected = isBluetoothDeviceConnected(context, AppData.deviceAddress)
+                    val isConnected = context.isBluetoothDeviceConnected(AppData.deviceAddress)
                     if (!isConnected) {
                         RingManager.getInstance().updateSdkConnected(false)
                         // Retries stop once the connect callback has counted past 5. The counter
@@ -188,8 +188,7 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
         // Seeds the connected state immediately, since the polling loop does not check until 10 s
         // later.
         RingManager.getInstance().updateConnected(
-            isBluetoothDeviceConnected(
-                context,
+            context.isBluetoothDeviceConnected(
                 AppData.deviceAddress
             )
         )
@@ -204,7 +203,7 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
 
             nsv.setOnScrollChangeListener { _, _, scrollY, _, _ ->
                 val alpha = (scrollY / 10 + 10).coerceIn(10, 65)
-                viewModel.setHeadAlpha(alpha)
+                viewModel.headAlpha = alpha
             }
 
             composeHomeBg.setContent {
@@ -212,7 +211,7 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
             }
             composePagImage.setContent {
                 AnimationPlayer(flowerPagList.value, onClick = {
-                    onUMEvent(context, "click_panda")
+                    context.onUMEvent("click_panda")
                     viewModel.likeFlower { isLike ->
                         if (isLike) {
                             // If the counter text is not a number, toInt throws and the whole
@@ -239,8 +238,8 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
                 ProgressBarView()
             }
             composeHomeChildView.setContent {
-                HomeChildScreen(vm = viewModel, onShare = {
-                    onUMEvent(context, "share_home_page")
+                HomeChildScreen(model = viewModel, onShare = {
+                    context.onUMEvent("share_home_page")
                     lifecycleScope.launch {
                         shareHomePage(this@apply,this@HomeFragment)
                     }
@@ -269,7 +268,7 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
             // Resetting the battery to 0 makes the polling loop request device info again once
             // reconnected.
             RingManager.getInstance().updateBattery(0)
-            val isConnected = isBluetoothDeviceConnected(context, AppData.deviceAddress)
+            val isConnected = context.isBluetoothDeviceConnected(AppData.deviceAddress)
             if (!isConnected) {
                 RingManager.getInstance().connect(requireActivity(), null, AppData.isHIDDevice, false) {}
             }
@@ -572,7 +571,7 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
         // valueList.
         updateHrvLineChart()
 
-        setHrvReferenceData(Triple(mUpperLimitValue, mLowerLimitValue, valueList))
+        hrvReferenceData = Triple(mUpperLimitValue, mLowerLimitValue, valueList)
 
         // 根据宠物类型和HRV状态选择动画文件
         val petsData = PetsLevelDao.getEnablePets(AppData.userCenterInfo?.memberInfo?.uid.toString())
@@ -718,8 +717,8 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
             RingManager.getInstance().syncHistoryDataFromRing(
                 AppData.deviceType == 1,
                 false,
-                updateProgress = { progress -> },
-                syncCallBack = {
+                progress = { progress -> },
+                historyListener = {
                     //清除loading框
                     DialogManager.hideLoading()
                     initHomeData()
@@ -852,7 +851,7 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
             initRingHistoryData()
             lifecycleScope.launch {
                 DialogManager.hideLoading()
-                refreshHomeFragment()
+                finishRefreshDelayed()
             }
         }
     }
@@ -915,7 +914,7 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
                     withContext { ctx ->
                         if (bean.typeId == 3) {
                             lifecycleScope.launch {
-                                fetchHealthyDetail()
+                                loadPagerIndex()
                             }
                         } else {
                             val intent = Intent(ctx, MainComposeActivity::class.java)
@@ -932,7 +931,7 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
 
     suspend fun updateHrvLineChart() {
         //默认先获取当天的
-        val todayStartTime = toTimestampInSeconds(generateDateTime(TimeDateUtils.getTodayDate(), 23, 59, 59))
+        val todayStartTime = TimeDateUtils.getTodayDate().generateDateTime(23, 59, 59).toTimestampInSeconds()
         val data =
             HistoryDataDao.queryHrvInTime(0, todayStartTime).takeLast(5).map { ringHistory ->
                 HeartRateVariabilityBean(
@@ -1012,7 +1011,7 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
     override fun onThoughtChainSuccess(data: ThoughtChainData) {
     }
 
-    override fun onHomeDataSuccess(data: HomeTouchRankBean?) {
+    override fun onHomeDataSuccess(data: HomeTouchRankBean) {
         if (data != null) {
             if (data.blockList.isNotEmpty()) {
                 mRecommendAdapter?.setList(data.blockList)
@@ -1030,7 +1029,7 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
     }
 
 
-    override fun onFail(msg: String) {
+    override fun onFail(msg: String?) {
         mBinding?.refresh?.finishRefresh()
     }
 

@@ -3,10 +3,10 @@ package com.syrozo.hrv.ui.fragment
 import com.drake.net.utils.withIO
 import com.syrozo.hrv.bean.BaseHealthyBean
 import com.syrozo.hrv.bluetoothring.manager.RingManager
-import com.syrozo.hrv.compose.screen.setMeasureScreenBloodOxygenItem
-import com.syrozo.hrv.compose.screen.setMeasureScreenHeartRateItem
-import com.syrozo.hrv.compose.screen.setMeasureScreenHrvItem
-import com.syrozo.hrv.compose.sheet.setMeasureDays
+import com.syrozo.hrv.compose.screen.measureScreenBloodOxygenItem
+import com.syrozo.hrv.compose.screen.measureScreenHeartRateItem
+import com.syrozo.hrv.compose.screen.measureScreenHrvItem
+import com.syrozo.hrv.compose.sheet.measureDays
 import com.syrozo.hrv.database.dao.HistoryDataDao
 import com.syrozo.hrv.database.dao.SleepDisplayDao
 import com.syrozo.hrv.utils.ext.generateDateTime
@@ -23,8 +23,8 @@ suspend fun HomeFragment.fetchHomeDataInIo() {
     val todayDate = TimeDateUtils.getTodayDate()//今日日期
     // Today's window runs in seconds from 00:00:00 to 23:59:59 inclusive, and every "today" query
     // reuses these bounds.
-    val todayStartTimestamp = generateDateTime(todayDate, 0, 0, 0).toTimestampInSeconds()
-    val todayEndTimestamp = generateDateTime(todayDate, 23, 59, 59).toTimestampInSeconds()
+    val todayStartTimestamp = todayDate.generateDateTime(0, 0, 0).toTimestampInSeconds()
+    val todayEndTimestamp = todayDate.generateDateTime(23, 59, 59).toTimestampInSeconds()
     //心率 ok
     val heartRateList = HistoryDataDao.queryHeartRateInTime(todayStartTimestamp, todayEndTimestamp)
     // Zero readings are dropped only from the average. The chart bean below still gets the
@@ -48,7 +48,7 @@ suspend fun HomeFragment.fetchHomeDataInIo() {
         heartRateList
     )
     //初始化图标数据 ok
-    setMeasureScreenHeartRateItem(heartRateBean)
+    measureScreenHeartRateItem = heartRateBean
     //时间校准 ok
     mHeartRateTime = HistoryDataDao.queryLastHrvBean()?.time ?: TimeDateUtils.currentTime()
     //心率变异
@@ -66,7 +66,7 @@ suspend fun HomeFragment.fetchHomeDataInIo() {
             lastHrv?.time ?: 0,
             hrvList
         )
-        setMeasureScreenHrvItem(hrvBean)
+        measureScreenHrvItem = hrvBean
         lastHrv?.heartRateVariability ?: 0
     }
 
@@ -82,8 +82,8 @@ suspend fun HomeFragment.fetchHomeDataInIo() {
         var dayList = 0
         //测量天数
         days.forEach { day ->
-            val dayZeroTimestamp = generateDateTime(day, 0, 0, 0).toTimestampInSeconds()
-            val dayEndTimestamp = generateDateTime(day, 23, 59, 59).toTimestampInSeconds()
+            val dayZeroTimestamp = day.generateDateTime(0, 0, 0).toTimestampInSeconds()
+            val dayEndTimestamp = day.generateDateTime(23, 59, 59).toTimestampInSeconds()
             val hrvData =
                 HistoryDataDao.queryHrvInTime(dayZeroTimestamp, dayEndTimestamp).isNotEmpty()
             // A day counts once if it has at least one HRV record, however many it holds.
@@ -92,7 +92,7 @@ suspend fun HomeFragment.fetchHomeDataInIo() {
             }
         }
         //设置测量天数
-        setMeasureDays(dayList)
+        measureDays = dayList
     }
     //血氧 ok
     val bloodOxygenList =
@@ -112,7 +112,7 @@ suspend fun HomeFragment.fetchHomeDataInIo() {
         lastBloodOxygen?.time ?: 0,
         bloodOxygenList
     )
-    setMeasureScreenBloodOxygenItem(bloodOxygenBean)
+    measureScreenBloodOxygenItem = bloodOxygenBean
     //步数 ok
     val stepCountList =
         HistoryDataDao.queryStepCountInTime(todayStartTimestamp, todayEndTimestamp)
@@ -138,11 +138,11 @@ suspend fun HomeFragment.fetchHomeDataInIo() {
         TimeDateUtils.getTimestampToDate(
             TimeDateUtils.getDateToTimestampLateNight(TimeDateUtils.getCurrentTimeBeforeDate())
         )
-    val yDateString = getOffsetDate(TimeDateUtils.getTodayDate(), -1)
+    val yDateString = TimeDateUtils.getTodayDate().getOffsetDate(-1)
     // These bounds are used only for yesterday's heart rate and blood oxygen.
-    val yStartTimestamp2 = generateDateTime(yDateString, 0, 0, 0).toTimestampInSeconds()
+    val yStartTimestamp2 = yDateString.generateDateTime(0, 0, 0).toTimestampInSeconds()
     val yEndTimestamp2 =
-        generateDateTime(yDateString, 23, 59, 59).toTimestampInSeconds()
+        yDateString.generateDateTime(23, 59, 59).toTimestampInSeconds()
     //昨天心率 ok
     val yHeartRateList =
         HistoryDataDao.queryHeartRateInTime(yStartTimestamp2, yEndTimestamp2)
@@ -173,7 +173,7 @@ suspend fun HomeFragment.fetchHomeDataInIo() {
     )
     //昨天睡眠 ok
     val ySleepData =
-        RingManager.instance.getSleepData(getOffsetDate(TimeDateUtils.getTodayDate(), -1), 18)
+        RingManager.instance.getSleepData(TimeDateUtils.getTodayDate().getOffsetDate(-1), 18)
     mYesterdaySleepHours = ySleepData?.sleepHours ?: 0
     mYesterdaySleepMinutes = ySleepData?.sleepMinutes ?: 0
     mYesterdaySleepTimestamp = ySleepData?.allSleepTimestamp ?: 0

@@ -5,6 +5,6 @@ import com.syrozo.hrv.common.pagerIndex
 /**
  * Always passes the fixed argument 1, so callers cannot choose another value.
  */
-private suspend fun loadPagerIndex() {
+suspend fun loadPagerIndex() {
     pagerIndex(1)
 }

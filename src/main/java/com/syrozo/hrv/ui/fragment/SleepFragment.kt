@@ -103,15 +103,15 @@ class SleepFragment : MviBaseFragment<FragmentSleepBinding, SleepViewModel>() {
                         icon = 0,
                         status = "",
                         statusBrush = transparentBrush,
-                        content = TextStringUtils.buildTipAnnotated(
+                        contentAnno = TextStringUtils.buildTipAnnotated(
                             title = "",
-                            status = "",
-                            content = getString(R.string.sleep_performance_content),
-                            scoringCriteria = ""
+                            sub = "",
+                            content1 = getString(R.string.sleep_performance_content),
+                            content2 = ""
                         ),
                         title = getString(R.string.txt_sleep_performance)
                     )
-                    DialogManager.tip = true
+                    DialogManager.isTip = true
                 }
 
                 R.id.tv_sleep_requirement -> {
@@ -151,7 +151,7 @@ class SleepFragment : MviBaseFragment<FragmentSleepBinding, SleepViewModel>() {
 
         mDataBinding.progressComposeView.setContent {
             PercentageProgressView(
-                percentage = sleepProgressState.floatValue
+                progress = sleepProgressState.floatValue
             )
         }
 
@@ -303,9 +303,9 @@ class SleepFragment : MviBaseFragment<FragmentSleepBinding, SleepViewModel>() {
 
                 val buildTipAnnotated = TextStringUtils.buildTipAnnotated(
                     title = title,
-                    status = status,
-                    content = content,
-                    scoringCriteria = scoringCriteria
+                    sub = status,
+                    content1 = content,
+                    content2 = scoringCriteria
                 )
 
                 // The dialog's title and status come from the item itself. The per-metric title
@@ -316,9 +316,9 @@ class SleepFragment : MviBaseFragment<FragmentSleepBinding, SleepViewModel>() {
                         title = item.sleepMetricTitle,
                         status = item.sleepMetricStatus,
                         statusBrush = statusBrush,
-                        content = buildTipAnnotated
+                        contentAnno = buildTipAnnotated
                     )
-                DialogManager.tip = true
+                DialogManager.isTip = true
 
 
             }
@@ -431,10 +431,10 @@ class SleepFragment : MviBaseFragment<FragmentSleepBinding, SleepViewModel>() {
                     }
 
                     content = getFlowerSleepTipText(
-                        rating = score,
-                        deep = deep,
+                        sleepPerformance = score,
+                        deepSleep = deep,
                         rem = rem,
-                        week = date.toChineseWeekdayOrHoliday()
+                        date = date.toChineseWeekdayOrHoliday()
                     )
 
                     refreshRecovery()
@@ -483,14 +483,14 @@ class SleepFragment : MviBaseFragment<FragmentSleepBinding, SleepViewModel>() {
                         sleepEvents.add(
                             SleepEventBean(
                                 icon = R.drawable.sleep_event_long_sleep_icon,
-                                timeQuantum = "${startSleepEvent.startTime} - ${endSleepEvent.endTime}",
-                                description = if (sleepData.sleepHours > 0) {
+                                sleepTimePeriod = "${startSleepEvent.startTime} - ${endSleepEvent.endTime}",
+                                sleepDuration = if (sleepData.sleepHours > 0) {
                                     "睡眠时长 ${sleepData.sleepHours}小时${sleepData.sleepMinutes}分钟"
                                 } else {
                                     "睡眠时长 ${sleepData.sleepMinutes}分钟"
                                 },
                                 type = 3,
-                                p1 = getString(R.string.main_sleep)
+                                sleepType = getString(R.string.main_sleep)
                             )
                         )
 
@@ -515,7 +515,7 @@ class SleepFragment : MviBaseFragment<FragmentSleepBinding, SleepViewModel>() {
                         // The previous day's stored share is the comparison value, or 0.0 when
                         // that day has no record.
                         val oldRestoreSleep = HealthSleepDao.getHealthSleepByDate(
-                            sleepData.currentDayDate.offsetDayTime(day = -1)
+                            sleepData.currentDayDate.offsetDayTime(offsetDays = -1)
                         )?.restoreSleep ?: 0.0
 
                         val cuList: List<SleepMetricBean> = mSleepMetricAdapter?.items ?: emptyList()
@@ -564,21 +564,21 @@ class SleepFragment : MviBaseFragment<FragmentSleepBinding, SleepViewModel>() {
             }
 
             //午睡
-            val afternoonNapSleepEventList = sleepData?.getAfternoonNapDataList()
+            val afternoonNapSleepEventList = sleepData?.afternoonNapDataList
             if (sleepData != null && !afternoonNapSleepEventList.isNullOrEmpty()) {
                 sleepEvents.add(
                     SleepEventBean(
                         icon = R.drawable.sleep_event_resting_icon,
-                        timeQuantum = "${
+                        sleepTimePeriod = "${
                             afternoonNapSleepEventList.first().time.toTimeHoursMinutes()
                         } - ${afternoonNapSleepEventList.last().time.toTimeHoursMinutes()}",
-                        description = "睡眠时长 ${
+                        sleepDuration = "睡眠时长 ${
                             sleepData.afternoonTimestamp.toHoursMinutes(
                                 "小时",
                                 "分钟"
                             )
                         }",
-                        p1 = "午睡",
+                        sleepType = "午睡",
                         type = 2
                     )
                 )
@@ -611,9 +611,9 @@ class SleepFragment : MviBaseFragment<FragmentSleepBinding, SleepViewModel>() {
                             sleepEvents.add(
                                 SleepEventBean(
                                     icon = R.drawable.sleep_event_resting_icon,
-                                    timeQuantum = "${startTimestamp.toTimeHoursMinutes()} - ${endTimestamp.toTimeHoursMinutes()}",
-                                    description = "睡眠时长 ${restTime.toHoursMinutes("小时", "分钟")}",
-                                    p1 = "小憩",
+                                    sleepTimePeriod = "${startTimestamp.toTimeHoursMinutes()} - ${endTimestamp.toTimeHoursMinutes()}",
+                                    sleepDuration = "睡眠时长 ${restTime.toHoursMinutes("小时", "分钟")}",
+                                    sleepType = "小憩",
 
                                     type = 1,
                                     index = index
@@ -719,10 +719,10 @@ class SleepFragment : MviBaseFragment<FragmentSleepBinding, SleepViewModel>() {
         mutableListOf(
             SleepEventBean(
                 icon = R.drawable.icon_sleep_event_no_data,
-                timeQuantum = "",
-                description = "无睡眠记录",
+                sleepTimePeriod = "",
+                sleepDuration = "无睡眠记录",
                 type = 0,
-                p1 = "无睡眠"
+                sleepType = "无睡眠"
             )
         )
     }

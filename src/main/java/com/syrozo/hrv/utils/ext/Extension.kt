@@ -1,6 +1,8 @@
 package com.syrozo.hrv.utils.ext
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.graphics.drawable.Drawable
 import android.text.Editable
 import android.text.Html
@@ -89,6 +91,13 @@ fun Context.finish(){
     }else if (this is ComponentActivity){
         this.finish()
     }
+}
+
+/**
+ * Opens url in the system browser; NEW_TASK lets a non-activity context start it.
+ */
+fun Context.openBrowser(url: String) {
+    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }
 
 fun ImageView.loadUrl(url: String) {

@@ -395,7 +395,7 @@ class SensorDataCollector(private val context: Context) : SensorEventListener {
                         asymmetryResults.joinToString("\n")
                 intervals.saveLogToCache(
                     context,
-                    isAppend = false
+                    isCover = true
                 )
             }
         }

@@ -18,7 +18,7 @@ import java.util.TimeZone
 @SuppressLint("ViewConstructor")
 class CharMarkerView(
     context: Context,
-    val list: MutableList<SyroZoHistoryDataBean>,
+    val list: List<SyroZoHistoryDataBean>,
     layoutResource: Int = R.layout.marker_view_layout
 ) : MarkerView(context, layoutResource) {
     private val tvContent: TextView = findViewById<TextView>(R.id.tvContent)

@@ -2,7 +2,7 @@ package com.syrozo.hrv.ui.dialog.umeng
 
 import android.content.Context
 import android.graphics.Color
-import com.syrozo.hrv.utils.SizeUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.umeng.umverify.UMVerifyHelper
 import com.umeng.umverify.view.UMAuthUIConfig
 
@@ -11,7 +11,7 @@ fun authUiConfig(context: Context?, authHelper: UMVerifyHelper?) {
     // Without a context a 300 dp screen height is assumed, which gives dialogHeight 150 and
     // unitHeight 10.
     val screenHeightDp =
-        if (context != null) SizeUtils.px2dp(SizeUtils.getPhoneHeightPixels(context)) else 300
+        if (context != null) SizeUtils.px2dp(context.resources.displayMetrics.heightPixels.toFloat()) else 300
     val dialogHeight = (screenHeightDp * 0.5f).toInt()
 
     // Vertical offsets are multiples of unitHeight. With 10 they are number 31, slogan 42, button
