@@ -32,7 +32,7 @@ APNG_ASSETS = ["platinum_force_awakening_default_PNG.png"]
 
 def named_images():
     names = {"drawable": set(), "mipmap": set()}
-    code = re.compile(r"(?<![\w.])R\.(drawable|mipmap)\.(\w+)")
+    code = re.compile(r"(?<![\w.])(?:com\.syrozo\.hrv\.)?R\.(drawable|mipmap)\.(\w+)")
     res = re.compile(r"@(drawable|mipmap)/(\w+)")
     for base, pattern in ((os.path.join(SRC, "java"), code), (os.path.join(SRC, "res"), res)):
         for d, _, files in os.walk(base):

@@ -44,6 +44,8 @@ import com.syrozo.hrv.ui.fragment.HomeFragment
 import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.utils.OppoHelper
 import com.syrozo.hrv.utils.OppoPermissionUtils
+import com.syrozo.hrv.utils.requestNotificationsPermission
+import com.syrozo.hrv.utils.startSensorService
 import com.syrozo.hrv.utils.StatusBarUtil
 import com.syrozo.hrv.utils.ToastHelper
 import com.syrozo.hrv.utils.ext.toLong
@@ -212,6 +214,9 @@ class HomeComposeActivity : ComposeBaseActivity() {
 
         // Reconnect the ring
         RingManager.instance.connect(this, null, AppData.isHIDDevice, false)
+
+        // 运动传感器前台服务（步态、行走不对称）：先请求通知权限再启动
+        requestNotificationsPermission { startSensorService() }
     }
 
     override fun onResume() {

@@ -25,7 +25,7 @@ class NamedResourcesTest {
         .map { it.readText() }.toList()
 
     private fun named(type: String): Set<String> =
-        sources.flatMap { Regex("""(?<![\w.])R\.$type\.(\w+)""").findAll(it).map { m -> m.groupValues[1] } }.toSet()
+        sources.flatMap { Regex("""(?<![\w.])(?:com\.syrozo\.hrv\.)?R\.$type\.(\w+)""").findAll(it).map { m -> m.groupValues[1] } }.toSet()
 
     private fun id(type: String, name: String): Int =
         Class.forName("com.syrozo.hrv.R\$$type").getField(name).getInt(null)
@@ -34,7 +34,8 @@ class NamedResourcesTest {
         val res = context.resources
         val failures = mutableListOf<String>()
         fun check(type: String, resolve: (Int) -> Unit) {
-            val names = named(type)
+            // a name only a comment gives (not a field of R) is no reference
+            val names = named(type).filter { runCatching { id(type, it) }.isSuccess }
             assertTrue("no R.$type names found in the sources", names.isNotEmpty())
             for (name in names) {
                 try {

@@ -52,9 +52,19 @@ class StartApp {
                 scenario.onActivity { activity ->
                     val root = activity.window.decorView
                     println("StartApp: reached ${activity.javaClass.simpleName}" + if (page.isNullOrEmpty()) "" else " page=$page")
-                    root.texts().filter { it.isNotBlank() }.forEach { println("  text: $it") }
+                    // The activity's window and those above it (dialogs), bottom to top.
+                    val global = Class.forName("android.view.WindowManagerGlobal")
+                    val windows = (global.getDeclaredField("mViews").apply { isAccessible = true }
+                        .get(global.getMethod("getInstance").invoke(null)) as List<*>).filterIsInstance<View>()
+                    windows.flatMap { it.texts() }.filter { it.isNotBlank() }.forEach { println("  text: $it") }
                     val shot = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-                    root.draw(Canvas(shot))
+                    val canvas = Canvas(shot)
+                    for (window in windows) {
+                        canvas.save()
+                        canvas.translate((root.width - window.width) / 2f, (root.height - window.height) / 2f)
+                        window.draw(canvas)
+                        canvas.restore()
+                    }
                     File("target/start.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
                     println("StartApp: screenshot target/start.png")
                 }

@@ -2,6 +2,10 @@ package com.syrozo.hrv.compose.base
 
 import android.content.Context
 import androidx.compose.foundation.Indication
+import androidx.compose.foundation.IndicationNodeFactory
+import androidx.compose.foundation.interaction.InteractionSource
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.DelegatableNode
 import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
@@ -191,7 +195,10 @@ var calculateScaleFactor = 1f // 默认缩放因子
 // 创建一个无效果的 Indication
 @Composable
 fun noIndication(): Indication {
-    return object : Indication {
+    return object : IndicationNodeFactory {
+        override fun create(interactionSource: InteractionSource): DelegatableNode = object : Modifier.Node() {}
+        override fun equals(other: Any?) = other === this
+        override fun hashCode() = System.identityHashCode(this)
     }
 }
 

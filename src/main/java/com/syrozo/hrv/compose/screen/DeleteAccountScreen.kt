@@ -67,14 +67,14 @@ fun DeleteAccountScreen(controller: NavController = rememberNavController(), mod
                 .padding(20.dpx)
         ) {
             Text(
-                text = stringResource(R.string.delete_account_5),
+                text = stringResource(R.string.delete_account_1),
                 color = txtColor,
                 fontSize = 16.spx,
                 fontWeight = FontWeight.SemiBold
             )
             Spacer(modifier = Modifier.height(12.dpx))
             Text(
-                text = stringResource(R.string.delete_account_6),
+                text = stringResource(R.string.delete_account_2),
                 color = txtColor50,
                 fontSize = 14.spx
             )
