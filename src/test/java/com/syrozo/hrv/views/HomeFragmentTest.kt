@@ -1,0 +1,57 @@
+package com.syrozo.hrv.views
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.blankj.utilcode.util.GsonUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.syrozo.hrv.MainActivity
+import com.syrozo.hrv.MyApplication
+import com.syrozo.hrv.R
+import com.syrozo.hrv.agreeAndStartSdk
+import com.syrozo.hrv.bean.CustomPanelBean
+import com.syrozo.hrv.bean.UserCenterInfo
+import com.syrozo.hrv.common.AppData
+import com.syrozo.hrv.database.bean.SyroZoHistoryDataBean
+import com.syrozo.hrv.database.dao.BaseObjectBox
+import com.syrozo.hrv.database.dao.HistoryDataDao
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+
+/** The home tab: the latest stored HRV and today's health cards. */
+@RunWith(AndroidJUnit4::class)
+class HomeFragmentTest {
+    private val app = ApplicationProvider.getApplicationContext<MyApplication>()
+
+    @Before fun start() {
+        agreeAndStartSdk(app)
+        AppData.userCenterInfo = GsonUtils.fromJson("""{"memberInfo":{"uid":7}}""", UserCenterInfo::class.java)
+    }
+
+    @After fun closeStore() = BaseObjectBox.boxStore.close()
+
+    @Test fun showsTheLatestStoredHrvAndTodaysCards() {
+        val now = System.currentTimeMillis() / 1000
+        runBlocking {
+            HistoryDataDao.updateList(listOf(
+                SyroZoHistoryDataBean(userId = "7", ringId = 1, time = now - 600, heartRate = 60, heartRateVariability = 40),
+                SyroZoHistoryDataBean(userId = "7", ringId = 2, time = now - 300, heartRate = 70, heartRateVariability = 48),
+            ))
+        }
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val hrv = main.findViewById<TextView>(R.id.tv_hrv_value)
+        waitFor { hrv.text.toString() == "48" }
+        assertEquals("48", hrv.text.toString())
+        @Suppress("UNCHECKED_CAST")
+        val cards = main.findViewById<RecyclerView>(R.id.rv_healthy_list).adapter as BaseQuickAdapter<CustomPanelBean, *>
+        assertEquals(65L, cards.data.first { it.typeId == 2 }.dataValue)
+
+    }
+}
