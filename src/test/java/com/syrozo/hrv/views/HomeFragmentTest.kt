@@ -37,7 +37,11 @@ class HomeFragmentTest {
     @After fun closeStore() = BaseObjectBox.boxStore.close()
 
     @Test fun showsTheLatestStoredHrvAndTodaysCards() {
-        val now = System.currentTimeMillis() / 1000
+        // Two readings earlier today (right after midnight they fall just after it).
+        val dayStart = java.util.Calendar.getInstance().apply {
+            set(java.util.Calendar.HOUR_OF_DAY, 0); set(java.util.Calendar.MINUTE, 0); set(java.util.Calendar.SECOND, 0)
+        }.timeInMillis / 1000
+        val now = maxOf(System.currentTimeMillis() / 1000, dayStart + 900)
         runBlocking {
             HistoryDataDao.updateList(listOf(
                 SyroZoHistoryDataBean(userId = "7", ringId = 1, time = now - 600, heartRate = 60, heartRateVariability = 40),
@@ -52,6 +56,5 @@ class HomeFragmentTest {
         @Suppress("UNCHECKED_CAST")
         val cards = main.findViewById<RecyclerView>(R.id.rv_healthy_list).adapter as BaseQuickAdapter<CustomPanelBean, *>
         assertEquals(65L, cards.data.first { it.typeId == 2 }.dataValue)
-
     }
 }
