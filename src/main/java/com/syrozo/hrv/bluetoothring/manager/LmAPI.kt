@@ -428,7 +428,7 @@ class LmAPI private constructor() {
                         )
                         val hidCode =
                             data.copyOfRange(34, 51)
-                        SET_HID(hidCode)
+                        bean.setHID_CODE(hidCode)
                         bean.setHID_MODE(
                             data.copyOfRange(51, 54)
                         )
