@@ -560,7 +560,12 @@ class StandInServer(private val port: Int) {
         val type = r.s("sampleType").ifEmpty { return fail("数据格式无效") }
         val list = r.data.getAsJsonArray("healthMetricList") ?: return fail("数据格式无效")
         val held = u.metrics.getOrPut(type) { ConcurrentHashMap() }
-        list.map { it.asJsonObject }.forEach { held["${it.get("startTime")?.asString}-${it.get("udid")?.asString}"] = it }
+        list.map { it.asJsonObject }.forEach { m ->
+            // The app's HealthMetric names its times date (end) and startDate, and its key uniqueKey.
+            listOf("endTime" to "date", "startTime" to "startDate", "udid" to "uniqueKey")
+                .forEach { (k, alias) -> if (!m.has(k) && m.has(alias)) m.add(k, m.get(alias)) }
+            held["${m.get("startTime")?.asString}-${m.get("udid")?.asString}"] = m
+        }
         return ok(mapOf("sampleType" to type, "received" to list.size(), "total" to held.size))
     }
 
