@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 class SleepBankViewModelTest {
     @Before fun setUp() = startWithSleptNights(3)
 
-    @After fun closeStore() = BaseObjectBox.boxStore.close()
+    @After fun closeStore() = endSleptNights()
 
     @Test fun aWeekOfNeedWithTheSleptNightsCounted() {
         val model = ViewModelProvider(ownerActivity())[SleepBankViewModel::class.java]

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 class SleepNeedViewModelTest {
     @Before fun setUp() = startWithSleptNights(3)
 
-    @After fun closeStore() = BaseObjectBox.boxStore.close()
+    @After fun closeStore() = endSleptNights()
 
     @Test fun theFixedPlanSchedulesSleepAt22AndShowsTheNeed() {
         AppData.sleepPlanType = 0

@@ -35,3 +35,10 @@ internal fun startWithSleptNights(nights: Int) {
 }
 
 internal fun today(): String = LocalDate.now().toString()
+
+/** Back to the default ring family and no ring, so that later tests in this sandbox start as the app does. */
+internal fun endSleptNights() {
+    AppData.deviceType = 1
+    AppData.deviceAddress = ""
+    com.syrozo.hrv.database.dao.BaseObjectBox.boxStore.close()
+}

@@ -19,7 +19,7 @@ class SleepViewModelTest {
         model = ViewModelProvider(ownerActivity())[SleepViewModel::class.java]
     }
 
-    @After fun closeStore() = BaseObjectBox.boxStore.close()
+    @After fun closeStore() = endSleptNights()
 
     @Test fun lastNightIsReadFromTheStoredRecords() {
         var done = false
