@@ -1,7 +1,6 @@
 package com.syrozo.hrv.wxapi
 
 import android.os.Bundle
-import androidx.activity.viewModels
 import com.syrozo.hrv.base.ComposeBaseActivity
 import com.syrozo.hrv.compose.screen.shareCallBack
 import com.syrozo.hrv.viewmodel.HomeViewModel
@@ -13,7 +12,9 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 class WXEntryActivity : ComposeBaseActivity(), IWXAPIEventHandler {
-    val viewModel: HomeViewModel by viewModels()
+    // Not owned by this screen: it finishes at once, and a screen-owned model would cancel the
+    // growth request when cleared.
+    val viewModel = HomeViewModel()
 
     private lateinit var iwxapi: IWXAPI
     override fun onCreate(savedInstanceState: Bundle?) {
