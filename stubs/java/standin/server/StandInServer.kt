@@ -532,7 +532,7 @@ class StandInServer(private val port: Int) {
     private fun settingIndex(r: Req, u: User): Reply {
         val (_, m) = targetMember(r, u) ?: return fail("成员不存在")
         return ok(mapOf("memberSettingList" to settingTypes.map { (type, name) ->
-            mapOf("icon" to "$base/img/setting-$type.png", "name" to name, "type" to type,
+            mapOf("icon" to "$base/img/setting-$type.png", "name" to name, "type" to type.replaceFirstChar { it.uppercase() },
                 "open" to (m.setting.get(type)?.asInt ?: 1)) }))
     }
 

@@ -206,6 +206,8 @@ class GroupViewModel : AiTextGenerateViewModel() {
                         inviteCode = commonGroup.inviteCode
                         commandCode = commonGroup.commandCode
                     }
+                    // GroupSettingScreen's members, applications, admin flag and codes.
+                    loadGroupMemberListDetail(null)
                 }
                 callback?.invoke(isSuccess())
             }
@@ -229,6 +231,8 @@ class GroupViewModel : AiTextGenerateViewModel() {
                     ).toJson()
                 )
             }.await().apply {
+                // The new group's codes, which the invite step shows and shares.
+                if (isSuccess()) data?.let { inviteCode = it.inviteCode; commandCode = it.commandCode }
                 // On failure or null data an empty CreateGroup is passed, so the callback never
                 // gets null.
                 callback?.invoke(isSuccess(), data ?: CreateGroup())
@@ -237,17 +241,19 @@ class GroupViewModel : AiTextGenerateViewModel() {
     }
 
     /**
-     * Sends the commandCode property, so set it before calling.
+     * Sends the inviteCode property, which JoinGroupScreen's field holds, so set it before calling.
      */
     fun joinGroupByCode(callback: ((Boolean, CreateGroup) -> Unit)? = null) {
         scopeNetLife {
             Post<Response<CreateGroup>>(Api.JoinGroupByCode) {
                 param(
                     "data", listOf(
-                        "commandCode" to commandCode
+                        "inviteCode" to inviteCode
                     ).toJson()
                 )
             }.await().apply {
+                // The found group, which the confirm step shows.
+                if (isSuccess()) data?.let { groupBaseInfo = it }
                 callback?.invoke(isSuccess(), data ?: CreateGroup())
             }
         }
@@ -259,7 +265,7 @@ class GroupViewModel : AiTextGenerateViewModel() {
     fun toJoinGroup(callback: ((Boolean) -> Unit)? = null) {
         // Uses the current group's id and the inviteCode property, so set both first.
         scopeNetLife {
-            Post<Response<CreateGroup>>(Api.ToJoinGroup) {
+            Post<Response<Any?>>(Api.ToJoinGroup) {
                 param(
                     "data", listOf(
                         "groupId" to currentHealthyGroupBean.groupId,

@@ -1,0 +1,101 @@
+package com.syrozo.hrv.viewmodel
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.scopeNetLife
+import androidx.test.core.app.ApplicationProvider
+import com.drake.net.NetConfig
+import com.drake.net.Post
+import com.drake.net.okhttp.setConverter
+import com.drake.net.okhttp.setRequestInterceptor
+import com.syrozo.hrv.bean.Response
+import com.syrozo.hrv.common.AppData
+import com.syrozo.hrv.network.converter.GsonConverter
+import com.syrozo.hrv.network.interceptor.GlobalHeaderInterceptor
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import standin.server.StandInServer
+import java.util.concurrent.TimeUnit
+
+/**
+ * The stand-in server on a free port with Net pointed at it as MyApplication.initSDK does, a
+ * phone login so that requests carry a session, and view models made by a ViewModelProvider as
+ * Compose's viewModel() makes them.
+ */
+abstract class SignedInStandIn {
+    lateinit var server: StandInServer
+    private val store = ViewModelStore()
+    private val owner = object : ViewModelStoreOwner { override val viewModelStore = store }
+    private val scope = object : ViewModel() {}
+
+    @Before fun startSignedIn() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        server = StandInServer(0).start()
+        NetConfig.initialize(server.base, app) {
+            setConverter(GsonConverter())
+            setRequestInterceptor(GlobalHeaderInterceptor())
+        }
+        login("13800000001")
+    }
+
+    @After fun stop() {
+        store.clear()
+        server.stop()
+    }
+
+    inline fun <reified T : ViewModel> model(): T = provider()[T::class.java]
+    fun provider() = ViewModelProvider(ownerForModels())
+    fun ownerForModels(): ViewModelStoreOwner = owner
+
+    /** Logs in (a new phone makes a new account) and leaves its session in AppData, as LoginScreen does. */
+    fun login(phone: String): String {
+        AppData.sessionId = ""
+        var done: Boolean? = null
+        scope.scopeNetLife { loginByPhone("authVerify", { done = it }, "standin-token:$phone", "") }
+        waitFor { done != null }
+        assertTrue(AppData.sessionId.isNotEmpty())
+        return AppData.sessionId
+    }
+
+    /** Sends one health metric as the app's upload does, so that the server has a day to summarise. */
+    fun uploadHeartRate(start: String, value: Int) {
+        var done = false
+        scope.scopeNetLife {
+            Post<Response<Any?>>("/v2/data/quantity") {
+                param("data", """{"sampleType":"HeartRate","healthMetricList":[{"startTime":"$start","endTime":"$start","udid":"ring","value":$value}]}""")
+            }.await()
+            done = true
+        }
+        waitFor { done }
+    }
+
+    /** The text of the latest toast, whether plain or in utilcode's own toast view. */
+    fun latestToast(): String =
+        ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotEmpty() } ?: ShadowToast.getLatestToast()?.view?.texts()?.joinToString("").orEmpty()
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("timed out", done())
+    }
+}
