@@ -255,11 +255,18 @@ open class AiChatViewModel : UploadHealthMetricViewModel() {
                     }
                         .flowOn(Dispatchers.IO)
                         .collect { data ->
+                            // The Done event carries no content, as ChatFlowCollector drops it.
+                            if (data.content.isNullOrEmpty()) return@collect
+                            // Each event carries the next piece of the reply; the screen shows
+                            // the reply so far.
+                            data.content = (_streamResponse.value?.content ?: "") + data.content.orEmpty()
                             _streamResponse.value = data
                             // StateFlow conflates, so a slow observer may miss events, but this
                             // callback runs once per parsed event.
                             streamCallBack?.invoke(data)
                         }
+                    // The reply has ended, as ChatFlowProducer's Done event marks it, so the screen takes questions again.
+                    _chatStatus.value = 2
                 } else {
                     LogUtils.w("imsdk -> token为空")
                     _chatStatus.value = 0
