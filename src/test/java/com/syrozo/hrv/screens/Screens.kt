@@ -17,7 +17,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.drake.net.NetConfig
 import com.drake.net.okhttp.setConverter
 import com.drake.net.okhttp.setRequestInterceptor
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.scopeNetLife
 import com.syrozo.hrv.MyApplication
+import com.syrozo.hrv.viewmodel.loginByPhone
+import com.syrozo.hrv.viewmodel.updateUserCenterInfo
 import com.syrozo.hrv.network.converter.GsonConverter
 import com.syrozo.hrv.network.interceptor.GlobalHeaderInterceptor
 import org.robolectric.Shadows.shadowOf
@@ -34,6 +38,17 @@ internal object Screens {
             setConverter(GsonConverter())
             setRequestInterceptor(GlobalHeaderInterceptor())
         }
+    }
+
+    /** Logs in on the stand-in server as BaseViewModel.login does, so the session is the app's own. */
+    fun login(phone: String) {
+        var done: Boolean? = null
+        object : ViewModel() {}.scopeNetLife { loginByPhone("authVerify", { done = it }, "standin-token:$phone", "") }
+        check(waitFor { done != null } && done == true) { "login failed" }
+        // As LoginScreen does after login: the user centre (uid, profile) of this session.
+        var info = false
+        object : ViewModel() {}.scopeNetLife { updateUserCenterInfo { info = true } }
+        check(waitFor { info }) { "no user centre" }
     }
 
     fun pump(ms: Long = 300) {
@@ -80,6 +95,17 @@ internal object Screens {
             ?: config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text }).orEmpty() +
             config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString("").orEmpty()
 
+    private fun View.viewTexts(): List<String> = when (this) {
+        is android.widget.TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).viewTexts() }
+        else -> emptyList()
+    }
+
+    /** The latest toast's text, whether set as text or in the app's toast layout. */
+    fun latestToast(): String =
+        org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotEmpty() }
+            ?: org.robolectric.shadows.ShadowToast.getLatestToast()?.view?.viewTexts()?.joinToString("").orEmpty()
+
     fun texts(): List<String> = nodes().map { it.ownText() }.filter { it.isNotBlank() }
 
     fun shows(text: String): Boolean = texts().any { text in it }
@@ -90,9 +116,9 @@ internal object Screens {
         return node
     }
 
-    /** Taps the clickable node that holds (or encloses) the first text containing [text]. */
-    fun click(text: String) {
-        val node = nodes().firstOrNull { text in it.ownText() && it.clickTarget() != null }
+    /** Taps the clickable node that holds (or encloses) the first text containing (or, [exact], equal to) [text]. */
+    fun click(text: String, exact: Boolean = false) {
+        val node = nodes().firstOrNull { (if (exact) it.ownText() == text else text in it.ownText()) && it.clickTarget() != null }
             ?: error("no clickable \"$text\" among ${texts()}")
         node.clickTarget()!!.config[SemanticsActions.OnClick].action!!.invoke()
         pump()
@@ -107,12 +133,24 @@ internal object Screens {
         pump()
     }
 
+    /** Taps the first clickable node after the [index]th text field (an icon button beside it). */
+    fun clickAfterField(index: Int) {
+        val all = nodes()
+        val field = all.filter { SemanticsActions.SetText in it.config }[index]
+        val from = all.indexOf(field)
+        all.drop(from + 1).first { SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        pump()
+    }
+
     /** Taps the [index]th node with the Button role. */
     fun clickButton(index: Int) {
         val buttons = nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }
         buttons[if (index < 0) buttons.size + index else index].config[SemanticsActions.OnClick].action!!.invoke()
         pump()
     }
+
+    fun hasField(): Boolean = nodes().any { SemanticsActions.SetText in it.config }
 
     /** Types into the [index]th text field. */
     fun type(index: Int, text: String) {
