@@ -287,7 +287,7 @@ fun AiChatScreen(viewModel: AiChatViewModel = viewModel(), hrvViewModel: HRVDeta
         context.withActivity {
             with(intent) {
                 val id = getIntExtra("question_id", 0)
-                viewModel.type = getStringExtra(INPUT_TYPE).toString()
+                viewModel.type = getStringExtra(INPUT_TYPE) ?: viewModel.type
                 viewModel.value = getIntExtra(INPUT_VALUE, 0)
                 searchText = getStringExtra(INPUT_TEXT) ?: ""
                 scope.launch {

@@ -197,6 +197,7 @@ fun JoinGroupScreen(
                         .fillMaxWidth(0.7f)
                         .align(Alignment.CenterHorizontally),
                     onClick = {
+                        model.commandCode = model.inviteCode
                         model.joinGroupByCode { result, group ->
                             if (result && group != null) {
                                 // The screen advances only when both the result flag is true and a
