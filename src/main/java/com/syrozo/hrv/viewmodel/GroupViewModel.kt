@@ -241,14 +241,14 @@ class GroupViewModel : AiTextGenerateViewModel() {
     }
 
     /**
-     * Sends the inviteCode property, which JoinGroupScreen's field holds, so set it before calling.
+     * Sends the commandCode property, so set it before calling.
      */
     fun joinGroupByCode(callback: ((Boolean, CreateGroup) -> Unit)? = null) {
         scopeNetLife {
             Post<Response<CreateGroup>>(Api.JoinGroupByCode) {
                 param(
                     "data", listOf(
-                        "inviteCode" to inviteCode
+                        "commandCode" to commandCode
                     ).toJson()
                 )
             }.await().apply {

@@ -44,6 +44,7 @@ class GroupViewModelTest : SignedInStandIn() {
         val admin = AppData.sessionId
         login("13800000002")
         model.inviteCode = group.inviteCode // typed into JoinGroupScreen
+        model.commandCode = model.inviteCode // as its join button does
         var found: CreateGroup? = null
         model.joinGroupByCode { ok, g -> if (ok) found = g else found = CreateGroup(groupName = "failed") }
         waitFor { found != null }
