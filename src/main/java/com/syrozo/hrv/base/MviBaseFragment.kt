@@ -36,13 +36,8 @@ abstract class MviBaseFragment<VB : ViewDataBinding, VM : BaseViewModel> : BaseF
 
     override fun initView() {
         mViewModel = getViewModel()
-        val bindingConfig = getDataBindingConfig()
         mDataBinding.lifecycleOwner = this
-        mDataBinding.setVariable(bindingConfig.getVmVariableId(), bindingConfig.getStateViewModel())
-        val bindingParams = bindingConfig.getBindingParams()
-        for (i in 0 until bindingParams.size()) {
-            mDataBinding.setVariable(bindingParams.keyAt(i), bindingParams.valueAt(i))
-        }
+        getDataBindingConfig().bindTo(mDataBinding)
         init()
     }
 

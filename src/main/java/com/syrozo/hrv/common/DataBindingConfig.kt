@@ -1,6 +1,7 @@
 package com.syrozo.hrv.common
 
 import android.util.SparseArray
+import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModel
 
 /**
@@ -21,5 +22,13 @@ class DataBindingConfig(private val layout: Int, private val vmVariableId: Int, 
     fun addBindingParam(variableId: Int, obj: Any?): DataBindingConfig {
         if (bindingParams.get(variableId) == null) bindingParams.put(variableId, obj)
         return this
+    }
+
+    /** Sets the state view model and each further variable on the binding. */
+    fun bindTo(binding: ViewDataBinding) {
+        binding.setVariable(vmVariableId, stateViewModel)
+        for (i in 0 until bindingParams.size()) {
+            binding.setVariable(bindingParams.keyAt(i), bindingParams.valueAt(i))
+        }
     }
 }
