@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
@@ -27,6 +28,8 @@ import com.syrozo.hrv.network.interceptor.GlobalHeaderInterceptor
 import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 /** Drives the app's Compose screens as StartApp reads them: through each window's semantics. */
 internal object Screens {
@@ -68,7 +71,21 @@ internal object Screens {
         return runCatching(done).getOrDefault(false)
     }
 
-    fun launch(intent: Intent): ActivityScenario<Activity> = ActivityScenario.launch<Activity>(intent).also { pump(500) }
+    fun launch(intent: Intent): ActivityScenario<Activity> {
+        reviveUiDispatcher()
+        return ActivityScenario.launch<Activity>(intent).also { pump(500) }
+    }
+
+    /**
+     * Compose's main dispatcher lives as long as the JVM, but Robolectric empties the main looper after each test: a
+     * dispatch it had posted then is lost while its "scheduled" flags stay set, and no coroutine of a later screen runs.
+     */
+    private fun reviveUiDispatcher() {
+        val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch"))
+            AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(main, false)
+        main.dispatch(EmptyCoroutineContext, Runnable {})
+    }
 
     /** The started activity the app asked for last (Robolectric records it instead of starting it). */
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
