@@ -26,6 +26,7 @@ import com.syrozo.hrv.compose.screen.DeleteAccountScreen
 import com.syrozo.hrv.compose.screen.DeviceListScreen
 import com.syrozo.hrv.compose.screen.FlowerMessageDetailsScreen
 import com.syrozo.hrv.compose.screen.FlowerMessageScreen
+import com.syrozo.hrv.compose.screen.FriendsSettingScreen
 import com.syrozo.hrv.compose.screen.GroupListScreen
 import com.syrozo.hrv.compose.screen.GroupMemberDetailsScreen
 import com.syrozo.hrv.compose.screen.GroupMemberListScreen
@@ -153,6 +154,7 @@ class MainComposeActivity : ComposeBaseActivity() {
                     composable("GroupMemberDetailsScreen") {
                         GroupMemberDetailsScreen(navController)
                     }
+                    composable("FriendsSettingScreen") { FriendsSettingScreen(navController) }
                     composable("CreateGroupScreen") { CreateGroupScreen(navController) }
                     composable("JoinGroupScreen") { JoinGroupScreen(navController) }
                     composable("GroupSettingScreen") { GroupSettingScreen(navController) }

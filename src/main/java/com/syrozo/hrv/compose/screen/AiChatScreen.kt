@@ -83,7 +83,6 @@ import com.syrozo.hrv.utils.ext.finish
 import com.syrozo.hrv.utils.sykUtils.WeChatHelper
 import com.syrozo.hrv.viewmodel.AiChatViewModel
 import com.syrozo.hrv.viewmodel.HRVDetailsViewModel
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import org.libpag.PAGFile
@@ -276,7 +275,7 @@ fun AiChatScreen(viewModel: AiChatViewModel = viewModel(), hrvViewModel: HRVDeta
                     AppData.aiCount -= 1
                     playTTS(contentList.lastIndex, message.content, message.msgId)
                 }
-                scope.launch(Dispatchers.IO) {
+                scope.launch {
                     listState.scrollToItem(contentList.lastIndex)
                 }
             }
