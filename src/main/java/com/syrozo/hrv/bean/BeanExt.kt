@@ -146,7 +146,7 @@ fun HistoryDataBean?.toSyroZoHistoryDataBean(): SyroZoHistoryDataBean? {
     return SyroZoHistoryDataBean(
         0L,
         uniqueKey = "${this.mac}-${this.id}",
-        ringId = this.id ?: this.time,
+        ringId = this.time,
         userId = AppData.userId,
         mac = this.mac,
         totalNumber = this.totalNumber,

@@ -18,13 +18,16 @@ class RingSyncResetTest : RingTestBase() {
         AppData.userCenterInfo = GsonUtils.fromJson("""{"memberInfo":{"uid":7}}""", UserCenterInfo::class.java)
     }
 
-    @Test fun lmHistorySyncStoresEveryRecordWithProgressTo100() {
-        connect(0) { recordHistory(dayStartSec(0) + 9 * 3600, 6) }
+    /** A second full read (the manual sync, or the first start of a day) brings the same records again: each is kept once. */
+    @Test fun lmHistorySyncStoresEveryRecordOnceWithProgressTo100() {
         signIn()
+        connect(0) { recordHistory(dayStartSec(0) + 9 * 3600, 6) }
         val progress = mutableListOf<Double>()
-        var synced: List<*>? = null
-        runBlocking { rm.syncHistoryDataFromRing(all = true, progress = { progress += it }) { if (it.isNotEmpty()) synced = it } }
-        await { synced != null }
+        repeat(2) {
+            var synced: List<*>? = null
+            runBlocking { rm.syncHistoryDataFromRing(all = true, progress = { progress += it }) { if (it.isNotEmpty()) synced = it } }
+            await { synced != null }
+        }
 
         assertEquals(100.0, progress.max(), 0.01)
         val start = ring.dayStartSec(0) + 9 * 3600

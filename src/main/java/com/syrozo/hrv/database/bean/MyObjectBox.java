@@ -173,7 +173,7 @@ public class MyObjectBox {
         ModelBuilder.EntityBuilder entityBuilder = modelBuilder.entity("SyroZoHistoryDataBean");
         // lastPropertyId(27) is calorie. Id 17 is used by no property and must not be reused.
         entityBuilder.id(2, 1665971912520730711L).lastPropertyId(27, 3783185043999445342L);
-        entityBuilder.property("id", 6).id(1, 2470671904188103805L).flags(1);
+        entityBuilder.property("id", 6).id(1, 2470671904188103805L).flags(129);
         entityBuilder.property("uniqueKey", 9).id(19, 1239253385573607889L).flags(2080).indexId(5, 5718909628196996850L);
         entityBuilder.property("ringId", 6).id(18, 3309794120618477903L);
         entityBuilder.property("userId", 9).id(22, 4885725732429944157L);
@@ -259,7 +259,7 @@ public class MyObjectBox {
     private static void buildEntitySyroZoSleepDisplay(ModelBuilder modelBuilder) {
         ModelBuilder.EntityBuilder entityBuilder = modelBuilder.entity("SyroZoSleepDisplay");
         entityBuilder.id(9, 8967437231403269259L).lastPropertyId(18, 3165773186229678416L);
-        entityBuilder.property("id", 6).id(1, 8944820048970481710L).flags(1);
+        entityBuilder.property("id", 6).id(1, 8944820048970481710L).flags(129);
         entityBuilder.property("userId", 9).id(16, 4712167245114955946L);
         entityBuilder.property("uniqueKey", 9).id(2, 1629751264384172534L).flags(2080).indexId(9, 5735935655591346564L);
         entityBuilder.property("currentDayDate", 9).id(3, 1203815575271776458L);
