@@ -30,7 +30,7 @@ class RingConnectTest : RingTestBase() {
     @Test fun lmBatteryReadWhileChargingChainsToVersion() {
         connect(0) { charging = 1 }
         rm.getBattery()
-        idle()
+        idle(1) // before the home shell's own system control, 6 s after the link, reports the battery without the charging code
 
         assertEquals(1, rm.chargingState.value)
         assertEquals(100, rm.battery.value)

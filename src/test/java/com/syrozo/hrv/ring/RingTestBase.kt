@@ -11,11 +11,13 @@ import com.oplus.ocs.wearengine.WESdk
 import com.syrozo.hrv.HomeComposeActivity
 import com.syrozo.hrv.MyApplication
 import com.syrozo.hrv.agreeAndStartSdk
+import com.syrozo.hrv.bean.UserCenterInfo
 import com.syrozo.hrv.bluetoothring.manager.LmAPI
 import com.syrozo.hrv.bluetoothring.manager.RingManager
 import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.common.SkiHiAppUtils
 import com.syrozo.hrv.common.setBind
+import com.syrozo.hrv.compose.sheet.dismissDeviceHelperSheet
 import com.syrozo.hrv.database.dao.BaseObjectBox
 import org.junit.After
 import org.junit.Before
@@ -88,6 +90,13 @@ abstract class RingTestBase {
         // The home shell registers its ring listeners with both lm SDK parts and never removes them.
         LmAPI.clearWLSCmdListener()
         com.lm.sdk.LmAPI.clearWLSCmdListener()
+        // AppData and the sheets keep these in static fields: put back what a new start has.
+        AppData.deviceType = 1
+        AppData.deviceAddress = ""
+        AppData.userCenterInfo = UserCenterInfo()
+        setBind(false)
+        SkiHiAppUtils.updateForeground(false)
+        dismissDeviceHelperSheet()
         BaseObjectBox.boxStore.close()
     }
 
