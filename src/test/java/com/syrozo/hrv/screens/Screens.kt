@@ -77,6 +77,15 @@ internal object Screens {
     }
 
     /**
+     * Starts [activity] through Robolectric's controller, for screens run with a paused Choreographer (ActivityScenario
+     * finds no window then); end it with pause().stop().destroy().
+     */
+    fun <T : Activity> build(activity: Class<T>): org.robolectric.android.controller.ActivityController<T> {
+        reviveUiDispatcher()
+        return org.robolectric.Robolectric.buildActivity(activity).setup().also { pump(500) }
+    }
+
+    /**
      * Compose's main dispatcher lives as long as the JVM, but Robolectric empties the main looper after each test: a
      * dispatch it had posted then is lost while its "scheduled" flags stay set, and no coroutine of a later screen runs.
      */

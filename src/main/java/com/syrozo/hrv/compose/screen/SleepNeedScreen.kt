@@ -64,6 +64,8 @@ fun SleepNeedScreen(model: SleepNeedViewModel = viewModel()) {
         context.withActivity {
             val sleepNeedJson=intent.getStringExtra("SleepNeed")
             model.updateSleepNeedFromJson(sleepNeedJson)
+            // SleepFragment opens this page without the extra: last night's need then comes from the stored records.
+            if (sleepNeedJson == null) model.initSleepPlanning() else model.updateBaseSleepNeedData()
         }
     }
 

@@ -1,6 +1,17 @@
 package com.syrozo.hrv.compose.sheet
 
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Text
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -8,9 +19,15 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
 
 import com.syrozo.hrv.R
+import com.syrozo.hrv.compose.base.dpx
+import com.syrozo.hrv.compose.base.spx
+import com.syrozo.hrv.compose.base.txtColor
 
 /**
  * File-level state: calling showShareBottom from anywhere recomposes whichever ShareBottomSheet is
@@ -48,6 +65,26 @@ fun ShareBottomSheet() {
             dragHandle = {
             }
         ) {
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .background(Color.White, RoundedCornerShape(topStart = 20.dpx, topEnd = 20.dpx))
+                    .padding(vertical = 30.dpx),
+                horizontalArrangement = Arrangement.SpaceEvenly
+            ) {
+                (0..2).forEach { type ->
+                    Column(
+                        modifier = Modifier.clickable {
+                            dismissShareSheet()
+                            onShareTypeClick?.invoke(type)
+                        },
+                        horizontalAlignment = Alignment.CenterHorizontally
+                    ) {
+                        Image(painterResource(getIcon(type)), contentDescription = null, modifier = Modifier.size(48.dpx))
+                        Text(getText(type), color = txtColor, fontSize = 14.spx, modifier = Modifier.padding(top = 8.dpx))
+                    }
+                }
+            }
         }
     }
 }
