@@ -696,8 +696,10 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
         delay(200)
         // Both lists are replaced only after every bar is computed, so observers never see a
         // partial set.
-        realStressList.clear()
-        realStressList.addAll(finalDataList)
+        withContext(Dispatchers.Main) {
+            realStressList.clear()
+            realStressList.addAll(finalDataList)
+        }
     }
 
 

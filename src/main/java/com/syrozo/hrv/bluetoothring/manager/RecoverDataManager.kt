@@ -165,7 +165,7 @@ object RecoverDataManager {
             hrvMean = hrvMean,
             hrvStdDev = hrvStdDev,
             bloodOxygen = bloodOxygen,
-            sleepRate = todaySleepRate
+            sleepRate = hr
         )
         // The key must be set before the row is written.
         recoveryBeanLet.uniqueKey = recoveryBeanLet.generateUniqueKey()
