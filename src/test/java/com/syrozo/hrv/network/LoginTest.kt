@@ -1,10 +1,6 @@
 package com.syrozo.hrv.network
 
 import android.app.Application
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.drake.net.NetConfig
@@ -18,16 +14,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.scopeNetLife
 import com.syrozo.hrv.viewmodel.loginByPhone
 import com.syrozo.hrv.viewmodel.updateUserCenterInfo
+import com.syrozo.hrv.views.latestToast
+import com.syrozo.hrv.views.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import standin.server.StandInServer
-import java.util.concurrent.TimeUnit
 
 /** Phone login against the stand-in backend, through the app's view model, converter and interceptor. */
 @RunWith(AndroidJUnit4::class)
@@ -47,24 +42,6 @@ class LoginTest {
     }
 
     @After fun tearDown() = server.stop()
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
-
-    private fun latestToast(): String =
-        ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotEmpty() } ?: ShadowToast.getLatestToast()?.view?.texts()?.joinToString("").orEmpty()
 
     @Test fun phoneLoginStoresTheSessionAndTheNextRequestCarriesIt() {
         var loggedIn: Boolean? = null

@@ -1,5 +1,7 @@
 package com.syrozo.hrv.viewmodel
 
+import com.syrozo.hrv.views.waitFor
+import com.syrozo.hrv.views.latestToast
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.syrozo.hrv.bean.HomeTouchRankBean

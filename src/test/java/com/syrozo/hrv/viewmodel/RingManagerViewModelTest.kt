@@ -1,5 +1,6 @@
 package com.syrozo.hrv.viewmodel
 
+import com.syrozo.hrv.views.latestToast
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
 import org.junit.Test

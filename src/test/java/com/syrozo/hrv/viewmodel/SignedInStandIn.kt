@@ -1,10 +1,6 @@
 package com.syrozo.hrv.viewmodel
 
 import android.app.Application
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -22,10 +18,7 @@ import com.syrozo.hrv.network.interceptor.GlobalHeaderInterceptor
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import standin.server.StandInServer
-import java.util.concurrent.TimeUnit
 
 /**
  * The stand-in server on a free port with Net pointed at it as MyApplication.initSDK does, a
@@ -79,23 +72,8 @@ abstract class SignedInStandIn {
         waitFor { done }
     }
 
-    /** The text of the latest toast, whether plain or in utilcode's own toast view. */
-    fun latestToast(): String =
-        ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotEmpty() } ?: ShadowToast.getLatestToast()?.view?.texts()?.joinToString("").orEmpty()
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
-
     fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        com.syrozo.hrv.views.waitFor(done)
         assertTrue("timed out", done())
     }
 }

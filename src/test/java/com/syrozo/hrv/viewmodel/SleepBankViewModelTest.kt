@@ -1,5 +1,6 @@
 package com.syrozo.hrv.viewmodel
 
+import com.syrozo.hrv.views.waitFor
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.syrozo.hrv.database.dao.BaseObjectBox
