@@ -64,6 +64,7 @@ class StandInServer(private val port: Int) {
     private val interactions = ConcurrentHashMap.newKeySet<String>() // "groupId-memberId-date-uid"
     private val rankJoins = ConcurrentHashMap<String, MutableSet<Int>>() // rankId -> uids
     private val rankLikes = ConcurrentHashMap<String, MutableSet<Int>>() // recordId -> uids who liked
+    private val firmware = ConcurrentHashMap<String, Pair<String, String>>() // ring model -> version, image URL
     private var nextId = 10000
 
     fun start(): StandInServer {
@@ -174,7 +175,7 @@ class StandInServer(private val port: Int) {
             "/v1/index/like.do" -> stroke(u)
             "/v1/index/petsMessage.do" -> ok(mapOf("petsMssageInfo" to mapOf("bannerImg" to "$base/img/pet-level-${level(u.total)}.png")))
             "/v1/growths/add.do" -> addGrowths(r, u)
-            "/v1/ring/firmwareUpgrade.do" -> fail("型号 ${r.s("model").ifEmpty { "未知" }} 暂无可用固件", 2)
+            "/v1/ring/firmwareUpgrade.do" -> firmwareUpgrade(r)
             "/v2/device/check" -> deviceCheck(r, u)
             "/v2/device/toBindOrNot" -> bind(r, u)
             "/v2/command/parseCommand" -> parseCommand(r)
@@ -223,6 +224,18 @@ class StandInServer(private val port: Int) {
         val name = UUID.randomUUID().toString().replace("-", "") + "." + ext
         files[name] = type to bytes
         return "$base/files/$name"
+    }
+
+    /** Publishes a firmware image for a ring model, as the ring maker's upload would; the latest is the one offered. */
+    fun publishFirmware(model: String, version: String, fileName: String, image: ByteArray) {
+        files[fileName] = "application/octet-stream" to image
+        firmware[model] = version to "$base/files/$fileName"
+    }
+
+    private fun firmwareUpgrade(r: Req): Reply {
+        val model = r.s("model")
+        val (version, url) = firmware[model] ?: return fail("型号 ${model.ifEmpty { "未知" }} 暂无可用固件", 2)
+        return ok(mapOf("ringUpgradeInfo" to mapOf("firmwareUrl" to url, "firmwareVersion" to version, "model" to model, "forceUpdate" to 0)))
     }
 
     private fun file(name: String) = files[name]?.let { Reply(200, it.first, it.second) }

@@ -22,6 +22,7 @@ class RingSyncResetTest : RingTestBase() {
     @Test fun lmHistorySyncStoresEveryRecordOnceWithProgressTo100() {
         signIn()
         connect(0) { recordHistory(dayStartSec(0) + 9 * 3600, 6) }
+        idle(10) // the home shell's own sync on link runs first: one read at a time, as the ring answers one
         val progress = mutableListOf<Double>()
         repeat(2) {
             var synced: List<*>? = null

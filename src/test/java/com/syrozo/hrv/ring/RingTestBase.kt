@@ -19,6 +19,7 @@ import com.syrozo.hrv.common.SkiHiAppUtils
 import com.syrozo.hrv.common.setBind
 import com.syrozo.hrv.compose.sheet.dismissDeviceHelperSheet
 import com.syrozo.hrv.database.dao.BaseObjectBox
+import com.syrozo.hrv.screens.Screens
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -59,6 +60,7 @@ abstract class RingTestBase {
         // Frames only as idle() moves the clock: the shell's endless animations would keep an unbounded idle busy.
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        Screens.reviveUiDispatcher()
         home = Robolectric.buildActivity(HomeComposeActivity::class.java).setup()
         idle()
         return ring

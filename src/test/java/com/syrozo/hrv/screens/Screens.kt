@@ -89,7 +89,7 @@ internal object Screens {
      * Compose's main dispatcher lives as long as the JVM, but Robolectric empties the main looper after each test: a
      * dispatch it had posted then is lost while its "scheduled" flags stay set, and no coroutine of a later screen runs.
      */
-    private fun reviveUiDispatcher() {
+    fun reviveUiDispatcher() {
         val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
         for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch"))
             AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(main, false)
