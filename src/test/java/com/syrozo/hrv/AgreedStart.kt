@@ -1,7 +1,14 @@
 package com.syrozo.hrv
 
+import androidx.test.core.app.ApplicationProvider
+import com.drake.net.NetConfig
+import com.drake.net.okhttp.setConverter
+import com.drake.net.okhttp.setRequestInterceptor
 import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.database.dao.BaseObjectBox
+import com.syrozo.hrv.network.converter.GsonConverter
+import com.syrozo.hrv.network.interceptor.GlobalHeaderInterceptor
+import standin.server.StandInServer
 
 /**
  * Agrees to the privacy terms and starts the SDKs as SplashScreen does on consent, unless this
@@ -11,4 +18,12 @@ import com.syrozo.hrv.database.dao.BaseObjectBox
 fun agreeAndStartSdk(app: MyApplication) {
     AppData.isAgree = true
     if (runCatching { BaseObjectBox.boxStore.isClosed }.getOrDefault(true)) app.initSDK()
+}
+
+/** Points Net at the given stand-in server, as MyApplication.initSDK wires it (converter and interceptor). */
+fun pointNetAt(server: StandInServer) {
+    NetConfig.initialize(server.base, ApplicationProvider.getApplicationContext()) {
+        setConverter(GsonConverter())
+        setRequestInterceptor(GlobalHeaderInterceptor())
+    }
 }

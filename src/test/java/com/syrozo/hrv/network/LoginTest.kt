@@ -1,15 +1,9 @@
 package com.syrozo.hrv.network
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
+import com.syrozo.hrv.pointNetAt
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.drake.net.NetConfig
-import com.drake.net.okhttp.setConverter
-import com.drake.net.okhttp.setRequestInterceptor
 import com.syrozo.hrv.bean.UserCenterInfo
 import com.syrozo.hrv.common.AppData
-import com.syrozo.hrv.network.converter.GsonConverter
-import com.syrozo.hrv.network.interceptor.GlobalHeaderInterceptor
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.scopeNetLife
 import com.syrozo.hrv.viewmodel.loginByPhone
@@ -31,13 +25,9 @@ class LoginTest {
     private val model = object : ViewModel() {}
 
     @Before fun setUp() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
         server = StandInServer(0).start()
         // What MyApplication.initSDK wires, with the host of the server started for this test.
-        NetConfig.initialize(server.base, app) {
-            setConverter(GsonConverter())
-            setRequestInterceptor(GlobalHeaderInterceptor())
-        }
+        pointNetAt(server)
         AppData.sessionId = ""
     }
 

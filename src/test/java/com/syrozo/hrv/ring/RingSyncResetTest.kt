@@ -22,7 +22,6 @@ class RingSyncResetTest : RingTestBase() {
     @Test fun lmHistorySyncStoresEveryRecordOnceWithProgressTo100() {
         signIn()
         connect(0) { recordHistory(dayStartSec(0) + 9 * 3600, 6) }
-        idle(10) // the home shell's own sync on link runs first: one read at a time, as the ring answers one
         val progress = mutableListOf<Double>()
         repeat(2) {
             var synced: List<*>? = null
@@ -32,7 +31,8 @@ class RingSyncResetTest : RingTestBase() {
 
         assertEquals(100.0, progress.max(), 0.01)
         val start = ring.dayStartSec(0) + 9 * 3600
-        val rows = HistoryDataDao.queryHistoryData(start, start + 3600)
+        // The ring's records, without the half-hour stress rows that the home shell derives from them.
+        val rows = HistoryDataDao.queryHistoryData(start, start + 3600).filter { it.stressType == 0 }
         assertEquals(ring.history.map { it.time }, rows.map { it.time })
         assertEquals(ring.history.map { it.heartRate }, rows.map { it.heartRate })
     }

@@ -1,5 +1,6 @@
 package com.syrozo.hrv.screens
 
+import com.syrozo.hrv.pointNetAt
 import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
@@ -39,7 +40,7 @@ class AiChatScreenTest {
         val server = StandInServer(0).start()
         try {
             agreeAndStartSdk(app)
-            Screens.pointNetAt(server)
+            pointNetAt(server)
             Screens.login("13800000111")
             AppData.cozeToken = null
             AppData.isCanPlayAi = false // muted: the answer is not read aloud

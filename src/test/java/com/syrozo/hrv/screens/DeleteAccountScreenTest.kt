@@ -1,5 +1,6 @@
 package com.syrozo.hrv.screens
 
+import com.syrozo.hrv.pointNetAt
 import android.content.Intent
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.syrozo.hrv.MainComposeActivity
@@ -21,7 +22,7 @@ class DeleteAccountScreenTest {
         val server = StandInServer(0).start()
         try {
             agreeAndStartSdk(app)
-            Screens.pointNetAt(server)
+            pointNetAt(server)
             Screens.login("13800000101")
             val uid = AppData.userCenterInfo.memberInfo!!.uid
             Screens.launch(Intent(app, MainComposeActivity::class.java).putExtra("page", "DeleteAccountScreen")).use {

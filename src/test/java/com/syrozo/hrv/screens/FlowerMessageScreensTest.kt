@@ -1,5 +1,6 @@
 package com.syrozo.hrv.screens
 
+import com.syrozo.hrv.pointNetAt
 import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.scopeNetLife
@@ -36,7 +37,7 @@ class FlowerMessageScreensTest {
     @Before fun setUp() {
         server = StandInServer(0).start()
         agreeAndStartSdk(app)
-        Screens.pointNetAt(server)
+        pointNetAt(server)
     }
 
     @After fun tearDown() = server.stop()

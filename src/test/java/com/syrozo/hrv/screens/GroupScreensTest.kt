@@ -1,5 +1,6 @@
 package com.syrozo.hrv.screens
 
+import com.syrozo.hrv.pointNetAt
 import android.content.Intent
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.syrozo.hrv.MainComposeActivity
@@ -27,7 +28,7 @@ class GroupScreensTest {
     @Before fun setUp() {
         server = StandInServer(0).start()
         agreeAndStartSdk(app)
-        Screens.pointNetAt(server)
+        pointNetAt(server)
     }
 
     @After fun tearDown() = server.stop()

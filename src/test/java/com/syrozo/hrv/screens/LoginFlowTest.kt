@@ -1,5 +1,6 @@
 package com.syrozo.hrv.screens
 
+import com.syrozo.hrv.pointNetAt
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -30,7 +31,7 @@ class LoginFlowTest {
     @Before fun setUp() {
         server = StandInServer(0).start()
         agreeAndStartSdk(app)
-        Screens.pointNetAt(server)
+        pointNetAt(server)
         AppData.sessionId = ""
         // A new process: the one-tap helper of an earlier test's app must not answer for this one.
         UMVerifyHelper::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)

@@ -1,5 +1,6 @@
 package com.syrozo.hrv.screens
 
+import com.syrozo.hrv.pointNetAt
 import android.content.Intent
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.syrozo.hrv.MainComposeActivity
@@ -18,7 +19,7 @@ class MyFlowerScreenTest {
         val server = StandInServer(0).start()
         try {
             agreeAndStartSdk(app)
-            Screens.pointNetAt(server)
+            pointNetAt(server)
             Screens.login("13800000091")
             var earned = false
             MeViewModel().addGrowths("hrv_measure") { earned = true }

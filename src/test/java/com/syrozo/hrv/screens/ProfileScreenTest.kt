@@ -1,5 +1,6 @@
 package com.syrozo.hrv.screens
 
+import com.syrozo.hrv.pointNetAt
 import android.content.Intent
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.syrozo.hrv.MainComposeActivity
@@ -19,7 +20,7 @@ class ProfileScreenTest {
         val server = StandInServer(0).start()
         try {
             agreeAndStartSdk(app)
-            Screens.pointNetAt(server)
+            pointNetAt(server)
             Screens.login("13800000071")
             Screens.launch(Intent(app, MainComposeActivity::class.java).putExtra("page", "ProfileScreen")).use {
                 assertTrue(Screens.texts().toString(), Screens.waitFor { Screens.shows("ID:") })

@@ -1,5 +1,6 @@
 package com.syrozo.hrv.screens
 
+import com.syrozo.hrv.pointNetAt
 import android.content.Intent
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.syrozo.hrv.MainComposeActivity
@@ -41,7 +42,7 @@ class RingManagerScreenTest : RingTestBase() {
         val server = StandInServer(0).start()
         try {
             connect(1)
-            Screens.pointNetAt(server)
+            pointNetAt(server)
             Screens.login("13900000077")
             rm.systemControl() // as the home does once linked: the ring's versions
             idle()

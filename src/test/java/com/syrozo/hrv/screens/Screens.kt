@@ -15,18 +15,12 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import com.drake.net.NetConfig
-import com.drake.net.okhttp.setConverter
-import com.drake.net.okhttp.setRequestInterceptor
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.scopeNetLife
 import com.syrozo.hrv.MyApplication
 import com.syrozo.hrv.viewmodel.loginByPhone
 import com.syrozo.hrv.viewmodel.updateUserCenterInfo
-import com.syrozo.hrv.network.converter.GsonConverter
-import com.syrozo.hrv.network.interceptor.GlobalHeaderInterceptor
 import org.robolectric.Shadows.shadowOf
-import standin.server.StandInServer
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
@@ -34,14 +28,6 @@ import kotlin.coroutines.EmptyCoroutineContext
 /** Drives the app's Compose screens as StartApp reads them: through each window's semantics. */
 internal object Screens {
     val app: MyApplication get() = ApplicationProvider.getApplicationContext()
-
-    /** Points Net at the given stand-in server, as MyApplication.initSDK wires it. */
-    fun pointNetAt(server: StandInServer) {
-        NetConfig.initialize(server.base, app) {
-            setConverter(GsonConverter())
-            setRequestInterceptor(GlobalHeaderInterceptor())
-        }
-    }
 
     /** Logs in on the stand-in server as BaseViewModel.login does, so the session is the app's own. */
     fun login(phone: String) {
@@ -120,17 +106,6 @@ internal object Screens {
         (config.getOrNull(SemanticsProperties.EditableText)?.text
             ?: config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text }).orEmpty() +
             config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString("").orEmpty()
-
-    private fun View.viewTexts(): List<String> = when (this) {
-        is android.widget.TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).viewTexts() }
-        else -> emptyList()
-    }
-
-    /** The latest toast's text, whether set as text or in the app's toast layout. */
-    fun latestToast(): String =
-        org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotEmpty() }
-            ?: org.robolectric.shadows.ShadowToast.getLatestToast()?.view?.viewTexts()?.joinToString("").orEmpty()
 
     fun texts(): List<String> = nodes().map { it.ownText() }.filter { it.isNotBlank() }
 

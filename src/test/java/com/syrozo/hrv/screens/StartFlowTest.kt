@@ -1,5 +1,6 @@
 package com.syrozo.hrv.screens
 
+import com.syrozo.hrv.pointNetAt
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.syrozo.hrv.HomeComposeActivity
 import com.syrozo.hrv.MainComposeActivity
@@ -37,7 +38,7 @@ class StartFlowTest {
             assertTrue(Screens.texts().toString(), Screens.waitFor { Screens.shows("用户协议和隐私政策") })
             Screens.click("同意")
             assertTrue(AppData.isAgree)
-            Screens.pointNetAt(server)
+            pointNetAt(server)
             assertTrue(Screens.texts().toString(), Screens.waitFor { Screens.shows("我们能为你做什么") })
             Screens.click("我们能为你做什么")
             var next: android.content.Intent? = null
@@ -49,7 +50,7 @@ class StartFlowTest {
 
     @Test fun loggedInStartLeadsToHomeShell() {
         agreeAndStartSdk(app)
-        Screens.pointNetAt(server)
+        pointNetAt(server)
         AppData.sessionId = "standin-session"
         Screens.launch(launcher()).use {
             var next: android.content.Intent? = null

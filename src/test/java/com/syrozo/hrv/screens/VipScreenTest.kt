@@ -1,5 +1,7 @@
 package com.syrozo.hrv.screens
 
+import com.syrozo.hrv.views.latestToast
+import com.syrozo.hrv.pointNetAt
 import android.content.Intent
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.syrozo.hrv.MainComposeActivity
@@ -19,13 +21,13 @@ class VipScreenTest {
         val server = StandInServer(0).start()
         try {
             agreeAndStartSdk(app)
-            Screens.pointNetAt(server)
+            pointNetAt(server)
             Screens.login("13800000051")
             Screens.launch(Intent(app, MainComposeActivity::class.java).putExtra("page", "VipScreen")).use {
                 assertTrue(Screens.texts().toString(), Screens.waitFor { Screens.shows("普通用户") })
                 assertFalse(Screens.shows("Renew VIP"))
                 Screens.click("Activate VIP")
-                assertEquals("限时免费", Screens.latestToast())
+                assertEquals("限时免费", latestToast())
             }
         } finally {
             server.stop()

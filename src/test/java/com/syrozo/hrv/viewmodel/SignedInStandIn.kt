@@ -1,20 +1,14 @@
 package com.syrozo.hrv.viewmodel
 
-import android.app.Application
+import com.syrozo.hrv.pointNetAt
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.scopeNetLife
-import androidx.test.core.app.ApplicationProvider
-import com.drake.net.NetConfig
 import com.drake.net.Post
-import com.drake.net.okhttp.setConverter
-import com.drake.net.okhttp.setRequestInterceptor
 import com.syrozo.hrv.bean.Response
 import com.syrozo.hrv.common.AppData
-import com.syrozo.hrv.network.converter.GsonConverter
-import com.syrozo.hrv.network.interceptor.GlobalHeaderInterceptor
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,12 +26,8 @@ abstract class SignedInStandIn {
     private val scope = object : ViewModel() {}
 
     @Before fun startSignedIn() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
         server = StandInServer(0).start()
-        NetConfig.initialize(server.base, app) {
-            setConverter(GsonConverter())
-            setRequestInterceptor(GlobalHeaderInterceptor())
-        }
+        pointNetAt(server)
         login("13800000001")
     }
 
@@ -73,7 +63,7 @@ abstract class SignedInStandIn {
     }
 
     fun waitFor(done: () -> Boolean) {
-        com.syrozo.hrv.views.waitFor(done)
+        com.syrozo.hrv.views.waitFor(done = done)
         assertTrue("timed out", done())
     }
 }

@@ -1,17 +1,13 @@
 package com.syrozo.hrv.viewmodel
 
+import com.syrozo.hrv.pointNetAt
 import com.syrozo.hrv.views.waitFor
 import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
-import com.drake.net.NetConfig
-import com.drake.net.okhttp.setConverter
-import com.drake.net.okhttp.setRequestInterceptor
 import com.syrozo.hrv.MyApplication
 import com.syrozo.hrv.agreeAndStartSdk
 import com.syrozo.hrv.bean.UserCenterInfo
 import com.syrozo.hrv.common.AppData
-import com.syrozo.hrv.network.converter.GsonConverter
-import com.syrozo.hrv.network.interceptor.GlobalHeaderInterceptor
 import org.robolectric.Robolectric
 import standin.server.StandInServer
 
@@ -23,10 +19,7 @@ internal fun startAppWithServer(): StandInServer {
     val app = ApplicationProvider.getApplicationContext<MyApplication>()
     agreeAndStartSdk(app)
     val server = StandInServer(0).start()
-    NetConfig.initialize(server.base, app) {
-        setConverter(GsonConverter())
-        setRequestInterceptor(GlobalHeaderInterceptor())
-    }
+    pointNetAt(server)
     AppData.sessionId = ""
     AppData.userCenterInfo = UserCenterInfo()
     return server

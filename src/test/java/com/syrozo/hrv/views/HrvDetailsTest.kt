@@ -1,13 +1,11 @@
 package com.syrozo.hrv.views
 
+import com.syrozo.hrv.pointNetAt
 import android.content.Intent
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.blankj.utilcode.util.GsonUtils
-import com.drake.net.NetConfig
-import com.drake.net.okhttp.setConverter
-import com.drake.net.okhttp.setRequestInterceptor
 import com.github.mikephil.charting.charts.LineChart
 import com.syrozo.hrv.MyApplication
 import com.syrozo.hrv.R
@@ -17,8 +15,6 @@ import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.database.bean.SyroZoHistoryDataBean
 import com.syrozo.hrv.database.dao.BaseObjectBox
 import com.syrozo.hrv.database.dao.HistoryDataDao
-import com.syrozo.hrv.network.converter.GsonConverter
-import com.syrozo.hrv.network.interceptor.GlobalHeaderInterceptor
 import com.syrozo.hrv.ui.activity.HRVDetailsActivity
 import com.syrozo.hrv.ui.activity.HRVDetailsCompleteActivity
 import com.syrozo.hrv.utils.sykUtils.SyroZoActivityNavUtil
@@ -43,10 +39,7 @@ class HrvDetailsTest {
     @Before fun start() {
         agreeAndStartSdk(app)
         server = StandInServer(0).start()
-        NetConfig.initialize(server.base, app) {
-            setConverter(GsonConverter())
-            setRequestInterceptor(GlobalHeaderInterceptor())
-        }
+        pointNetAt(server)
         AppData.userCenterInfo = GsonUtils.fromJson("""{"memberInfo":{"uid":7}}""", UserCenterInfo::class.java)
     }
 

@@ -8,9 +8,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
-/** Runs the main looper until [done] or 10 s, as LoginTest waits for the stand-in server. */
-fun waitFor(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+/** Runs the main looper (and real time, for the network and IO threads) until [done] or [ms]. */
+fun waitFor(ms: Long = 10_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + ms
     while (!done() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
         Thread.sleep(10)

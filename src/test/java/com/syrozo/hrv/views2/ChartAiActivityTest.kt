@@ -1,5 +1,6 @@
 package com.syrozo.hrv.views2
 
+import com.syrozo.hrv.views.waitFor
 import android.app.Application
 import android.view.View
 import android.widget.EditText
