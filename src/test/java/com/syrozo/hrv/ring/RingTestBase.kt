@@ -43,18 +43,19 @@ abstract class RingTestBase {
         RingManager::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
-    fun connect(deviceType: Int, setUp: StandInRing.() -> Unit = {}): StandInRing {
+    /** [bound] false: a ring within reach that the app has not bound yet, the home shell started without one. */
+    fun connect(deviceType: Int, bound: Boolean = true, setUp: StandInRing.() -> Unit = {}): StandInRing {
         val app = ApplicationProvider.getApplicationContext<MyApplication>()
         agreeAndStartSdk(app)
         WESdk.init(app) // WESdkInitProvider's work; Robolectric starts no providers
         AppData.deviceType = deviceType
-        AppData.deviceAddress = MAC
-        setBind(true)
+        AppData.deviceAddress = if (bound) MAC else ""
+        setBind(bound)
         SkiHiAppUtils.updateForeground(true)
         ring = StandInRing.install(StandInRing(MAC).apply(setUp))
         // The phone's own Bluetooth sees the ring's link, as the home screen's connection check asks it.
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(app.getSystemService(BluetoothManager::class.java)).addDevice(
+        if (bound) shadowOf(app.getSystemService(BluetoothManager::class.java)).addDevice(
             BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC))
         // Frames only as idle() moves the clock: the shell's endless animations would keep an unbounded idle busy.
         ShadowChoreographer.setPaused(true)

@@ -8,7 +8,6 @@ import com.syrozo.hrv.screens.Screens.app
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import kotlin.math.abs
 
 /** The ring manager page of a linked ring: its battery and version, and the clock sync it offers. */
@@ -19,8 +18,8 @@ class RingManagerScreenTest : RingTestBase() {
         rm.systemControl() // as the home does once linked: battery and version
         idle()
         ring.clockOffsetMs = 10 * 60_000L
-        val page = Robolectric.buildActivity(MainComposeActivity::class.java,
-            Intent(app, MainComposeActivity::class.java).putExtra("page", "RingManagerScreen")).setup()
+        val page = Screens.build(MainComposeActivity::class.java,
+            Intent(app, MainComposeActivity::class.java).putExtra("page", "RingManagerScreen"))
         try {
             idle()
             assertTrue(Screens.texts().toString(), Screens.shows("55%") && Screens.shows("版本号:Z3K_V1.0.0"))

@@ -80,9 +80,9 @@ internal object Screens {
      * Starts [activity] through Robolectric's controller, for screens run with a paused Choreographer (ActivityScenario
      * finds no window then); end it with pause().stop().destroy().
      */
-    fun <T : Activity> build(activity: Class<T>): org.robolectric.android.controller.ActivityController<T> {
+    fun <T : Activity> build(activity: Class<T>, intent: Intent? = null): org.robolectric.android.controller.ActivityController<T> {
         reviveUiDispatcher()
-        return org.robolectric.Robolectric.buildActivity(activity).setup().also { pump(500) }
+        return org.robolectric.Robolectric.buildActivity(activity, intent).setup().also { pump(500) }
     }
 
     /**
