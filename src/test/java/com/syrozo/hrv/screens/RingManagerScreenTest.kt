@@ -10,15 +10,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import standin.server.StandInServer
 import kotlin.math.abs
 
 /** The ring manager page of a linked ring: its battery and version, the clock sync and the firmware upgrade it offers. */
 @RunWith(AndroidJUnit4::class)
 class RingManagerScreenTest : RingTestBase() {
-    private fun open() = Robolectric.buildActivity(MainComposeActivity::class.java,
-        Intent(app, MainComposeActivity::class.java).putExtra("page", "RingManagerScreen")).setup()
+    private fun open() = Screens.build(MainComposeActivity::class.java,
+        Intent(app, MainComposeActivity::class.java).putExtra("page", "RingManagerScreen"))
 
     @Test fun showsTheRingAndSyncsItsClock() {
         connect(0) { battery = 55 }
