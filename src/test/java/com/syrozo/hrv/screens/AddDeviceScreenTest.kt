@@ -16,6 +16,8 @@ import com.syrozo.hrv.R
 import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.common.isBind
 import com.syrozo.hrv.compose.sheet.dismissDeviceHelperSheet
+import com.syrozo.hrv.database.dao.DeviceDao
+import com.syrozo.hrv.pointNetAt
 import com.syrozo.hrv.ring.MAC
 import com.syrozo.hrv.ring.RingTestBase
 import com.syrozo.hrv.screens.Screens.app
@@ -25,12 +27,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import standin.server.StandInServer
 
-/** Adding a ring: the page scans, lists the ring nearby, and a tap on it links and binds it. */
+/** Adding a ring: the page scans, lists the ring nearby, and a tap on it binds it to the account, then links it. */
 @RunWith(AndroidJUnit4::class)
 class AddDeviceScreenTest : RingTestBase() {
     @Test fun pairsTheRingItFinds() {
+        val server = StandInServer(0).start()
         connect(1, bound = false)
+        pointNetAt(server)
+        Screens.login("13900000088")
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         activity.toComposeScreenActivity("AddDeviceScreen", "quick_bind" to true) // as the home's "connect a ring" prompt does
@@ -52,17 +58,20 @@ class AddDeviceScreenTest : RingTestBase() {
             val nodes = Screens.nodes()
             nodes.drop(nodes.indexOfFirst { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "MAC: $MAC" } == true })
                 .first { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }.config[SemanticsActions.OnClick].action!!.invoke()
+            await { rm.isConnected.value }
             idle()
 
             assertTrue("ring linked", ring.isLinked && rm.isConnected.value)
             assertEquals(MAC, AppData.deviceAddress)
             assertEquals(ring.name, AppData.deviceName)
             assertTrue(isBind())
+            assertEquals("the ring bound on the server is stored", ring.name, DeviceDao.getBluetoothBeanForUniqueKey(MAC)?.name)
             assertTrue("the page closes once the ring is bound", page.get().isFinishing)
         } finally {
             dismissDeviceHelperSheet()
             idle(1)
             page.pause().stop().destroy()
+            server.stop()
         }
         idle()
         assertTrue("the home shows the ring linked", Screens.shows(app.getString(R.string.connected)) && !Screens.shows(app.getString(R.string.no_bind)))

@@ -224,11 +224,11 @@ fun AddDeviceScreen(controller: NavController = rememberNavController(),
                 state = listState,
                 verticalArrangement = Arrangement.spacedBy(12.dpx)
             ) {
-                items(devicesList) { device ->
-                    DeviceItem(bean = device) {
-                        onDeviceSelected(context, coroutineScope, connected, currentItem, device)
-                    }
-                }
+                // A tap binds the ring to the account first; DeviceItemContent connects it once bound.
+                val itemContent = DeviceItemContent(devicesList, model, { device ->
+                    onDeviceSelected(context, coroutineScope, connected, currentItem, device)
+                }, currentItem)
+                items(devicesList.size) { i -> itemContent(this, i) }
             }
          } else {
                EmptyView(
