@@ -355,9 +355,11 @@ class StandInServer(private val port: Int) {
             mapOf("growths" to list.sumOf { it.second }, "growthsName" to sourceName(source),
                 "bgColor" to "#%06X".format(source.hashCode() and 0xFFFFFF), "growthsCode" to source) },
         "petsLevelInfoList" to levels.indices.map { i ->
-            mapOf("id" to i + 1, "uid" to u.uid.toString(), "petsLevelName" to "Lv.${i + 1}", "petsMediumUrl" to "",
+            // No "id": the app keeps these rows in its ObjectBox store under its own ids (PetsLevelDao), and a
+            // non-zero id of a row it never stored fails the put. locked = 1 means reached (PetsIndexScreen).
+            mapOf("uid" to u.uid.toString(), "petsLevelName" to "Lv.${i + 1}", "petsMediumUrl" to "",
                 "petsId" to i + 1, "uniqueKey" to "${u.uid}-${i + 1}", "text" to "成长值达到 ${levels[i]}",
-                "locked" to if (u.total >= levels[i]) 0 else 1, "type" to "default", "isVip" to 0,
+                "locked" to if (u.total >= levels[i]) 1 else 0, "type" to "default", "isVip" to 0,
                 "petsLevelImage" to "$base/img/pet-level-${i + 1}.png", "status" to if (level(u.total) == i + 1) 1 else 0) },
         "petsInfoDto" to petInfo(u),
         "levelRightList" to (1..lv).map { i ->
