@@ -28,6 +28,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import standin.ring.StandInRing
 
 /** The home tab: the latest stored HRV and today's health cards, refreshed from the ring. */
@@ -44,7 +45,16 @@ class HomeFragmentTest {
         set(java.util.Calendar.HOUR_OF_DAY, 0); set(java.util.Calendar.MINUTE, 0); set(java.util.Calendar.SECOND, 0)
     }.timeInMillis / 1000
 
-    @After fun closeStore() = BaseObjectBox.boxStore.close()
+    private val started = mutableListOf<ActivityController<MainActivity>>()
+
+    private fun startMain() = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get()
+
+    /** The home's database reads run on IO threads: the activity ends and they finish before the store closes. */
+    @After fun closeStore() {
+        started.forEach { it.pause().stop().destroy() }
+        waitFor(1_000) { false }
+        BaseObjectBox.boxStore.close()
+    }
 
     @Test fun showsTheLatestStoredHrvAndTodaysCards() {
         // Two readings earlier today (right after midnight they fall just after it).
@@ -57,7 +67,7 @@ class HomeFragmentTest {
             ))
         }
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = startMain()
         val hrv = main.findViewById<TextView>(R.id.tv_hrv_value)
         waitFor { hrv.text.toString() == "48" }
         assertEquals("48", hrv.text.toString())
@@ -76,7 +86,7 @@ class HomeFragmentTest {
         val now = System.currentTimeMillis() / 1000
         val ring = StandInRing.install(StandInRing(mac).apply { recordHistory(maxOf(now - 600, todayStart() + 60), 2) })
         try {
-            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val main = startMain()
             waitFor { RingManager.instance.isSdkConnected.value }
             main.findViewById<SmartRefreshLayout>(R.id.refresh).autoRefresh()
             val hrv = main.findViewById<TextView>(R.id.tv_hrv_value)
