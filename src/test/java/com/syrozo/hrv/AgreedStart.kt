@@ -5,6 +5,7 @@ import com.drake.net.NetConfig
 import com.drake.net.okhttp.setConverter
 import com.drake.net.okhttp.setRequestInterceptor
 import com.syrozo.hrv.common.AppData
+import com.syrozo.hrv.bean.UserCenterInfo
 import com.syrozo.hrv.database.dao.BaseObjectBox
 import com.syrozo.hrv.network.converter.GsonConverter
 import com.syrozo.hrv.network.interceptor.GlobalHeaderInterceptor
@@ -26,4 +27,18 @@ fun pointNetAt(server: StandInServer) {
         setConverter(GsonConverter())
         setRequestInterceptor(GlobalHeaderInterceptor())
     }
+}
+
+/**
+ * The app after consent (store open, SDKs started), signed out, with Net pointed at a stand-in
+ * server started for the test, as MyApplication.initSDK wires it.
+ */
+fun startAppWithServer(): StandInServer {
+    val app = ApplicationProvider.getApplicationContext<MyApplication>()
+    agreeAndStartSdk(app)
+    val server = StandInServer(0).start()
+    pointNetAt(server)
+    AppData.sessionId = ""
+    AppData.userCenterInfo = UserCenterInfo()
+    return server
 }

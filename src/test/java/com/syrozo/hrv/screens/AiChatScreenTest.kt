@@ -1,12 +1,11 @@
 package com.syrozo.hrv.screens
 
-import com.syrozo.hrv.pointNetAt
+import com.syrozo.hrv.startAppWithServer
 import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.syrozo.hrv.MainComposeActivity
-import com.syrozo.hrv.agreeAndStartSdk
 import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.screens.Screens.app
 import com.syrozo.hrv.viewmodel.AiChatViewModel
@@ -37,10 +36,8 @@ class AiChatScreenTest {
     }
 
     @Test fun typedQuestionGetsTheStreamedAnswer() {
-        val server = StandInServer(0).start()
+        val server = startAppWithServer()
         try {
-            agreeAndStartSdk(app)
-            pointNetAt(server)
             Screens.login("13800000111")
             AppData.cozeToken = null
             AppData.isCanPlayAi = false // muted: the answer is not read aloud

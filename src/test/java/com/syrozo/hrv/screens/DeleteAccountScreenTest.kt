@@ -1,10 +1,9 @@
 package com.syrozo.hrv.screens
 
-import com.syrozo.hrv.pointNetAt
+import com.syrozo.hrv.startAppWithServer
 import android.content.Intent
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.syrozo.hrv.MainComposeActivity
-import com.syrozo.hrv.agreeAndStartSdk
 import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.screens.Screens.app
 import com.syrozo.hrv.ui.activity.SplashActivity
@@ -13,16 +12,13 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import standin.server.StandInServer
 
 /** DeleteAccountScreen: a confirmed deletion ends the account on the server, signs out and starts the app again. */
 @RunWith(AndroidJUnit4::class)
 class DeleteAccountScreenTest {
     @Test fun confirmedDeletionEndsTheAccount() {
-        val server = StandInServer(0).start()
+        val server = startAppWithServer()
         try {
-            agreeAndStartSdk(app)
-            pointNetAt(server)
             Screens.login("13800000101")
             val uid = AppData.userCenterInfo.memberInfo!!.uid
             Screens.launch(Intent(app, MainComposeActivity::class.java).putExtra("page", "DeleteAccountScreen")).use {

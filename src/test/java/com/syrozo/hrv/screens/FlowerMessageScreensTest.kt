@@ -1,6 +1,6 @@
 package com.syrozo.hrv.screens
 
-import com.syrozo.hrv.pointNetAt
+import com.syrozo.hrv.startAppWithServer
 import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.scopeNetLife
@@ -8,7 +8,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.blankj.utilcode.util.GsonUtils
 import com.drake.net.Post
 import com.syrozo.hrv.MainComposeActivity
-import com.syrozo.hrv.agreeAndStartSdk
 import com.syrozo.hrv.bean.Response
 import com.syrozo.hrv.bean.UserCenterInfo
 import com.syrozo.hrv.common.AppData
@@ -35,9 +34,7 @@ class FlowerMessageScreensTest {
     private val today = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date())
 
     @Before fun setUp() {
-        server = StandInServer(0).start()
-        agreeAndStartSdk(app)
-        pointNetAt(server)
+        server = startAppWithServer()
     }
 
     @After fun tearDown() = server.stop()

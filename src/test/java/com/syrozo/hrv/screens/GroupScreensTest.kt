@@ -1,10 +1,9 @@
 package com.syrozo.hrv.screens
 
-import com.syrozo.hrv.pointNetAt
+import com.syrozo.hrv.startAppWithServer
 import android.content.Intent
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.syrozo.hrv.MainComposeActivity
-import com.syrozo.hrv.agreeAndStartSdk
 import com.syrozo.hrv.bean.CreateGroup
 import com.syrozo.hrv.bean.HealthyGroupBean
 import com.syrozo.hrv.screens.Screens.app
@@ -26,9 +25,7 @@ class GroupScreensTest {
     private lateinit var server: StandInServer
 
     @Before fun setUp() {
-        server = StandInServer(0).start()
-        agreeAndStartSdk(app)
-        pointNetAt(server)
+        server = startAppWithServer()
     }
 
     @After fun tearDown() = server.stop()

@@ -1,6 +1,6 @@
 package com.syrozo.hrv.screens
 
-import com.syrozo.hrv.pointNetAt
+import com.syrozo.hrv.startAppWithServer
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -8,7 +8,6 @@ import android.telephony.TelephonyManager
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.syrozo.hrv.HomeComposeActivity
 import com.syrozo.hrv.MainComposeActivity
-import com.syrozo.hrv.agreeAndStartSdk
 import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.screens.Screens.app
 import com.syrozo.hrv.utils.UmengManager
@@ -29,10 +28,7 @@ class LoginFlowTest {
     private lateinit var server: StandInServer
 
     @Before fun setUp() {
-        server = StandInServer(0).start()
-        agreeAndStartSdk(app)
-        pointNetAt(server)
-        AppData.sessionId = ""
+        server = startAppWithServer()
         // A new process: the one-tap helper of an earlier test's app must not answer for this one.
         UMVerifyHelper::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         UmengManager.instance.isSupportOneLogin = true

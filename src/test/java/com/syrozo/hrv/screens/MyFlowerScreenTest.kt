@@ -1,10 +1,9 @@
 package com.syrozo.hrv.screens
 
-import com.syrozo.hrv.pointNetAt
+import com.syrozo.hrv.startAppWithServer
 import android.content.Intent
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.syrozo.hrv.MainComposeActivity
-import com.syrozo.hrv.agreeAndStartSdk
 import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.database.dao.PetsLevelDao
 import com.syrozo.hrv.screens.Screens.app
@@ -13,16 +12,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import standin.server.StandInServer
 
 /** MyFlowerScreen: today's growth points from an HRV measurement, the pet's levels and rights, and the growth record. */
 @RunWith(AndroidJUnit4::class)
 class MyFlowerScreenTest {
     @Test fun growthFromAMeasurementIsShownWithItsRecord() {
-        val server = StandInServer(0).start()
+        val server = startAppWithServer()
         try {
-            agreeAndStartSdk(app)
-            pointNetAt(server)
             Screens.login("13800000091")
             var earned = false
             MeViewModel().addGrowths("hrv_measure") { earned = true }

@@ -1,26 +1,22 @@
 package com.syrozo.hrv.screens
 
-import com.syrozo.hrv.pointNetAt
+import com.syrozo.hrv.startAppWithServer
 import android.content.Intent
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.syrozo.hrv.MainComposeActivity
-import com.syrozo.hrv.agreeAndStartSdk
 import com.syrozo.hrv.screens.Screens.app
 import com.syrozo.hrv.viewmodel.MeViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import standin.server.StandInServer
 
 /** ProfileScreen: a new nickname entered in its dialog is saved on the server and shown. */
 @RunWith(AndroidJUnit4::class)
 class ProfileScreenTest {
     @Test fun nicknameEditIsSavedAndShown() {
-        val server = StandInServer(0).start()
+        val server = startAppWithServer()
         try {
-            agreeAndStartSdk(app)
-            pointNetAt(server)
             Screens.login("13800000071")
             Screens.launch(Intent(app, MainComposeActivity::class.java).putExtra("page", "ProfileScreen")).use {
                 assertTrue(Screens.texts().toString(), Screens.waitFor { Screens.shows("ID:") })

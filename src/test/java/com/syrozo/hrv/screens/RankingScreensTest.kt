@@ -1,10 +1,9 @@
 package com.syrozo.hrv.screens
 
-import com.syrozo.hrv.pointNetAt
+import com.syrozo.hrv.startAppWithServer
 import android.content.Intent
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.syrozo.hrv.MainComposeActivity
-import com.syrozo.hrv.agreeAndStartSdk
 import com.syrozo.hrv.screens.Screens.app
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,9 +19,7 @@ class RankingScreensTest {
     private lateinit var server: StandInServer
 
     @Before fun setUp() {
-        server = StandInServer(0).start()
-        agreeAndStartSdk(app)
-        pointNetAt(server)
+        server = startAppWithServer()
     }
 
     @After fun tearDown() = server.stop()

@@ -1,5 +1,6 @@
 package com.syrozo.hrv.viewmodel
 
+import com.syrozo.hrv.startAppWithServer
 import com.syrozo.hrv.views.waitFor
 import com.syrozo.hrv.views.latestToast
 import androidx.lifecycle.ViewModelProvider
