@@ -28,8 +28,8 @@ import java.util.concurrent.TimeUnit
 /**
  * The start command (README): `mvn -B test -Dtest=StartApp [-Dpage=<MainComposeActivity page>]`.
  * Starts the stand-in server on the port of `Api.SERVER`, launches the app under Robolectric from the
- * manifest's launcher (or MainComposeActivity with the given `page`), prints the texts on screen and
- * writes a screenshot to target/start.png. Its name keeps it out of the ordinary test run.
+ * manifest's launcher (or, after consent, MainComposeActivity with the given `page`), prints the texts
+ * on screen and writes a screenshot to target/start.png. Its name keeps it out of the ordinary test run.
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +42,8 @@ class StartApp {
             val intent = if (page.isNullOrEmpty()) {
                 app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             } else {
+                // The app's pages open after the privacy consent, which starts the SDKs (Net among them).
+                agreeAndStartSdk(app)
                 Intent(app, MainComposeActivity::class.java).putExtra("page", page)
             }
             ActivityScenario.launch<Activity>(intent).use { scenario ->
@@ -56,7 +58,6 @@ class StartApp {
                     val global = Class.forName("android.view.WindowManagerGlobal")
                     val windows = (global.getDeclaredField("mViews").apply { isAccessible = true }
                         .get(global.getMethod("getInstance").invoke(null)) as List<*>).filterIsInstance<View>()
-                    windows.flatMap { it.texts() }.filter { it.isNotBlank() }.forEach { println("  text: $it") }
                     val shot = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
                     val canvas = Canvas(shot)
                     for (window in windows) {
@@ -65,6 +66,8 @@ class StartApp {
                         window.draw(canvas)
                         canvas.restore()
                     }
+                    // Drawing lays out what came after the first layout; the texts are read after it.
+                    windows.flatMap { it.texts() }.filter { it.isNotBlank() }.forEach { println("  text: $it") }
                     File("target/start.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
                     println("StartApp: screenshot target/start.png")
                 }
