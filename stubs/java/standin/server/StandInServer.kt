@@ -1,7 +1,8 @@
 // Stands in for the app's backend (and for the Coze chat and ByteDance speech services it calls): a
 // small HTTP server on this machine, on the JDK's com.sun.net.httpserver and Gson. It keeps in memory
 // what it is sent and answers each path from that, in the app's envelope {code, data, message}
-// (success code 1, failure text in data). Start: main (on the port of Api.SERVER), or StandInServer(0).start() in a test.
+// (success code 1, failure text in data). Start: main (on the port of Api.SERVER), or
+// StandInServer(0).start() in a test.
 package standin.server
 
 import com.google.gson.Gson
@@ -818,7 +819,7 @@ class StandInServer(private val port: Int) {
     }
 
     companion object {
-        /** Listens on the port of the app's own setting, Api.SERVER (system property syrozo.server), or on args[0]. */
+        /** Listens on the port of the app's own setting, Api.SERVER (system property syrozo.server). */
         @JvmStatic
         fun main(args: Array<String>) {
             val port = URI(Api.SERVER).port.takeIf { it > 0 } ?: 80
