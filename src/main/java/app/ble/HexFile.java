@@ -24,8 +24,7 @@ public class HexFile {
         File f = new File(pathText);
         int status = 101;
 
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader(f));
+        try (BufferedReader reader = new BufferedReader(new FileReader(f))) {
             boolean addrFound = false;
             while (true) {
                 String line = reader.readLine();
@@ -57,7 +56,10 @@ public class HexFile {
                         segment.append(trimmed.substring(9, (rowRecordLen * 2) + 9));
                     }
                 } else {
-                    // Without a 05 or 01 record, the pending segment never reaches records.
+                    // Without a 05 or 01 record, the pending segment is added at end of file.
+                    if (segment.length() > 0) {
+                        this.records.add(new HexRecord(segmentAddr, segment.toString(), this.chunkSize));
+                    }
                     this.parseStatus = 200;
                     return;
                 }
@@ -66,9 +68,8 @@ public class HexFile {
             status = 100;
         } catch (IOException e2) {
         }
-        // The error status is stored but then replaced by 200.
+        // The error status is stored.
         this.parseStatus = status;
-        this.parseStatus = 200;
     }
 
     public long getTotalLength() {
