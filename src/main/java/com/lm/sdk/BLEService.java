@@ -66,7 +66,10 @@ public class BLEService extends Service {
         if (connected && ringLink != null) {
             ringLink.disconnect();
         }
-        connected = false;
+        if (connected) {
+            connected = false;
+            broadcastState(STATE_DISCONNECTED);
+        }
     }
 
     public static boolean isConnected() {
