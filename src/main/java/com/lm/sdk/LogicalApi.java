@@ -162,7 +162,7 @@ public class LogicalApi {
                 }
                 boolean isNight = false;
                 for (int j2 = i + 1; j2 < taskHistoryDataBeans.size(); j2++) {
-                    LocalDateTime instant = LocalDateTime.ofInstant(Instant.ofEpochMilli(taskHistoryDataBeans.get(i).getTime() * 1000L), ZoneId.systemDefault());
+                    LocalDateTime instant = LocalDateTime.ofInstant(Instant.ofEpochMilli(taskHistoryDataBeans.get(j2).getTime() * 1000L), ZoneId.systemDefault());
                     if (taskHistoryDataBeans.get(j2).getSleepType() > 1 && (12 > instant.getHour() || instant.getHour() > 18)) {
                         isNight = true;
                     }
