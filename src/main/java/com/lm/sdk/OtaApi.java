@@ -49,6 +49,7 @@ public class OtaApi {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Logger.show("#####", e.getLocalizedMessage());
+                        callback.error();
                     }
 
                     @Override
@@ -68,7 +69,7 @@ public class OtaApi {
         OkHttpUtils.postString().url("http://api.example/app/checkDeviceVersion").content(new Gson().toJson(map)).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                callback.error();
             }
 
             @Override
