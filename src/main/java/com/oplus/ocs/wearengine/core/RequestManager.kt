@@ -135,6 +135,8 @@ class RequestManager(private val context: Context) {
         val connectStatus = proxy.connect()
         if (connectStatus.isSuccess) {
             // 连接成功后执行请求
+            // Retryable requests are stored before execute so a callback arriving during execute finds them.
+            if (request.isRetryable()) pendingRequests[request.requestId] = request
             val result = request.execute(context)
             // A non-retryable request completes here. A retryable one completes later through
             // notifyStatus, notifyResult or its timeout with status 3015.
@@ -143,13 +145,13 @@ class RequestManager(private val context: Context) {
                     // 单次Response请求，执行成功
                     request.succeed(result)
                 } else {
-                    // 多次Response请求，存储请求记录，等待回调
-                    pendingRequests[request.requestId] = request
+                    // 多次Response请求，请求记录已存储，等待回调
                     // timeout is in milliseconds; -1L waits with no timeout.
                     if (request.getTimeout() != -1L) handler.sendEmptyMessageDelayed(request.requestId, request.getTimeout())
                 }
             } else {
                 // 请求失败
+                pendingRequests.remove(request.requestId)
                 request.fail(result.status)
             }
         } else {

@@ -25,6 +25,8 @@ internal class WearableRequest<R : Result>(
      */
     val requestId: Int by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { counter.incrementAndGet() }
     private var resultReal: R by Delegates.notNull()
+    private var executed = false
+    private var earlyStatus: Status? = null
     var task: TaskImpl<R> = TaskImpl()
         private set
 
@@ -51,13 +53,16 @@ internal class WearableRequest<R : Result>(
     fun execute(context: Context): R {
         // An Exception thrown by executeFunction becomes a failure result with status 8 and the
         // exception message, so execute never rethrows it.
-        resultReal = try {
+        val result = try {
             executeFunction.invoke(context, requestId)
         } catch (e: Exception) {
             CapabilityLogger.error(TAG, "execute, Exception $e")
             failFunction.invoke(requestId, Status(8, e.message))
         }
-        return resultReal
+        // A success callback that arrived before execute returned is applied now.
+        val early = synchronized(this) { resultReal = result; executed = true; earlyStatus }
+        if (early != null) succeed(result)
+        return result
     }
 
     fun fail(status: Status) {
@@ -70,8 +75,8 @@ internal class WearableRequest<R : Result>(
 
     fun complete(status: Status) {
         if (status.isSuccess) {
-            // Precondition: execute must have run first. Otherwise reading resultReal throws
-            // IllegalStateException.
+            // A callback before execute has returned waits for its result.
+            synchronized(this) { if (!executed) { earlyStatus = status; return } }
             succeed(resultReal)
         } else {
             fail(status)
