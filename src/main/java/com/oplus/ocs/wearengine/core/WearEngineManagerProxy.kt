@@ -69,7 +69,7 @@ class WearEngineManagerProxy(val context: Context) {
 
     fun addProxy(proxy: PermissionManager<*>) {
         if (!proxies.contains(proxy)) {
-            proxies.add(proxy)
+            proxies.addIfAbsent(proxy)
         }
     }
 
@@ -85,7 +85,7 @@ class WearEngineManagerProxy(val context: Context) {
      */
     fun getBinder(proxy: PermissionManager<*>, feature: Int): BinderParcelable? {
         if (!proxies.contains(proxy)) {
-            proxies.add(proxy)
+            proxies.addIfAbsent(proxy)
         }
         connect()
         return try {
