@@ -112,7 +112,7 @@ class NodeManagerProxy(context: Context) :
         }
         try {
             val service = getService()
-            return service?.removeListener(context.packageName, iNodeListener) ?: Status.SUCCESS
+            return service?.removeListener(packageName, iNodeListener) ?: Status.SUCCESS
         } catch (e: Exception) {
             CapabilityLogger.error(TAG, "removeListener exception, $e")
         }
