@@ -150,7 +150,7 @@ internal class P2pClientImpl(context: Context, val proxy: P2pManagerProxy) :
         CapabilityLogger.debug(TAG, "removeFileTransferListener")
         FileTransferListeners.removeListener(listener)
         // The proxy leaves the manager only after the last local listener is gone. The remote
-        // removal below is still queued on every call.
+        // removal below is queued on every call but only made once no local listener remains.
         if (FileTransferListeners.hasNoListeners()) {
             CapabilityLogger.debug(TAG, "removeFileTransferListener removeClientProxy")
             val manager = WearEngineManagerProxy.getInstance() ?: synchronized(WearEngineManagerProxy::class.java) {
@@ -162,7 +162,11 @@ internal class P2pClientImpl(context: Context, val proxy: P2pManagerProxy) :
         }
         return enqueueTask(
             execute = { context, requestId ->
-                proxy.removeFileTransferListener()
+                if (FileTransferListeners.hasNoListeners()) {
+                    proxy.removeFileTransferListener()
+                } else {
+                    Status(0)
+                }
             },
             fail = RemoveFileTransferListenerFailure
         )
