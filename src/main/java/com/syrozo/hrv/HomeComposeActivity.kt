@@ -91,6 +91,9 @@ class HomeComposeActivity : ComposeBaseActivity() {
         YWBluetoothReceiver()
     }
 
+    // Node listener registered with the wearable SDK; added once and removed in onDestroy
+    private var oppoNodeListener: OppoNodeListener? = null
+
     //viewModel
     val viewModel: HomeViewModel by viewModels()
     val sleepViewModel: SleepNeedViewModel by viewModels()
@@ -221,8 +224,8 @@ class HomeComposeActivity : ComposeBaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // This runs on every return to the foreground, so the check and the listener registration
-        // repeat each time.
+        // This runs on every return to the foreground, so the check repeats each time; the
+        // listener is registered only once.
         oppoDataSync()
     }
 
@@ -248,8 +251,12 @@ class HomeComposeActivity : ComposeBaseActivity() {
             }
             OppoPermissionUtils.checkWeraPer(context)
             // The node listener is added on the wearable SDK's thread pool, not the main thread.
-            WESDKThreadPool._execute {
-            WearableUnit.getNodeClient().addListener(OppoNodeListener(this))
+            if (oppoNodeListener == null) {
+                val listener = OppoNodeListener(this)
+                oppoNodeListener = listener
+                WESDKThreadPool._execute {
+                WearableUnit.getNodeClient().addListener(listener)
+                }
             }
 
         }
@@ -460,6 +467,12 @@ class HomeComposeActivity : ComposeBaseActivity() {
         // registered throws.
         unregisterReceiver(bondReceiver)
         unregisterReceiver(ywReceiver)
+        oppoNodeListener?.let { listener ->
+            WESDKThreadPool._execute {
+            WearableUnit.getNodeClient().removeListener(listener)
+            }
+        }
+        oppoNodeListener = null
     }
 
     private fun initBottomView() {
