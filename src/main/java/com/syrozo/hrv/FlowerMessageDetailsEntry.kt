@@ -9,9 +9,6 @@ import androidx.navigation.NavHostController
 import com.syrozo.hrv.bean.MessageInfo
 import com.blankj.utilcode.util.GsonUtils
 
-import java.net.URLDecoder
-import java.nio.charset.StandardCharsets
-
 class FlowerMessageDetailsEntry(
     private val stateHolder: SaveableStateHolder,
     private val navController: NavHostController,
@@ -26,12 +23,8 @@ class FlowerMessageDetailsEntry(
         val messageInfo = if (data.isNullOrEmpty()) {
             null
         } else {
-            // Decode before parsing because the argument is percent-encoded JSON. URLDecoder
-            // throws IllegalArgumentException on a malformed escape and turns '+' into a space.
-            GsonUtils.fromJson(
-                URLDecoder.decode(data, StandardCharsets.UTF_8.toString()),
-                MessageInfo::class.java,
-            )
+            // Navigation has already decoded the argument; it is parsed as is.
+            GsonUtils.fromJson(data, MessageInfo::class.java)
         }
         stateHolder.SaveableStateProvider("FlowerMessageDetailsScreen") {
             FlowerMessageDetailsContent(

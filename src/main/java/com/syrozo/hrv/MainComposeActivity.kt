@@ -60,8 +60,6 @@ import com.syrozo.hrv.compose.view.PermissionPopup
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.syrozo.hrv.viewmodel.GroupViewModel
-import java.net.URLDecoder
-import java.nio.charset.StandardCharsets
 
 /**
  * Shaped for a navigation destination's content slot; the scope and back-stack entry go unused, so
@@ -166,7 +164,7 @@ class MainComposeActivity : ComposeBaseActivity() {
                     composable("SettingsScreen") { SettingsScreen(navController) }
                     // The data argument is a path segment holding JSON. Callers must URL-encode
                     // it, because a raw "/" or "?" inside the JSON would break route matching. It
-                    // is decoded as UTF-8 here before parsing.
+                    // arrives here already decoded by Navigation and is parsed as is.
                     composable("FlowerMessageDetailsScreen" + "/{data}", arguments = listOf(
                         navArgument("data") { type = androidx.navigation.NavType.StringType }
                     )) { backStackEntry ->
@@ -175,7 +173,7 @@ class MainComposeActivity : ComposeBaseActivity() {
                         // parsing, so FlowerMessageDetailsScreen has to handle a null MessageInfo.
                         val data = if (dataJson?.isNotEmpty() == true)
                             GsonUtils.fromJson(
-                                URLDecoder.decode(dataJson, StandardCharsets.UTF_8.toString()),
+                                dataJson,
                                 MessageInfo::class.java
                             ) else null
                         FlowerMessageDetailsScreen(navController, data)
@@ -190,9 +188,9 @@ class MainComposeActivity : ComposeBaseActivity() {
                     composable(
                         "ReportScreen" + "?startDate={startDate}&endDate={endDate}&subType={subType}",
                         arguments = listOf(
-                            navArgument("startDate") { type = androidx.navigation.NavType.StringType },
-                            navArgument("endDate") { type = androidx.navigation.NavType.StringType },
-                            navArgument("subType") { type = androidx.navigation.NavType.StringType }
+                            navArgument("startDate") { type = androidx.navigation.NavType.StringType; defaultValue = "" },
+                            navArgument("endDate") { type = androidx.navigation.NavType.StringType; defaultValue = "" },
+                            navArgument("subType") { type = androidx.navigation.NavType.StringType; defaultValue = "" }
                         )
                     ) { backStackEntry ->
                         val startDate = backStackEntry.arguments?.getString("startDate") ?: ""

@@ -4,11 +4,12 @@ import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 
 /**
- * Uses form encoding, so spaces become "+": "a b&c" gives "a+b%26c".
+ * Percent-encodes for a navigation argument, which Navigation decodes without turning "+" into a
+ * space, so spaces become "%20": "a b&c" gives "a%20b%26c".
  */
 fun String.toUrlEncode(): String {
     val utf8 = StandardCharsets.UTF_8.toString()
-    val encodedText = URLEncoder.encode(this, utf8)
+    val encodedText = URLEncoder.encode(this, utf8).replace("+", "%20")
     return encodedText
 }
 

@@ -40,12 +40,13 @@ class FlowerMessageScreensTest {
     @After fun tearDown() = server.stop()
 
     /** The ring's heart rate as the app uploads it, so that the server writes today's letter and this week's report. */
-    private fun uploadHeartRate(value: Int) {
+    private fun uploadHeartRate(value: Int) =
+        post("/v2/data/quantity", """{"sampleType":"HeartRate","healthMetricList":[{"startTime":"$today 08:00:00","endTime":"$today 08:00:00","udid":"ring","value":$value}]}""")
+
+    private fun post(path: String, data: String) {
         var done = false
         object : ViewModel() {}.scopeNetLife {
-            Post<Response<Any?>>("/v2/data/quantity") {
-                param("data", """{"sampleType":"HeartRate","healthMetricList":[{"startTime":"$today 08:00:00","endTime":"$today 08:00:00","udid":"ring","value":$value}]}""")
-            }.await()
+            Post<Response<Any?>>(path) { param("data", data) }.await()
             done = true
         }
         assertTrue(Screens.waitFor { done })
@@ -55,6 +56,8 @@ class FlowerMessageScreensTest {
 
     @Test fun letterOpensItsDetailsAndIsMarkedRead() {
         Screens.login("13800000081")
+        // The letter carries the nickname, which holds a "+" and a "%", into the details' argument.
+        post("/v1/userOauth/modifyUser.do", """{"nickName":"花花+1 100%"}""")
         uploadHeartRate(72)
         Screens.launch(page()).use {
             // Robolectric lays a pager's page out again only when the pager moves: to the letters, back, and again.
