@@ -83,7 +83,7 @@ abstract class BaseBottomDialog(context: Context) : BaseDialog<ViewDataBinding, 
      * 加载收回动画
      */
     protected fun downAnimator() {
-        if (isAnimation) {
+        if (view != null && isAnimation) {
             val animation = AnimationSet(true)
             val alphaA: AlphaAnimation = AlphaAnimation(1.0F, 0.0F)
             val translateA = TranslateAnimation(
