@@ -27,6 +27,8 @@ import com.syrozo.hrv.viewmodel.BaseViewModel
 abstract class BaseDialog<VD : ViewDataBinding, VM : BaseViewModel> : AppCompatDialog {
     private var mContext: Context? = null
     protected lateinit var mBinding: VD
+    private var mBindingConfig: DataBindingConfig? = null
+    private var mUnbound: Boolean = false
     private val mViewModelScope = ViewModelScope()
     lateinit var mViewModel: VM
     protected var mClickProxy: ClickProxy? = null
@@ -34,6 +36,7 @@ abstract class BaseDialog<VD : ViewDataBinding, VM : BaseViewModel> : AppCompatD
         // Must come before getDataBindingConfig, whose default passes mViewModel into the config.
         mViewModel = this.getViewModel()
         val bindingConfig: DataBindingConfig = getDataBindingConfig()
+        mBindingConfig = bindingConfig
         val inflater: LayoutInflater = LayoutInflater.from(mContext)
         @LayoutRes val layout: Int = bindingConfig.getLayout()
         mBinding = DataBindingUtil.inflate(inflater, layout, null, false)
@@ -80,6 +83,20 @@ abstract class BaseDialog<VD : ViewDataBinding, VM : BaseViewModel> : AppCompatD
 
     protected open fun handleData() {}
 
+    override fun onStart() {
+        super.onStart()
+        // Re-applies the variables when the dialog is shown again after dismiss.
+        val config: DataBindingConfig = mBindingConfig ?: return
+        if (mUnbound) {
+            mUnbound = false
+            mBinding.setVariable(config.getVmVariableId(), config.getStateViewModel())
+            val params: SparseArray<Any> = config.getBindingParams()
+            for (j in 0 until params.size()) {
+                mBinding.setVariable(params.keyAt(j), params.valueAt(j))
+            }
+        }
+    }
+
     @LayoutRes
     protected abstract fun getLayoutId(): Int
     protected abstract fun getViewModel(): VM
@@ -123,5 +140,6 @@ abstract class BaseDialog<VD : ViewDataBinding, VM : BaseViewModel> : AppCompatD
         super.dismiss()
         // Detaches the binding once the dialog is gone.
         mBinding!!.unbind()
+        mUnbound = true
     }
 }
