@@ -75,13 +75,15 @@ class ConnectBroadcastReceiver: BroadcastReceiver() {
                             DialogManager.isLoading = false
                         }
                         BluetoothDevice.BOND_BONDED -> {
-                            AppData.deviceAddress = cmd?.address ?: ""
-                            AppData.deviceName = cmd?.name ?: ""
-                            RingManager.getInstance().updatePaired(true)
-                            RingManager.getInstance().updateConnected(true)
-                            // Only a device already stored under this MAC goes on to connect; for
-                            // any other device, only the flags above are set.
                             val bean = DeviceDao.getBluetoothBeanForUniqueKey(cmd?.address)
+                            if (bean != null) {
+                                AppData.deviceAddress = cmd?.address ?: ""
+                                AppData.deviceName = cmd?.name ?: ""
+                                RingManager.getInstance().updatePaired(true)
+                                RingManager.getInstance().updateConnected(true)
+                            }
+                            // Only a device already stored under this MAC sets the flags above and
+                            // goes on to connect; any other device changes nothing.
                             LogUtils.w("sync -> 设备已配对 mac:${cmd?.address}\n name:${cmd?.name}\n isHID:${bean?.isHidDevice}")
                             bean?.let {
                                 DialogManager.showLoading(StringResUtils.getString(R.string.pair_success_and_connect))
