@@ -119,13 +119,13 @@ object AiChatTextHelper {
 
         // 睡眠分数
         val sleepScoreString = if (sleepInfo.score in 1..59) {
-            "良好睡眠"
+            "欠佳"
         } else if (sleepInfo.score in 60..79) {
-            "良好睡眠"
+            "良好"
         } else if (sleepInfo.score in 80..100) {
-            "良好睡眠"
+            "优秀"
         } else {
-            "超量睡眠"
+            "欠佳"
         }
         // A leading "-" marks a sleep debt and is replaced by 负债. Anything else is shown as a
         // surplus.
