@@ -455,10 +455,10 @@ object HRVHelper {
      * 对每条 HRV 记录拉取其之前的心率数据（第一条取前一小时，3600秒），取最后 6 个点计算 HRV
      */
     fun heartRoteToHrv() {
-        // With no earlier run recorded, processing starts from midnight of getOffsetDate(6)
+        // With no earlier run recorded, processing starts from midnight of getOffsetDate(-6)
         // applied to today.
         val startTime = if (AppData.hrvExecuteTime == 0L) { // 如果hrvExecuteTime为0，则从今天偏移 6 天的 0 点开始计算
-            TimeDateUtils.getTodayDate().getOffsetDate(6).generateDateTime(0, 0).toTimestampInSeconds()
+            TimeDateUtils.getTodayDate().getOffsetDate(-6).generateDateTime(0, 0).toTimestampInSeconds()
         }else{ // 就按照上次执行的时刻开始计算
             AppData.hrvExecuteTime
         }
