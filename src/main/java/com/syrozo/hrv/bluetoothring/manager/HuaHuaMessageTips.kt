@@ -26,11 +26,11 @@ fun generateSummaryTextD(
         return "近期没有记录到您的HRV数据呢。要记得正确佩戴指环呢，佩戴指环时间越多，花花就会越了解您的状态。"
     }
     if (sleep == null && exercise == null) {
-        sb.append("HRV整体情况较好，但是没有检测到您的睡眠和运动数据，记得给指环充电，并正确佩戴哦。")
+        sb.append("HRV整体情况${if (hrvGood) "较好" else "较差"}，但是没有检测到您的睡眠和运动数据，记得给指环充电，并正确佩戴哦。")
     } else if (sleep == null) {
-        sb.append("HRV整体情况较好，运动较少，没有检测到您的睡眠数据，记得给指环充电，并正确佩戴哦。")
+        sb.append("HRV整体情况${if (hrvGood) "较好" else "较差"}，运动${if (exerciseGood) "情况较好" else "较少"}，没有检测到您的睡眠数据，记得给指环充电，并正确佩戴哦。")
     } else if (exercise == null) {
-        sb.append("HRV，运动情况较差，但是没有检测到您的睡眠数据，记得给指环充电，并正确佩戴哦。")
+        sb.append("HRV整体情况${if (hrvGood) "较好" else "较差"}，睡眠时长${if (sleepGood) "充足" else "不足"}，但是没有检测到您的运动数据，记得给指环充电，并正确佩戴哦。")
     } else {
         // 有睡眠和运动数据时
         if (hrvGood && recoveryGood && sleepGood && exerciseGood) {
@@ -134,7 +134,7 @@ fun generateSummaryTextD(
                     } else if ((hrvS != "好" && recoveryS != "好" && sleepS != "好") && exerciseS == "好") {
                         "$header 目前只有运动还算不错，HRV/恢复/睡眠要再多关注哦。"
                     } else {
-                        "$header 这是一个未匹配到的组合，请检查输入或者补充逻辑。"
+                        "$header 您这段时间内的 HRV${statePhrase(hrvS)}，恢复情况${statePhrase(recoveryS)}，睡眠时长${statePhrase(sleepS)}，运动情况${statePhrase(exerciseS)}。以下是详细情况，快来看看吧～"
                     }
                 } else {
                     "$header 有些指标检测不到（无数据），有些指标又表现不佳，要确认设备佩戴情况，并且尽量保证休息和适度运动哦。"
@@ -181,6 +181,12 @@ fun generateSummaryTextD(
             Rating.GOOD,Rating.EXCELLENT,Rating.SURPLUS -> "好"
             else -> "不好"
         }
+    }
+
+    private fun statePhrase(state: String): String = when (state) {
+        "好" -> "较好"
+        "不好" -> "欠佳"
+        else -> "暂无数据"
     }
 
 
@@ -334,7 +340,7 @@ fun generateSummaryTextD(
         } else if (currentLevel == "低") {
             sb.append("运动量较少哦，生命在于运动，建议您每天抽出30分钟进行适度锻炼，改善心肺能力，改善细胞线粒体功能。促进身心健康发展。")
         } else {
-            sb.append("花花没有查找到您的运动数据。要自己注意保持健康的运动习惯哦。并坚持佩戴指环哦。")
+            sb.append("运动量与您这个年龄段的建议值持平，要继续保持健康的运动习惯哦。并坚持佩戴指环哦。")
         }
 
         return sb.toString()
