@@ -187,19 +187,19 @@ fun getFlowerSleepTipText(
     // returned unchanged.
     val baseText = sleepRecord.weekdays[weekdayKey] ?: ""
     val replacedText = baseText.let {
-        // The combined phrase is rewritten to name only the stages rated EXCELLENT or GOOD, joined
-        // by 和. For example, deep GOOD with rem POOR leaves only 深度睡眠. With neither stage good,
-        // the phrase becomes empty.
+        // The combined phrase is rewritten to name only the stages not rated EXCELLENT or GOOD, joined
+        // by 和. For example, deep GOOD with rem POOR leaves only 快速眼动睡眠. With both stages good,
+        // the phrase stays whole.
         if (baseText.contains("深度睡眠和快速眼动睡眠")) {
             val sleepType = mutableListOf<String>().apply {
-                if (deepSleep == Rating.EXCELLENT || deepSleep == Rating.GOOD) {
+                if (deepSleep != Rating.EXCELLENT && deepSleep != Rating.GOOD) {
                     add("深度睡眠")
                 }
-                if (rem == Rating.EXCELLENT || rem == Rating.GOOD) {
+                if (rem != Rating.EXCELLENT && rem != Rating.GOOD) {
                     add("快速眼动睡眠")
                 }
             }.joinToString("和")
-            it.replace("深度睡眠和快速眼动睡眠", "${sleepType}")
+            it.replace("深度睡眠和快速眼动睡眠", sleepType.ifEmpty { "深度睡眠和快速眼动睡眠" })
         } else it
     }
     val replacedDayText = replacedText.let {
