@@ -6,9 +6,8 @@ object MeasureHelper {
     fun calculateRMSSDAndSDNNByRRI(rrIntervals: List<Int>): Pair< Double, Double> {
         if (rrIntervals.size < 2) return 0.0 to 0.0
 
-        // Integer division truncates the mean: 800 and 801 average to 800, and SDNN is measured
-        // from that.
-        val rriAvg = rrIntervals.sum() / rrIntervals.size
+        // Mean of the RR intervals; SDNN is measured from it.
+        val rriAvg = rrIntervals.sum().toDouble() / rrIntervals.size
         val sd = rrIntervals.sumOf { ((it - rriAvg) * (it - rriAvg)).toDouble() }
         val sdnn = sqrt(sd / (rrIntervals.size - 1))
         var rmssd = 0.0
