@@ -82,7 +82,7 @@ object RecoverDataManager {
                 it.heartRateVariability > 0
             }.distinctBy { it.time }
                 .sortedBy { it.time }.map { it.heartRateVariability }.average()
-        }
+        }.filterNot { it.isNaN() }
 
         val todayHr = dayHistoryList.lastOrNull()?.filter {
             it.heartRate > 0
@@ -93,7 +93,7 @@ object RecoverDataManager {
         val hrAverage = dayHistoryList.map {
             it.filter { it.heartRate > 0 }.distinctBy { it.time to it.heartRate }.sortedBy { it.time }
                 .map { it.heartRate }.average()
-        }
+        }.filterNot { it.isNaN() }
 
         val todayBO = dayHistoryList.lastOrNull()?.filter {
             it.bloodOxygen > 0
