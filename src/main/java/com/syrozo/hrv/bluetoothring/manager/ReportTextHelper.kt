@@ -49,7 +49,7 @@ object ReportTextHelper {
                         hrvAverageOf60
                     )
                 }"
-            }。${if (minOf90 != 0 && maxOf90 != 0) "HRV总体现有提高趋势。" else ""}
+            }。${if (minOf90 != 0 && maxOf90 != 0 && hrvAverageOf30 > minOf90 && (hrvAverageOf60 == 0 || hrvAverageOf30 > hrvAverageOf60)) "HRV总体现有提高趋势。" else ""}
        ${
                 if (hrvAverageOf30 > maxOf90) {
                     high
