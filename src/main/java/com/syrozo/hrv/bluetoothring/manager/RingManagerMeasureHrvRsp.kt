@@ -24,9 +24,9 @@ internal suspend fun measureHrvRsp(rsp: StartHeartRateRsp, hrvList: MutableList<
     // Window is 10 minutes to 1 minute before now.
     val old = HistoryDataDao.queryHrvInTime(currentTime - 10 * 60, currentTime - 60).firstOrNull()
     LogUtils.d("measure", "参与计算的HRV值: ${old?.heartRateVariability}")
-    // Blends 80% of the stored HRV with 20% of raw rsp.value.
+    // Blends 80% of the stored HRV with 20% of the converted HRV.
     val processingHrv = if (old != null && old.heartRateVariability > 0) {
-        ((old.heartRateVariability * 0.8) + (rsp.value * 0.2)).toInt()
+        ((old.heartRateVariability * 0.8) + (hrv * 0.2)).toInt()
     } else hrv
     LogUtils.d("measure", "计算后HRV值: $processingHrv")
     // Zero or negative results are never added.
