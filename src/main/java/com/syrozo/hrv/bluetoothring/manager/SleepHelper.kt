@@ -396,32 +396,33 @@ object SleepHelper {
                 var qx = 0L
                 var lowTime = 0L
                 var durationStep = 0L
-                // Each point is credited with the gap to the next point, and the last point adds
-                // nothing. For example, points at 0, 300 and 600 s with types 2, 3, 2 give lowTime
+                // Each point is credited with the gap to the next point, at most 300 s, and the
+                // last point adds nothing. For example, points at 0, 300 and 600 s with types 2, 3, 2 give lowTime
                 // 300, highTime 300 and a total of 600.
                 for (k in 0 until lastIndex) {
                     val cur = sortedLongSleepData[k]
                     val nxt = sortedLongSleepData[k + 1]
                     durationStep = nxt.time - cur.time
+                    val stageStep = min(durationStep, 300L)
                     if (cur.sleepType > 1) {
-                        totalLong += durationStep
+                        totalLong += stageStep
                         when (cur.sleepType) {
                             3 -> {
-                                highTime += durationStep
+                                highTime += stageStep
                             }
 
                             2 -> {
-                                lowTime += durationStep
+                                lowTime += stageStep
                             }
 
                             4 -> {
-                                ydTime += durationStep
+                                ydTime += stageStep
                             }
                         }
                     }
-                    // Only points of type > 1 ever enter the long list, so qx stays 0 and qxTime
-                    // is set to 0.
-                    if (cur.sleepType <= 1) qx += durationStep
+                    // Only points of type > 1 enter the long list, so awake time is the part of
+                    // each gap beyond the 300 s credited to the point.
+                    qx += durationStep - stageStep
                 }
                 // 一次性赋值给SleepBeanForSkyHi对象的各个字段
                 sleepBeanForSyroZo.allLongSleepTimestamp = totalLong
@@ -867,7 +868,7 @@ object SleepHelper {
         //当前没有长睡数据  取之前的睡眠需求数据
         val lastNightNeed = SleepNeedDao.querySleepNeedBeforeTime(sleepDateTim.offsetDayTime().toTimestampInSeconds() + 1)
         // Without long sleep, the previous record's bank carries over, or 0 if there is none.
-        return getBaseSleepNeedModel(sleepDateTim, null, lastNightNeed?.sleepBank ?: 0.0, calorie / 60)
+        return getBaseSleepNeedModel(sleepDateTim, null, lastNightNeed?.sleepBank ?: 0.0, calorie * 60)
     }
 
     private fun getBaseSleepNeedModel(date: String?, sleepBean: SleepBeanForSyroZo? = null, sleepBank: Double = 0.0, energySecond: Double = 0.0): SyroZoSleepNeedBean  {
