@@ -35,7 +35,7 @@ object SleepTextHelper {
             // The first matching branch wins, so long sleep outranks early rising and late
             // bedtime. Read as seconds, like the wake-time range, 36000 is 10 h and 21600 is 6 h.
             sleepDurationAvg >= 36000 -> "考拉型🐨"
-            sleepDurationAvg >= 21600 -> "海豚型🐬"
+            sleepDurationAvg in 1 until 21600 -> "海豚型🐬"
             wakeupTime in 16200..21600 -> "早鸟型🦜"  // 平均起床时间在4:30~6:00之间
             SleepDataManager.isAverageSleepAfterMidnight(sleepTime) -> "夜猫型🦉"  // 平均入睡时间在00:00之后
             else -> "标准型😀"
