@@ -213,7 +213,7 @@ object AppData {
             })
         }
     // 保存当前设备是哪一种设备
-    private var _deviceType = 1
+    private var _deviceType = 0
     var deviceType: Int
         get() {
             // Loads only while the cached value is 0. Falls back to 1 when nothing is stored.
