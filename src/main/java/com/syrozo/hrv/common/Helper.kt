@@ -174,9 +174,10 @@ fun setBind(value: Boolean) {
 fun BaseViewModel?.queryOrUpdateUserInfo(method: ((UserCenterInfo) -> Unit)? = null) {
     this ?: return
     // An existing cached object is passed through without a fetch. After logout this cache holds
-    // an empty UserCenterInfo rather than null, so no fetch happens.
-    if (AppData.userCenterInfo != null) {
-        method?.invoke(AppData.userCenterInfo ?: return)
+    // an empty UserCenterInfo rather than null, which is treated as missing.
+    val cached = AppData.userCenterInfo
+    if (cached != null && cached != UserCenterInfo()) {
+        method?.invoke(cached)
     } else if (isLogin()) {
         updateUserCenterInfo { userInfo ->
             if (userInfo != null) {
