@@ -184,6 +184,7 @@ fun SyroZoNormalButton(
     // When disabled, the whole button is drawn at half opacity and ignores clicks.
     Text(
         modifier = modifier
+            .alpha(if (enabled) 1f else 0.5f)
             .background(
                 brush = brush,
                 shape = RoundedCornerShape(cornerRadius.dpx)
@@ -193,7 +194,6 @@ fun SyroZoNormalButton(
                 enabled = enabled,
                 onClick = onClick
             )
-            .alpha(if (enabled) 1f else 0.5f)
         ,
         text = text,
         textAlign = TextAlign.Center,
@@ -296,14 +296,14 @@ fun SwitchTextButton(
         ) {
             Text(
                 modifier = Modifier.weight(1f),
-                text = "日",
+                text = leftText,
                 color = txtColor.copy(0.28f),
                 fontSize = 14.spx,
                 textAlign = TextAlign.Center
             )
             Text(
                 modifier = Modifier.weight(1f),
-                text = "周",
+                text = rightText,
                 color = txtColor.copy(0.28f),
                 fontSize = 14.spx,
                 textAlign = TextAlign.Center
