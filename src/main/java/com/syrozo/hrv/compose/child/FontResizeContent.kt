@@ -106,7 +106,7 @@ fun FontResizeContent(title: String = "") {
                     modifier = Modifier.drawBehind {
                         // tick marks below the slider track
                         for(i in 0..3) {
-                            val startX = size.width / 2 * i
+                            val startX = size.width / 3 * i
                             drawLine(
                                 color = Color.Gray,
                                 start = Offset(startX, size.height),
