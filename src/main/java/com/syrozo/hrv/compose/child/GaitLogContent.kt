@@ -52,9 +52,9 @@ fun GaitLogContent(title: String = "", files: List<Pair<String, Uri>> = emptyLis
     val list = remember {
         mutableStateListOf("文件1" to Uri.EMPTY)
     }
-    // Keyed on the count only, so a new list with the same size keeps the rows already shown. An
-    // empty list still clears the placeholder.
-    LaunchedEffect(key1 = files.size) {
+    // Keyed on the list itself, so a new list with different entries replaces the rows already
+    // shown. An empty list still clears the placeholder.
+    LaunchedEffect(key1 = files) {
         list.clear()
         list.addAll(files)
     }
