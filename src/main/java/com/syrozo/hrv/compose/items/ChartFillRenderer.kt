@@ -43,9 +43,9 @@ class ChartFillRenderer(
         // 填充矩形（在内容区内）
         c.drawRect(
             contentRect.left,
-            y1.toFloat(),
+            y1.toFloat().coerceAtLeast(contentRect.top).coerceAtMost(contentRect.bottom),
             contentRect.right,
-            y0.toFloat(),
+            y0.toFloat().coerceAtLeast(contentRect.top).coerceAtMost(contentRect.bottom),
             paint
         )
     }
