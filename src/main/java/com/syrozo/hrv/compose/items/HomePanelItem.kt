@@ -188,7 +188,7 @@ fun HomePanelItem(
                     ) {
                         // 数字部分
                         Text(
-                            text = if (bean.dataValue != 0L) (if (bean.typeId == 7) bean.dataValueFloat else bean.dataValue).toString() else "--",
+                            text = if (bean.dataValue != 0L || (bean.typeId == 7 && bean.dataValueFloat != 0f)) (if (bean.typeId == 7) bean.dataValueFloat else bean.dataValue).toString() else "--",
                             color = getDataValueColor(bean.typeId),
                             fontSize = 29.spx,
                             fontWeight = FontWeight.Bold
@@ -196,7 +196,7 @@ fun HomePanelItem(
 
                         // 单位部分
                         Text(
-                            text = if (bean.dataValue != 0L) getDataValueUnit(bean.typeId) else "",
+                            text = if (bean.dataValue != 0L || (bean.typeId == 7 && bean.dataValueFloat != 0f)) getDataValueUnit(bean.typeId) else "",
                             color = colorResource(R.color.txt_color_50),
                             fontSize = 11.spx,
                             modifier = Modifier.padding(bottom = 4.dpx)
@@ -205,8 +205,8 @@ fun HomePanelItem(
                 }
             }
 
-            // For non-sleep types, the number and unit appear only when dataValue is non-zero. A
-            // typeId 7 bean shows dataValueFloat, but still shows "--" when dataValue is 0.
+            // For non-sleep types, the number and unit appear only when there is a value. A
+            // typeId 7 bean shows dataValueFloat and has a value when either field is non-zero.
             Spacer(Modifier.height(8.dpx))
 
             // 昨日对比行
