@@ -306,11 +306,11 @@ fun MeasureItemAdvance(
                             bean.heartRateVariability
                         }
                     }
-                    // This tests the heartRate parameter, not the bean value. Points are therefore
-                    // either all added or none added, so valueList and timeList always have the
-                    // same length and timeList[i] is the time of the entry at x = i.
-                    if (heartRate != 0) {
-                        valueList.add(Entry(index.toFloat(), amount.toFloat()))
+                    // This tests each history value. Zero values are skipped and each entry takes
+                    // x = valueList.size, so valueList and timeList always have the same length
+                    // and timeList[i] is the time of the entry at x = i.
+                    if (amount != 0) {
+                        valueList.add(Entry(valueList.size.toFloat(), amount.toFloat()))
                         timeList.add(bean.time)
                     }
                 }
@@ -437,8 +437,8 @@ fun ItemLineChart(
                 val context = lineChart.context
                 val min1 = list.minOfOrNull { it -> it.y } ?: 0f
                 val max1 = list.maxOfOrNull { it -> it.y } ?: 0f
-                val axisMin = (min(min1, maxValue) - 10f).coerceAtLeast(0f)
-                val axisMax = (max(max1, minValue) + 10f)
+                val axisMin = (min(min1, minValue) - 10f).coerceAtLeast(0f)
+                val axisMax = (max(max1, maxValue) + 10f)
                 lineChart.setScaleEnabled(false)
                 if (type == 1) {
                     // 设置X轴的值（最小值、最大值、然后会根据设置的刻度数量自动分配刻度显示）
@@ -471,7 +471,7 @@ fun ItemLineChart(
                 }
                 lineChart.axisLeft.apply {
                     // Worked example: data 40..80 with maxValue 70 and minValue 50 gives axisMin =
-                    // min(40, 70) - 10 = 30 and axisMax = max(80, 50) + 10 = 90. The lower bound
+                    // min(40, 50) - 10 = 30 and axisMax = max(80, 70) + 10 = 90. The lower bound
                     // is floored at 0, so the axis never starts below zero.
                     axisMinimum = axisMin
                     axisMaximum = axisMax
