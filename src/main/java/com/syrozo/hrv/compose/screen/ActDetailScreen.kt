@@ -79,8 +79,8 @@ import kotlinx.coroutines.launch
 @Composable
 fun ActDetailScreen(controller: NavHostController = rememberNavController(), model: ActViewModel = viewModel()) {
     val context = LocalContext.current
-    // Holds the latest detail. It is null until the first reply, and again whenever a reply has no
-    // rankingDetail.
+    // Holds the latest detail. It is null until the first reply, and again whenever a reply other
+    // than a pull-to-refresh has no rankingDetail.
     val info = remember {
         mutableStateOf<RankingDetailBean?>(null)
     }
@@ -98,13 +98,13 @@ fun ActDetailScreen(controller: NavHostController = rememberNavController(), mod
     val rankId = context.withActivity { intent.getStringExtra("rank_id") } ?: ""
     val rankTitle = context.withActivity { intent.getStringExtra("rank_title") }
     // Pull-to-refresh calls this with true so the indicator stays visible. The callback clears
-    // refresh whatever the result, and a reply without rankingDetail sets info to null. Only the
-    // detail is reloaded here, not the rank list.
+    // refresh whatever the result, and a reply without rankingDetail keeps the current info. Only
+    // the detail is reloaded here, not the rank list.
     val refreshData: (Boolean) -> Unit = { isRefresh ->
         refresh.value = isRefresh
         scope.launch {
             model.getRankDetail(rankId) {
-                info.value = it?.rankingDetail
+                info.value = it?.rankingDetail ?: info.value
                 refresh.value = false
             }
         }
@@ -396,8 +396,8 @@ fun ActDetailScreen(controller: NavHostController = rememberNavController(), mod
                                             .clickable {
                                                 // Reuses winners already held in lastRankData and
                                                 // returns early. Otherwise it fetches by this
-                                                // detail's rankId, using "" when the detail has not
-                                                // loaded. The sheet opens only for a non-null
+                                                // detail's lastRankId, using "" when it is missing.
+                                                // The sheet opens only for a non-null
                                                 // result.
                                                 if (model.lastRankData.value != null) {
                                                     model.lastRankData.value?.let {
@@ -407,7 +407,7 @@ fun ActDetailScreen(controller: NavHostController = rememberNavController(), mod
                                                     // triggers a second request.
                                                     return@clickable
                                                 }
-                                                model.lastRank(info.value?.rankId ?: "") { data ->
+                                                model.lastRank(info.value?.lastRankId ?: "") { data ->
                                                     if (data != null) {
                                                         showLastRankDataBottom(data)
                                                     }
@@ -734,7 +734,7 @@ fun ActDetailScreen(controller: NavHostController = rememberNavController(), mod
                                         modifier = Modifier.size(21.dp, 21.dp)
                                     )
                                     Text(
-                                        text = "${bean.likeNum}",
+                                        text = "${bean.likeNum ?: 0}",
                                         modifier = Modifier.padding(start = 18.dp, top = 13.dp),
                                         fontSize = 8.sp,
                                         fontWeight = FontWeight.W500,
