@@ -126,10 +126,12 @@ fun AddDeviceScreen(controller: NavController = rememberNavController(),
         setBind(true)
         context.finish()
     }
-    // This repeats on every recomposition while paired. onDeviceSelected does nothing once
-    // connected is true, so after connecting this only re-checks the flag.
-    if (paired.value){
-        currentItem.value?.let { onDeviceSelected(context,coroutineScope,connected, currentItem,it) }
+    // This runs once each time the paired flag or the selected device changes. onDeviceSelected
+    // does nothing once connected is true, so after connecting this only re-checks the flag.
+    LaunchedEffect(paired.value, currentItem.value) {
+        if (paired.value){
+            currentItem.value?.let { onDeviceSelected(context,coroutineScope,connected, currentItem,it) }
+        }
     }
     // This runs once when the screen enters composition. The helper sheet opens first if the
     // "first_measure" flag reads false, then the initial scan starts.
