@@ -87,6 +87,7 @@ fun DeviceListScreen( controller: NavController = rememberNavController() , mode
                         // failure.
                         curDevice =   it
                     } else {
+                        curDevice = null
                         DialogManager.isLoading = false
                     }
                 }
