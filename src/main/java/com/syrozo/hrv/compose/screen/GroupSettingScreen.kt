@@ -232,8 +232,8 @@ fun GroupSettingScreen(controller: NavHostController = rememberNavController()) 
                     verticalArrangement = Arrangement.spacedBy(12.dpx),
                     horizontalAlignment = Alignment.Start
                 ) {
-                    // The index is captured when the row is composed and is used later by the
-                    // rename callback to write the updated member back by position.
+                    // The rename callback looks the member up by id when the server replies, so
+                    // it writes the updated member back even if positions have shifted.
                     model.settingGroupMembers.forEachIndexed { index, member ->
                         SettingMemberItem(
                             member = member,
@@ -281,11 +281,11 @@ fun GroupSettingScreen(controller: NavHostController = rememberNavController()) 
                                                             nickname = nickname
                                                         ) { success ->
                                                             if (success) {
-                                                                // 列表可能已刷新，下标失效时忽略
-                                                                try {
-                                                                    model.settingGroupMembers[index] =
-                                                                        item.copy(nickName = nickname)
-                                                                } catch (e: Exception) {
+                                                                // 列表可能已刷新，按成员ID定位，找不到时忽略
+                                                                val pos = model.settingGroupMembers.indexOfFirst { it.memberId == item.memberId }
+                                                                if (pos >= 0) {
+                                                                    model.settingGroupMembers[pos] =
+                                                                        model.settingGroupMembers[pos].copy(nickName = nickname)
                                                                 }
                                                             }
                                                         }
@@ -517,12 +517,13 @@ fun SettingMemberItem(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            // Display name priority: with a nickname it is "userName（nickName）". Without one it is
-            // userName, or "用户" followed by the uid when userName is null or empty.
+            // Display name priority: the base is userName, or "用户" followed by the uid when
+            // userName is null or empty. With a nickname it is "base（nickName）".
+            val baseName = if (member.userName.isNullOrEmpty()) "用户" + member.uid else member.userName
             val name = if (member.nickName.isNullOrEmpty()) {
-                if (member.userName.isNullOrEmpty()) "用户" + member.uid else member.userName
+                baseName
             } else {
-                "${member.userName}（${member.nickName}）"
+                "${baseName}（${member.nickName}）"
             }
             Text(
                 text = name,
