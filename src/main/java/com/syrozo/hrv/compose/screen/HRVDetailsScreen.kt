@@ -113,9 +113,10 @@ fun HRVDetailsScreen(
                         intervalJson,
                         object : com.google.gson.reflect.TypeToken<ArrayList<Int>>() {}.type
                     )
-                    // addAll appends rather than replaces. If this effect runs again, for example
-                    // after the screen leaves and re-enters composition, the same intervals are
-                    // added a second time.
+                    // The list is cleared before addAll, so if this effect runs again, for example
+                    // after the screen leaves and re-enters composition, the intervals replace the
+                    // earlier ones.
+                    mHrvIntervalValue.clear()
                     mHrvIntervalValue.addAll(list)
                 }
             }
