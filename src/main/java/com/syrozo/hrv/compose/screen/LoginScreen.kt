@@ -76,6 +76,12 @@ fun LoginScreen(navController: NavController = rememberNavController(), viewMode
 
 
 
+    DisposableEffect(Unit) {
+        onDispose {
+            UmengManager.instance.mUmUiListener = { _, _ -> }
+        }
+    }
+
     Box(
         modifier = Modifier
             .fillMaxSize()
