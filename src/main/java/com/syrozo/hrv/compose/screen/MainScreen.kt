@@ -20,6 +20,7 @@ import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -215,7 +216,7 @@ fun HomeScreenFragment(
             // The layout lives in the ViewModel so the same view, and the fragment inside it, is
             // reused when this page is recomposed.
             viewModel.homeFrameLayout.value ?: run {
-                FrameLayout(context).also { layout ->
+                FrameLayout(context.applicationContext).also { layout ->
                     layout.id = containerId
                     layout.layoutParams = ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -224,6 +225,9 @@ fun HomeScreenFragment(
                     viewModel.homeFrameLayout.value = layout
                 }
             }
+        }
+        DisposableEffect(frameLayout) {
+            onDispose { (frameLayout.parent as? ViewGroup)?.removeView(frameLayout) }
         }
 
         Box(
