@@ -195,7 +195,7 @@ fun MyFlowerScreen(controller: NavController = rememberNavController(),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically) {
                     AsyncImage(
-                        model = "petsInfoDto.petsAvatar", // 图片的URL或资源ID
+                        model = petsInfoDto.value.petsAvatar, // 图片的URL或资源ID
                         contentDescription = "花花头像", // 为无障碍功能提供描述
                         contentScale = ContentScale.Crop, // 设置图片如何缩放以填充容器。Crop表示裁剪以填充，保持宽高比。
                         modifier = Modifier
@@ -519,12 +519,10 @@ fun GrowthProgressBar(
 // 等级权益内容
 @Composable
 fun LevelBenefitsContent(initialIndex: Int = 0, currLevelRightList: List<LevelRightBean>, model: PetsIndexViewModel) {
-    // The remembered list is recreated when a different currLevelRightList arrives. The clear and
-    // addAll below run on every recomposition, so the contents are reset to the argument each time
-    // this recomposes.
-    val levelRightList = remember(currLevelRightList) { mutableStateListOf<LevelRightBean>() }
-    levelRightList.clear()
-    levelRightList.addAll(currLevelRightList)
+    // The list is rebuilt whenever the contents of currLevelRightList change (it is filled in
+    // place by the index reply); items fetched by the arrows survive other recompositions.
+    val currItems = currLevelRightList.toList()
+    val levelRightList = remember(currItems) { mutableStateListOf<LevelRightBean>().apply { addAll(currItems) } }
 
     // Fixed at eight levels. selectedIndex runs from 0 to 7 and the level sent to the server is
     // selectedIndex + 1. Example: index 2 shows "3级权益" and requests level 3.
