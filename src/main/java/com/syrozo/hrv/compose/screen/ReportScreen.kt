@@ -788,6 +788,7 @@ fun RecoveryRateChart(
                 // 48 + 10 = 58. With no values the top is 90 + 10 = 100.
                 chart.axisLeft.axisMaximum=ceil(maxValue)+10
                 // 添加平均线
+                axisLeft.removeAllLimitLines()
                 if(avgValue!=0f) {
                     // An average of 0 draws no AVG line. Otherwise a dashed grey line is added to
                     // the left axis at the average.
@@ -916,6 +917,7 @@ fun SleepReferenceChart(
                 // 更新 X 轴标签
                 xAxis.valueFormatter = TimeAxisFormatter(labels)
                 // 添加平均线
+                axisLeft.removeAllLimitLines()
                 if(avgValue!=0f) {
                     // An average of 0 draws no AVG line. Otherwise a dashed grey line is placed at
                     // the average, in hours.
