@@ -13,8 +13,11 @@ private suspend fun scanForDevices(
     // Skips the call while a scan is running; the list is emptied so each scan starts fresh.
     if (!scanning.value) {
         scanning.value = true
-        devices.clear()
-        scanDevices(context, devices)
-        scanning.value = false
+        try {
+            devices.clear()
+            scanDevices(context, devices)
+        } finally {
+            scanning.value = false
+        }
     }
 }
