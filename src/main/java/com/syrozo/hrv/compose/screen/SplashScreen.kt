@@ -74,6 +74,7 @@ fun SplashScreen(controller: NavHostController = rememberNavController()) {
     val context = LocalContext.current
     var agreement by remember { mutableStateOf(false) }
     var sdkInited by remember { mutableStateOf(false) }
+    var navigating by remember { mutableStateOf(false) }
     val pagerState = rememberPagerState(pageCount = { 3 })
     val coroutineScope = rememberCoroutineScope()
     val runActivity: () -> Unit = {
@@ -260,7 +261,10 @@ fun SplashScreen(controller: NavHostController = rememberNavController()) {
                         )
                     )
                     .clickable {
-                        runActivity()
+                        if (!navigating) {
+                            navigating = true
+                            runActivity()
+                        }
                     },
                 contentAlignment = Alignment.Center
             ) {
