@@ -148,13 +148,13 @@ fun JoinGroupContent() {
                 modifier = Modifier
                     .clip(RoundedCornerShape(45.dpx))
                     .background(txtColor)
-                    .padding(horizontal = 40.dpx, vertical = 9.dpx)
                     .clickable {
                         // The flag is cleared before the callback runs, so a callback that calls
                         // showJoinGroup again leaves the new invitation showing.
                         showJoinBottomSheet = false
                         onJoinClick?.invoke(false)
-                    },
+                    }
+                    .padding(horizontal = 40.dpx, vertical = 9.dpx),
                 color = Color.White,
                 fontSize = 16.spx,
                 fontWeight = FontWeight.SemiBold
@@ -166,11 +166,11 @@ fun JoinGroupContent() {
                 modifier = Modifier
                     .clip(RoundedCornerShape(45.dpx))
                     .background(brush = newButtonBrush)
-                    .padding(horizontal = 40.dpx, vertical = 9.dpx)
                     .clickable {
                         showJoinBottomSheet = false
                         onJoinClick?.invoke(true)
-                    },
+                    }
+                    .padding(horizontal = 40.dpx, vertical = 9.dpx),
                 color = Color.White,
                 fontSize = 16.spx,
                 fontWeight = FontWeight.SemiBold
