@@ -331,12 +331,13 @@ fun AnimationPlayer(
             // 如果第一个文件是 .pag，依然使用 PAGImageView 播放
             AndroidView(
                 factory = { primaryPagView },
-                modifier = Modifier.alpha(if (isPrimaryVisible) 1f else 0f)
+                modifier = Modifier.alpha(if (isPrimaryVisible || isAnimating) 1f else 0f)
             )
-            // Both views sit stacked in the Box; only the one named by isPrimaryVisible is opaque.
+            // Both views sit stacked in the Box; only the one named by isPrimaryVisible is opaque,
+            // except during a swap, when both stay shown and the view alphas drive the switch.
             AndroidView(
                 factory = { secondaryPagView },
-                modifier = Modifier.alpha(if (!isPrimaryVisible) 1f else 0f)
+                modifier = Modifier.alpha(if (!isPrimaryVisible || isAnimating) 1f else 0f)
             )
         }
 
