@@ -101,8 +101,8 @@ fun HomeProView(
                     // never reaches it, so the fraction stays below 1. Example: 100 over the bound
                     // gives 100*160/200 = 80, so the fraction is 0.5.
                     val y = x * 160f / (x + 100)
-                    // Only this branch writes maxLevel, and nothing here sets it back to 4, so the
-                    // fifth segment stays once shown.
+                    // Only this branch raises maxLevel to 5; any other level sets it back to 4
+                    // below.
                     maxLevel = 5
                     Pair(5, y / 160)
                 }
@@ -113,6 +113,8 @@ fun HomeProView(
             Pair(0, 0f)
         }
     }
+
+    if (valuePercent.first != 5) maxLevel = 4
 
     val arr = arrayListOf<Triple<Boolean, Float, Brush>>()
     val cs = arrayListOf(
