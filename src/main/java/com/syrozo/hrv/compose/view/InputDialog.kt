@@ -59,7 +59,7 @@ fun InputDialogContent() {
     if (!isInputDialog) return
     // Remembered only while the dialog is shown. The early return drops it on close, so the next
     // show starts again from initText.
-    var inputValue by remember { mutableStateOf(inputDialogBean.initText) }
+    var inputValue by remember(inputDialogBean) { mutableStateOf(inputDialogBean.initText) }
     val context = LocalContext.current
 
     // Back and outside taps close only when isCancelable is set. The cancel button closes
