@@ -94,12 +94,12 @@ fun HeartRateGraph(
         val height = size.height
         // Points run from the left edge to the right edge. For example, 12 points on a width of
         // 220 gives a step of 20.
-        val step = width / (list.size - 1) // X轴按数据点均分
+        val step = if (list.size > 1) width / (list.size - 1) else 0f // X轴按数据点均分
 
         // These fallbacks only apply to an empty list, where repeat draws nothing.
         val maxX = list.maxOrNull() ?: 1f
         val minX = list.minOrNull() ?: -1f
-        val maxHeight = maxX - minX
+        val maxHeight = (maxX - minX).takeIf { it != 0f } ?: 1f
 
         val path = Path()
         repeat(list.size) { index ->
