@@ -5,6 +5,7 @@ import android.graphics.Color
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
@@ -36,6 +37,7 @@ fun SleepBankCombinedChart(
   onChartClick: ((Int, Float, Long) -> Unit)? = null
 ) {
   val context = LocalContext.current
+  val currentOnChartClick = rememberUpdatedState(onChartClick)
   AndroidView(
     factory = { ctx ->
       CombinedChart(ctx).apply {
@@ -78,7 +80,7 @@ fun SleepBankCombinedChart(
             val y = e.y
             // Data that is not a Long, including null, is reported as timestamp 0.
             val timestamp = e.data as? Long ?: 0L
-            onChartClick?.invoke(x, y, timestamp)
+            currentOnChartClick.value?.invoke(x, y, timestamp)
           }
 
           override fun onNothingSelected() {
