@@ -51,8 +51,8 @@ fun SleepStageContinuousView(
     endTime: String = "08:04",
     modifier: Modifier = Modifier,
 ) {
-    // The scale factor enlarges bar height and gap only. Line width, canvas height and corner
-    // radius are unaffected.
+    // The scale factor enlarges bar height and gap, and the canvas height follows the four rows.
+    // Line width and corner radius are unaffected.
     val barHeightDp = barHeight * scale
     val gapDp = gap * scale
     val density = LocalDensity.current
@@ -69,7 +69,7 @@ fun SleepStageContinuousView(
         Canvas(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(150.dpx)
+                .height(barHeightDp * 4 + gapDp * 3)
         ) {
             val canvasWidth = size.width
 
@@ -111,9 +111,9 @@ fun SleepStageContinuousView(
 
             // Draw horizontal dividing lines
             for (i in 1..3) {
-                // These lines are drawn after the bars, so they paint over them. For example, i =
-                // 1 with barHeightPx 30 and gapPx 10 gives y = 45.
-                val y = i * barHeightPx + (i - 1) * gapPx + barHeightPx / 2
+                // These lines are drawn after the bars, in the middle of each gap between rows. For
+                // example, i = 1 with barHeightPx 30 and gapPx 10 gives y = 35.
+                val y = i * barHeightPx + (i - 1) * gapPx + gapPx / 2
                 drawLine(
                     color = Color(0xFFE1E4F0),
                     start = Offset(0f, y),
