@@ -79,13 +79,12 @@ fun StressChartBar(
             // 全天的总时间
             val allTime = endTime - firstTime
             // 睡眠纵纵偏移的时间
-            val offsetXTime = (sleepStartTime - firstTime).toFloat() / allTime.toFloat()
+            val offsetXTime = if (allTime > 0) (sleepStartTime - firstTime).toFloat() / allTime.toFloat() else 0f
 
-            // Keyed on list.size only, so this reruns only when the entry count changes. It reads
-            // mainWidth as it is at that moment.
-            LaunchedEffect(list.size) {
+            // Reruns whenever the entry count, the measured width or the times change.
+            LaunchedEffect(list.size, mainWidth.intValue, offsetXTime, sleepTime, allTime) {
                 // 睡眠显示的时间占比
-                sleepColumnWeight.floatValue = sleepTime.toFloat() / allTime.toFloat()
+                sleepColumnWeight.floatValue = if (allTime > 0) sleepTime.toFloat() / allTime.toFloat() else 0f
                 // 该显示列的时间占比 换成dp数值
                 offsetX.value =
                     density.toDpValue(mainWidth.intValue * offsetXTime).dp
