@@ -31,7 +31,7 @@ import com.syrozo.hrv.compose.base.spx
 /**
  * 自定义 TitleBar 组件，支持显示标题、返回按钮、右侧文字/图标等
  *
- * @param modifier 应用在外层容器及内部 Box、Row 上的自定义 Modifier
+ * @param modifier 应用在外层容器上的自定义 Modifier
  * @param title 标题文字（居中显示，单行，超出显示省略号）
  * @param titleColor 标题颜色
  * @param titleSize 标题字体大小（单位 sp，经 getSpx 转换）
@@ -84,18 +84,17 @@ fun TitleBar(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        // The caller's modifier is applied again here and on the Row, so its padding or size
-        // stacks. The title is drawn over the Row and centred on the full width, so it can overlap
+        // The title is drawn over the Row and centred on the full width, so it can overlap
         // the side items.
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight(),
             contentAlignment = Alignment.Center
         ) {
             // 左侧区域（返回按钮、左侧文字、左侧自定义内容） + 右侧区域（右侧文字、右侧图标、右侧自定义内容）
             Row(
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     .padding(0.dpx),
                 horizontalArrangement = Arrangement.Start,
