@@ -34,7 +34,7 @@ object BaseObjectBox {
         } catch (e: DbSchemaException) {
             // A schema mismatch deletes the files under "objectbox" and ends the process, so the
             // next launch builds a fresh store.
-            BoxStore.deleteAllFiles(File("objectbox")) // 删除旧数据库文件夹
+            BoxStore.deleteAllFiles(context.applicationContext, "com.syrozo.hrv_db") // 删除旧数据库文件夹
             exitProcess(0)
         } catch (e: DbException) {
             // Only a plain DbException or a FileCorruptException is recorded in dbExceptionMessage
@@ -63,11 +63,11 @@ object BaseObjectBox {
     @Throws(IOException::class)
     fun copyAndGzipDatabaseFileTo(target: File, context: Context): Boolean {
         // Copying is refused while the store is open, returning false.
-        if (BoxStore.isDatabaseOpen(context, null)) {
+        if (BoxStore.isDatabaseOpen(context, "com.syrozo.hrv_db")) {
             LogUtils.e(TAG, "Database file is still in use, can not copy.")
             return false
         }
-        val dbFile = File(context.filesDir, "objectbox/objectbox/data.mdb")
+        val dbFile = File(context.filesDir, "objectbox/com.syrozo.hrv_db/data.mdb")
         FileInputStream(dbFile).use { fis ->
             target.parentFile?.mkdirs()
             GZIPOutputStream(FileOutputStream(target)).use { fos ->
