@@ -21,7 +21,7 @@ object PetsLevelDao {
 
     fun update(uid: String? = null, list: List<PetsLevelBean>?, isUpdateStatus: Boolean = false): Boolean {
         val theUid = if (uid.isNullOrEmpty()) {
-            AppData.userCenterInfo?.memberInfo?.uid.toString()
+            (AppData.userCenterInfo?.memberInfo?.uid ?: 0).toString()
         } else {
             uid
         }
@@ -47,9 +47,9 @@ object PetsLevelDao {
                 it.localeZipPath = dbItem.localeZipPath // 只要现存数据库中已存在，那么不覆盖数据库的对应字段
                 it.localeFileDirPath = dbItem.localeFileDirPath
             }
-            // The stored uid is always the current member's uid ("0" when there is none), not the
-            // uid passed in. The key is rebuilt to match it.
-            it.uid = (AppData.userCenterInfo?.memberInfo?.uid ?: 0).toString()
+            // The stored uid is the same uid used for the lookup ("0" when there is no member).
+            // The key is rebuilt to match it.
+            it.uid = theUid
             it.uniqueKey = it.generateUniqueKey()
             update(it)
         }
