@@ -93,6 +93,23 @@ object SleepDataManager {
             index++
         }
 
+        if (currentSleepType != null) {
+            val last = historyDataList.last { it.sleepType in 1..4 }
+            sleepPeriods.add(
+                SleepTypeBean(
+                    id = last.id,
+                    sleepType = currentSleepType,
+                    startTimestamp = currentStartTime ?: System.currentTimeMillis(),
+                    endTimestamp = last.time,
+                    startTime = sdf.format(Date((currentStartTime ?: TimeDateUtils.currentTime()) * 1000)),
+                    endTime = sdf.format(Date(last.time * 1000)),
+                    interval = (currentStartTime?.let { last.time - it } ?: 0L),
+                    startHeartRate = currentHeartRate,
+                    endHeartRate = last.heartRate
+                )
+            )
+        }
+
         // Drops zero-length segments, such as a type seen on only one record.
         return sleepPeriods.filter { it.interval > 0 }
     }
@@ -505,7 +522,7 @@ object SleepDataManager {
         if (avgAngle < 0) avgAngle += 2 * PI
 
         val totalSecond = (avgAngle * 86400 / (2 * PI)).toInt()
-        return "%02d:%02d".format(totalSecond / 3600, (totalSecond % 3600) / 60)
+        return "%02d:%02d".format(Locale.US, totalSecond / 3600, (totalSecond % 3600) / 60)
     }
 
     // 对外接口：计算入睡和起床平均
