@@ -38,7 +38,7 @@ class GlobalHeaderInterceptor : RequestInterceptor {
 
 
         //  添加公共参数
-        request.param("Accept", "application/json")
+        request.addHeader("Accept", "application/json")
         //服务器版本号
         request.param("serverVersion", "1.0.0")
         //  Android系统
