@@ -63,10 +63,11 @@ class ChartAiActivity : BaseActivity<ActivityAiChartBinding>() {
                 // Trimming means whitespace-only input clears the results instead of searching.
                 mInputContent = str?.trim().toString()
                 if (!TextUtils.isEmpty(mInputContent)) {
-                    // Every non-empty edit sends its own search request. The response that arrives
-                    // last replaces the list.
+                    // Every non-empty edit sends its own search request. Only the response for the
+                    // current text replaces the list.
                     getThoughtChainSearch(mInputContent)
                 } else {
+                    mBinding?.viewLine?.visibility = GONE
                     mSearchList.clear()
                     mChainSearchAdapter?.setList(mSearchList)
                     mChainSearchAdapter?.notifyDataSetChanged()
@@ -96,6 +97,7 @@ class ChartAiActivity : BaseActivity<ActivityAiChartBinding>() {
                 // views.
                 mChainHrvAdapter?.notifyItemInserted(mConformityAiChatList.size - 1)
                 mBinding?.rvContentList?.let { scrollToBottom(it) }
+                mAskQuestions = bean.title
                 getThoughtChainSearchIndex(bean.questionId)
             }
 
@@ -183,6 +185,7 @@ class ChartAiActivity : BaseActivity<ActivityAiChartBinding>() {
                 }.await()
             if (response.isSuccess()) {
                 val data = response.data ?: return@scopeNetLife
+                if (inputContent != mInputContent) return@scopeNetLife
                 // The divider is shown only while there are search results.
                 mBinding?.viewLine?.visibility =
                     if (data.thoughtChainList.isNotEmpty()) VISIBLE else GONE
