@@ -179,7 +179,7 @@ class CustomPanelActivity :BaseActivity<ActivityCustomPanelBinding>() {
             }
             ,((mHeartRateValue - mYesterdayHeartRateValue).toLong()),0f,
             0,0,0,0,false,false))
-        panelData.add(CustomPanelBean(4,StringUtils.getString(R.string.txt_steps),R.mipmap.icon_health_steps,1,mStepCount.toLong(),0f,2,(mStepCount - mYesterdayStepCount).toLong() ,0f,
+        panelData.add(CustomPanelBean(4,StringUtils.getString(R.string.txt_steps),R.mipmap.icon_health_steps,1,mStepCount.toLong(),0f,when{ mStepCount>mYesterdayStepCount -> 1; mStepCount<mYesterdayStepCount -> 2; else -> 0 },(mStepCount - mYesterdayStepCount).toLong() ,0f,
             0,0,0,0,false,true))
         // Sleep passes fixed values for its value and difference and carries hours and minutes in
         // their own fields.
