@@ -276,7 +276,7 @@ class HRVDetailsActivity : MVPBaseActivity<IHrvDetailsView, ActivityHrvDetailsBi
                 return
             }
             //超限
-            if (spotValue > mOverLimitValue) {
+            if (spotValue >= mOverLimitValue) {
                 mBinding?.tvName?.text = StringUtils.getString(R.string.txt_exceeding_limit_prompt)
                 mBinding?.rlStateBg?.background = resources.getDrawable(R.drawable.shape_r92_over_limit, null)
             }
@@ -397,7 +397,7 @@ class HRVDetailsActivity : MVPBaseActivity<IHrvDetailsView, ActivityHrvDetailsBi
                     // The sleep entry is used only when sleepType is 1, its value is positive, and
                     // its time plus 30 minutes falls in the 4:00–11:00 window. Any other entry
                     // falls back to the day's chart data.
-                    if (longSleepDataBean.sleepType == 1 && heartRateVariability > 0 && isInTimeInterval(time)) {
+                    if (longSleepDataBean.sleepType == 1 && heartRateVariability > 0 && isInTimeInterval(time * 1000)) {
                         //在判断心率值属于深睡眠，超限逻辑
                         if (userSex == 1) {
                             //男性
@@ -620,7 +620,7 @@ class HRVDetailsActivity : MVPBaseActivity<IHrvDetailsView, ActivityHrvDetailsBi
             ) 0
             else 1
             //低于上一条数据为 0，否则为 1
-            val previousState = if ((if (data.size > 2) data[i].hrvValue < data[i - 1].hrvValue else data[i].hrvValue < 0)
+            val previousState = if ((if (data.size > 1) data[i].hrvValue < data[i - 1].hrvValue else data[i].hrvValue < 0)
                 && data[i].hrvValue != 0
             ) 0 else 1
             //不低于平均值、不低于上一条数据
@@ -951,9 +951,9 @@ class HRVDetailsActivity : MVPBaseActivity<IHrvDetailsView, ActivityHrvDetailsBi
             "18:00-24:00" to mutableListOf()
         )
         for (d in data) {
-            // d.time is read here as epoch milliseconds in the device's default time zone. Hours
+            // d.time is read here as epoch seconds in the device's default time zone. Hours
             // 0–23 each land in exactly one six-hour bucket.
-            val cal = Calendar.getInstance().apply { timeInMillis = d.time }
+            val cal = Calendar.getInstance().apply { timeInMillis = d.time * 1000 }
             val hour = cal.get(Calendar.HOUR_OF_DAY)
             when (hour) {
                 in 0..5 -> mapTemp["00:00-06:00"]?.add(d)
@@ -971,7 +971,7 @@ class HRVDetailsActivity : MVPBaseActivity<IHrvDetailsView, ActivityHrvDetailsBi
      * @return
      */
     private fun getTimeInterval(time: Long): String {
-        val cal = Calendar.getInstance().apply { timeInMillis = time }
+        val cal = Calendar.getInstance().apply { timeInMillis = time * 1000 }
         val hour = cal.get(Calendar.HOUR_OF_DAY)
         // HOUR_OF_DAY is always 0–23, so the else branch is never reached. The keys must match
         // those built in categorizeDataByTime.
