@@ -210,7 +210,8 @@ class HRVDetailsCompleteActivity : BaseActivity<ActivityHrvDetailsCompleteBindin
             // 上一条数据的hrv，没有时为0
             val hrvLastTime = historyHRV.getOrNull(onTimeDate - 1)?.hrvValue ?: 0
 
-            val numberDescribeOneYear = mHeartRateVariability - thisTimeDataPhaseAverage //与同时段平均的差值
+            val numberDescribeOneYear = if (thisTimeDataPhaseAverage == 0) 0
+            else mHeartRateVariability - thisTimeDataPhaseAverage //与同时段平均的差值
             var numberDescribeLastMonth = mHeartRateVariability //与上一条数据的差值
             // With no previous reading nothing is subtracted, so the month difference shown is the
             // whole value: 60, not 0.
