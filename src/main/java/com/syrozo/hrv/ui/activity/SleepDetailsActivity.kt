@@ -113,8 +113,10 @@ class SleepDetailsActivity : MviBaseActivity<ActivitySleepDetailsBinding, SleepD
                     // highlight in red.
                     set.highLightColor = Color.RED
 
-                    lineChart.setVisibleXRangeMinimum(heartRateList.size.toFloat()) // 最小可见范围
-                    lineChart.setVisibleXRangeMaximum((heartRateList.size - 1).toFloat()) // 最大可见范围
+                    if (heartRateList.size > 1) {
+                        lineChart.setVisibleXRangeMinimum((heartRateList.size - 1).toFloat()) // 最小可见范围
+                        lineChart.setVisibleXRangeMaximum((heartRateList.size - 1).toFloat()) // 最大可见范围
+                    }
 
                     // 配置 X 轴
                     val xAxis = lineChart.xAxis
