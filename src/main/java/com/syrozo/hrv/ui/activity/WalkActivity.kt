@@ -109,6 +109,7 @@ class WalkActivity : BaseActivity<ActivityWalkBinding>() {
         dailyStats.reverse()
         if (dailyStats.isNotEmpty()) {
             mLastStepCount = dailyStats.last().maxSteps
+            mClickValue = mLastStepCount
             mStepMaxNumList.clear()
             mStepMaxNumTimeList.clear()
             mStepMaxNumTimeOriginalList.clear()
@@ -136,7 +137,7 @@ class WalkActivity : BaseActivity<ActivityWalkBinding>() {
     }
 
     private fun showDateUi() {
-        var weekDayState = mLastStepCount - mSevenDayAverage
+        var weekDayState = mClickValue - mSevenDayAverage
         mBinding?.tvSevenDayWalk?.text = weekDayState.toString()
         // Only a strictly positive difference shows the rise icon, so a difference of 0 shows the
         // fall icon.
@@ -144,7 +145,7 @@ class WalkActivity : BaseActivity<ActivityWalkBinding>() {
             if (weekDayState > 0) resources.getDrawable(R.drawable.icon_step_rise, null)
             else resources.getDrawable(R.drawable.icon_step_fall, null)
 
-        var monthDayState = mLastStepCount - mAllHistoryAverage
+        var monthDayState = mClickValue - mAllHistoryAverage
         mBinding?.tvHistoryWalk?.text = monthDayState.toString()
         mBinding?.ivHistoryState?.background =
             if (monthDayState > 0) resources.getDrawable(R.drawable.icon_step_rise, null)
@@ -221,8 +222,7 @@ class WalkActivity : BaseActivity<ActivityWalkBinding>() {
                 var checkDayTimestamp = mStepMaxNumTimeOriginalList[xValue].toLong()
                 var checkDayTimestampBefore = TimeDateUtils.getPreviousDayTimestamp(checkDayTimestamp)
                 // Covers the seven days ending the day before the tapped bar. The comparisons
-                // still subtract from mLastStepCount, the latest day in the chart, not the tapped
-                // value.
+                // subtract the averages from the tapped value.
                 val timestampSevenList = (0..6).map { index -> getPreviousDayTimestamp(checkDayTimestampBefore, index) }
                 val checkSevenDay = timestampSevenList[6]
                 val sevenDayZeroPoint = TimeDateUtils.getTimestampToTimestampZeroPoint(checkSevenDay)
@@ -236,8 +236,8 @@ class WalkActivity : BaseActivity<ActivityWalkBinding>() {
 
     /**
      * A day with no records reports 0 steps, and both times are set to the slot time so its date
-     * label still resolves. If every record counts 0, maxTime stays 0 because the comparison is
-     * strict.
+     * label still resolves. If every record counts 0, maxTime stays at the first record's time
+     * because the comparison is strict.
      */
     private fun getStepMaxAndMin(stepList: List<StepBean>, queryTime: Long): StepDailyStats {
         if (stepList.isEmpty()) {
@@ -248,7 +248,7 @@ class WalkActivity : BaseActivity<ActivityWalkBinding>() {
         var minSteps = Int.MAX_VALUE
         var maxSteps = 0
         var minTime = 0L
-        var maxTime = 0L
+        var maxTime = stepList.first().time * 1000
         for (stepBean in stepList) {
             if (stepBean.stepCount > maxSteps) {
                 maxSteps = stepBean.stepCount
