@@ -91,8 +91,8 @@ class WebViewActivity : BaseActivity<ActivityWebviewBinding>() {
             }
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
             webView.settings.apply {
-                //允许HTTPS(SSL)与HTTP(非SSL)混合模式
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                //HTTPS页面不加载HTTP脚本等主动内容（兼容模式）
+                mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                 domStorageEnabled = true //开启DOM storage API 功能
                 databaseEnabled = true //开启 database storage API 功能
                 blockNetworkImage = false // 解除图片加载阻止
