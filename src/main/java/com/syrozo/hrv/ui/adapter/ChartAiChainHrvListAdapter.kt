@@ -55,6 +55,8 @@ class ChartAiChainHrvListAdapter :
                             }
                         }
                     } else {
+                    (tvContent.tag as? Runnable)?.let { r -> handler.removeCallbacks(r) }
+                    tvContent.tag = null
                     tvContent.text = it.content
                     rvChainList.visibility = View.GONE
                 }
@@ -68,22 +70,25 @@ class ChartAiChainHrvListAdapter :
         textToDisplay: String?,
         onCompletion: () -> Unit
     ) {
-        handler.removeCallbacksAndMessages(null)
+        (txtView.tag as? Runnable)?.let { handler.removeCallbacks(it) }
         // 被打断的动画不会再复位，新动画从头开始
-        currentIndex = 0
-        handler.post(object : Runnable {
+        var index = 0
+        val runnable = object : Runnable {
             override fun run() {
-                if (textToDisplay != null && currentIndex < textToDisplay.length) {
-                    txtView.text = textToDisplay.substring(0, currentIndex + 1)
-                    currentIndex++
+                if (textToDisplay != null && index < textToDisplay.length) {
+                    txtView.text = textToDisplay.substring(0, index + 1)
+                    index++
                     handler.postDelayed(this, 20)
                     mChainListener?.onScrollToBottom()
                 } else {
+                    txtView.tag = null
                     onCompletion()
-                    currentIndex = 0
+                    index = 0
                 }
             }
-        })
+        }
+        txtView.tag = runnable
+        handler.post(runnable)
     }
 
     fun setChartAiChainListener(listener: IChartAiChainListener) {
