@@ -178,7 +178,7 @@ class CustomPanelAdapter : BaseQuickAdapter<CustomPanelBean, BaseViewHolder>(
 
     /**
      * yesterdayState 0 is flat, 1 is a rise and 2 is a fall against yesterday. An unlisted
-     * yesterdayState or typeId leaves the icon and text untouched.
+     * yesterdayState or typeId shows the icon and text but leaves their content untouched.
      */
     private fun showYesterdayState(yesterdayState: Int,
                                     yesterdayStateValue: Long,
@@ -189,6 +189,8 @@ class CustomPanelAdapter : BaseQuickAdapter<CustomPanelBean, BaseViewHolder>(
                                     yesterdaySleepMinutes: Int,
                                     imageView: AppCompatImageView,
                                     txtView: AppCompatTextView) {
+        imageView.visibility = View.VISIBLE
+        txtView.visibility = View.VISIBLE
         when (yesterdayState) {
             0 -> {
                 when (typeId) {
@@ -204,11 +206,12 @@ class CustomPanelAdapter : BaseQuickAdapter<CustomPanelBean, BaseViewHolder>(
                         txtView.text =
                             StringUtils.getString(R.string.txt_yesterday_flat)
                     }
-                    // For flat sleep only the icon is set. tv_more_yesterday keeps whatever text
-                    // the row already had.
+                    // Flat sleep sets the icon and the flat text like the other types.
                     3 -> {
                         imageView.background =
                             context.resources.getDrawable(R.drawable.icon_control, null)
+                        txtView.text =
+                            StringUtils.getString(R.string.txt_yesterday_flat)
                     }
                     4 -> {
                         imageView.background =
@@ -270,7 +273,7 @@ class CustomPanelAdapter : BaseQuickAdapter<CustomPanelBean, BaseViewHolder>(
                         imageView.background =
                             context.resources.getDrawable(R.drawable.icon_rise, null)
                         txtView.text = StringUtils.getString(R.string.txt_yesterday_rise,
-                            showStr) + StringUtils.getString(R.string.txt_accord_per_minute)
+                            showStr)
                         // Restores the views hidden by the early return above, because a recycled
                         // row may have had them hidden.
                         imageView.visibility = View.VISIBLE
@@ -331,7 +334,7 @@ class CustomPanelAdapter : BaseQuickAdapter<CustomPanelBean, BaseViewHolder>(
                         imageView.background =
                             context.resources.getDrawable(R.drawable.icon_fall, null)
                         txtView.text = StringUtils.getString(R.string.txt_yesterday_fall,
-                            showStr) + StringUtils.getString(R.string.txt_accord_per_minute)
+                            showStr)
                         // Shown again here for the same recycling reason as in the rise branch.
                         imageView.visibility = View.VISIBLE
                         txtView.visibility = View.VISIBLE
