@@ -193,8 +193,8 @@ class HealthyAdapter : BaseQuickAdapter<CustomPanelBean, BaseViewHolder>(R.layou
         // A yesterdayState outside 0..2 leaves both the arrow and the text untouched.
         when (yesterdayState) {
             0 -> {//平稳
-                // Only this flat branch and the sleep branches set visibility. The other branches
-                // rely on whatever visibility the views already have.
+                // Every state branch shows the arrow itself; the sleep rise branch hides it again
+                // when yesterday has no sleep.
                 imageView.visibility=View.VISIBLE
                 txtView.visibility=View.VISIBLE
                 imageView.background =
@@ -203,6 +203,7 @@ class HealthyAdapter : BaseQuickAdapter<CustomPanelBean, BaseViewHolder>(R.layou
             }
 
             1 -> {//上升
+                imageView.visibility = View.VISIBLE
                 when (typeId) {
                     1 -> {
                         imageView.background =
@@ -322,6 +323,7 @@ class HealthyAdapter : BaseQuickAdapter<CustomPanelBean, BaseViewHolder>(R.layou
             }
 
             2 -> {//下降
+                imageView.visibility = View.VISIBLE
                 when (typeId) {
                     1 -> {
                         imageView.background =
@@ -380,7 +382,7 @@ class HealthyAdapter : BaseQuickAdapter<CustomPanelBean, BaseViewHolder>(R.layou
                     7 -> {
                         txtView.text = (yesterdayStateValue.toDouble() / 100.0).toString() + "°C"
                         txtView.text =
-                            StringUtils.getString(R.string.txt_yesterday_fall, yesterdayStateValue) + "°C"
+                            StringUtils.getString(R.string.txt_yesterday_fall, (yesterdayStateValue.toDouble() / 100.0)) + "°C"
                         imageView.background =
                             context.resources.getDrawable(R.drawable.icon_fall, null)
                     }
