@@ -537,7 +537,7 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
                 BluAlgorithmUtils.calculatePercentile(sortedHourValue, lowPercentage),
                 BluAlgorithmUtils.calculatePercentile(sortedHourValue, highPercentage)
             )
-            val filterMap = densityMap.filterKeys { it in percentileRange[0].toInt()..percentileRange[0].toInt() }
+            val filterMap = densityMap.filterKeys { it in percentileRange[0].toInt()..percentileRange[1].toInt() }
             return filterMap.minByOrNull { it.value }?.key ?: 0
         }
 
@@ -666,7 +666,7 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
                         break
                     }
 
-                    (mHeartRateVariability > overLimitValue) -> {
+                    (mHeartRateVariability >= overLimitValue) -> {
                         mBinding?.tvStateType?.text =
                             StringUtils.getString(R.string.txt_yuanli_awakening)
                         mBinding?.llHrv?.background =
