@@ -20,6 +20,7 @@ suspend fun shareHomePage(binding: FragmentHomeBinding, fragment: HomeFragment) 
     // A null result means the capture failed, so sharing is skipped.
     val uri = binding.rlRoot.saveViewAsPng()
     if (uri == null) {
+        binding.llBottomBar.setVisibleOrGone(false)
         DialogManager.hideLoading()
         return
     }
