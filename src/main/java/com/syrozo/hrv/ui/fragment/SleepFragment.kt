@@ -53,6 +53,7 @@ import com.syrozo.hrv.viewmodel.SleepViewModel
 import com.syrozo.hrv.widget.listener.IDateSelectListener
 import java.io.Serializable
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class SleepFragment : MviBaseFragment<FragmentSleepBinding, SleepViewModel>() {
@@ -62,6 +63,7 @@ class SleepFragment : MviBaseFragment<FragmentSleepBinding, SleepViewModel>() {
     var mSleepEventAdapter: SleepEventAdapter? = null
     var mSleepMetricAdapter: SleepMetricAdapter? = null
     var mCurrDate = ""
+    private var updateJob: Job? = null
     /**
      * Compose state: PercentageProgressView redraws whenever floatValue changes.
      */
@@ -221,7 +223,7 @@ class SleepFragment : MviBaseFragment<FragmentSleepBinding, SleepViewModel>() {
                         title = "当晚你的睡眠一致性为 ${item.newValue.toLong()}%\n"
                         status = if (item.newValue < 80) {
                             "低于基线值 80%"
-                        } else if (item.newValue in 80.0..89.0) {
+                        } else if (item.newValue < 90) {
                             "处于基线值 80% ~ 89%之间"
                         } else if (item.newValue >= 90) {
                             "高于推荐值 90%"
@@ -230,7 +232,7 @@ class SleepFragment : MviBaseFragment<FragmentSleepBinding, SleepViewModel>() {
                         }
                         statusBrush = if (item.newValue < 80) {
                             poorGradientBrush
-                        } else if (item.newValue in 80.0..89.0) {
+                        } else if (item.newValue < 90) {
                             goodGradientBrush
                         } else if (item.newValue >= 90) {
                             excellentGradientBrush
@@ -251,21 +253,21 @@ class SleepFragment : MviBaseFragment<FragmentSleepBinding, SleepViewModel>() {
                     1 -> {
                         title = "当晚你的恢复性睡眠占比为 ${item.newValue.toLong()}%\n"
 
-                        status = if (item.newValue < 34) {
+                        status = if (item.newValue < 35) {
                             "低于常见范围  35% - 45%"
                         } else if (item.newValue in 35.0..45.0) {
                             "在正常范围 35% - 45% 内"
-                        } else if (item.newValue >= 46) {
+                        } else if (item.newValue > 45) {
                             "高于常见范围 35% - 45%"
                         } else {
                             "无法获取恢复性睡眠"
                         }
 
-                        statusBrush = if (item.newValue < 34) {
+                        statusBrush = if (item.newValue < 35) {
                             poorGradientBrush
                         } else if (item.newValue in 35.0..45.0) {
                             goodGradientBrush
-                        } else if (item.newValue >= 46) {
+                        } else if (item.newValue > 45) {
                             excellentGradientBrush
                         } else {
                             goodGradientBrush
@@ -344,7 +346,8 @@ class SleepFragment : MviBaseFragment<FragmentSleepBinding, SleepViewModel>() {
 
     private fun updateUi(date: String) {
 
-        lifecycleScope.launch(Dispatchers.Main) {
+        updateJob?.cancel()
+        updateJob = lifecycleScope.launch(Dispatchers.Main) {
             mCurrDate = date
             val sleepData = RingManager.instance.getSleepData(
                 date,
