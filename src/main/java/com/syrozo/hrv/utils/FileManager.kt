@@ -83,14 +83,14 @@ fun Context.uploadFiles(
        this.uploadFile(uri,
            onSuccess = {
                list.add(it)
+               if (list.size == uris.size) {
+                   onSuccess?.invoke(list)
+               }
            },
            onError = {
                onError?.invoke(it)
            }
        )
-        if (index == uris.size - 1) {
-            onSuccess?.invoke(list)
-        }
     }
 }
 
@@ -253,10 +253,11 @@ fun Context.downloadFile(
         onDownloadSuccess.invoke(null)
         return
     }
-    DialogManager.loadingText = "下载中0%"
-    DialogManager.isLoading = loading
     if (this is AppCompatActivity){
+        DialogManager.loadingText = "下载中0%"
+        DialogManager.isLoading = loading
         scopeNetLife {
+            try {
             val result = Get<File>(url) {
                 // A name is set only when the URL's last segment contains a dot. Otherwise the
                 // download library chooses the name.
@@ -273,7 +274,13 @@ fun Context.downloadFile(
             }.await()
             onDownloadSuccess.invoke(result)
             DialogManager.hideLoading()
+            } catch (e: Exception) {
+                DialogManager.hideLoading()
+                onDownloadSuccess.invoke(null)
+            }
         }
+    } else {
+        onDownloadSuccess.invoke(null)
     }
 }
 
@@ -399,6 +406,7 @@ fun Context.copyFirmwareToCache(dir: String): List<String> {
         for (fileName in modelFiles) {
             val targetFile = File(cacheFirmwareDir, fileName)
             val inputStream = assetManager.open("firmware/${dir}/${fileName}")
+            try {
             // 验证 MD5 值
             if (targetFile.exists()) {
                 //计算本地文件md5值
@@ -418,7 +426,7 @@ fun Context.copyFirmwareToCache(dir: String): List<String> {
                 } else {
                     // MD5 不匹配，覆盖原有文件
                     targetFile.outputStream().use { fileOut ->
-                        inputStream1.copyTo(fileOut)
+                        inputStream1.use { it.copyTo(fileOut) }
                     }
                     // 记录新文件路径
                     fileList.add(targetFile.absolutePath)
@@ -431,6 +439,11 @@ fun Context.copyFirmwareToCache(dir: String): List<String> {
                 }
                 // 记录新文件路径
                 fileList.add(targetFile.absolutePath)
+                inputStream.close()
+            }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            } finally {
                 inputStream.close()
             }
         }
@@ -774,6 +787,8 @@ suspend fun View.captureLargeViewChunked(chunkHeight: Int = 1024): Bitmap? {
             val chunkSize = chunkHeight.coerceAtMost(height)
             val handler = Handler(Looper.getMainLooper())
             val errors = AtomicInteger(0)
+            val location = IntArray(2)
+            getLocationInWindow(location)
 
             fun processChunk() {
                 if (currentY >= height || continuation.isCancelled) {
@@ -786,10 +801,10 @@ suspend fun View.captureLargeViewChunked(chunkHeight: Int = 1024): Bitmap? {
                 // With height 2500 and chunk 1024, the rows copied are 0–1024, 1024–2048 and
                 // 2048–2500.
                 val sourceRect = Rect(
-                    0,
-                    currentY,
-                    width,
-                    (currentY + chunkSize).coerceAtMost(height)
+                    location[0],
+                    location[1] + currentY,
+                    location[0] + width,
+                    location[1] + (currentY + chunkSize).coerceAtMost(height)
                 )
 
                 val chunkBitmap = Bitmap.createBitmap(
