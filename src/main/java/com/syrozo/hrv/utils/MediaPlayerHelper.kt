@@ -65,8 +65,13 @@ class MediaPlayerHelper(private val context: Context) : DefaultLifecycleObserver
 
         // 创建新的 MediaPlayer 实例
         mediaPlayer = MediaPlayer().apply {
-            // If this throws, mediaPlayer stays null and the helper stays stopped.
-            setDataSource(activity ?: context, Uri.fromFile(File(filePath)))
+            // If this fails, the player is released, mediaPlayer stays null and the helper stays stopped.
+            try {
+                setDataSource(activity ?: context, Uri.fromFile(File(filePath)))
+            } catch (e: Exception) {
+                release()
+                return
+            }
             setOnPreparedListener {
                 isPrepared = true
                 it.start()
