@@ -64,7 +64,7 @@ class OppoHelper private constructor() {
 
                 Log.e("MessageAgent", "content=$content")
 
-                val bean = GsonUtils.fromJson(content,SendData::class.java)
+                val bean = runCatching { GsonUtils.fromJson(content,SendData::class.java) }.getOrNull() ?: return
 
                 if(bean.isEnd){
                     // Counts end markers over the whole life of this listener; the counter and
@@ -78,7 +78,7 @@ class OppoHelper private constructor() {
                 }
 
                 // once the fifth end marker has arrived, sync the collected data
-                if(index == 5){
+                if(bean.isEnd && index == 5){
                     kotlin.run {
                         lifecycleScope.launch {
                             syncHistoryDataFromRing(false, false, {}, dataList){
