@@ -226,6 +226,7 @@ fun Context?.requestNotificationsPermission(
             }
 
             override fun onDenied(permissions: List<String?>, doNotAskAgain: Boolean) {
+                onSuccess?.invoke(false)
                 if (doNotAskAgain) {
                     XXPermissionsUtil.showPermissionDialog(
                         this@requestNotificationsPermission, tip,
