@@ -27,6 +27,7 @@ class SpeedAsrHelper(private val context: Context,
     private var recordIsRunning = false
     private var recordRunnable: Runnable? = null
     private var isCancel = false
+    private var touchPending = false
 
     private val activity = context as? ComponentActivity
 
@@ -54,7 +55,7 @@ class SpeedAsrHelper(private val context: Context,
             Log.i("speed", "创建引擎.")
             mSpeechEngine = SpeechEngineGenerator.getInstance()
             mSpeechEngine?.createEngine()
-            mSpeechEngine?.setContext(this.activity)
+            mSpeechEngine?.setContext(context)
         }
 
         // 配置引擎
@@ -218,7 +219,9 @@ class SpeedAsrHelper(private val context: Context,
         // touch-up sends no finish directive.
         currentText.clear()
         recordIsRunning = false
+        touchPending = true
         context.requestRecordAudio { cancel ->
+            if (!touchPending) return@requestRecordAudio
             recordIsRunning = true
             Log.i("speed", "配置启动参数.")
             configStartAsrParams()
@@ -246,6 +249,7 @@ class SpeedAsrHelper(private val context: Context,
         // Stored before the running check, so a cancel suppresses late results; the default false
         // re-enables reporting on the next normal release.
         this.isCancel = isCancel
+        touchPending = false
         if (recordIsRunning) {
             recordIsRunning = false
             Log.i("speed", "AsrTouch: Finish")
