@@ -462,10 +462,10 @@ object XXPermissionsUtil {
                             ) {
                                 onSuccess?.invoke(false)
                                 if (doNotAskAgain) {
-                                    // The refusal text used here is the storage one.
+                                    // The refusal text used here is the generic explanation.
                                     showPermissionDialog(
                                         context,
-                                        StringUtils.getString(R.string.permission_storage_refused),
+                                        null,
                                     ) {
                                         if (it) {
                                             XXPermissions.startPermissionActivity(context, permissions)
@@ -554,6 +554,10 @@ object XXPermissionsUtil {
         //悬浮窗
         XXPermissions.with(activity)
             .permission(Permission.SYSTEM_ALERT_WINDOW)
+            .request(object : OnPermissionCallback {
+                override fun onGranted(permissions: MutableList<String>, all: Boolean) {
+                }
+            })
     }
 
 }
