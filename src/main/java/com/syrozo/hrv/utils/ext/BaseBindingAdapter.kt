@@ -81,17 +81,15 @@ object BaseBindingAdapter {
         @DrawableRes drawableStartCompat: Int?,
         @DrawableRes drawableEndCompat: Int?,
     ) {
-        drawableTopCompat?.also {
-            view.setCompoundDrawablesRelativeWithIntrinsicBounds(0, it, 0, 0)
-        }
-        drawableBottomCompat?.also {
-            view.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, it)
-        }
-        drawableStartCompat?.also {
-            view.setCompoundDrawablesRelativeWithIntrinsicBounds(it, 0, 0, 0)
-        }
-        drawableEndCompat?.also {
-            view.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, it, 0)
+        if (drawableTopCompat != null || drawableBottomCompat != null ||
+            drawableStartCompat != null || drawableEndCompat != null
+        ) {
+            view.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                drawableStartCompat ?: 0,
+                drawableTopCompat ?: 0,
+                drawableEndCompat ?: 0,
+                drawableBottomCompat ?: 0
+            )
         }
     }
 
@@ -112,7 +110,7 @@ object BaseBindingAdapter {
         when (view) {
             is AppCompatImageView -> {
                 srcCompat?.also {
-                    view.setBackgroundColor(it)
+                    view.setImageResource(it)
                 }
             }
         }
