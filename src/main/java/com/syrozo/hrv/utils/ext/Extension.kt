@@ -283,12 +283,10 @@ fun View.setBackgroundImage(
                 this@setBackgroundImage.background = resource
             }
 
-            // With no placeholder, the last drawable stays as the background.
+            // With no placeholder, the background is cleared.
             override fun onLoadCleared(placeholder: Drawable?) {
-                // 清除时若有占位图则设置为背景
-                if (placeholder != null) {
-                    this@setBackgroundImage.background = placeholder
-                }
+                // 清除时将占位图（可能为空）设置为背景
+                this@setBackgroundImage.background = placeholder
             }
 
             override fun onLoadFailed(errorDrawable: Drawable?) {
@@ -926,7 +924,7 @@ fun String.toFormattedDate(targetFormat: String = "MM月dd日"): String {
     
     for (pattern in patterns) {
         try {
-            val sdf = SimpleDateFormat(pattern, Locale.getDefault())
+            val sdf = SimpleDateFormat(pattern, Locale.getDefault()).apply { isLenient = false }
             date = sdf.parse(this)
             if (date != null) break
         } catch (e: ParseException) {
