@@ -66,9 +66,10 @@ object BluAlgorithmUtils {
         for (x in data) {
             val distances = data.map { abs(it - x) }.sorted()
             val kthDistance = when {
-                // Index 0 of the sorted distances is the point's own zero distance, so k == 1
-                // takes the first nonzero distance instead. k below 1 or above n gives density 0.
-                k in 2..n -> distances[k - 1]
+                // Index 0 of the sorted distances is the point's own zero distance, so the k-th
+                // neighbour sits at index k, and k == 1 takes the first nonzero distance instead.
+                // k below 1 or at least n gives density 0.
+                k in 2 until n -> distances[k]
                 k == 1 -> distances.firstOrNull { it > 0.0 } ?: 0.0
                 else -> 0.0
             }
