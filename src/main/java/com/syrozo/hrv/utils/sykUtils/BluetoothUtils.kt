@@ -357,6 +357,8 @@ fun Context?.getDeviceRssi(address: String?, callback: ((Int?) -> Unit)?) {
         // comes from this new link, which is torn down once the RSSI arrives.
         val device = bluetoothAdapter.getRemoteDevice(address1)
         val gattCallback = object : BluetoothGattCallback() {
+            private var isCallbackCalled = false
+
             override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) {
                 when (newState) {
                     BluetoothProfile.STATE_CONNECTED -> {
@@ -365,13 +367,17 @@ fun Context?.getDeviceRssi(address: String?, callback: ((Int?) -> Unit)?) {
                     BluetoothProfile.STATE_DISCONNECTED -> {
                         gatt.close()
                         // This branch also runs after the disconnect at the end of
-                        // onReadRemoteRssi, so the callback can get a reading and then null.
-                        callback?.invoke(null)
+                        // onReadRemoteRssi, so the flag keeps a reading from being followed by null.
+                        if (!isCallbackCalled) {
+                            isCallbackCalled = true
+                            callback?.invoke(null)
+                        }
                     }
                 }
             }
 
             override fun onReadRemoteRssi(gatt: BluetoothGatt, rssi: Int, status: Int) {
+                isCallbackCalled = true
                 if (status == BluetoothGatt.GATT_SUCCESS) {
                     callback?.invoke(rssi)
                 } else {
@@ -627,7 +633,7 @@ fun Context?.getPairedDeviceOfName(name: String): BluetoothDevice? {
         bluetoothAdapter?.bondedDevices?.let {
             for (device in it) {
                 // This is a case-insensitive substring match, so "ring" matches "SmartRing01".
-                if (device.name.contains(name,true)) {
+                if (device.name?.contains(name,true) == true) {
                     pairedDevice = device
                     break
                 }
@@ -717,9 +723,10 @@ fun Context?.scanPairedDevice(
         override fun onScanFailed(errorCode: Int) {
             // 扫描失败处理
             bluetoothLeScanner?.stopScan(this)
-            // The timeout job is still pending here, so onDeviceFound can get null a second time
-            // when it fires.
+            // Cancelling the scope stops the timeout job, so onDeviceFound does not get null a
+            // second time.
             onDeviceFound.invoke(null)
+            scope.cancel()
 
         }
 
@@ -859,6 +866,10 @@ fun Context?.scanBluetoothDevice(
                 }
             } catch (e: Exception) {
                 LogUtils.e("BluetoothScan", "超时任务发生异常: ${e.message}")
+            } finally {
+                if (scanning) {
+                    stopScanning(bluetoothAdapter, scanCallback)
+                }
             }
         }
         // true means the scan was started, not that the device was found.
