@@ -261,13 +261,14 @@ class SensorDataCollector(private val context: Context) : SensorEventListener {
         }
         buffer.rewind()
         val shape = longArrayOf(batchSize, 1L, 6, size.toLong())
-        val inputTensor = OnnxTensor.createTensor(ortEnvironment, buffer, shape)
-        val inputs = Collections.singletonMap("input", inputTensor)
+        val resultsArray = OnnxTensor.createTensor(ortEnvironment, buffer, shape).use { inputTensor ->
+            val inputs = Collections.singletonMap("input", inputTensor)
 
-        val output = ortSession.run(inputs)
-
-        // 确保模型输出类型为 Array<FloatArray>
-        val resultsArray = output[0].value as Array<FloatArray>
+            ortSession.run(inputs).use { output ->
+                // 确保模型输出类型为 Array<FloatArray>
+                output[0].value as Array<FloatArray>
+            }
+        }
         handleONNXResultData(resultsArray, batchArray)
     }
 
@@ -480,14 +481,15 @@ class SensorDataCollector(private val context: Context) : SensorEventListener {
 
         // 创建 ONNX 输入
         val inputShape = longArrayOf(windowCount.toLong(), 1L, lastDimension.toLong(), windowSize.toLong())
-        val inputTensor = OnnxTensor.createTensor(ortEnvironment, buffer, inputShape)
-        val inputs = Collections.singletonMap("input", inputTensor)
+        val resultValue = OnnxTensor.createTensor(ortEnvironment, buffer, inputShape).use { inputTensor ->
+            val inputs = Collections.singletonMap("input", inputTensor)
 
-        // 运行推理
-        val output = walkingAsymmetrySession.run(inputs)
-
-        // 处理结果为一维数组
-        val resultValue = output[0].value
+            // 运行推理
+            walkingAsymmetrySession.run(inputs).use { output ->
+                // 处理结果为一维数组
+                output[0].value
+            }
+        }
         return if (resultValue is Array<*> && resultValue.isArrayOf<FloatArray>()) {
             @Suppress("UNCHECKED_CAST")
             val resultsArray = resultValue as Array<FloatArray>
