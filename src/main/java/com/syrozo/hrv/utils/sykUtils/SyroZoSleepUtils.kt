@@ -119,7 +119,7 @@ object SyroZoSleepUtils {
                             var b = false
                             for (i1 in i + 1 until historyList.size) {
                                 val hour = LocalDateTime.ofInstant(
-                                    Instant.ofEpochMilli(historyList[i].time * 1000),
+                                    Instant.ofEpochMilli(historyList[i1].time * 1000),
                                     ZoneId.systemDefault()
                                 )
                                 if ((historyList[i1].sleepType > 1) && (hour.hour < 12 || hour.hour > 18)) {
