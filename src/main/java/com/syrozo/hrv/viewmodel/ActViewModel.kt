@@ -142,7 +142,7 @@ class ActViewModel : BaseViewModel() {
         if (ifRefresh) pageNo = 1
         if (isLast) pageNo++
         scopeNetLife {
-            val rep =
+            val rep = try {
                 Post<Response<RankListBean>>("/v1/ranking/joinerListByPage.do") {
                     param("sessionId", AppData.sessionId)
                     param(
@@ -152,6 +152,10 @@ class ActViewModel : BaseViewModel() {
                         ).toJson()
                     )
                 }.await()
+            } catch (e: Throwable) {
+                if (isLast) pageNo--
+                throw e
+            }
             if (rep.isSuccess()) {
                 // The old rows are cleared only once the new page has arrived, so they stay on
                 // screen while the request runs. Without a refresh, new rows are appended to the
@@ -161,6 +165,7 @@ class ActViewModel : BaseViewModel() {
                 rep.data?.rankingJoinerList?.let { rankList.addAll(it) }
                 callback(rep.data)
             } else {
+                if (isLast) pageNo--
                 callback(null)
             }
         }
