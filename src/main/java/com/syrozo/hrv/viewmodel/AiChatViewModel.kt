@@ -403,12 +403,12 @@ open class AiChatViewModel : UploadHealthMetricViewModel() {
             callback("")
             return
         } else {
+            ttsGenerateStatus = 1
             // 启动协程
             viewModelScope.launch(Dispatchers.IO) {
                 // Any exception below resets the status and reports "" on Main. The request id
                 // adds the current time to msgId, so repeat requests for one message differ.
                 try {
-                    ttsGenerateStatus = 1
                     //构建 TTS 请求体
                     val requestBody = TTSRequestBody(
                         reqid = "${msgId}-${System.currentTimeMillis()}", text = text
@@ -549,6 +549,7 @@ open class AiChatViewModel : UploadHealthMetricViewModel() {
     @Throws(IOException::class, InterruptedException::class)
     fun setData(file: File, client: AsrClient) {
         val fileInputStream = FileInputStream(file)
+        try {
         // Each packet is at most 16,000 bytes (160 × 100).
         val bufferSize = 160 * 100
         val buffer = ByteArray(bufferSize)
@@ -568,6 +569,9 @@ open class AiChatViewModel : UploadHealthMetricViewModel() {
             val isLastPackage = fileInputStream.available() == 0
 
             client.asr_send(file_end, isLastPackage)
+        }
+        } finally {
+            fileInputStream.close()
         }
     }
 }
