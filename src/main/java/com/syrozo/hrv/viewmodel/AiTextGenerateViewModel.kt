@@ -133,20 +133,14 @@ open class AiTextGenerateViewModel : AiChatViewModel() {
                             if (line != null && line.isNotEmpty()) {
                                 //获取状态码
                                 if (line.startsWith("event")) {
-                                    // "Message" is tested before "Done", so an event line
-                                    // containing both gives 1. Any other event name, such as an
-                                    // error event, sets 0.
-                                    _chatStatus.value = when {
-                                        line.contains("Message") -> 1
-                                        line.contains("Done") -> 2
-                                        else -> 0
-                                    }
+                                    // The collector sets the status from this line, in order
+                                    // with the data chunks read before it.
+                                    emit(line)
                                 }
                                 // 提取JSON数据
                                 val jsonData = line.extractJson("")
-                                // Only lines whose extracted text is valid JSON reach the
-                                // collector. Event names and other lines are dropped after setting
-                                // the status.
+                                // Only event lines and lines whose extracted text is valid JSON
+                                // reach the collector. Other lines are dropped.
                                 if (jsonData.trim().isNotEmpty() && jsonData.isJsonString()) {
                                     // 5. 发送结果
                                     emit(jsonData.trim())
@@ -167,6 +161,17 @@ open class AiTextGenerateViewModel : AiChatViewModel() {
             }
                 .flowOn(Dispatchers.IO)
                 .collect {
+                    if (it.startsWith("event")) {
+                        // "Message" is tested before "Done", so an event line
+                        // containing both gives 1. Any other event name, such as an
+                        // error event, sets 0.
+                        _chatStatus.value = when {
+                            it.contains("Message") -> 1
+                            it.contains("Done") -> 2
+                            else -> 0
+                        }
+                        return@collect
+                    }
                     LogUtils.d("imsdk -> 原始数据转换为JSON: $it")
                     val data = GsonUtils.fromJson(it, ChatWorkflowData::class.java)
 
