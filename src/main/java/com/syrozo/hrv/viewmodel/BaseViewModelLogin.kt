@@ -10,6 +10,7 @@ import com.syrozo.hrv.compose.view.DialogManager
 import com.syrozo.hrv.network.toJson
 import com.syrozo.hrv.utils.ext.StringResUtils
 import com.syrozo.hrv.utils.ext.Toast
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -22,7 +23,7 @@ internal suspend fun CoroutineScope.loginByPhone(
     mobile: String,
 ) {
     DialogManager.showLoading("正在登录")
-    val response =
+    val response = try {
         Post<Response<LoginSession>>("/sso/loginByPhone.do") {
             param(
                 "data",
@@ -33,6 +34,11 @@ internal suspend fun CoroutineScope.loginByPhone(
                 ).toJson()
             )
         }.await()
+    } catch (e: Exception) {
+        DialogManager.hideLoading()
+        if (e !is CancellationException) callback?.invoke(false)
+        throw e
+    }
     DialogManager.hideLoading()
     AppData.sessionId = response.data?.sessionId.orEmpty()
     // Success needs both the response's success flag and a non-empty session id.
@@ -43,7 +49,7 @@ internal suspend fun CoroutineScope.loginByPhone(
         Toast(R.string.login_success)
     } else {
         Toast(
-            (response.data?.toString() ?: response.message).ifEmpty {
+            response.message.ifEmpty {
                 StringResUtils.getString(R.string.login_failed)
             }
         )

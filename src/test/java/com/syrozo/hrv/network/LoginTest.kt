@@ -4,6 +4,7 @@ import com.syrozo.hrv.pointNetAt
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.syrozo.hrv.bean.UserCenterInfo
 import com.syrozo.hrv.common.AppData
+import com.syrozo.hrv.compose.view.DialogManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.scopeNetLife
 import com.syrozo.hrv.viewmodel.loginByPhone
@@ -12,6 +13,7 @@ import com.syrozo.hrv.views.latestToast
 import com.syrozo.hrv.views.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -55,5 +57,14 @@ class LoginTest {
         assertEquals(false, loggedIn)
         assertEquals("", AppData.sessionId)
         assertEquals("登录凭证无效，请重新获取", latestToast())
+    }
+
+    @Test fun loginWithTheServerDownAnswersFalseAndHidesTheLoader() {
+        server.stop()
+        var loggedIn: Boolean? = null
+        model.scopeNetLife { loginByPhone("authVerify", { loggedIn = it }, "standin-token:13800000001", "") }
+        waitFor { loggedIn != null }
+        assertEquals(false, loggedIn)
+        assertFalse(DialogManager.isLoading)
     }
 }
