@@ -110,8 +110,8 @@ class GroupViewModel : AiTextGenerateViewModel() {
         // with toJson into the single "data" parameter.
         scopeNetLife {
             Get<Response<CreateGroup>>(Api.groupIndex).await().apply {
-                if (isSuccess()) {
-                    val baseInfo = data ?: return@apply
+                val baseInfo = data
+                if (isSuccess() && baseInfo != null) {
                     // Inside run, bare groupList and hasNewFriendApplications are the response's
                     // fields, so the view model's own properties need the this@GroupViewModel
                     // prefix.
@@ -131,8 +131,7 @@ class GroupViewModel : AiTextGenerateViewModel() {
                         AppData.checkHasNewFriendApplications.value = hasNewFriendApplications
                     }
                 }
-                // If the call succeeds but data is null, return@apply leaves the whole apply
-                // block, so the callback is not called at all in that case.
+                // The callback is called in every case, including a success with null data.
                 callback?.invoke(isSuccess())
             }
         }
@@ -404,6 +403,7 @@ class GroupViewModel : AiTextGenerateViewModel() {
                     memberActivityMetricList.clear()
                     memberLifeMetricList.clear()
                     memberHealthTipList.clear()
+                    isShowHuahuaTips = false
                     data?.run {
                         if (activityMetricList.isNotEmpty()) {
                             memberActivityMetricList.addAll(activityMetricList)
@@ -419,7 +419,7 @@ class GroupViewModel : AiTextGenerateViewModel() {
                             addAll(activityMetricList)
                         }
                         // Tips are requested only when some metric exists. Otherwise the tip list
-                        // stays cleared and isShowHuahuaTips keeps its previous value.
+                        // stays cleared and isShowHuahuaTips stays false.
                         if (allMetric.isNotEmpty()) {
                             val metricCozis = mutableListOf<MetricCozi>().apply {
                                 allMetric.forEach {
