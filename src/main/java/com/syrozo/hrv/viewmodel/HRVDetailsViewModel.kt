@@ -228,7 +228,7 @@ open class HRVDetailsViewModel : HomeViewModel() {
         // When non-empty, this list must hold at least six ascending thresholds t0..t5. Bands:
         // below t0 is exhausted, [t0,t1) slightly struggling, [t1,t2) clear, [t2,t3) walking
         // leisurely, [t3,t4) carefree, [t4,t5) feel fresh, [t5, mOverLimitValue) force awakening,
-        // and above mOverLimitValue over-limit. Example: thresholds 20,30,40,50,60,70 with 45 fall
+        // and mOverLimitValue or above over-limit. Example: thresholds 20,30,40,50,60,70 with 45 fall
         // in [40,50), giving clear.
         if (mHrvIntervalValue.isNotEmpty()) {
             if (spotValue < mHrvIntervalValue[0]) {
@@ -259,7 +259,7 @@ open class HRVDetailsViewModel : HomeViewModel() {
                 tvName = StringUtils.getString(R.string.txt_yuanli_awakening)
                 bgColor = R.color.force_awakens_color
                 statueHead = R.drawable.icon_force_awakens_small
-            } else if (spotValue > (mOverLimitValue)) {
+            } else if (spotValue >= (mOverLimitValue)) {
                 tvName = StringUtils.getString(R.string.txt_exceeding_limit_prompt)
                 bgColor = R.color.over_limit_color
                 statueHead = R.drawable.icon_over_limit_reminder_small
@@ -319,9 +319,9 @@ open class HRVDetailsViewModel : HomeViewModel() {
             // an earlier call left in it.
             if (beforeTime.isNotEmpty()) {
                 val historyStart =
-                    dateTime.generateDateTime(0, 0).toTimestampInSeconds()
+                    beforeTime.generateDateTime(0, 0).toTimestampInSeconds()
                 val historyEnd =
-                    dateTime.generateDateTime(23, 59, 59).toTimestampInSeconds()
+                    beforeTime.generateDateTime(23, 59, 59).toTimestampInSeconds()
                 val historyTempList: List<SyroZoHistoryDataBean> =
                     HistoryDataDao.queryHrvInTime(historyStart, historyEnd)
                 val hrvList = mutableListOf<HRVBean>()
@@ -398,7 +398,7 @@ open class HRVDetailsViewModel : HomeViewModel() {
                     ) {
                         // The threshold comes from sex and age. Example: a male aged 35 gets 165,
                         // and a value of 165 or more shows the over-limit reminder.
-                        if (userSex == 1) {
+                        if (userSex == 0 || userSex == 1) {
                             if (userAge in 0..29) {
                                 getFlowerRuleDescribeSleep(
                                     heartRateVariability,
@@ -814,7 +814,7 @@ open class HRVDetailsViewModel : HomeViewModel() {
         // 遍历 Data，根据时间戳分类
         for (hrvData in data) {
             val calendar = Calendar.getInstance()
-            calendar.timeInMillis = hrvData.time  // 将时间戳转换为 Calendar 对象
+            calendar.timeInMillis = hrvData.time * 1000  // 将时间戳转换为 Calendar 对象
 
             val hour = calendar.get(Calendar.HOUR_OF_DAY)  // 获取小时（24小时制）
 
@@ -833,7 +833,7 @@ open class HRVDetailsViewModel : HomeViewModel() {
     private fun getTimeInterval(time: Long): String {
         // The else branch cannot be reached, because HOUR_OF_DAY is always 0..23.
         val calendar = Calendar.getInstance()
-        calendar.timeInMillis = time  // 将时间戳转换为 Calendar 对象
+        calendar.timeInMillis = time * 1000  // 将时间戳转换为 Calendar 对象
 
         val hour = calendar.get(Calendar.HOUR_OF_DAY)
         return when (hour) {
