@@ -1008,6 +1008,7 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
         )
 
         // 赋值给全局变量提供给别的地方使用
+        mHrvIntervalValues.clear()
         mHrvIntervalValues.addAll(intervalValues)
         // With fewer than four days of data, the fixed table is used. For a man under 30 that
         // gives [9,23,33,44,65,120,178], so upper is 44 and lower is 23. Otherwise the bands come
