@@ -23,6 +23,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.syrozo.hrv.utils.ext.StringResUtils
 import com.syrozo.hrv.utils.ext.Toast
 import com.syrozo.hrv.utils.ext.isJsonString
+import kotlin.coroutines.cancellation.CancellationException
 
 open class MeViewModel : BaseViewModel() {
 
@@ -81,9 +82,15 @@ open class MeViewModel : BaseViewModel() {
         val sync = GsonUtils.toJson(dto)
         LogUtils.w("sync-> $sync")
         scopeNetLife {
-            val response = Post<Response<String>>("/v1/userOauth/modifyUser.do") {
-                param("data", sync)
-            }.await()
+            val response = try {
+                Post<Response<String>>("/v1/userOauth/modifyUser.do") {
+                    param("data", sync)
+                }.await()
+            } catch (e: Exception) {
+                DialogManager.hideLoading()
+                if (e !is CancellationException) callback?.invoke(false, null)
+                throw e
+            }
             var userInfo: UserInfo? = null
             response.data.isJsonString { userInfo = GsonUtils.fromJson(response.data, UserInfo::class.java) }
             // Falls back to the locally edited copy when the reply is not JSON, even if the
