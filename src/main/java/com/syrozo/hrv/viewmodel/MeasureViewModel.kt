@@ -26,6 +26,7 @@ import com.syrozo.hrv.event.syncHomeDataEvent
 import com.syrozo.hrv.utils.ext.Toast
 import com.syrozo.hrv.utils.syrozo.TimeDateUtils
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -35,11 +36,14 @@ import kotlinx.coroutines.launch
  */
 class MeasureViewModel : AiTextGenerateViewModel() {
 
+    private var countdownJob: Job? = null
+
     fun measure() {
         // The 120-second countdown runs on its own and does not stop when the ring reports
         // progress 100.
         measureTime = 120L
-        viewModelScope.launch {
+        countdownJob?.cancel()
+        countdownJob = viewModelScope.launch {
             while (measureTime > 0) {
                 measureTime--
                 delay(1000L)
