@@ -72,6 +72,7 @@ class ReportViewModel : FlowerMessageViewModel() {
         // The loading dialog is shown on the caller's context before the work moves to the IO
         // dispatcher.
         DialogManager.showLoading(StringResUtils.getString(R.string.report_generation_in_progress))
+        try {
         withContext(Dispatchers.IO) {
             val viewModel = this@ReportViewModel
             val dates = TimeDateUtils.generateDateRanges(startDate, endDate)
@@ -262,6 +263,13 @@ class ReportViewModel : FlowerMessageViewModel() {
 
             // Each per-day list holds one entry per date in the same order, so index i refers to
             // the same day in every chart.
+            viewModel.mXAxisLabels.clear()
+            viewModel.mHrvValues.clear()
+            viewModel.mSleepTimes.clear()
+            viewModel.mDeepSleepTimes.clear()
+            viewModel.mRemSleepTimes.clear()
+            viewModel.mRecoveryValues.clear()
+            viewModel.mHrvReferenceRangeValues.clear()
             viewModel.mXAxisLabels.addAll(xAxisLabels)
             viewModel.mHrvValues.addAll(hrvValues)
             viewModel.mSleepTimes.addAll(allSleepTimes)
@@ -376,8 +384,11 @@ class ReportViewModel : FlowerMessageViewModel() {
                 remSleepPercentage.size
             )
         }
-        // Runs after the IO block returns, including the early return for non-monthly reports.
-        DialogManager.hideLoading()
+        } finally {
+            // Runs after the IO block ends, including the early return for non-monthly reports
+            // and any exception.
+            DialogManager.hideLoading()
+        }
         success?.invoke()
     }
 
