@@ -68,6 +68,9 @@ class SleepBankViewModel: SleepViewModel() {
                 var yesterdayBackSyroZoSleepNeedBean: SyroZoSleepNeedBean? = null
                 sleepNeedLineEntries.clear()
                 sleepTypeBarEntries.clear()
+                sleepTypeItemMapOf7.clear()
+                sleepBankItemList.clear()
+                currSleepBank = 0L
                 sleepNeedListOfWeek.clear()
                 debtDays = 0
                 achievedDays = 0
@@ -81,6 +84,7 @@ class SleepBankViewModel: SleepViewModel() {
                 // 先用临时集合存储，循环结束后一次性加入
                 val entries = ArrayList<Entry>()
                 val barEntries = ArrayList<BarEntry>()
+                var latestSleepType: Pair<Long, Map<Int, Long>>? = null
                 dateList.forEachIndexed { index, date ->
                     val nightSleepBacK = RingManager.getInstance().getSleepData(date,18)
                     val sleepTime = nightSleepBacK?.allSleepTimestamp ?: 0L
@@ -111,8 +115,9 @@ class SleepBankViewModel: SleepViewModel() {
                     barEntries.add(barEntry)
                     // 记录当天睡眠类型明细
                     if (typeDur.isNotEmpty()) {
-                        sleepTypeItemMapOf7[nightSleepBacK?.currentDayDate?: ""] =
-                            (nightSleepBacK?.allLongSleepTimestamp ?: 0L) to typeDur
+                        val typeItem = (nightSleepBacK?.allLongSleepTimestamp ?: 0L) to typeDur
+                        sleepTypeItemMapOf7[nightSleepBacK?.currentDayDate?: ""] = typeItem
+                        if (typeItem.first > 0) latestSleepType = typeItem
                     }
                     // 统计达标/欠款天数（仅当天睡眠时长 > 0 且 sleepNeed > 0 时计入）
                     if (sleepTime > 0 && sleepNeedValue > 0) {
@@ -127,8 +132,8 @@ class SleepBankViewModel: SleepViewModel() {
                 sleepNeedLineEntries.addAll(entries)
                 sleepTypeBarEntries.addAll(barEntries)
                 // 获取当前睡眠类型最新一天的睡眠类型数据（过滤掉未记录的天数）
-                val lastNonEmpty = sleepTypeItemMapOf7.toList().lastOrNull { it.second.first > 0 }
-                updateSleepType(lastNonEmpty?.second)
+                val lastNonEmpty = latestSleepType
+                updateSleepType(lastNonEmpty)
                 // 生成睡眠银行详细换算行数据
                 if (sleepNeedList.isNotEmpty() && allSleep > 0) {
                     // Maps each week date to its slot so computed days overwrite the 18:00
