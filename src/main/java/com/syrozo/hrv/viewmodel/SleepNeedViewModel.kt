@@ -141,9 +141,9 @@ class SleepNeedViewModel : SleepViewModel() {
                     // Wake time is the median offset counted from 23:59:59 today, so it lands on
                     // the next day: a median of 25200 s gives about 07:00 tomorrow.
                     recommendedWakeupTime = todayDate.generateDateTime(23, 59, 59).toTimestampInSeconds() + averageStartTimes.median().toLong()
-                    // Counts back from wake time by target sleep only, not by full bedtime, and
-                    // both windows span ±30 minutes.
-                    recommendedSleepTime = recommendedWakeupTime - sleepTargetDuration
+                    // Counts back from wake time by the full bedtime, and both windows span
+                    // ±30 minutes.
+                    recommendedSleepTime = recommendedWakeupTime - recommendedBedtimeDuration
                     sleepTimeText =
                         "${(recommendedSleepTime - 1800).toDateTime("HH:mm")} - ${(recommendedSleepTime + 1800).toDateTime("HH:mm")}"
                     wakeupTimeText =
