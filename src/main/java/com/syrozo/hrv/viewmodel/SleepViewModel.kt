@@ -531,11 +531,11 @@ open class SleepViewModel : BaseViewModel() {
         when (item.icon) {
             R.drawable.sleep_data_item_sleep_consistency -> {
                 desc = "当晚你的睡眠一致性为 ${item.currValue.toLong()}%\n"
-                // Thresholds: below 80 is poor, 80..89 inclusive is good, 90 and above is
-                // excellent.
+                // Thresholds: below 80 is poor, 80 up to but not including 90 is good, 90 and
+                // above is excellent.
                 active = if (item.currValue < 80) {
                     "低于基线值 80%"
-                } else if (item.currValue in 80.0..89.0) {
+                } else if (item.currValue < 90) {
                     "处于基线值 80% ~ 89%之间"
                 } else if (item.currValue >= 90) {
                     "高于推荐值 90%"
@@ -544,7 +544,7 @@ open class SleepViewModel : BaseViewModel() {
                 }
                 bgColor = if (item.currValue < 80) {
                     poorGradientBrush
-                } else if (item.currValue in 80.0..89.0) {
+                } else if (item.currValue < 90) {
                     goodGradientBrush
                 } else if (item.currValue >= 90) {
                     excellentGradientBrush
@@ -558,20 +558,20 @@ open class SleepViewModel : BaseViewModel() {
 
             R.drawable.sleep_data_item_proportion_of_restorative_sleep -> {
                 desc = "当晚你的恢复性睡眠占比为 ${item.currValue.toLong()}%\n"
-                active = if (item.currValue < 34) {
+                active = if (item.currValue < 35) {
                     "低于常见范围  35% - 45%"
                 } else if (item.currValue in 35.0..45.0) {
                     "在正常范围 35% - 45% 内"
-                } else if (item.currValue >= 46) {
+                } else if (item.currValue > 45) {
                     "高于常见范围 35% - 45%"
                 } else {
                     "无法获取恢复性睡眠"
                 }
-                bgColor = if (item.currValue < 34) {
+                bgColor = if (item.currValue < 35) {
                     poorGradientBrush
                 } else if (item.currValue in 35.0..45.0) {
                     goodGradientBrush
-                } else if (item.currValue >= 46) {
+                } else if (item.currValue > 45) {
                     excellentGradientBrush
                 } else {
                     goodGradientBrush
