@@ -282,7 +282,7 @@ internal suspend fun SleepViewModel.loadSleepData(
         deepSleepTime = deepSleepMinutes,
         remTime = remSleepMinutes,
         todayRegularity = consistencyRate,
-        wakeupTime = lightSleepMinutes,
+        wakeupTime = awakeMinutes,
         rating = sleepConsistencyRating,
         sleepData = sleepBeanForSyroZo
     )
