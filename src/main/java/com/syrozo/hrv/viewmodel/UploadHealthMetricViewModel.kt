@@ -93,6 +93,7 @@ internal suspend fun UploadHealthMetricViewModel.uploadHealthMetric(scope: Corou
         }
     }
 
+    try {
     // 最新数据时间
     val quantitySyncTimeResponse = scope.Post<Response<QuantitySyncTime>>("/v2/sync/quantitySyncTime").await()
     // If the sync-time request fails, nothing is uploaded and the callback receives false.
@@ -188,6 +189,10 @@ internal suspend fun UploadHealthMetricViewModel.uploadHealthMetric(scope: Corou
                 }
             }
         }
+    }
+    } catch (e: Exception) {
+        callback?.invoke(false)
+        throw e
     }
 
     // This receives true only if the sync-time request and every upload succeeded. It is also true

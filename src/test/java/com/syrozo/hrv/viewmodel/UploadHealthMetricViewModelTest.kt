@@ -71,4 +71,10 @@ class UploadHealthMetricViewModelTest {
     @Test fun withoutASessionNothingIsSentAndTheUploadReportsFailure() {
         assertEquals(false, upload())
     }
+
+    @Test fun withTheServerDownTheUploadReportsFailure() {
+        model.signIn("13800000022")
+        server.stop()
+        assertEquals(false, upload())
+    }
 }
