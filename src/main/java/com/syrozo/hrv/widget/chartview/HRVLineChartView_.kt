@@ -166,7 +166,7 @@ class HRVLineChartView_ @JvmOverloads constructor(context: Context, attrs: Attri
                         circleColors.add(ContextCompat.getColor(context, R.color.feel_fresh_color))
                     } else if (entry.y.toInt() >= hrvIntervalValue[5] && entry.y.toInt() < overLimitValue) {
                         circleColors.add(ContextCompat.getColor(context, R.color.force_awakens_color))
-                    } else if (entry.y.toInt() > overLimitValue) {
+                    } else if (entry.y.toInt() >= overLimitValue) {
                         circleColors.add(ContextCompat.getColor(context, R.color.over_limit_color))
                     } else {
                         circleColors.add(ContextCompat.getColor(context, R.color.none_color))
