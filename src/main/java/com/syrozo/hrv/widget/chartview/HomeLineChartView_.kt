@@ -103,9 +103,8 @@ class HomeLineChartView_ : RelativeLayout {
                             //精力旺盛
                             colorList.add(ColorUtils.getColor(R.color.force_awakens_color))
                         }
-                        // A value exactly equal to overLimitValue matches no branch above and
-                        // falls through to none_color.
-                        i.y.toInt() > overLimitValue -> {
+                        // A value equal to or above overLimitValue counts as over the limit.
+                        i.y.toInt() >= overLimitValue -> {
                             //超限
                             colorList.add(ColorUtils.getColor(R.color.over_limit_color))
                         }
@@ -216,6 +215,7 @@ class HomeLineChartView_ : RelativeLayout {
         mBinding.lineChart.moveViewToX(list.size.toFloat() - 1)//让折线图默认从右边显示
         } else {
             // This text only shows while the chart holds no data.
+            mBinding.lineChart.clear()
             mBinding.lineChart.setNoDataText(StringUtils.getString(R.string.txt_not_data))
         }
         mBinding.lineChart.invalidate()
