@@ -15,7 +15,7 @@ class MultiLineXAxisRenderer(viewPortHandler: ViewPortHandler, xAxis: XAxis, tra
      */
     protected override fun drawLabels(c: Canvas, pos: Float, anchor: MPPointF) {
         val paint = mAxisLabelPaint
-        for (i in mXAxis.mEntries.indices) {
+        for (i in 0 until mXAxis.mEntryCount) {
             // Only the pixel x is used; the y value passed here does not matter.
             val x = mTrans.getPixelForValues(mXAxis.mEntries[i], 0f).x.toDouble()
             val label = mXAxis.getValueFormatter().getFormattedValue(mXAxis.mEntries[i], mXAxis)
