@@ -98,7 +98,7 @@ class SleepStageContinuousView @JvmOverloads constructor(
         val totalDuration = getTotalDuration()
         // Pixels per timestamp unit. For example, a width of 1000 with a total of 500 gives 2 px
         // per unit.
-        val scale = width.toFloat() / totalDuration
+        val scale = (width.toFloat() - 50f * scaleFactor) / totalDuration
         var currentTime = 0f
 
         paint.textSize = 20f * scaleFactor  // 根据缩放比例调整字体大小
@@ -147,7 +147,7 @@ class SleepStageContinuousView @JvmOverloads constructor(
                     paint.color = Color.LTGRAY
                     paint.strokeWidth = lineThickness
                     val lineX = startX + indent
-                    canvas.drawLine(lineX, top + rowHeight / 2, lineX, top + rowHeight / 2, paint)
+                    canvas.drawLine(lineX, top, lineX, top + rowHeight, paint)
                 }
 
                 currentTime += width
