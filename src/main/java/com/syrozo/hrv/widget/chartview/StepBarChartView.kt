@@ -104,9 +104,10 @@ class StepBarChartView @JvmOverloads constructor(
 
 
         } else {
-            // This text appears only while the chart has no data; data from an earlier call is not
+            // This text appears only while the chart has no data; data from an earlier call is
             // cleared here.
             mBinding.barCharts.setNoDataText(StringUtils.getString(R.string.txt_not_data))
+            mBinding.barCharts.clear()
         }
     }
 }
