@@ -177,12 +177,12 @@ class DateFrameSelectView : RelativeLayout {
         when (mDateTypeStr) {
             //day
             0 -> {
-                // The date is read before stepping. If it was today, the text still advances but
+                // The date is read before stepping. If it was today, nothing advances and
                 // no listener call is made.
                 val currentData = mDateRangeStr.convertDateString()
-                mDateRangeStr = TimeDateUtils.getAfterDayDate(mDateRangeStr)
-                mBinding.tvData.text = TimeDateUtils.getOutMontyOrDayDate(mDateRangeStr)
                 if (!currentData.isToday()) {
+                    mDateRangeStr = TimeDateUtils.getAfterDayDate(mDateRangeStr)
+                    mBinding.tvData.text = TimeDateUtils.getOutMontyOrDayDate(mDateRangeStr)
                     if (mListener != null) {
                         mListener?.selectDateType(mDateRangeStr, "")
                     }
@@ -245,8 +245,8 @@ class DateFrameSelectView : RelativeLayout {
      */
     @Throws(ParseException::class)
     fun setDate(date: String) {
-        mDateRangeStr = TimeDateUtils.dateToMMddEEEE(date)
-        mBinding.tvData.text = mDateRangeStr
+        mDateRangeStr = date
+        mBinding.tvData.text = TimeDateUtils.dateToMMddEEEE(date)
 
     }
 
