@@ -113,9 +113,9 @@ class NodeClientImpl(
             }
             manager.removeProxy(proxy)
         }
-        // The remote removal is enqueued whether or not local listeners remain.
+        // The remote removal is enqueued on every call but only made once no local listener remains.
         return enqueueTask({ context, _ ->
-            proxy.removeListener(context.packageName)
+            if (NodeListenerManager.isEmpty()) proxy.removeListener(context.packageName) else Status.SUCCESS
         }, { _, status: Status ->
             CapabilityLogger.error(
                 "NodeClientImpl", "removeListener() createFailedResult, " + "status=" + status.statusMessage
