@@ -172,9 +172,9 @@ class HomeComposeContent(
             // placeholders in the route.
             composable("ReportScreen?startDate={startDate}&endDate={endDate}&subType={subType}",
                 arguments = listOf(
-                    navArgument("startDate") { type = NavType.StringType },
-                    navArgument("endDate") { type = NavType.StringType },
-                    navArgument("subType") { type = NavType.StringType }
+                    navArgument("startDate") { type = NavType.StringType; defaultValue = "" },
+                    navArgument("endDate") { type = NavType.StringType; defaultValue = "" },
+                    navArgument("subType") { type = NavType.StringType; defaultValue = "" }
                 )) {
                 ReportEntry(saveableStateHolder, navController)(this, it)//报告
             }
