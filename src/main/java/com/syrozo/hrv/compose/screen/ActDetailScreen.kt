@@ -79,8 +79,8 @@ import kotlinx.coroutines.launch
 @Composable
 fun ActDetailScreen(controller: NavHostController = rememberNavController(), model: ActViewModel = viewModel()) {
     val context = LocalContext.current
-    // Holds the latest detail. It is null until the first reply, and again whenever a reply other
-    // than a pull-to-refresh has no rankingDetail.
+    // Holds the latest detail. It is null until the first reply, and a later reply without
+    // rankingDetail keeps the current one.
     val info = remember {
         mutableStateOf<RankingDetailBean?>(null)
     }
@@ -119,7 +119,7 @@ fun ActDetailScreen(controller: NavHostController = rememberNavController(), mod
         model.likeRank(referUid = uid, referRankId = rankId, referRecordId = recordId, type = action) { _ ->
             val newLiked = if ((item.liked ?: 0) == 0) 1 else 0
             val likeDelta = if ((item.liked ?: 0) == 0) 1 else -1
-            val newLikeNum = item.likeNum?.plus(likeDelta)
+            val newLikeNum = (item.likeNum ?: 0L) + likeDelta
             model.setRankItem(item.copy(liked = newLiked, likeNum = newLikeNum))
         }
     }
@@ -817,7 +817,7 @@ fun ActDetailScreen(controller: NavHostController = rememberNavController(), mod
                         model.joinRank(rankId) {
                             model.getRankDetail(rankId) {
                                 DialogManager.hideLoading()
-                                info.value = it?.rankingDetail
+                                info.value = it?.rankingDetail ?: info.value
                                 model.getRankList(rankId = rankId) {}
                             }
                         }
@@ -916,7 +916,7 @@ fun ActDetailScreen(controller: NavHostController = rememberNavController(), mod
                                     // count in this bar come from the new reply.
                                     toggleMyLike {
                                         model.getRankDetail(rankId) {
-                                            info.value = it?.rankingDetail
+                                            info.value = it?.rankingDetail ?: info.value
                                         }
                                     }
                                 },
@@ -928,7 +928,7 @@ fun ActDetailScreen(controller: NavHostController = rememberNavController(), mod
                                 modifier = Modifier.size(21.dp, 21.dp)
                             )
                             Text(
-                                text = "${info.value?.myRankingInfo?.likeNum}",
+                                text = "${info.value?.myRankingInfo?.likeNum ?: 0}",
                                 modifier = Modifier.padding(start = 18.dp, top = 13.dp),
                                 fontSize = 8.sp,
                                 fontWeight = FontWeight.W500,
