@@ -273,11 +273,12 @@ private fun onDeviceSelected(
         AppData.isHIDDevice=it.isHidDevice
         // A successful connect only sets currentItem; the coroutine below hides the dialog and the
         // connected branch above finishes the activity. A failure hides the dialog at once and
-        // leaves currentItem unchanged.
+        // clears currentItem, so the ring can be tapped again.
         RingManager.instance.connect(context, it.mac, it.isHidDevice, false) { success ->
             if (success) {
                 currentItem.value = it
             } else {
+                currentItem.value = null
                 DialogManager.isLoading = false
             }
         }
