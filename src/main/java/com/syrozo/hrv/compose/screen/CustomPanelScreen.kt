@@ -358,9 +358,9 @@ fun CustomPanelItem(
                     }
 
                 } else {
-                    // Presence is judged by dataValue for every type, including 7, which displays
-                    // dataValueFloat instead.
-                    val value = if (bean.dataValue !=0L) {
+                    // A value is present when dataValue is non-zero, or for type 7, which displays
+                    // dataValueFloat, when that is non-zero.
+                    val value = if (bean.dataValue !=0L || (bean.typeId == 7 && bean.dataValueFloat != 0f)) {
                         val dataValueStr = if (bean.typeId == 7) {
                             bean.dataValueFloat.toString()
                         } else {
@@ -386,7 +386,7 @@ fun CustomPanelItem(
                         )
 
                         // 单位
-                        val unit =if (bean.dataValue !=0L){
+                        val unit =if (bean.dataValue !=0L || (bean.typeId == 7 && bean.dataValueFloat != 0f)){
                             // The unit is shown only together with a real value, never next to
                             // "--".
                             getDataValueUnit(bean.typeId)
