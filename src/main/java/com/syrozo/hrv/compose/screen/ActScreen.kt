@@ -167,14 +167,14 @@ fun ActLevelItem(bean: RankingBean, context: Context) {
         .padding(top = 20.dp)
         .clip(RoundedCornerShape(20.dp))
         .background(Color.White)
-        .padding(start = 15.dp, top = 14.dp, bottom = 14.dp)
         .clickable {
             context.toComposeScreenActivity(
                 "ActDetailScreen", Pair("rank_title", bean.name ?: ""), Pair("rank_id", bean.rankId)
             )
             // Logs the analytics event only after navigation has been started.
             context.onUMEvent("ranking_detail_20240927")
-        }, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
+        }
+        .padding(start = 15.dp, top = 14.dp, bottom = 14.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
         AsyncImage(
             model = bean.banner, contentDescription = "头像", modifier = Modifier
                 .fillMaxHeight()

@@ -184,7 +184,6 @@ fun CreateGroupScreen(navController: NavHostController = rememberNavController()
                         .fillMaxWidth()
                         .clip(RoundedCornerShape(18.dpx))
                         .background(Color(0x99FFFFFF))
-                        .padding(vertical = 20.dpx)
                         .clickable {
                             // DialogManager holds one shared item list, so it is cleared before
                             // refilling. Otherwise entries from an earlier caller would stay in
@@ -204,6 +203,7 @@ fun CreateGroupScreen(navController: NavHostController = rememberNavController()
                             // opens with the album and camera entries.
                             DialogManager.isBottomDialog = true
                         }
+                        .padding(vertical = 20.dpx)
                 ) {
 
                     // Until a picture is picked, the placeholder drawable shows. It also shows if
@@ -227,10 +227,10 @@ fun CreateGroupScreen(navController: NavHostController = rememberNavController()
                         .fillMaxWidth()
                         .clip(RoundedCornerShape(18.dpx))
                         .background(Color(0x99FFFFFF))
-                        .padding(horizontal = 18.dpx, vertical = 20.dpx)
                         .clickable {
 
-                        },
+                        }
+                        .padding(horizontal = 18.dpx, vertical = 20.dpx),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     // The code is read from the ViewModel on each recomposition rather than cached
@@ -253,12 +253,12 @@ fun CreateGroupScreen(navController: NavHostController = rememberNavController()
                         modifier = Modifier
                             .clip(RoundedCornerShape(45.dpx))
                             .background(txtColor)
-                            .padding(horizontal = 14.dpx, vertical = 4.dpx)
                             .clickable {
                                 // This copies the plain invite code, which differs from the
                                 // command code used by the share flow.
                                 context.copyToClipboard(groupViewModel.inviteCode)
                             }
+                            .padding(horizontal = 14.dpx, vertical = 4.dpx)
                     )
 
                     val invitationText = stringResource(R.string.invitation)
@@ -272,7 +272,6 @@ fun CreateGroupScreen(navController: NavHostController = rememberNavController()
                             .padding(start = 8.dpx)
                             .clip(RoundedCornerShape(45.dpx))
                             .background(mainColor)
-                            .padding(horizontal = 14.dpx, vertical = 4.dpx)
                             .clickable {
                                 // The share card shows the invite code. The share action instead
                                 // copies the command code from the ViewModel to the clipboard,
@@ -293,6 +292,7 @@ fun CreateGroupScreen(navController: NavHostController = rememberNavController()
                                     }
                                 )
                             }
+                            .padding(horizontal = 14.dpx, vertical = 4.dpx)
                     )
                 }
 

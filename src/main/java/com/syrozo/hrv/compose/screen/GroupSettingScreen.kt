@@ -567,8 +567,8 @@ fun SettingMemberItem(
                 modifier = Modifier
                     .clip(RoundedCornerShape(45.dpx))
                     .background(newCyanButtonBrush)
-                    .padding(horizontal = 20.dpx, vertical = 9.dpx)
-                    .clickable { onItemClick(2, member) },
+                    .clickable { onItemClick(2, member) }
+                    .padding(horizontal = 20.dpx, vertical = 9.dpx),
                 color = Color.White,
                 fontSize = 14.spx,
                 fontWeight = FontWeight.SemiBold)
@@ -581,8 +581,8 @@ fun SettingMemberItem(
                     .padding(end = 24.dpx)
                     .clip(RoundedCornerShape(45.dpx))
                     .background(grayButtonBrush)
-                    .padding(horizontal = 20.dpx, vertical = 9.dpx)
-                    .clickable { onItemClick(3, member) },
+                    .clickable { onItemClick(3, member) }
+                    .padding(horizontal = 20.dpx, vertical = 9.dpx),
                 color = Color.White,
                 fontSize = 14.spx,
                 fontWeight = FontWeight.SemiBold

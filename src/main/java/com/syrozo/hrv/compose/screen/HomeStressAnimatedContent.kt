@@ -210,7 +210,6 @@ internal class HomeStressAnimatedContent(
                                 Text(text = stringResource(R.string.look),
                                     modifier = Modifier
                                         .background(brush = lookBrush, shape = RoundedCornerShape(10.dpx))
-                                        .padding(horizontal = 12.dpx, vertical = 4.dpx)
                                         .clickable {
                                             // For bubble id 3, this opens the AI chat with the
                                             // current thought chain and HRV state. Any other
@@ -231,7 +230,8 @@ internal class HomeStressAnimatedContent(
                                                     viewModel.currBubble?.ask ?: ""
                                                 )
                                             }
-                                        },
+                                        }
+                                        .padding(horizontal = 12.dpx, vertical = 4.dpx),
                                     style = TextStyle(Color.White, fontSize = 10.spx)
                                 )
                             }

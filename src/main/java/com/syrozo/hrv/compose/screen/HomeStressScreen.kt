@@ -664,7 +664,6 @@ fun HomeStressScreen(
                             .fillMaxWidth()
                             .padding(top = 20.dpx)
                             .background(colorResource(R.color.solid_bg_75), RoundedCornerShape(12.dpx))
-                            .padding(vertical = 14.dpx)
                             .clickable {
                                 context.onUMEvent("select_health_indicator")
                                 // The custom panel screen receives today's and yesterday's values
@@ -688,7 +687,8 @@ fun HomeStressScreen(
                                     model.mWalkingSymmetry,
                                     model.mYesterdayWalkingSymmetry
                                 )
-                            },
+                            }
+                            .padding(vertical = 14.dpx),
                         horizontalArrangement = Arrangement.Center,
                         verticalAlignment = Alignment.CenterVertically
                     ) {

@@ -221,13 +221,13 @@ fun JoinGroupScreen(
                         modifier = Modifier
                             .clip(shape = RoundedCornerShape(45.dpx))
                             .background(txtColor)
-                            .padding(horizontal = 40.dpx, vertical = 9.dpx)
                             .clickable(
                                 onClick = {
                                     model.inviteCode = ""
                                     step.intValue = 1
                                 }
                             )
+                            .padding(horizontal = 40.dpx, vertical = 9.dpx)
                     )
 
                     Spacer(modifier = Modifier.width(32.dpx))
@@ -240,7 +240,6 @@ fun JoinGroupScreen(
                         modifier = Modifier
                             .clip(shape = RoundedCornerShape(45.dpx))
                             .background(newButtonBrush)
-                            .padding(horizontal = 40.dpx, vertical = 9.dpx)
                             .clickable(
                                 onClick = {
                                     model.toJoinGroup {
@@ -258,6 +257,7 @@ fun JoinGroupScreen(
                                     }
                                 }
                             )
+                            .padding(horizontal = 40.dpx, vertical = 9.dpx)
                     )
                 }
             }

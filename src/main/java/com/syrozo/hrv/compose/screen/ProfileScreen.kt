@@ -177,7 +177,6 @@ fun ProfileScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(Color.White, RoundedCornerShape(20.dpx))
-                    .padding(16.dpx)
                     .clickable {
                         val name = AppData.userBaseInfo.nickName ?: ""
                         // Only CJK unified ideographs, ASCII letters and digits are allowed, so
@@ -195,7 +194,8 @@ fun ProfileScreen(
                                     }
                                 })
                         )
-                    },
+                    }
+                    .padding(16.dpx),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
