@@ -393,7 +393,7 @@ open class HRVDetailsViewModel : HomeViewModel() {
                     val time = sleepRecord.time
                     val heartRateVariability = sleepRecord.heartRateVariability
                     if (sleepRecord.sleepType == 1 && heartRateVariability > 0 && isInTimeInterval(
-                            time
+                            time * 1000
                         )
                     ) {
                         // The threshold comes from sex and age. Example: a male aged 35 gets 165,
@@ -570,10 +570,10 @@ open class HRVDetailsViewModel : HomeViewModel() {
             // A latest value of 0 counts as higher. An empty slot gives an average of 0, so any
             // value passes this check.
             val isHigherThanAverage = currentValue >= avgInterval || currentValue == 0
-            // The previous value is used only when there are more than two points. With one or two
-            // points it is 0, so the second check always passes.
+            // The previous value is used when there are at least two points. With one point it is
+            // 0, so the second check always passes.
             val beforeValue = // 当前升序第倒数第二数值
-                if (data.size > 2) {
+                if (data.size > 1) {
                     data[lastValueIndex - 1].hrvValue
                 } else 0
             val isHigherThanIndex = currentValue >= beforeValue || currentValue == 0
