@@ -22,8 +22,8 @@ object SyroZoFlowerRuleUtils {
         // 遍历数据并分类
         data.forEach { dataBean ->
             val calendar = Calendar.getInstance()
-            // Here time is read as epoch milliseconds.
-            calendar.timeInMillis = dataBean.time
+            // Here time is read as epoch seconds.
+            calendar.timeInMillis = dataBean.time * 1000
 
             when (calendar.get(Calendar.HOUR_OF_DAY)) {
                 in 0..5 -> nameMap["00:00-06:00"]?.add(dataBean)
@@ -53,7 +53,7 @@ object SyroZoFlowerRuleUtils {
      */
     fun getTimeInterval(time: Long): String {
         val calendar = Calendar.getInstance()
-        calendar.timeInMillis = time
+        calendar.timeInMillis = time * 1000
         val hour = calendar.get(Calendar.HOUR_OF_DAY)
 
         return when (hour) {
