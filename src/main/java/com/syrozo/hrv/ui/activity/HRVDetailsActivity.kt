@@ -399,7 +399,7 @@ class HRVDetailsActivity : MVPBaseActivity<IHrvDetailsView, ActivityHrvDetailsBi
                     // falls back to the day's chart data.
                     if (longSleepDataBean.sleepType == 1 && heartRateVariability > 0 && isInTimeInterval(time * 1000)) {
                         //在判断心率值属于深睡眠，超限逻辑
-                        if (userSex == 1) {
+                        if (userSex == 0 || userSex == 1) {
                             //男性
                             when {
                                 // Male thresholds by age band are 179 under 30, 165 for 30–39, 142
@@ -438,7 +438,7 @@ class HRVDetailsActivity : MVPBaseActivity<IHrvDetailsView, ActivityHrvDetailsBi
                             //女性
                             when {
                                 // Female thresholds by age band are 169 under 30, 150 for 30–39,
-                                // 141 for 40–49 and 134 for 50 and over. Sex values other than 1
+                                // 141 for 40–49 and 134 for 50 and over. Sex values other than 0, 1
                                 // or 2 skip both tables, so no description is set.
                                 userAge in 0 until 30 -> {
                                     getFlowerRuleDescribeSleep(
@@ -487,7 +487,7 @@ class HRVDetailsActivity : MVPBaseActivity<IHrvDetailsView, ActivityHrvDetailsBi
     fun showFlowerSummaryLogic(data: List<HRVBean>) {
         if (data.isNotEmpty()) {
             //男性
-            if (userSex == 1) {
+            if (userSex == 0 || userSex == 1) {
                 when {
                     // These use the same age bands and thresholds as the sleep path in
                     // showLineChart. Keep both tables in step when changing a value.
