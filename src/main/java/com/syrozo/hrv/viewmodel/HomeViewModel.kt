@@ -953,11 +953,10 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
             BluAlgorithmUtils.calculatePercentile(sorData, 15.0),
             BluAlgorithmUtils.calculatePercentile(sorData, 25.0)
         )
-        // Both bounds are the truncated 15th percentile, so the filter keeps at most that one
-        // integer. If no key matches, the mode is 0. The middle, high and out-of-bounds bands
-        // below follow the same pattern with their lower percentile.
+        // The bounds are the truncated 15th and 25th percentiles. If no key matches, the mode is 0.
+        // The middle, high and out-of-bounds bands below follow the same pattern.
         var low_percentL = lowPercents[0].toInt()
-        var low_percentH = lowPercents[0].toInt()
+        var low_percentH = lowPercents[1].toInt()
         var low_probabilities = probabilities.filter {
             it.key in low_percentL..low_percentH
         } // 筛选区间内的一组值
@@ -969,7 +968,7 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
             BluAlgorithmUtils.calculatePercentile(sorData, 50.0)
         )
         var middle_percentL = middlePercents[0].toInt()
-        var middle_percentH = middlePercents[0].toInt()
+        var middle_percentH = middlePercents[1].toInt()
         var middle_probabilities = probabilities.filter {
             it.key in middle_percentL..middle_percentH
         }
@@ -979,7 +978,7 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
             BluAlgorithmUtils.calculatePercentile(sorData, 75.0)
         )
         var high_percentL = highPercents[0].toInt()
-        var high_percentH = highPercents[0].toInt()
+        var high_percentH = highPercents[1].toInt()
         var high_probabilities = probabilities.filter {
             it.key in high_percentL..high_percentH
         }
@@ -990,7 +989,7 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
             BluAlgorithmUtils.calculatePercentile(sorData, 95.0)
         )
         var outOfBoundsPercentL = outOfBoundsPercents[0].toInt()
-        var outOfBoundsPercentH = outOfBoundsPercents[0].toInt()
+        var outOfBoundsPercentH = outOfBoundsPercents[1].toInt()
         var outOfBounds_probabilities = probabilities.filter {
             it.key in outOfBoundsPercentL..outOfBoundsPercentH
         }
@@ -1098,10 +1097,9 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
                     break
                 } else {
                     hrvStateImg = R.mipmap.ic_home_status_8
-                    // State 8, its text and its brush are set only when HRV is strictly above the
-                    // threshold. At exactly the threshold, the image and key become over-limit
-                    // while the text and brush keep their earlier values.
-                    if (mHeartRateVariability > threshold) {
+                    // State 8, its text and its brush are set when HRV is at or above the
+                    // threshold.
+                    if (mHeartRateVariability >= threshold) {
                         hrvStateType = StringUtils.getString(R.string.txt_exceeding_limit_prompt) // 超限提醒
                         hrvBrush = hrvStatusBrush1
                         mHeartRateVariabilityState = 8
