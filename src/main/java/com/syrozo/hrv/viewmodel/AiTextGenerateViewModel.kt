@@ -315,11 +315,9 @@ open class AiTextGenerateViewModel : AiChatViewModel() {
                             if (line != null && line.isNotEmpty()) {
                                 //获取状态码
                                 if (line.startsWith("event")) {
-                                    _chatStatus.value = when {
-                                        line.contains("Message") -> 1
-                                        line.contains("Done") -> 2
-                                        else -> 0
-                                    }
+                                    // The collector sets the status from this line, in order
+                                    // with the data chunks read before it.
+                                    emit(line)
                                 }
                                 // 提取JSON数据
                                 val jsonData = line.extractJson("")
@@ -344,6 +342,14 @@ open class AiTextGenerateViewModel : AiChatViewModel() {
             }
                 .flowOn(Dispatchers.IO)
                 .collect {
+                    if (it.startsWith("event")) {
+                        _chatStatus.value = when {
+                            it.contains("Message") -> 1
+                            it.contains("Done") -> 2
+                            else -> 0
+                        }
+                        return@collect
+                    }
                     LogUtils.d("imsdk -> 原始数据转换为JSON: $it")
                     val data = GsonUtils.fromJson(it, ChatWorkflowData::class.java)
 
