@@ -113,7 +113,7 @@ fun Context.uploadFile(
         return
     }
     // The upload runs only when the receiver is an AppCompatActivity; for other contexts no
-    // request is made and neither callback fires.
+    // request is made and onError fires.
     if (this is AppCompatActivity) {
         if (isLoading) DialogManager.showLoading("正在上传0%")
         scopeNetLife {
@@ -142,6 +142,8 @@ fun Context.uploadFile(
                 onError?.invoke(e)
             }
         }
+    } else {
+        onError?.invoke(Exception("获取文件失败"))
     }
 }
 
