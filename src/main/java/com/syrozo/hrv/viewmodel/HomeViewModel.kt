@@ -773,7 +773,7 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
         val daysWithData = filterDays.count { it.isNotEmpty() }
         // This is true when fewer than four of the seven previous days have HRV. True selects the
         // fixed age and sex table instead of personal percentile bands.
-        val isOverFourTime: Boolean = daysWithData < 4
+        val hasFewerThanFourDays: Boolean = daysWithData < 4
 
 
         // 性别 0、1 按男性计算，2 为女性
@@ -789,7 +789,7 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
             when (age) {
                 in 0..<30 -> {
                     //每个具体状态范围值
-                    mOverLimitValue = if (isOverFourTime) 178 else 179
+                    mOverLimitValue = if (hasFewerThanFourDays) 178 else 179
                     mFeelFreshValue = 120
                     mCarefreeContentValue = 65
                     mWalkingLeisurelyCourtyardValue = 44
@@ -799,7 +799,7 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
                 }
 
                 in 30..<40 -> {
-                    mOverLimitValue = if (isOverFourTime) 164 else 165
+                    mOverLimitValue = if (hasFewerThanFourDays) 164 else 165
                     mFeelFreshValue = 110
                     mCarefreeContentValue = 63
                     mWalkingLeisurelyCourtyardValue = 42
@@ -809,7 +809,7 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
                 }
 
                 in 40..<50 -> {
-                    mOverLimitValue = if (isOverFourTime) 141 else 142
+                    mOverLimitValue = if (hasFewerThanFourDays) 141 else 142
                     mFeelFreshValue = 100
                     mCarefreeContentValue = 61
                     mWalkingLeisurelyCourtyardValue = 40
@@ -819,7 +819,7 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
                 }
 
                 in 50..Int.MAX_VALUE -> {
-                    mOverLimitValue = if (isOverFourTime) 136 else 137
+                    mOverLimitValue = if (hasFewerThanFourDays) 136 else 137
                     mFeelFreshValue = 90
                     mCarefreeContentValue = 59
                     mWalkingLeisurelyCourtyardValue = 38
@@ -833,7 +833,7 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
             when (age) {
                 in 0..<30 -> {
                     //每个具体状态范围值
-                    mOverLimitValue = if (isOverFourTime) 168 else 169
+                    mOverLimitValue = if (hasFewerThanFourDays) 168 else 169
                     mFeelFreshValue = 120
                     mCarefreeContentValue = 65
                     mWalkingLeisurelyCourtyardValue = 44
@@ -843,7 +843,7 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
                 }
 
                 in 30..<40 -> {
-                    mOverLimitValue = if (isOverFourTime) 149 else 150
+                    mOverLimitValue = if (hasFewerThanFourDays) 149 else 150
 
                     mFeelFreshValue = 110
                     mCarefreeContentValue = 63
@@ -854,7 +854,7 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
                 }
 
                 in 40..<50 -> {
-                    mOverLimitValue = if (isOverFourTime) 140 else 141
+                    mOverLimitValue = if (hasFewerThanFourDays) 140 else 141
 
                     mFeelFreshValue = 100
                     mCarefreeContentValue = 61
@@ -865,7 +865,7 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
                 }
 
                 in 50..Int.MAX_VALUE -> {
-                    mOverLimitValue = if (isOverFourTime) 133 else 134
+                    mOverLimitValue = if (hasFewerThanFourDays) 133 else 134
                     mFeelFreshValue = 90
                     mCarefreeContentValue = 59
                     mWalkingLeisurelyCourtyardValue = 38
@@ -877,14 +877,14 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
         }
 
         // 更新hrv状态
-        showHRVState(todayHrvEnergys, mOverLimitValue, isOverFourTime)
+        showHRVState(todayHrvEnergys, mOverLimitValue, hasFewerThanFourDays)
 
     }
 
     suspend fun showHRVState(
         mHRVVariabilityList: List<HRVBean>,
         threshold: Int,
-        isOverFourTime: Boolean
+        hasFewerThanFourDays: Boolean
     ) {
         // If the input is empty, or every reading is at or above the threshold, the method returns
         // early. The previous HRV state, bands and flower files are then left as they were.
@@ -997,12 +997,12 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
 
         // 最终计算结果：每个阀值状态范围区间
         val intervalValues = arrayListOf(
-            if (isOverFourTime) mExhaustedExhaustedValue else minHrvValue,
-            if (isOverFourTime) mSlightlyStrugglingValue else low_mode,
-            if (isOverFourTime) mClearValue else middle_mode,
-            if (isOverFourTime) mWalkingLeisurelyCourtyardValue else high_mode,
-            if (isOverFourTime) mCarefreeContentValue else outOfBounds_mode,
-            if (isOverFourTime) mFeelFreshValue else maxHrvValue,
+            if (hasFewerThanFourDays) mExhaustedExhaustedValue else minHrvValue,
+            if (hasFewerThanFourDays) mSlightlyStrugglingValue else low_mode,
+            if (hasFewerThanFourDays) mClearValue else middle_mode,
+            if (hasFewerThanFourDays) mWalkingLeisurelyCourtyardValue else high_mode,
+            if (hasFewerThanFourDays) mCarefreeContentValue else outOfBounds_mode,
+            if (hasFewerThanFourDays) mFeelFreshValue else maxHrvValue,
             mOverLimitValue
         )
 

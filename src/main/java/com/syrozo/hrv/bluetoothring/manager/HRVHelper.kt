@@ -405,10 +405,10 @@ object HRVHelper {
     }
 
     /**
-     * isOverFour receives the too-few-days flag. When true, only exhaustedExhausted drops by 1.
+     * hasFewerThanFourDays receives the too-few-days flag. When true, only exhaustedExhausted drops by 1.
      * Example: male aged 35 with false gives 165, 110, 63, 42, 31, 21, 8.
      */
-    fun getThresholdValues(userSex: Int, userAge: Int,isOverFour: Boolean ): ThresholdValues {
+    fun getThresholdValues(userSex: Int, userAge: Int,hasFewerThanFourDays: Boolean ): ThresholdValues {
 
         // Determine age category
         val ageCategory = when (userAge) {
@@ -433,10 +433,10 @@ object HRVHelper {
 
         // Define thresholds based on age category and gender
         val exhaustedExhausted = when (ageCategory) {
-            0 -> if (isMale) if (isOverFour)178 else 179 else if (isOverFour)168 else 169
-            30 -> if (isMale) if (isOverFour)164 else 165 else if (isOverFour)149 else 150
-            40 -> if (isMale) if (isOverFour)141 else 142 else if (isOverFour)140 else 141
-            else -> if (isMale) if (isOverFour)136 else 137 else if (isOverFour)133 else 134
+            0 -> if (isMale) if (hasFewerThanFourDays)178 else 179 else if (hasFewerThanFourDays)168 else 169
+            30 -> if (isMale) if (hasFewerThanFourDays)164 else 165 else if (hasFewerThanFourDays)149 else 150
+            40 -> if (isMale) if (hasFewerThanFourDays)141 else 142 else if (hasFewerThanFourDays)140 else 141
+            else -> if (isMale) if (hasFewerThanFourDays)136 else 137 else if (hasFewerThanFourDays)133 else 134
         }
 
         // Define the base values for slightly struggling, clear, etc.

@@ -372,7 +372,7 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
         // True when fewer than four of the seven day buckets hold a non-zero reading, for example
         // data on only three days. In that case the fixed age and gender table below is used
         // instead of thresholds derived from the user's own history.
-        val isOverFourTime = listOf(
+        val hasFewerThanFourDays = listOf(
             tomorrowDayData,
             todayDayData,
             yesterdayDayData,
@@ -393,7 +393,7 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
                     in 0..29 -> {
                         // With sparse data the over-limit value is one lower than with four or
                         // more days of readings.
-                        mOverLimitValue = if (isOverFourTime) 178 else 179
+                        mOverLimitValue = if (hasFewerThanFourDays) 178 else 179
                         mFeelFreshValue = 120
                         mCarefreeContentValue = 65
                         mWalkingLeisurelyCourtyardValue = 44
@@ -403,7 +403,7 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
                     }
 
                     in 30..39 -> {
-                        mOverLimitValue = if (isOverFourTime) 164 else 165
+                        mOverLimitValue = if (hasFewerThanFourDays) 164 else 165
                         mFeelFreshValue = 110
                         mCarefreeContentValue = 63
                         mWalkingLeisurelyCourtyardValue = 42
@@ -413,7 +413,7 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
                     }
 
                     in 40..49 -> {
-                        mOverLimitValue = if (isOverFourTime) 141 else 142
+                        mOverLimitValue = if (hasFewerThanFourDays) 141 else 142
                         mFeelFreshValue = 100
                         mCarefreeContentValue = 61
                         mWalkingLeisurelyCourtyardValue = 40
@@ -427,7 +427,7 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
                         // threshold fields keep whatever the previous run set (0 on the first
                         // run).
                         if (age >= 50) {
-                            mOverLimitValue = if (isOverFourTime) 136 else 137
+                            mOverLimitValue = if (hasFewerThanFourDays) 136 else 137
                             mFeelFreshValue = 90
                             mCarefreeContentValue = 59
                             mWalkingLeisurelyCourtyardValue = 38
@@ -442,7 +442,7 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
             2 -> {
                 when (age) {
                     in 0..29 -> {
-                        mOverLimitValue = if (isOverFourTime) 168 else 169
+                        mOverLimitValue = if (hasFewerThanFourDays) 168 else 169
                         mFeelFreshValue = 120
                         mCarefreeContentValue = 65
                         mWalkingLeisurelyCourtyardValue = 44
@@ -452,7 +452,7 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
                     }
 
                     in 30..39 -> {
-                        mOverLimitValue = if (isOverFourTime) 149 else 150
+                        mOverLimitValue = if (hasFewerThanFourDays) 149 else 150
                         mFeelFreshValue = 110
                         mCarefreeContentValue = 63
                         mWalkingLeisurelyCourtyardValue = 42
@@ -462,7 +462,7 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
                     }
 
                     in 40..49 -> {
-                        mOverLimitValue = if (isOverFourTime) 140 else 141
+                        mOverLimitValue = if (hasFewerThanFourDays) 140 else 141
                         mFeelFreshValue = 100
                         mCarefreeContentValue = 61
                         mWalkingLeisurelyCourtyardValue = 40
@@ -473,7 +473,7 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
 
                     else -> {
                         if (age >= 50) {
-                            mOverLimitValue = if (isOverFourTime) 133 else 134
+                            mOverLimitValue = if (hasFewerThanFourDays) 133 else 134
                             mFeelFreshValue = 90
                             mCarefreeContentValue = 59
                             mWalkingLeisurelyCourtyardValue = 38
@@ -486,11 +486,11 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
             }
         }
 
-        showHRVState(hrvData7Days, mOverLimitValue, isOverFourTime)
+        showHRVState(hrvData7Days, mOverLimitValue, hasFewerThanFourDays)
     }
 
 
-    private suspend fun showHRVState(mHRVVariabilityList: List<HRVBean>, overLimitValue: Int, isOverFourTime: Boolean) {
+    private suspend fun showHRVState(mHRVVariabilityList: List<HRVBean>, overLimitValue: Int, hasFewerThanFourDays: Boolean) {
         if (mHRVVariabilityList.isNullOrEmpty()) return
 
         // Readings at or above the over-limit value are left out of every statistic. If none
@@ -550,12 +550,12 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
         // the upper limit, 5 is the top comfortable edge and 6 is the over-limit value. Example:
         // gender 1, age 35, sparse data gives [8, 21, 31, 42, 63, 110, 164].
         val valueList = mutableListOf<Int>().apply {
-            add(if (isOverFourTime) mExhaustedExhaustedValue else minHRVValue)
-            add(if (isOverFourTime) mSlightlyStrugglingValue else slightlyStrugglingValue)
-            add(if (isOverFourTime) mClearValue else clearValue)
-            add(if (isOverFourTime) mWalkingLeisurelyCourtyardValue else walkingLeisurelyCourtyardValue)
-            add(if (isOverFourTime) mCarefreeContentValue else carefreeContentValue)
-            add(if (isOverFourTime) mFeelFreshValue else maxHRVValue)
+            add(if (hasFewerThanFourDays) mExhaustedExhaustedValue else minHRVValue)
+            add(if (hasFewerThanFourDays) mSlightlyStrugglingValue else slightlyStrugglingValue)
+            add(if (hasFewerThanFourDays) mClearValue else clearValue)
+            add(if (hasFewerThanFourDays) mWalkingLeisurelyCourtyardValue else walkingLeisurelyCourtyardValue)
+            add(if (hasFewerThanFourDays) mCarefreeContentValue else carefreeContentValue)
+            add(if (hasFewerThanFourDays) mFeelFreshValue else maxHRVValue)
             add(mOverLimitValue)
         }
 
