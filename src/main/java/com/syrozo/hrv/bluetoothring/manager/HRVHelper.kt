@@ -405,7 +405,7 @@ object HRVHelper {
     }
 
     /**
-     * hasFewerThanFourDays receives the too-few-days flag. When true, only exhaustedExhausted drops by 1.
+     * hasFewerThanFourDays receives the too-few-days flag. When true, only overLimitValue drops by 1.
      * Example: male aged 35 with false gives 165, 110, 63, 42, 31, 21, 8.
      */
     fun getThresholdValues(userSex: Int, userAge: Int,hasFewerThanFourDays: Boolean ): ThresholdValues {
@@ -432,7 +432,7 @@ object HRVHelper {
         }
 
         // Define thresholds based on age category and gender
-        val exhaustedExhausted = when (ageCategory) {
+        val overLimitValue = when (ageCategory) {
             0 -> if (isMale) if (hasFewerThanFourDays)178 else 179 else if (hasFewerThanFourDays)168 else 169
             30 -> if (isMale) if (hasFewerThanFourDays)164 else 165 else if (hasFewerThanFourDays)149 else 150
             40 -> if (isMale) if (hasFewerThanFourDays)141 else 142 else if (hasFewerThanFourDays)140 else 141
@@ -441,10 +441,10 @@ object HRVHelper {
 
         // Define the base values for slightly struggling, clear, etc.
         val baseValues = when (ageCategory) {
-            0 -> ThresholdValues(exhaustedExhausted,120, 65, 44, 33, 23, 9)
-            30 -> ThresholdValues(exhaustedExhausted,110, 63, 42, 31, 21,8)
-            40 -> ThresholdValues(exhaustedExhausted,100, 61, 40, 29, 19, 7)
-            else -> ThresholdValues(exhaustedExhausted,90, 59, 38, 27, 17, 6)
+            0 -> ThresholdValues(overLimitValue,120, 65, 44, 33, 23, 9)
+            30 -> ThresholdValues(overLimitValue,110, 63, 42, 31, 21,8)
+            40 -> ThresholdValues(overLimitValue,100, 61, 40, 29, 19, 7)
+            else -> ThresholdValues(overLimitValue,90, 59, 38, 27, 17, 6)
         }
 
         return baseValues
@@ -531,7 +531,7 @@ object HRVHelper {
      * 根据用户性别和年龄获取对应的 HRV 阈值
      */
     internal fun getUserHrvThreshold(sex: Int, age: Int,defaultValue: Boolean): Int {
-        // These values match the exhaustedExhausted table in getThresholdValues. Unknown sex uses
+        // These values match the overLimitValue table in getThresholdValues. Unknown sex uses
         // the male 30–39 row, and negative ages fall into the last row.
         return when (sex) {
             0, 1 -> { // 男性
