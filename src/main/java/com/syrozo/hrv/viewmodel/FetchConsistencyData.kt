@@ -19,21 +19,18 @@ suspend fun calculateConsistency(sleepBean: SleepBeanForSyroZo, callback: (today
     if (prevDayData != null) {
         prevBean = prevDayData
     }
-    // 当天的睡眠数据
-    val currentBean = sleepBean
     // 获取当天的睡眠一致性数据
-    val (idY, idV) = SleepHelper.calculateThreeDateHealthData(sleepBean.currentDayDate.toDateOnly())
-    // Despite the name, this is computed from the current bean and passed as todayValue.
-    val sleepConsistencyDataYesterday = SleepDataManager.getSleepConsistencyData(idY.toLong(), idV.toLong(), currentBean.toSyroZoHealthSleepDataBean()!!)
+    val (todayStartTime, todayEndTime) = SleepHelper.calculateThreeDateHealthData(sleepBean.currentDayDate.toDateOnly())
+    val todayConsistency = SleepDataManager.getSleepConsistencyData(todayStartTime, todayEndTime, sleepBean.toSyroZoHealthSleepDataBean()!!)
     // Without previous-day data the callback still fires once, with 0.0 as the previous value,
     // indistinguishable from a real zero score.
     if (prevBean == null) {
-        callback(sleepConsistencyDataYesterday, 0.0)
+        callback(todayConsistency, 0.0)
         return
     }
     // 获取前一天的睡眠一致性数据
-    val (id1, id2) = SleepHelper.calculateThreeDateHealthData(prevBean.currentDayDate.toDateOnly())
+    val (prevStartTime, prevEndTime) = SleepHelper.calculateThreeDateHealthData(prevBean.currentDayDate.toDateOnly())
     // Same calculation, keyed on the previous bean's own date.
-    val sleepConsistencyDataBeforeYesterday = SleepDataManager.getSleepConsistencyData(id1.toLong(), id2.toLong(), prevBean.toSyroZoHealthSleepDataBean()!!)
-    callback(sleepConsistencyDataYesterday, sleepConsistencyDataBeforeYesterday)
+    val prevDayConsistency = SleepDataManager.getSleepConsistencyData(prevStartTime, prevEndTime, prevBean.toSyroZoHealthSleepDataBean()!!)
+    callback(todayConsistency, prevDayConsistency)
 }
