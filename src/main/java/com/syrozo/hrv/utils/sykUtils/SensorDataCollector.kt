@@ -302,14 +302,14 @@ class SensorDataCollector(private val context: Context) : SensorEventListener {
             walkingAllBatchArray.clear()
             // Undoes the per-axis normalization. Because acceleration was divided by 9.81 first,
             // these values are in g, not m/s².
-            val applyCloneWalkingAllBatchArray = cloneWalkingAllBatchArray.flatMap { batch ->
+            val accelRows = cloneWalkingAllBatchArray.flatMap { batch ->
                 batch.map { row ->
                     row.take(3).mapIndexed { index, value ->
                         value * accelSensorTrainStd[index] + accelSensorTrainMean[index]
                     }.toFloatArray()
                 }
             }.toTypedArray()
-            val applyCloneWalkingAllBatchArray2 = cloneWalkingAllBatchArray.flatMap { batch ->
+            val gyroRows = cloneWalkingAllBatchArray.flatMap { batch ->
                 batch.map { row ->
                     row.takeLast(3).mapIndexed { index, value ->
                         value * gyroscopeTrainStd[index] + gyroscopeTrainMean[index]
@@ -318,7 +318,7 @@ class SensorDataCollector(private val context: Context) : SensorEventListener {
             }.toTypedArray()
             // Indices 0–2 use the accelerometer stats and 3–5 the gyroscope stats. The result is
             // then normalized again with the asymmetry model's own per-channel stats.
-            val applyCloneWalkingAllBatchArray3 = cloneWalkingAllBatchArray.flatMap { batch ->
+            val asymmetryModelInput = cloneWalkingAllBatchArray.flatMap { batch ->
                 batch.map { row ->
                     row.mapIndexed { index, value ->
                         val (std, mean) = if (index < 3) {
@@ -334,13 +334,13 @@ class SensorDataCollector(private val context: Context) : SensorEventListener {
                 }
             }
             // Acceleration magnitude per sample in g. For example, (0.6, 0.8, 0) gives 1.0.
-            val applyCloneWalkingAllBatchArrayNorm = applyCloneWalkingAllBatchArray.map { row ->
+            val accelMagnitudes = accelRows.map { row ->
                 val (x,y,z) = row.take(3)
                 sqrt((x.pow(2) + y.pow(2) + z.pow(2)))
             }
-            val (asymmetryValue, asymmetryResults) = calculateWalkingAsymmetry(applyCloneWalkingAllBatchArray3)
+            val (asymmetryValue, asymmetryResults) = calculateWalkingAsymmetry(asymmetryModelInput)
             LogUtils.w("sensor -> 不对称值: $asymmetryValue")
-            val processedData = applyCloneWalkingAllBatchArrayNorm.smoothWithKalman()
+            val processedData = accelMagnitudes.smoothWithKalman()
             val xArray = processedData.map { it.toDouble() }.toDoubleArray()
             val axStd = xArray.calculateStdDev()
             // When calculateStdDev returns NaN, nothing is stored or logged for this episode. The
@@ -377,15 +377,15 @@ class SensorDataCollector(private val context: Context) : SensorEventListener {
                 val intervals = "时间戳: ${mWalkingAsymmetryTime}\n\n" +
                         "步伐不对称率: ${asymmetryValue}%\n\n" +
                         "加速度传感器列表(已还原标准差和平均值): \n" +
-                        applyCloneWalkingAllBatchArray.joinToString("\n") { row ->
+                        accelRows.joinToString("\n") { row ->
                             row.joinToString(",")
                         } +
                         "\n\n陀螺仪列表(已还原标准差和平均值): \n" +
-                        applyCloneWalkingAllBatchArray2.joinToString("\n") { row ->
+                        gyroRows.joinToString("\n") { row ->
                             row.joinToString(",")
                         } +
                         "\n\n模型输入列表(已还原标准差和平均值): \n" +
-                        applyCloneWalkingAllBatchArray3.joinToString("\n") { row ->
+                        asymmetryModelInput.joinToString("\n") { row ->
                             row.joinToString(", ")
                         } +
                         "\n\n步态检测模型输出列表: \n" +
