@@ -233,20 +233,19 @@ open class BaseViewModel : ViewModel() {
     suspend fun getRecoverDataOfSleepBean(currDate: String,currentSleepBean: SleepBeanForSyroZo?): SyroZoRecoveryBean {
         // The files' own comments treat 29 as the 30-day window and 6 as the 7-day window ending
         // at currDate.
-        val generateDateForSyroZo = TimeDateUtils.generateDateListFromSpecifiedDate(currDate, 29)
-        val generateDateForSyroZo6 = TimeDateUtils.generateDateListFromSpecifiedDate(currDate, 6)
+        val last30Days = TimeDateUtils.generateDateListFromSpecifiedDate(currDate, 29)
+        val last7Days = TimeDateUtils.generateDateListFromSpecifiedDate(currDate, 6)
         // The date lists are built first, but invalid sleep (null, or a non-positive start or end)
         // returns a bare bean without thresholds.
         if (currentSleepBean == null || (currentSleepBean.startTime <= 0 || currentSleepBean.endTime <= 0)) {
             return SyroZoRecoveryBean()
 
         }
-        val currentSleepBean = currentSleepBean
         // 准备最近7天的心率、心率变异性数据用于计算（排除无效数据）
         val sleepsOf7Days = mutableListOf<SleepBeanForSyroZo>()
         // A day counts if either sleep list is non-empty. Days with no sleep bean or with both
         // lists empty are skipped.
-        generateDateForSyroZo6.forEach { day ->
+        last7Days.forEach { day ->
             val sleepBean = RingManager.getInstance().getSleepData(day, 18,0)
             sleepBean?.let {
                 // 优先用longSleepDataList，为空用sleepTypeBeanList
@@ -330,10 +329,10 @@ open class BaseViewModel : ViewModel() {
         syroZoRecoveryBean.sleepHRVThresholds=sleepHRVThresholds
         syroZoRecoveryBean.sleepRateThresholds=sleepRateThresholds
         // An empty 30-day window returns the thresholds only.
-        if (generateDateForSyroZo.isEmpty()) {
+        if (last30Days.isEmpty()) {
             return syroZoRecoveryBean
         }
-        generateDateForSyroZo.forEach { day ->
+        last30Days.forEach { day ->
             val sleepBean = RingManager.getInstance().getSleepData(day, 18,0)
             sleepBean?.let {
                 // 优先用longSleepDataList，为空用sleepTypeBeanList
