@@ -330,7 +330,7 @@ open class SleepViewModel : BaseViewModel() {
             wakeupTime.toHoursMinutes("小时", "分钟", true, "")
         // Durations that format to empty are passed as "0分钟" so the message never shows a blank
         // time.
-        val (mg1, mg2) = HuaHuaMessageTips.getSleepAnalysis(
+        val (sleepAnalysisTitle, sleepAnalysisText) = HuaHuaMessageTips.getSleepAnalysis(
             sleepScore = score,
             totalSleepDuration = currSleepDurationFormat,
             deepSleepDuration = if (deepSleepTimeFormat.isNullOrEmpty()) "0分钟" else deepSleepTimeFormat,
@@ -340,7 +340,7 @@ open class SleepViewModel : BaseViewModel() {
         )
         // Recovery and sleep performance are stored as fractions, so 0.76 becomes 76 here. The
         // casts to Int truncate.
-        val (mg3, mg4) = HuaHuaMessageTips.getRecoverySuggestion(
+        val (recoveryTitle, recoveryText) = HuaHuaMessageTips.getRecoverySuggestion(
             recoveryRate = (mSleepRecoveryData.recovery * 100.0).toInt(),
             hrv = mSleepRecoveryData.hrvRMSSD.toInt(),
             heartRate = mSleepRecoveryData.sleepRate.toInt(),
@@ -348,7 +348,7 @@ open class SleepViewModel : BaseViewModel() {
             bloodOxygen = mSleepRecoveryData.bloodOxygen.toInt()
         )
 
-        val (mg5, mg6) = HuaHuaMessageTips.analyzePreSleepBehavior(
+        val (preSleepTitle, preSleepText) = HuaHuaMessageTips.analyzePreSleepBehavior(
             sleepRegularity = rating ?: Rating.GOOD,
             sleepHRVRating = mSleepRecoveryData.sleepHRVTip,
             sleepHeartRateRating = mSleepRecoveryData.sleepHeartRateTip,
@@ -358,28 +358,28 @@ open class SleepViewModel : BaseViewModel() {
         // New text is appended after whatever content the item already holds.
         val builder = AnnotatedString.Builder(item1.contentAnno)
         builder.withStyle(SpanStyle(color = txtColor, fontSize = 16.sp)) {
-            append("$mg1\n")
+            append("$sleepAnalysisTitle\n")
         }
         builder.withStyle(SpanStyle(color = txtColor70, fontSize = 12.sp)) {
-            append("$mg2\n\n")
+            append("$sleepAnalysisText\n\n")
         }
         // With a zero score, the recovery and pre-sleep sections are left out and only the sleep
         // analysis is shown.
         if (currentScore != 0f) {
             builder.withStyle(SpanStyle(color = txtColor, fontSize = 16.sp)) {
-                append("$mg3\n")
+                append("$recoveryTitle\n")
             }
             builder.withStyle(SpanStyle(color = txtColor70, fontSize = 12.sp)) {
-                append("$mg4\n\n")
+                append("$recoveryText\n\n")
             }
 
-            // The detail line mg6 is written only when its heading mg5 is non-empty.
-            if (mg5.isNotEmpty()) {
+            // The detail line preSleepText is written only when its heading preSleepTitle is non-empty.
+            if (preSleepTitle.isNotEmpty()) {
                 builder.withStyle(SpanStyle(color = txtColor, fontSize = 16.sp)) {
-                    append("$mg5\n")
+                    append("$preSleepTitle\n")
                 }
                 builder.withStyle(SpanStyle(color = txtColor70, fontSize = 12.sp)) {
-                    append("$mg6\n")
+                    append("$preSleepText\n")
                 }
             }
         }
@@ -437,26 +437,26 @@ open class SleepViewModel : BaseViewModel() {
                 todayHrvLimitMax
             )
             //HRV测量的晨起消息提示
-            val (mg7, mg8) = HuaHuaMessageTips.getMorningHrvMessage(
+            val (morningHrvTitle, morningHrvText) = HuaHuaMessageTips.getMorningHrvMessage(
                 hrvState,
                 hrvAvg.toInt(),
                 bpm
             )
             // sleepPerformance is a fraction, so 0.835 becomes 83.
-            val (mg9, mg10) = HuaHuaMessageTips.getNapSuggestion((sleepPerformance * 100).toInt())
+            val (napTitle, napText) = HuaHuaMessageTips.getNapSuggestion((sleepPerformance * 100).toInt())
             val builder2 = AnnotatedString.Builder(item2.contentAnno)
             builder2.withStyle(SpanStyle(color = txtColor, fontSize = 16.sp)) {
-                append("$mg7\n")
+                append("$morningHrvTitle\n")
             }
             builder2.withStyle(SpanStyle(color = txtColor70, fontSize = 12.sp)) {
-                append("$mg8\n\n")
+                append("$morningHrvText\n\n")
             }
 
             builder2.withStyle(SpanStyle(color = txtColor, fontSize = 16.sp)) {
-                append("$mg9\n")
+                append("$napTitle\n")
             }
             builder2.withStyle(SpanStyle(color = txtColor70, fontSize = 12.sp)) {
-                append("$mg10\n\n")
+                append("$napText\n\n")
             }
             item2.contentAnno = builder2.toAnnotatedString()
             item2.isRead = SPUtils.getInstance().getString("flower_understand_tag_${item2.id}", "") == "$todayDate-${item2.id}"
@@ -498,14 +498,14 @@ open class SleepViewModel : BaseViewModel() {
             )
 
             //测量提示消息
-            val (mg11, mg12) = HuaHuaMessageTips.getHrvSummary(
+            val (hrvSummaryTitle, hrvSummaryText) = HuaHuaMessageTips.getHrvSummary(
                 hrvState,
                 allHrvDataList.size,
                 hrvAvg.toInt()
             )
             val builder3 = AnnotatedString.Builder(item3.contentAnno)
             builder3.withStyle(SpanStyle(color = txtColor70, fontSize = 12.sp)) {
-                append("$mg12\n\n")
+                append("$hrvSummaryText\n\n")
             }
             item3.contentAnno = builder3.toAnnotatedString()
             item3.isRead = SPUtils.getInstance().getString("flower_understand_tag_${item3.id}", "") == "$todayDate-${item3.id}"
