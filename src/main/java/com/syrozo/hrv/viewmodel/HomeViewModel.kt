@@ -1021,11 +1021,11 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
         hrvReferenceData = Triple(mUpperLimitValue, mLowerLimitValue, intervalValues)
 
         // 根据hrv分区值判断状态
-        val list2 = PetsLevelDao.getEnablePets(AppData.userCenterInfo?.memberInfo?.uid.toString())
+        val enabledPet = PetsLevelDao.getEnablePets(AppData.userCenterInfo?.memberInfo?.uid.toString())
         // If no pet is enabled, the type falls back to "default" with PAG files; every other type
         // uses PNG.
-        val flowerTypeName = list2?.type ?: "default"
-        val stateSuffix = if (list2?.type.isNullOrEmpty() || list2?.type == "default") {
+        val flowerTypeName = enabledPet?.type ?: "default"
+        val stateSuffix = if (enabledPet?.type.isNullOrEmpty() || enabledPet?.type == "default") {
             "PAG" to "pag"
         } else {
             "PNG" to "png"
@@ -1120,13 +1120,13 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
 
         // The directory prefix is added only when a local path is set and the pet id is above 2.
         // Otherwise the bare file name is used.
-        val defaultFile = if (!list2?.localeFileDirPath.isNullOrEmpty() && (list2?.id ?: 0L) > 2L) {
-            "${list2?.localeFileDirPath}/$defaultPicFileName"
+        val defaultFile = if (!enabledPet?.localeFileDirPath.isNullOrEmpty() && (enabledPet?.id ?: 0L) > 2L) {
+            "${enabledPet?.localeFileDirPath}/$defaultPicFileName"
         } else {
             defaultPicFileName
         }
-        val interactionFile = if (!list2?.localeFileDirPath.isNullOrEmpty() && (list2?.id ?: 0L) > 2L) {
-            "${list2?.localeFileDirPath}/$interactionPicFileName"
+        val interactionFile = if (!enabledPet?.localeFileDirPath.isNullOrEmpty() && (enabledPet?.id ?: 0L) > 2L) {
+            "${enabledPet?.localeFileDirPath}/$interactionPicFileName"
         } else {
             interactionPicFileName
         }

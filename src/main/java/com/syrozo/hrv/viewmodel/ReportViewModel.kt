@@ -326,13 +326,13 @@ class ReportViewModel : FlowerMessageViewModel() {
 
             val lastMonthEndTimestamp =
                 startDate.getOffsetDate(-1).generateDateTime(23, 59, 59).toTimestampInSeconds()
-            val list2 = HistoryDataDao.queryHrvInTime(lastMonthStartTimestamp, lastMonthEndTimestamp)
+            val lastMonthHrvValues = HistoryDataDao.queryHrvInTime(lastMonthStartTimestamp, lastMonthEndTimestamp)
                 .map { it.heartRateVariability }
 
             // This averages raw samples over the whole month, not the per-day means above, so days
             // with more samples weigh more and the result can differ from hrvAvg.
             val avgHrv = list.let { if (it.isEmpty()) 0.0 else it.average() }
-            val lastMonthHrvAvg = list2.let { if (it.isEmpty()) 0.0 else it.average() }
+            val lastMonthHrvAvg = lastMonthHrvValues.let { if (it.isEmpty()) 0.0 else it.average() }
 
             // The reference range is taken over 90 days counted from startDate, not over the
             // report range.
