@@ -136,15 +136,15 @@ class LmAPI private constructor() {
                 if (lastListBeans.isEmpty()) {
                     // 没有找到当天记录，创建新记录
                     val item = historyDataBeanList.first()
-                    val bean2 = DayLastBean()
-                    bean2.date = currentDate
-                    bean2.mac = BLEUtils.mac
-                    bean2.highBloodOxygen = item.bloodOxygen
-                    bean2.lowBloodOxygen = item.bloodOxygen
-                    bean2.lowHeartRate = item.heartRate
-                    bean2.highHeartRate = item.heartRate
-                    bean2.stepCount = item.stepCount
-                    DataApi.instance.daoSession.dayLastBeanDao.insert(bean2)
+                    val dayLastBean = DayLastBean()
+                    dayLastBean.date = currentDate
+                    dayLastBean.mac = BLEUtils.mac
+                    dayLastBean.highBloodOxygen = item.bloodOxygen
+                    dayLastBean.lowBloodOxygen = item.bloodOxygen
+                    dayLastBean.lowHeartRate = item.heartRate
+                    dayLastBean.highHeartRate = item.heartRate
+                    dayLastBean.stepCount = item.stepCount
+                    DataApi.instance.daoSession.dayLastBeanDao.insert(dayLastBean)
                 } else {
                     // 找到当天记录，更新数据
                     val existingBean = lastListBeans.first() // 获取第一条记录
@@ -307,8 +307,8 @@ class LmAPI private constructor() {
                     return
                 }
                 response.saveData(hex)
-                val data2 = data[2]
-                if (data2 == CMD_HID) {
+                val cmd = data[2]
+                if (cmd == CMD_HID) {
                     if (data[3] == 1.toByte()) {
                         response.SET_HID(data[4])
                     } else if (data[3] == 2.toByte()) {
@@ -319,9 +319,9 @@ class LmAPI private constructor() {
                             data.copyOfRange(4, 21)
                         response.GET_HID_CODE(hidCode)
                     }
-                } else if (data2 == CMD_BREATH_LIGHT) {
+                } else if (cmd == CMD_BREATH_LIGHT) {
                     response.breathLight(data[4])
-                } else if (data2 == CMD_BLOOD_PRESSURE) {
+                } else if (cmd == CMD_BLOOD_PRESSURE) {
                     val action = data[4]
                     val packetNo = data[5]
                     val BPwave = data.copyOfRange(6, 6 + packetNo * 22)
@@ -330,7 +330,7 @@ class LmAPI private constructor() {
                         packetNo,
                         BPdata(BPwave)
                     )
-                } else if (data2 == CMD_SPORT_TYPE) {
+                } else if (cmd == CMD_SPORT_TYPE) {
                     if (data[3] == 1.toByte() || data[3] == 2.toByte()) {
                         response.onSport(data[3].toInt(), data)
                     } else if (data[3] == 3.toByte()) {
@@ -338,9 +338,9 @@ class LmAPI private constructor() {
                     } else if (data[3] == 4.toByte()) {
                         response.onSport(4, null)
                     }
-                } else if (data2 == STAR_ECG) {
+                } else if (cmd == STAR_ECG) {
                     response.GET_ECG(data)
-                } else if (data2 == CMD_SYNC_TIME) {
+                } else if (cmd == CMD_SYNC_TIME) {
                     if (data[3] == 1.toByte()) {
                         val bytesTime =
                             data.copyOfRange(4, 13)
@@ -348,29 +348,29 @@ class LmAPI private constructor() {
                     } else {
                         response.syncTime(data[3], byteArrayOf())
                     }
-                } else if (data2 == CMD_SOFT_VERSION) {
+                } else if (cmd == CMD_SOFT_VERSION) {
                     val hardOrBt =
                         data[3]
                     val str =
                         data.copyOfRange(4, 14)
                     val version = String(str, StandardCharsets.UTF_8)
                     response.VERSION(hardOrBt, version)
-                } else if (data2 == CMD_GET_BATTERY) {
+                } else if (cmd == CMD_GET_BATTERY) {
                     response.battery(data[3], data[4])
-                } else if (data2 == CMD_GET_HEART_ROTA) {
+                } else if (cmd == CMD_GET_HEART_ROTA) {
                     if (data[3].compareTo(4) == 0) {
                         response.stopHeart(1)
                     }
                     handlerHeart(data)
-                } else if (data2 == CMD_GET_HEART_Q2) {
+                } else if (cmd == CMD_GET_HEART_Q2) {
                     if (data[3].compareTo(6) == 0) {
                         response.stopQ2(1)
                     }
                     handlerQ2(data)
 
-                } else if (data2 == CMD_TEMP_RESULT) {
+                } else if (cmd == CMD_TEMP_RESULT) {
                     handlerTemp(data)
-                } else if (data2 == CMD_STEP_COUNTING) {
+                } else if (cmd == CMD_STEP_COUNTING) {
                     if (data[3] == 1.toByte()) {
                         response.stepCount(data)
                     } else {
@@ -378,9 +378,9 @@ class LmAPI private constructor() {
                             data.copyOfRange(4, 6)
                         response.stepCount(bytesTotalStep)
                     }
-                } else if (data2 == CMD_GET_UN_HISTORY) {
+                } else if (cmd == CMD_GET_UN_HISTORY) {
                     handlerHistory(data)
-                } else if (data2 == CMD_SYSTEM_CONTROL) {
+                } else if (cmd == CMD_SYSTEM_CONTROL) {
                     if (data[3] == 2.toByte()) {
                         response.reset(data)
                     } else if (data[3] == 3.toByte()) {
@@ -446,13 +446,13 @@ class LmAPI private constructor() {
                     } else {
                         response.collection(data, data[3])
                     }
-                } else if (data2 == CMD_REALTIME_BP) {
+                } else if (cmd == CMD_REALTIME_BP) {
                     if (data[3] == 3.toByte()) {
                         response.stopRealTimeBP(1)
                     } else {
                         realtimeBP(data)
                     }
-                } else if (data2 == CMD_AUDIO) {
+                } else if (cmd == CMD_AUDIO) {
                     val date =
                         data.copyOfRange(10, 10 + ByteKit.getInstance()
                             .parseIntFromBytes(

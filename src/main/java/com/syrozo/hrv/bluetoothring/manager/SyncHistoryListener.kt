@@ -46,13 +46,13 @@ class SyncHistoryListener(
         }
 
         // 保存历史数据
-        val bean1 = bean.toSyroZoHistoryDataBean()
+        val historyBean = bean.toSyroZoHistoryDataBean()
         // Records the conversion rejects are neither kept in allHistoryList nor written to the
         // database.
-        if(bean1 != null){
-            bean1.uniqueKey = bean1.generateUniqueKey()
-            allHistoryList.add(bean1)
-            HistoryDataDao.update(bean1)
+        if(historyBean != null){
+            historyBean.uniqueKey = historyBean.generateUniqueKey()
+            allHistoryList.add(historyBean)
+            HistoryDataDao.update(historyBean)
         }
 
         // At 100 or above, the shared list itself is passed, not a copy.

@@ -160,9 +160,9 @@ fun HomeStressScreen(
         // Scroll offset in pixels becomes a header alpha step of 10 to 65. Integer division drops
         // the remainder: 0 px gives 10, 9 px still gives 10, 300 px gives 40, and anything from
         // 550 px up is held at 65.
-        val aar = scrollState.value / 10 + 10
-        val aar2 = aar.coerceIn(10,65)
-        model.headAlpha = aar2
+        val alphaStep = scrollState.value / 10 + 10
+        val clampedAlphaStep = alphaStep.coerceIn(10,65)
+        model.headAlpha = clampedAlphaStep
     }
 
     // Keyed on Unit, so this block runs once each time the screen enters composition, not on

@@ -71,11 +71,11 @@ object SyroZoSleepUtils {
                             // falls in 04:00–11:59, the scan ends and the points gathered so far
                             // are kept. Otherwise all state resets.
                             emptySleepRemove.add(bean)
-                            val a = LocalDateTime.ofInstant(
+                            val lastPointTime = LocalDateTime.ofInstant(
                                 Instant.ofEpochMilli(lastDuration * 1000),
                                 ZoneId.systemDefault()
                             )
-                            if (a.hour <= 11 && a.hour >= 4) {
+                            if (lastPointTime.hour <= 11 && lastPointTime.hour >= 4) {
                                 break
                             }
                             emptySleepRemove.clear()
@@ -171,16 +171,16 @@ object SyroZoSleepUtils {
             // 计算用户休眠时长
             val duration = endTime - startTime
             // 用户休眠时间合理性 - 剔除时间小于两小时眠时
-            val f = LocalDateTime.ofInstant(Instant.ofEpochMilli(startTime * 1000), ZoneId.systemDefault())
-            val f2 = LocalDateTime.ofInstant(Instant.ofEpochMilli(endTime * 1000), ZoneId.systemDefault())
+            val sleepStart = LocalDateTime.ofInstant(Instant.ofEpochMilli(startTime * 1000), ZoneId.systemDefault())
+            val sleepEnd = LocalDateTime.ofInstant(Instant.ofEpochMilli(endTime * 1000), ZoneId.systemDefault())
             // Sleep shorter than 7200 s, starting in hours 4–18, or ending in hours 13–23 or 0–3
             // clears the point list. The returned hours and minutes still come from startTime and
             // endTime.
             if (duration < 7200L) {
                 emptySleepRemove.clear()
-            } else if (f.hour in 4..18){
+            } else if (sleepStart.hour in 4..18){
                 emptySleepRemove.clear()
-            } else if (f2.hour > 12 || f2.hour < 4) {
+            } else if (sleepEnd.hour > 12 || sleepEnd.hour < 4) {
                 emptySleepRemove.clear()
             }
             // For example, 27000 s gives 7 h and 30 min.
