@@ -249,7 +249,7 @@ class HomeComposeActivity : ComposeBaseActivity() {
                 )
                 SPUtils.getInstance().put("oppo_tips_evely_day", todayDate)
             }
-            OppoPermissionUtils.checkWeraPer(context)
+            OppoPermissionUtils.checkWearEnginePermission(context)
             // The node listener is added on the wearable SDK's thread pool, not the main thread.
             if (oppoNodeListener == null) {
                 val listener = OppoNodeListener(this)
@@ -260,7 +260,7 @@ class HomeComposeActivity : ComposeBaseActivity() {
             }
 
         }
-        OppoPermissionUtils.checkWeraPer(context)
+        OppoPermissionUtils.checkWearEnginePermission(context)
     }
 
 

@@ -46,7 +46,7 @@ object OppoPermissionUtils {
     }
 
     //检查授权
-    fun checkWeraPer(context: Context):Boolean{
+    fun checkWearEnginePermission(context: Context):Boolean{
         var isOk :Boolean = false
         val permissions = arrayOf(
             "oplus.ocs.wearengine.permission.P2P_DATA_EXCHANGE",
