@@ -25,7 +25,7 @@ import com.syrozo.hrv.utils.ext.setVisibleOrGone
 import com.syrozo.hrv.utils.ext.toChineseDate
 import com.syrozo.hrv.utils.syrozo.TimeDateUtils
 import com.syrozo.hrv.viewmodel.SleepDetailsViewModel
-import com.syrozo.hrv.widget.chartview.CharMarkerView
+import com.syrozo.hrv.widget.chartview.ChartMarkerView
 import kotlinx.coroutines.launch
 
 class SleepDetailsActivity : MviBaseActivity<ActivitySleepDetailsBinding, SleepDetailsViewModel>() {
@@ -143,7 +143,7 @@ class SleepDetailsActivity : MviBaseActivity<ActivitySleepDetailsBinding, SleepD
                     lineChart.legend.isEnabled = false
                     lineChart.setDrawGridBackground(false)
 
-                    val mv = CharMarkerView(this@SleepDetailsActivity, heartRateList)
+                    val mv = ChartMarkerView(this@SleepDetailsActivity, heartRateList)
                     mv.setChartView(lineChart)
                     lineChart.marker = mv
                     // The chart opens already zoomed to 1.5 on both axes.

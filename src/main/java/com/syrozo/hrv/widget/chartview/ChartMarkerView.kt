@@ -16,7 +16,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 @SuppressLint("ViewConstructor")
-class CharMarkerView(
+class ChartMarkerView(
     context: Context,
     val list: List<SyroZoHistoryDataBean>,
     layoutResource: Int = R.layout.marker_view_layout
