@@ -180,7 +180,7 @@ class HomeComposeActivity : ComposeBaseActivity() {
         }
 
         lifecycleScope.launch {
-            RingManager.instance.battery_2.collect {
+            RingManager.instance.battery.collect {
                 LogUtils.e("device battery_2: $it")
             }
         }

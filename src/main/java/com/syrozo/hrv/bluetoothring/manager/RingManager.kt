@@ -101,7 +101,6 @@ class RingManager {
     // 当前电量状态
     private val _battery = MutableStateFlow<Int>(0)
     val battery: StateFlow<Int> = _battery.asStateFlow()
-    val battery_2: StateFlow<Int> get() = battery
 
     // 版本
     private val _deviceVersion = MutableStateFlow("--")

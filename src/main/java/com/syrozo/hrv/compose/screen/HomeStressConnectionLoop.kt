@@ -41,7 +41,7 @@ suspend fun homeStressConnectionLoop(
             viewModel.connectionAttempts++
           }
         }
-        val battery = RingManager.getInstance().battery_2.value
+        val battery = RingManager.getInstance().battery.value
         // A battery of 0 or less means the device info was never fetched or was cleared on
         // disconnect.
         if (battery <= 0) {

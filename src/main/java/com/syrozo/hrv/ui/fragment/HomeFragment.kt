@@ -170,7 +170,7 @@ class HomeFragment : MVPBaseFragment<IHomeView, FragmentHomeBinding, HomePresent
                         // A battery value of 0 or less is treated as not yet read, so battery,
                         // version and time are requested again. The disconnect handler sets the
                         // battery to 0, which makes this run after every reconnect.
-                        if (RingManager.getInstance().battery_2.value?.let { value ->
+                        if (RingManager.getInstance().battery.value?.let { value ->
                                 value.toInt() <= 0
                             } == true) {
                             RingManager.getInstance().systemControl()
