@@ -75,7 +75,7 @@ public class HexFile {
     public long getTotalLength() {
         long total = 0;
         for (Iterator<HexRecord> it = this.records.iterator(); it.hasNext(); ) {
-            total += (long) it.next().getByteCount();
+            total += it.next().getByteCount();
         }
         return total;
     }

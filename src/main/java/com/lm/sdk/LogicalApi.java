@@ -77,7 +77,7 @@ public class LogicalApi {
     }
 
     public static DistanceCaloriesBean calculateDistance(int stepCount, double cm, double heightInCm) {
-        double distance = ((((double) stepCount) * cm) / 100.0d) * 0.37d;
+        double distance = ((stepCount * cm) / 100.0d) * 0.37d;
         return new DistanceCaloriesBean(distance, ((heightInCm * distance) * 0.87d) / 1000.0d);
     }
 

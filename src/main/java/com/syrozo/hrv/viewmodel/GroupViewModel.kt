@@ -334,10 +334,10 @@ class GroupViewModel : AiTextGenerateViewModel() {
                     currentMemberFlowerMessageList.clear()
                     data?.run {
                         if (!messageList.isNullOrEmpty()) {
-                            currentMemberFlowerMessageList.addAll(messageList!!)
+                            currentMemberFlowerMessageList.addAll(messageList)
                         }
                         if (!reportList.isNullOrEmpty()) {
-                            currentMemberReportList.addAll(reportList!!)
+                            currentMemberReportList.addAll(reportList)
                         }
                     }
 

@@ -20,7 +20,7 @@ suspend fun getSleepRegularity(
     // three-day window.
     val startDayDate = sleepBean.currentDayDate.toDateOnly().getOffsetDate(-1)
     val yesterdaySleepBean =
-        RingManager.instance.getSleepData(startDayDate, 18, 0) as SleepBeanForSyroZo?
+        RingManager.instance.getSleepData(startDayDate, 18, 0)
     val sleepInfoList = SleepHelper.getThreeDateSleepData(sleepBean.currentDayDate.toDateOnly()) //当前睡眠中及前两天的睡眠数据
     val yesterdaySleepInfoList =
         SleepHelper.getThreeDateSleepData(startDayDate)  //昨天的及前两天的睡眠数据

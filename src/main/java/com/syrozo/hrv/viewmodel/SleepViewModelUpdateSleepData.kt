@@ -29,15 +29,15 @@ internal suspend fun SleepViewModel.loadSleepData(
     today: String?,
     callback: (() -> Unit)?
 ) {
-    val sleepBeanForSyroZo = RingManager.getInstance().getSleepData(date, 18, 0) as SleepBeanForSyroZo?
+    val sleepBeanForSyroZo = RingManager.getInstance().getSleepData(date, 18, 0)
     mSleepData = sleepBeanForSyroZo ?: SleepBeanForSyroZo()
     mSleepRecoveryData = getRecoverData(date)
     val beforeDate = date.getOffsetDate(-1)
     val beforeRecoverData = getRecoverData(beforeDate)
-    val healthSleepData = RingManager.getInstance().getSleepData(date, 18, 0) as SleepBeanForSyroZo?
+    val healthSleepData = RingManager.getInstance().getSleepData(date, 18, 0)
     val gettingUpTime = healthSleepData?.toSyroZoHealthSleepDataBean()?.totalSleepTime ?: 0L
     val beforeHealthSleepData =
-        RingManager.getInstance().getSleepData(beforeDate, 18, 0) as SleepBeanForSyroZo?
+        RingManager.getInstance().getSleepData(beforeDate, 18, 0)
     val beforeGettingUpTime = beforeHealthSleepData?.toSyroZoHealthSleepDataBean()?.totalSleepTime ?: 0L
     itemSleepTime1 = itemSleepTime1.copy(
         currValue = gettingUpTime.toDouble(),
