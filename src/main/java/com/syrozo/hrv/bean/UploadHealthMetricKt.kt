@@ -3,6 +3,7 @@
 package com.syrozo.hrv.bean
 
 import com.syrozo.hrv.common.AppData
+import com.syrozo.hrv.constant.DEVICE_TYPE_OPPO_WATCH
 import com.syrozo.hrv.database.bean.SyroZoHistoryDataBean
 import com.syrozo.hrv.database.bean.SyroZoNapSleepDisplay
 import com.syrozo.hrv.database.bean.SyroZoSleepDisplay
@@ -18,7 +19,7 @@ import com.syrozo.hrv.utils.ext.toTwoDecimalPlaces
  */
 fun SyroZoHistoryDataBean.toHealthMetric(sampleType: String = "HeartRate"): HealthMetric {
     // deviceType 2 is labelled "watch"; every other value is labelled "ring".
-    val sourceName = if (AppData.deviceType == 2) {
+    val sourceName = if (AppData.deviceType == DEVICE_TYPE_OPPO_WATCH) {
         "watch"
     } else {
         "ring"
@@ -90,7 +91,7 @@ fun SyroZoHistoryDataBean.toHealthMetric(sampleType: String = "HeartRate"): Heal
  * Deep, Light, Awake and Rem.
  */
 fun SyroZoSleepDisplay.toHealthMetric(): HealthMetric {
-    val sourceName = if (AppData.deviceType == 2) {
+    val sourceName = if (AppData.deviceType == DEVICE_TYPE_OPPO_WATCH) {
         "watch"
     } else {
         "ring"
@@ -180,7 +181,7 @@ fun SyroZoSleepDisplay.toHealthMetric(): HealthMetric {
 fun SyroZoNapSleepDisplay.toHealthMetric(
     uniqueKey: String = ""
 ): HealthMetric {
-    val sourceName = if (AppData.deviceType == 2) {
+    val sourceName = if (AppData.deviceType == DEVICE_TYPE_OPPO_WATCH) {
         "watch"
     } else {
         "ring"
