@@ -379,7 +379,7 @@ class SleepFragment : MviBaseFragment<FragmentSleepBinding, SleepViewModel>() {
                 // exceeded.
                 sleepProgressState.floatValue = (sleepTimestamp.toFloat() / newSleepNeedBean.sleepNeed).toFloat()
                 // The flower tip and refreshRecovery run only for today. For other dates content
-                // stays empty and the tip row is hidden at 415.
+                // stays empty and the tip row is hidden by llFlowerTip.setVisibleOrGone below.
                 if (date.isToday()) {
 
                     val sleepScore = sleepProgressState.floatValue * 100
@@ -678,8 +678,9 @@ class SleepFragment : MviBaseFragment<FragmentSleepBinding, SleepViewModel>() {
     }
 
     /**
-     * The list order fixes the positions written at 407, 425 and 475 and read in the click
-     * handler. The ids 1 to 3 are checked only by the reset loops, which use id 3.
+     * The list order fixes the positions updateUi writes (the sleep bank at 2, consistency at 0
+     * in the getConsistencyData callback, the restorative share at 1) and the click handler
+     * reads. The ids 1 to 3 are checked only by the reset loops, which use id 3.
      */
     val mSleepMetrics: List<SleepMetricBean> by lazy {
         listOf(
