@@ -663,7 +663,7 @@ class RingManager {
                 DialogManager.showLoading("正在同步数据")
             }
             withContext(Dispatchers.IO) {
-                SyncHistoryDataFromRing5(isSync, historyListener).syncHistoryDataFromRing()
+                SyncHistoryDataFromRing(isSync, historyListener).syncHistoryDataFromRing()
             }
         }
     }
@@ -679,7 +679,7 @@ class RingManager {
         val linked = withTimeoutOrNull(attempts * 5_000L) { isSdkConnected.first { it } } ?: false
         if (!linked) return
         if (AppData.deviceType == 1) {
-            SyncHistoryDataFromRing5.syncBloodOxygen(startTime, endTime)
+            SyncHistoryDataFromRing.syncBloodOxygen(startTime, endTime)
         }
     }
 

@@ -33,7 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-internal class SyncHistoryDataFromRing5(
+internal class SyncHistoryDataFromRing(
     private val sync: Boolean,
     private val historyListener: ((List<SyroZoHistoryDataBean>) -> Unit)?
 ) {
