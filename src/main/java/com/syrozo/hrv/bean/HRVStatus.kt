@@ -15,9 +15,9 @@ interface HRVStatus{
         //HRV 无忧悠然
         const val HRV_STATUS_CAREFREE_CONTENT=3
         //HRV 轻松漫步
-        const val HRV_STATUS_CLEAR=4
-        //HRV 小试牛刀
-        const val HRV_STATUS_WALKING_LEISURELY=5
+        const val HRV_STATUS_WALKING_LEISURELY=4
+        //HRV 清明
+        const val HRV_STATUS_CLEAR=5
         //HRV 微有困乏
         const val HRV_STATUS_SLIGHTLY_STRUGGLING=6
         //HRV 耗竭乏力
