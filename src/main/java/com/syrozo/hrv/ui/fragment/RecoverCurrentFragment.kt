@@ -11,7 +11,7 @@ class RecoverCurrentFragment : ComposeBaseFragment() {
             setContent {
                 // Three fixed beans. Their timestamps are read when this content runs, so each
                 // recomposition produces new times.
-                R1(
+                HrvReadingList(
                     dataList = arrayListOf(
                         HRVBean(System.currentTimeMillis(), 88),
                         HRVBean(System.currentTimeMillis(), 96),

@@ -17,7 +17,7 @@ import java.util.Locale
  * The recovery page: one row per HRV reading, its time (ms) and its value.
  */
 @Composable
-fun R1(dataList: ArrayList<HRVBean>) {
+fun HrvReadingList(dataList: ArrayList<HRVBean>) {
     Column(modifier = Modifier.fillMaxWidth().padding(16.dp)) {
         dataList.forEach { bean ->
             Row(modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
