@@ -1,6 +1,5 @@
-package com.syrozo.hrv.views2
+package com.syrozo.hrv.views
 
-import com.syrozo.hrv.views.waitFor
 import android.app.Application
 import android.view.View
 import android.widget.EditText

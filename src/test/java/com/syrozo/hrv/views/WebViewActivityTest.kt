@@ -1,4 +1,4 @@
-package com.syrozo.hrv.views2
+package com.syrozo.hrv.views
 
 import android.app.Application
 import android.webkit.WebView

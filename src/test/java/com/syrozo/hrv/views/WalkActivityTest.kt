@@ -1,4 +1,4 @@
-package com.syrozo.hrv.views2
+package com.syrozo.hrv.views
 
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider

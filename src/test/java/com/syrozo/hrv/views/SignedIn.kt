@@ -1,7 +1,6 @@
-package com.syrozo.hrv.views2
+package com.syrozo.hrv.views
 
 import com.syrozo.hrv.pointNetAt
-import com.syrozo.hrv.views.waitFor
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.scopeNetLife
 import com.syrozo.hrv.common.AppData
