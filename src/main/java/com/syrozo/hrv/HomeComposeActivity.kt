@@ -91,6 +91,9 @@ class HomeComposeActivity : ComposeBaseActivity() {
         YWBluetoothReceiver()
     }
 
+    // Node listener registered with the wearable SDK; added once and removed in onDestroy
+    private var oppoNodeListener: OppoNodeListener? = null
+
     //viewModel
     val viewModel: HomeViewModel by viewModels()
     val sleepViewModel: SleepNeedViewModel by viewModels()
@@ -177,7 +180,7 @@ class HomeComposeActivity : ComposeBaseActivity() {
         }
 
         lifecycleScope.launch {
-            RingManager.instance.battery_2.collect {
+            RingManager.instance.battery.collect {
                 LogUtils.e("device battery_2: $it")
             }
         }
@@ -221,8 +224,8 @@ class HomeComposeActivity : ComposeBaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // This runs on every return to the foreground, so the check and the listener registration
-        // repeat each time.
+        // This runs on every return to the foreground, so the check repeats each time; the
+        // listener is registered only once.
         oppoDataSync()
     }
 
@@ -246,14 +249,18 @@ class HomeComposeActivity : ComposeBaseActivity() {
                 )
                 SPUtils.getInstance().put("oppo_tips_evely_day", todayDate)
             }
-            OppoPermissionUtils.checkWeraPer(context)
+            OppoPermissionUtils.checkWearEnginePermission(context)
             // The node listener is added on the wearable SDK's thread pool, not the main thread.
-            WESDKThreadPool._execute {
-            WearableUnit.getNodeClient().addListener(OppoNodeListener(this))
+            if (oppoNodeListener == null) {
+                val listener = OppoNodeListener(this)
+                oppoNodeListener = listener
+                WESDKThreadPool._execute {
+                WearableUnit.getNodeClient().addListener(listener)
+                }
             }
 
         }
-        OppoPermissionUtils.checkWeraPer(context)
+        OppoPermissionUtils.checkWearEnginePermission(context)
     }
 
 
@@ -460,6 +467,12 @@ class HomeComposeActivity : ComposeBaseActivity() {
         // registered throws.
         unregisterReceiver(bondReceiver)
         unregisterReceiver(ywReceiver)
+        oppoNodeListener?.let { listener ->
+            WESDKThreadPool._execute {
+            WearableUnit.getNodeClient().removeListener(listener)
+            }
+        }
+        oppoNodeListener = null
     }
 
     private fun initBottomView() {

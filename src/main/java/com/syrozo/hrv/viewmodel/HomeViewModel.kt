@@ -773,7 +773,7 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
         val daysWithData = filterDays.count { it.isNotEmpty() }
         // This is true when fewer than four of the seven previous days have HRV. True selects the
         // fixed age and sex table instead of personal percentile bands.
-        val isOverFourTime: Boolean = daysWithData < 4
+        val hasFewerThanFourDays: Boolean = daysWithData < 4
 
 
         // 性别 0、1 按男性计算，2 为女性
@@ -789,7 +789,7 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
             when (age) {
                 in 0..<30 -> {
                     //每个具体状态范围值
-                    mOverLimitValue = if (isOverFourTime) 178 else 179
+                    mOverLimitValue = if (hasFewerThanFourDays) 178 else 179
                     mFeelFreshValue = 120
                     mCarefreeContentValue = 65
                     mWalkingLeisurelyCourtyardValue = 44
@@ -799,7 +799,7 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
                 }
 
                 in 30..<40 -> {
-                    mOverLimitValue = if (isOverFourTime) 164 else 165
+                    mOverLimitValue = if (hasFewerThanFourDays) 164 else 165
                     mFeelFreshValue = 110
                     mCarefreeContentValue = 63
                     mWalkingLeisurelyCourtyardValue = 42
@@ -809,7 +809,7 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
                 }
 
                 in 40..<50 -> {
-                    mOverLimitValue = if (isOverFourTime) 141 else 142
+                    mOverLimitValue = if (hasFewerThanFourDays) 141 else 142
                     mFeelFreshValue = 100
                     mCarefreeContentValue = 61
                     mWalkingLeisurelyCourtyardValue = 40
@@ -819,7 +819,7 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
                 }
 
                 in 50..Int.MAX_VALUE -> {
-                    mOverLimitValue = if (isOverFourTime) 136 else 137
+                    mOverLimitValue = if (hasFewerThanFourDays) 136 else 137
                     mFeelFreshValue = 90
                     mCarefreeContentValue = 59
                     mWalkingLeisurelyCourtyardValue = 38
@@ -833,7 +833,7 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
             when (age) {
                 in 0..<30 -> {
                     //每个具体状态范围值
-                    mOverLimitValue = if (isOverFourTime) 168 else 169
+                    mOverLimitValue = if (hasFewerThanFourDays) 168 else 169
                     mFeelFreshValue = 120
                     mCarefreeContentValue = 65
                     mWalkingLeisurelyCourtyardValue = 44
@@ -843,7 +843,7 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
                 }
 
                 in 30..<40 -> {
-                    mOverLimitValue = if (isOverFourTime) 149 else 150
+                    mOverLimitValue = if (hasFewerThanFourDays) 149 else 150
 
                     mFeelFreshValue = 110
                     mCarefreeContentValue = 63
@@ -854,7 +854,7 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
                 }
 
                 in 40..<50 -> {
-                    mOverLimitValue = if (isOverFourTime) 140 else 141
+                    mOverLimitValue = if (hasFewerThanFourDays) 140 else 141
 
                     mFeelFreshValue = 100
                     mCarefreeContentValue = 61
@@ -865,7 +865,7 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
                 }
 
                 in 50..Int.MAX_VALUE -> {
-                    mOverLimitValue = if (isOverFourTime) 133 else 134
+                    mOverLimitValue = if (hasFewerThanFourDays) 133 else 134
                     mFeelFreshValue = 90
                     mCarefreeContentValue = 59
                     mWalkingLeisurelyCourtyardValue = 38
@@ -877,14 +877,14 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
         }
 
         // 更新hrv状态
-        showHRVState(todayHrvEnergys, mOverLimitValue, isOverFourTime)
+        showHRVState(todayHrvEnergys, mOverLimitValue, hasFewerThanFourDays)
 
     }
 
     suspend fun showHRVState(
         mHRVVariabilityList: List<HRVBean>,
         threshold: Int,
-        isOverFourTime: Boolean
+        hasFewerThanFourDays: Boolean
     ) {
         // If the input is empty, or every reading is at or above the threshold, the method returns
         // early. The previous HRV state, bands and flower files are then left as they were.
@@ -953,11 +953,10 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
             BluAlgorithmUtils.calculatePercentile(sorData, 15.0),
             BluAlgorithmUtils.calculatePercentile(sorData, 25.0)
         )
-        // Both bounds are the truncated 15th percentile, so the filter keeps at most that one
-        // integer. If no key matches, the mode is 0. The middle, high and out-of-bounds bands
-        // below follow the same pattern with their lower percentile.
+        // The bounds are the truncated 15th and 25th percentiles. If no key matches, the mode is 0.
+        // The middle, high and out-of-bounds bands below follow the same pattern.
         var low_percentL = lowPercents[0].toInt()
-        var low_percentH = lowPercents[0].toInt()
+        var low_percentH = lowPercents[1].toInt()
         var low_probabilities = probabilities.filter {
             it.key in low_percentL..low_percentH
         } // 筛选区间内的一组值
@@ -969,7 +968,7 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
             BluAlgorithmUtils.calculatePercentile(sorData, 50.0)
         )
         var middle_percentL = middlePercents[0].toInt()
-        var middle_percentH = middlePercents[0].toInt()
+        var middle_percentH = middlePercents[1].toInt()
         var middle_probabilities = probabilities.filter {
             it.key in middle_percentL..middle_percentH
         }
@@ -979,7 +978,7 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
             BluAlgorithmUtils.calculatePercentile(sorData, 75.0)
         )
         var high_percentL = highPercents[0].toInt()
-        var high_percentH = highPercents[0].toInt()
+        var high_percentH = highPercents[1].toInt()
         var high_probabilities = probabilities.filter {
             it.key in high_percentL..high_percentH
         }
@@ -990,7 +989,7 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
             BluAlgorithmUtils.calculatePercentile(sorData, 95.0)
         )
         var outOfBoundsPercentL = outOfBoundsPercents[0].toInt()
-        var outOfBoundsPercentH = outOfBoundsPercents[0].toInt()
+        var outOfBoundsPercentH = outOfBoundsPercents[1].toInt()
         var outOfBounds_probabilities = probabilities.filter {
             it.key in outOfBoundsPercentL..outOfBoundsPercentH
         }
@@ -998,16 +997,17 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
 
         // 最终计算结果：每个阀值状态范围区间
         val intervalValues = arrayListOf(
-            if (isOverFourTime) mExhaustedExhaustedValue else minHrvValue,
-            if (isOverFourTime) mSlightlyStrugglingValue else low_mode,
-            if (isOverFourTime) mClearValue else middle_mode,
-            if (isOverFourTime) mWalkingLeisurelyCourtyardValue else high_mode,
-            if (isOverFourTime) mCarefreeContentValue else outOfBounds_mode,
-            if (isOverFourTime) mFeelFreshValue else maxHrvValue,
+            if (hasFewerThanFourDays) mExhaustedExhaustedValue else minHrvValue,
+            if (hasFewerThanFourDays) mSlightlyStrugglingValue else low_mode,
+            if (hasFewerThanFourDays) mClearValue else middle_mode,
+            if (hasFewerThanFourDays) mWalkingLeisurelyCourtyardValue else high_mode,
+            if (hasFewerThanFourDays) mCarefreeContentValue else outOfBounds_mode,
+            if (hasFewerThanFourDays) mFeelFreshValue else maxHrvValue,
             mOverLimitValue
         )
 
         // 赋值给全局变量提供给别的地方使用
+        mHrvIntervalValues.clear()
         mHrvIntervalValues.addAll(intervalValues)
         // With fewer than four days of data, the fixed table is used. For a man under 30 that
         // gives [9,23,33,44,65,120,178], so upper is 44 and lower is 23. Otherwise the bands come
@@ -1021,11 +1021,11 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
         hrvReferenceData = Triple(mUpperLimitValue, mLowerLimitValue, intervalValues)
 
         // 根据hrv分区值判断状态
-        val list2 = PetsLevelDao.getEnablePets(AppData.userCenterInfo?.memberInfo?.uid.toString())
+        val enabledPet = PetsLevelDao.getEnablePets(AppData.userCenterInfo?.memberInfo?.uid.toString())
         // If no pet is enabled, the type falls back to "default" with PAG files; every other type
         // uses PNG.
-        val flowerTypeName = list2?.type ?: "default"
-        val stateSuffix = if (list2?.type.isNullOrEmpty() || list2?.type == "default") {
+        val flowerTypeName = enabledPet?.type ?: "default"
+        val stateSuffix = if (enabledPet?.type.isNullOrEmpty() || enabledPet?.type == "default") {
             "PAG" to "pag"
         } else {
             "PNG" to "png"
@@ -1097,10 +1097,9 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
                     break
                 } else {
                     hrvStateImg = R.mipmap.ic_home_status_8
-                    // State 8, its text and its brush are set only when HRV is strictly above the
-                    // threshold. At exactly the threshold, the image and key become over-limit
-                    // while the text and brush keep their earlier values.
-                    if (mHeartRateVariability > threshold) {
+                    // State 8, its text and its brush are set when HRV is at or above the
+                    // threshold.
+                    if (mHeartRateVariability >= threshold) {
                         hrvStateType = StringUtils.getString(R.string.txt_exceeding_limit_prompt) // 超限提醒
                         hrvBrush = hrvStatusBrush1
                         mHeartRateVariabilityState = 8
@@ -1121,13 +1120,13 @@ open class HomeViewModel : UploadHealthMetricViewModel() {
 
         // The directory prefix is added only when a local path is set and the pet id is above 2.
         // Otherwise the bare file name is used.
-        val defaultFile = if (!list2?.localeFileDirPath.isNullOrEmpty() && (list2?.id ?: 0L) > 2L) {
-            "${list2?.localeFileDirPath}/$defaultPicFileName"
+        val defaultFile = if (!enabledPet?.localeFileDirPath.isNullOrEmpty() && (enabledPet?.id ?: 0L) > 2L) {
+            "${enabledPet?.localeFileDirPath}/$defaultPicFileName"
         } else {
             defaultPicFileName
         }
-        val interactionFile = if (!list2?.localeFileDirPath.isNullOrEmpty() && (list2?.id ?: 0L) > 2L) {
-            "${list2?.localeFileDirPath}/$interactionPicFileName"
+        val interactionFile = if (!enabledPet?.localeFileDirPath.isNullOrEmpty() && (enabledPet?.id ?: 0L) > 2L) {
+            "${enabledPet?.localeFileDirPath}/$interactionPicFileName"
         } else {
             interactionPicFileName
         }

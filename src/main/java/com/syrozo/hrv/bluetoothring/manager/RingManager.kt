@@ -101,7 +101,6 @@ class RingManager {
     // 当前电量状态
     private val _battery = MutableStateFlow<Int>(0)
     val battery: StateFlow<Int> = _battery.asStateFlow()
-    val battery_2: StateFlow<Int> get() = battery
 
     // 版本
     private val _deviceVersion = MutableStateFlow("--")
@@ -664,7 +663,7 @@ class RingManager {
                 DialogManager.showLoading("正在同步数据")
             }
             withContext(Dispatchers.IO) {
-                SyncHistoryDataFromRing5(isSync, historyListener).syncHistoryDataFromRing()
+                SyncHistoryDataFromRing(isSync, historyListener).syncHistoryDataFromRing()
             }
         }
     }
@@ -680,7 +679,7 @@ class RingManager {
         val linked = withTimeoutOrNull(attempts * 5_000L) { isSdkConnected.first { it } } ?: false
         if (!linked) return
         if (AppData.deviceType == 1) {
-            SyncHistoryDataFromRing5.syncBloodOxygen(startTime, endTime)
+            SyncHistoryDataFromRing.syncBloodOxygen(startTime, endTime)
         }
     }
 

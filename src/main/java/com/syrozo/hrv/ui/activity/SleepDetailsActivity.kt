@@ -25,7 +25,7 @@ import com.syrozo.hrv.utils.ext.setVisibleOrGone
 import com.syrozo.hrv.utils.ext.toChineseDate
 import com.syrozo.hrv.utils.syrozo.TimeDateUtils
 import com.syrozo.hrv.viewmodel.SleepDetailsViewModel
-import com.syrozo.hrv.widget.chartview.CharMarkerView
+import com.syrozo.hrv.widget.chartview.ChartMarkerView
 import kotlinx.coroutines.launch
 
 class SleepDetailsActivity : MviBaseActivity<ActivitySleepDetailsBinding, SleepDetailsViewModel>() {
@@ -113,8 +113,10 @@ class SleepDetailsActivity : MviBaseActivity<ActivitySleepDetailsBinding, SleepD
                     // highlight in red.
                     set.highLightColor = Color.RED
 
-                    lineChart.setVisibleXRangeMinimum(heartRateList.size.toFloat()) // 最小可见范围
-                    lineChart.setVisibleXRangeMaximum((heartRateList.size - 1).toFloat()) // 最大可见范围
+                    if (heartRateList.size > 1) {
+                        lineChart.setVisibleXRangeMinimum((heartRateList.size - 1).toFloat()) // 最小可见范围
+                        lineChart.setVisibleXRangeMaximum((heartRateList.size - 1).toFloat()) // 最大可见范围
+                    }
 
                     // 配置 X 轴
                     val xAxis = lineChart.xAxis
@@ -141,7 +143,7 @@ class SleepDetailsActivity : MviBaseActivity<ActivitySleepDetailsBinding, SleepD
                     lineChart.legend.isEnabled = false
                     lineChart.setDrawGridBackground(false)
 
-                    val mv = CharMarkerView(this@SleepDetailsActivity, heartRateList)
+                    val mv = ChartMarkerView(this@SleepDetailsActivity, heartRateList)
                     mv.setChartView(lineChart)
                     lineChart.marker = mv
                     // The chart opens already zoomed to 1.5 on both axes.
