@@ -162,14 +162,7 @@ open class AiTextGenerateViewModel : AiChatViewModel() {
                 .flowOn(Dispatchers.IO)
                 .collect {
                     if (it.startsWith("event")) {
-                        // "Message" is tested before "Done", so an event line
-                        // containing both gives 1. Any other event name, such as an
-                        // error event, sets 0.
-                        _chatStatus.value = when {
-                            it.contains("Message") -> 1
-                            it.contains("Done") -> 2
-                            else -> 0
-                        }
+                        _chatStatus.value = eventStatus(it)
                         return@collect
                     }
                     LogUtils.d("imsdk -> 原始数据转换为JSON: $it")
@@ -343,11 +336,7 @@ open class AiTextGenerateViewModel : AiChatViewModel() {
                 .flowOn(Dispatchers.IO)
                 .collect {
                     if (it.startsWith("event")) {
-                        _chatStatus.value = when {
-                            it.contains("Message") -> 1
-                            it.contains("Done") -> 2
-                            else -> 0
-                        }
+                        _chatStatus.value = eventStatus(it)
                         return@collect
                     }
                     LogUtils.d("imsdk -> 原始数据转换为JSON: $it")
@@ -418,5 +407,13 @@ open class AiTextGenerateViewModel : AiChatViewModel() {
         }
     }
 
-
+    /**
+     * The chat status an SSE event line sets. "Message" is tested before "Done", so an event line
+     * containing both gives 1. Any other event name, such as an error event, gives 0.
+     */
+    private fun eventStatus(line: String): Int = when {
+        line.contains("Message") -> 1
+        line.contains("Done") -> 2
+        else -> 0
+    }
 }

@@ -26,7 +26,7 @@ internal class WearableRequest<R : Result>(
     val requestId: Int by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { counter.incrementAndGet() }
     private var resultReal: R by Delegates.notNull()
     private var executed = false
-    private var earlyStatus: Status? = null
+    private var earlySuccess = false
     var task: TaskImpl<R> = TaskImpl()
         private set
 
@@ -60,8 +60,8 @@ internal class WearableRequest<R : Result>(
             failFunction.invoke(requestId, Status(8, e.message))
         }
         // A success callback that arrived before execute returned is applied now.
-        val early = synchronized(this) { resultReal = result; executed = true; earlyStatus }
-        if (early != null) succeed(result)
+        val early = synchronized(this) { resultReal = result; executed = true; earlySuccess }
+        if (early) succeed(result)
         return result
     }
 
@@ -76,7 +76,7 @@ internal class WearableRequest<R : Result>(
     fun complete(status: Status) {
         if (status.isSuccess) {
             // A callback before execute has returned waits for its result.
-            synchronized(this) { if (!executed) { earlyStatus = status; return } }
+            synchronized(this) { if (!executed) { earlySuccess = true; return } }
             succeed(resultReal)
         } else {
             fail(status)
