@@ -4,6 +4,9 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.lm.sdk.LmAPI
+import com.lm.sdk.inter.IResponseListener
+import com.lm.sdk.mode.SystemControlBean
 import com.syrozo.hrv.HomeComposeActivity
 import com.syrozo.hrv.MainActivity
 import com.syrozo.hrv.MyApplication
@@ -20,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
 
 /** The view-based shell: five tabs on a ViewPager2, and the HRV button's checks before measuring. */
 @RunWith(AndroidJUnit4::class)
@@ -62,5 +66,22 @@ class MainActivityTest {
         ring.updateSdkConnected(true)
         button.performClick()
         assertEquals(HomeComposeActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
+
+    /** lm: a blood-pressure waveform reply is not also taken for sport, and byte 60 of system control is the vibration flag. */
+    @Test fun lmWaveformIsNotSportAndSystemControlReadsTheVibrationFlag() {
+        val calls = mutableListOf<String>()
+        var bean: SystemControlBean? = null
+        val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IResponseListener::class.java)) { _, method, args ->
+            calls += method.name
+            if (method.name == "SystemControl") bean = args[0] as SystemControlBean
+            null
+        } as IResponseListener
+        LmAPI.parseResponse(byteArrayOf(0, 1, 0xF2.toByte(), 1, 0, 0), listener)
+        assertEquals(listOf("saveData", "BPwaveformData"), calls)
+
+        LmAPI.parseResponse(ByteArray(64).also { it[2] = 0x37; it[3] = 0xA0.toByte(); it[60] = 1 }, listener)
+        assertEquals(0.toByte(), bean!!.variability)
+        assertEquals(1.toByte(), bean!!.vibration)
     }
 }
