@@ -727,7 +727,7 @@ class LmAPI private constructor() {
         }
 
         fun CLEAR_COUNTING() {
-            SEND_CMD(convertToBytes(CMD_STEP_COUNTING.toInt(), byteArrayOf()))
+            SEND_CMD(convertToBytes(CMD_STEP_COUNTING.toInt(), byteArrayOf(1)))
         }
 
         fun GET_HEART_Q2(waveForm: Byte, listener: IQ2Listener) {
@@ -777,7 +777,7 @@ class LmAPI private constructor() {
          * System Control
          */
         fun RESET() {
-            SEND_CMD(convertToBytes(CMD_SYSTEM_CONTROL.toInt(), byteArrayOf()))
+            SEND_CMD(convertToBytes(CMD_SYSTEM_CONTROL.toInt(), byteArrayOf(2)))
         }
 
         fun SET_COLLECTION(parseInt: Int) {
@@ -887,7 +887,7 @@ class LmAPI private constructor() {
         }
 
         fun Get_BlueTooth_Name() {
-            SEND_CMD(convertToBytes(CMD_SYSTEM_CONTROL.toInt(), byteArrayOf()))
+            SEND_CMD(convertToBytes(CMD_SYSTEM_CONTROL.toInt(), byteArrayOf(4)))
         }
 
         /**

@@ -625,7 +625,7 @@ object LmAPIOld {
      * 清零计步
      */
     fun CLEAR_COUNTING() {
-        SEND_CMD(convertToBytes(CMD_STEP_COUNTING.toInt(), byteArrayOf()))
+        SEND_CMD(convertToBytes(CMD_STEP_COUNTING.toInt(), byteArrayOf(0x01)))
     }
 
 
@@ -700,7 +700,7 @@ object LmAPIOld {
      * 恢复出厂设置
      */
     fun RESET() {
-        SEND_CMD(convertToBytes(CMD_RESET_COLLECTION.toInt(), byteArrayOf()))
+        SEND_CMD(convertToBytes(CMD_RESET_COLLECTION.toInt(), byteArrayOf(0x02)))
     }
 
     /**
