@@ -7,6 +7,8 @@ import androidx.lifecycle.ViewModelStore
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.syrozo.hrv.MainComposeActivity
 import com.syrozo.hrv.common.AppData
+import com.syrozo.hrv.compose.screen.INPUT_TEXT
+import com.syrozo.hrv.compose.screen.INPUT_VALUE
 import com.syrozo.hrv.screens.Screens.app
 import com.syrozo.hrv.viewmodel.AiChatViewModel
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -50,6 +52,22 @@ class AiChatScreenTest {
                     Screens.texts().any { t -> t.startsWith("你问的是「如何提升HRV」。") && t.endsWith("仅供参考。") }
                 })
                 assertTrue(Screens.shows("如何提升HRV"))
+            }
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test fun theGivenTextIsPrefilledAndTypingSuggestsQuestions() {
+        val server = startAppWithServer()
+        try {
+            Screens.login("13800000112")
+            val intent = Intent(app, MainComposeActivity::class.java).putExtra("page", "AiChatScreen")
+                .putExtra(INPUT_TEXT, "今晚几点睡").putExtra(INPUT_VALUE, 5)
+            Screens.launch(intent).use {
+                assertTrue(Screens.texts().toString(), Screens.waitFor { Screens.hasField() && Screens.shows("今晚几点睡") })
+                Screens.type(0, "压力")
+                assertTrue(Screens.texts().toString(), Screens.waitFor { Screens.shows("如何缓解压力？") })
             }
         } finally {
             server.stop()

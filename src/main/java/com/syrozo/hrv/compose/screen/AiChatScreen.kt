@@ -89,7 +89,7 @@ import org.libpag.PAGFile
 import org.libpag.PAGImageView
 
 const val INPUT_TYPE = "input_type"
-const val INPUT_TEXT = "input_value"
+const val INPUT_TEXT = "input_text"
 const val INPUT_VALUE = "input_value"
 const val TTS_PREFIX = "tts_audio"
 
@@ -389,11 +389,11 @@ fun AiChatScreen(viewModel: AiChatViewModel = viewModel(), hrvViewModel: HRVDeta
                 )
             }
 
-            // Chips belong to the newest message and are hidden while recording, so they do not
-            // sit under the recording prompt.
-            if (contentList.isNotEmpty() && !isRecording) {
-                val current = contentList[contentList.size - 1]
-                if (current.showList) {
+            // Chips belong to the newest message, or are the suggestions for the text being typed,
+            // and are hidden while recording, so they do not sit under the recording prompt.
+            if (!isRecording) {
+                val current = contentList.lastOrNull()
+                if (current?.showList == true || thoughtChainList.isNotEmpty()) {
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -401,7 +401,7 @@ fun AiChatScreen(viewModel: AiChatViewModel = viewModel(), hrvViewModel: HRVDeta
                             .horizontalScroll(rememberScrollState())
                             .padding(horizontal = 30.dpx)
                     ) {
-                        current.thoughtChainList.forEach { item ->
+                        thoughtChainList.ifEmpty { current?.thoughtChainList.orEmpty() }.forEach { item ->
                             Text(
                                 text = item.title,
                                 modifier = Modifier
