@@ -16,12 +16,20 @@ import com.syrozo.hrv.R
 import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.common.isBind
 import com.syrozo.hrv.compose.sheet.dismissDeviceHelperSheet
+import com.syrozo.hrv.compose.sheet.onDismissEvent
+import com.syrozo.hrv.compose.sheet.postDismissEvent
 import com.syrozo.hrv.database.dao.DeviceDao
 import com.syrozo.hrv.pointNetAt
 import com.syrozo.hrv.ring.MAC
 import com.syrozo.hrv.ring.RingTestBase
 import com.syrozo.hrv.screens.Screens.app
 import com.syrozo.hrv.utils.ext.toComposeScreenActivity
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -75,5 +83,14 @@ class AddDeviceScreenTest : RingTestBase() {
         }
         idle()
         assertTrue("the home shows the ring linked", Screens.shows(app.getString(R.string.connected)) && !Screens.shows(app.getString(R.string.no_bind)))
+    }
+
+    /** The helper sheet closed twice with the same status (the daily reset posts 2 again): the home's collector gets both. */
+    @Test fun eachDismissalOfTheHelperSheetReachesTheHome() = runBlocking {
+        connect(1, bound = false) // the home shell, which collects them as the app does
+        val seen = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(5_000) { onDismissEvent.take(2).toList() } }
+        postDismissEvent(2)
+        postDismissEvent(2)
+        assertEquals(listOf(2, 2), seen.await())
     }
 }

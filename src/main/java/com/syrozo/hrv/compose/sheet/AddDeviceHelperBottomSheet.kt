@@ -46,8 +46,8 @@ import com.syrozo.hrv.compose.base.txtColor
 import com.syrozo.hrv.compose.base.txtColor70
 import com.syrozo.hrv.compose.base.txtColorSub
 
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -57,11 +57,11 @@ import kotlinx.coroutines.launch
 private var showDeviceHelperBottomSheet by mutableStateOf(false)
 
 /**
- * A StateFlow drops a value equal to its current one, so emitting the same status twice in a row
- * reaches collectors only once. The initial 0 is also seen by new collectors before any dismissal.
+ * Every dismissal reaches the collectors, the same status twice in a row too; a collector that
+ * starts later sees only later dismissals.
  */
-private val _onDismissEvent = MutableStateFlow<Int>(0)
-val onDismissEvent = _onDismissEvent.asStateFlow()
+private val _onDismissEvent = MutableSharedFlow<Int>(extraBufferCapacity = 1)
+val onDismissEvent = _onDismissEvent.asSharedFlow()
 suspend fun postDismissEvent(state: Int) {
     _onDismissEvent.emit(state)
 }
