@@ -10,15 +10,22 @@ import com.syrozo.hrv.bean.isSuccess
 import com.syrozo.hrv.compose.view.DialogManager
 import com.syrozo.hrv.network.toJson
 import com.blankj.utilcode.util.StringUtils
+import kotlinx.coroutines.CancellationException
 
 class PetsIndexViewModel : BaseViewModel() {
     fun getPetsIndexInfo(callback: ((Boolean, PetsIndexBean?) -> Unit)?) {
         DialogManager.loadingText = StringUtils.getString(R.string.requesting)
         DialogManager.isLoading = true
         scopeNetLife {
-            val response = Post<Response<PetsIndexBean>>(
-                "/v1/pets/index.do"
-            ).await()
+            val response = try {
+                Post<Response<PetsIndexBean>>(
+                    "/v1/pets/index.do"
+                ).await()
+            } catch (e: Exception) {
+                DialogManager.isLoading = false
+                if (e !is CancellationException) callback?.invoke(false, null)
+                throw e
+            }
             val data = response.data
             callback?.invoke(response.isSuccess(), data)
             DialogManager.isLoading = false
@@ -33,13 +40,19 @@ class PetsIndexViewModel : BaseViewModel() {
             params.add(Pair("level",level))
             // The rights reply is parsed as the index bean, and only its levelRightList reaches
             // the callback.
-            val response = Post<Response<PetsIndexBean>>(
-                "/v1/pets/rights.do"
-            ) {
-                // The level is sent JSON-encoded inside the single form field "data", not as its
-                // own parameter.
-                param("data", toJson(params))
-            }.await()
+            val response = try {
+                Post<Response<PetsIndexBean>>(
+                    "/v1/pets/rights.do"
+                ) {
+                    // The level is sent JSON-encoded inside the single form field "data", not as
+                    // its own parameter.
+                    param("data", toJson(params))
+                }.await()
+            } catch (e: Exception) {
+                DialogManager.isLoading = false
+                if (e !is CancellationException) callback?.invoke(false, null)
+                throw e
+            }
             val data = response.data
             callback?.invoke(response.isSuccess(), data?.levelRightList)
             DialogManager.isLoading = false

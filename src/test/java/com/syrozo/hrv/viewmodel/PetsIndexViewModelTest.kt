@@ -31,4 +31,18 @@ class PetsIndexViewModelTest : SignedInStandIn() {
         assertEquals(listOf("Lv.1 权益", "Lv.2 权益", "Lv.3 权益"), got!!.map { it.title })
         assertEquals(listOf(1, 0, 0), got!!.map { it.status })
     }
+
+    @Test fun withTheServerDownBothRequestsReportFailureAndHideTheLoader() {
+        server.stop()
+        var index: Boolean? = null
+        model.getPetsIndexInfo { ok, _ -> index = ok }
+        waitFor { index != null }
+        assertEquals(false, index)
+        assertFalse(DialogManager.isLoading)
+        var rights: Boolean? = null
+        model.getPetsRights(2) { ok, _ -> rights = ok }
+        waitFor { rights != null }
+        assertEquals(false, rights)
+        assertFalse(DialogManager.isLoading)
+    }
 }
