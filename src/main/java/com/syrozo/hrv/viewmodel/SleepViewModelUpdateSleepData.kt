@@ -214,6 +214,22 @@ internal suspend fun SleepViewModel.loadSleepData(
             )
         }
 
+        // 计算睡眠分数
+        val scoreSleepPerformance = if (sleepPerformance > 0) {
+            // A consistency of 0 or less counts as 80, so a missing regularity value does not pull
+            // the three-part average down.
+            val dischargeRatioScore = if (consistencyRate <= 0.0) 80.0 else consistencyRate
+            // The score is the mean of three adjusted parts. The restore percentage is shifted by
+            // 40 and clamped to 0..100, so 50% becomes 90 and 70% becomes 100.
+            val averageScore = SleepDataManager.adjustScore(dischargeRatioScore, 80.0, 90.0) +
+                SleepDataManager.adjustScore((sleepPerformance * 100.0f).toDouble(), 70.0, 85.0) +
+                SleepDataManager.adjustScore((sleepRestorePercentage + 40).coerceIn(0.0, 100.0), 75.0, 85.0)
+            averageScore.toFloat() / 3.0f
+        } else {
+            0f
+        }
+        currentScore = scoreSleepPerformance
+
         // 更新到数据库 增加深睡时间和快速眼动时间
         val remSleepPct = if (allSleepTimestamp > 0) {
             (remSleepMinutes.toDouble() / allSleepTimestamp) * 100
@@ -222,8 +238,7 @@ internal suspend fun SleepViewModel.loadSleepData(
         val deepSleepPct = if (allSleepTimestamp > 0) {
             (deepSleepMinutes.toDouble() / allSleepTimestamp) * 100
         } else 0.0
-        // This check reads currentScore before it is reassigned further below, so the row stores
-        // the score left by the previous call; nothing is written while that score is 0 or below.
+        // The row stores this date's score; nothing is written while it is 0 or below.
         if (currentScore > 0) {
             val sleep = SyroZoSleepBean(
                 userId = AppData.userId,
@@ -259,23 +274,9 @@ internal suspend fun SleepViewModel.loadSleepData(
             currValue = 0.0,
             prevValue = 0.0,
         )
+        // With no night the sleep performance is 0, and so is the score.
+        currentScore = 0f
     }
-
-    // 计算睡眠分数
-    val scoreSleepPerformance = if (sleepPerformance > 0) {
-        // A consistency of 0 or less counts as 80, so a missing regularity value does not pull the
-        // three-part average down.
-        val dischargeRatioScore = if (consistencyRate <= 0.0) 80.0 else consistencyRate
-        // The score is the mean of three adjusted parts. The restore percentage is shifted by 40
-        // and clamped to 0..100, so 50% becomes 90 and 70% becomes 100.
-        val averageScore = SleepDataManager.adjustScore(dischargeRatioScore, 80.0, 90.0) +
-            SleepDataManager.adjustScore((sleepPerformance * 100.0f).toDouble(), 70.0, 85.0) +
-            SleepDataManager.adjustScore((sleepRestorePercentage + 40).coerceIn(0.0, 100.0), 75.0, 85.0)
-        averageScore.toFloat() / 3.0f
-    } else {
-        0f
-    }
-    currentScore = scoreSleepPerformance
 
     updateFlowerUnderstand(
         currSleepDuration = gettingUpTime,

@@ -7,9 +7,11 @@ import com.syrozo.hrv.database.dao.BaseObjectBox
 import com.syrozo.hrv.common.AppData
 import com.syrozo.hrv.database.bean.SyroZoHistoryDataBean
 import com.syrozo.hrv.database.dao.HistoryDataDao
+import com.syrozo.hrv.database.dao.SleepDataDao
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +39,9 @@ class SleepViewModelTest {
         assertEquals(lastEvening, model.mSleepData.startTime)
         assertEquals(107 * 300L, model.mSleepData.allSleepTimestamp)
         assertEquals("08:55", model.sleepTime.get())
+        // The night is stored with its own score, on the first load too.
+        assertTrue(model.currentScore > 0)
+        assertEquals(model.currentScore.toInt(), SleepDataDao.querySleepDataFromDate(today())?.score)
     }
 
     @Test fun threeRegularNightsAreFullyRegular() {
