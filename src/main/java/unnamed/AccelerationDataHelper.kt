@@ -56,10 +56,14 @@ fun calculateProminence(data: DoubleArray, peakIndex: Int): Double {
 
     // 在区域 [leftBoundaryIndex, rightBoundaryIndex] 内找到最小值
     val regionMin = if (rightBoundaryIndex >= leftBoundaryIndex) {
-        // The span includes the peak and both boundaries, so the minimum is never above the peak
-        // and the result is never negative. The lowest value on either side is used. At index 5 of
-        // the test data, the span 3..7 has a minimum of 0.1.
-        data.sliceArray(leftBoundaryIndex..rightBoundaryIndex).minOrNull() ?: peakValue
+        // Each side's minimum includes the peak, so it is never above the peak and the result is
+        // never negative. The higher of the two sides' minimums is the base. At index 5 of the
+        // test data, the left side 3..5 has 0.5 and the right side 5..7 has 0.1, so the base is
+        // 0.5.
+        max(
+            data.sliceArray(leftBoundaryIndex..peakIndex).minOrNull() ?: peakValue,
+            data.sliceArray(peakIndex..rightBoundaryIndex).minOrNull() ?: peakValue
+        )
     } else {
         peakValue
     }
@@ -313,7 +317,7 @@ fun main() {
     println("findPeaks(height=1.8): ${findPeaks(testData, height = 1.8)}")
     println("Prominence at index 1 (1.0): ${calculateProminence(testData, 1)}")
     println("Prominence at index 3 (2.0): ${calculateProminence(testData, 3)}")
-    println("Prominence at index 5 (1.5): ${calculateProminence(testData, 5)}") // 1.5 - 0.1 = 1.4
+    println("Prominence at index 5 (1.5): ${calculateProminence(testData, 5)}") // 1.5 - 0.5 = 1.0
     println("Prominence at index 7 (3.0): ${calculateProminence(testData, 7)}")
     println("Prominence at index 9 (2.5): ${calculateProminence(testData, 9)}")
     println("findPeaks(prominence=1.5): ${findPeaks(testData, prominence = 1.5)}") // Expected: [3, 7, 9]

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
+import unnamed.findPeaks
 import kotlin.math.PI
 import kotlin.math.sin
 
@@ -50,7 +51,11 @@ class SensorForegroundServiceTest {
         BaseObjectBox.boxStore.close()
     }
 
-    /** [windows] windows of 50 paired samples: a 1 Hz swing of [accel] m/s² and [gyro] rad/s on each axis. */
+    /**
+     * [windows] windows of 50 paired samples: a 1 Hz swing of [accel] m/s² and [gyro] rad/s on each
+     * axis. The collector takes one window each 100 ms and keeps two at most, so the windows are
+     * paced (the sensors give one a second).
+     */
     private fun send(windows: Int, accel: Float, gyro: Float) {
         val acc = sensors.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION)
         val rot = sensors.getDefaultSensor(Sensor.TYPE_GYROSCOPE)
@@ -62,6 +67,7 @@ class SensorForegroundServiceTest {
             shadowOf(sensors).sendSensorEventToListeners(
                 SensorEventBuilder.newBuilder().setSensor(rot).setTimestamp(i * 20_000_000L)
                     .setValues(floatArrayOf(gyro * s, -gyro * s, gyro * s)).build())
+            if (i % 50 == 49) Thread.sleep(150)
         }
     }
 
@@ -81,5 +87,12 @@ class SensorForegroundServiceTest {
         val stored = HistoryDataDao.queryHistoryData(0, Long.MAX_VALUE).filter { (it.walkingAsymmetry ?: 0.0) > 0.0 }
         assertEquals(1, stored.size)
         assertEquals("7", stored[0].userId)
+    }
+
+    /** A step peak's prominence is its height over the higher of the lowest points on its two sides. */
+    @Test fun aSmallBumpBesideADeepValleyIsNoStepPeak() {
+        // 1.5 at index 5 stands 1.0 over the dip on its left, though 1.4 over the valley on its right.
+        val data = doubleArrayOf(0.0, 1.0, 0.5, 2.0, 0.5, 1.5, 0.1, 3.0, 0.2, 2.5, 0.3, 1.0)
+        assertEquals(listOf(3, 7, 9), findPeaks(data, prominence = 1.2))
     }
 }

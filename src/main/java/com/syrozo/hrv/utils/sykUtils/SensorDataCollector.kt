@@ -32,6 +32,7 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.Collections
 import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.LinkedBlockingQueue
 
 import kotlin.math.exp
 import kotlin.math.floor
@@ -68,8 +69,9 @@ class SensorDataCollector(private val context: Context) : SensorEventListener {
     private val size = 50
     private val batchSize: Long = 30L
 
-    private val linearAccQueue by lazy { ConcurrentLinkedQueue<FloatArray>() }
-    private val gyroQueue by lazy { ConcurrentLinkedQueue<FloatArray>() }
+    // Bounded at two windows, so a sensor that runs ahead or alone is cleared when full.
+    private val linearAccQueue by lazy { LinkedBlockingQueue<FloatArray>(size * 2) }
+    private val gyroQueue by lazy { LinkedBlockingQueue<FloatArray>(size * 2) }
     private val bufferQueue by lazy { ConcurrentLinkedQueue<Array<FloatArray>>() }
     private val ortEnvironment by lazy { OrtEnvironment.getEnvironment() }
     private val ortSession: OrtSession by lazy {
