@@ -75,15 +75,11 @@ fun SleepTypeChart(
     val nameColumnHeight = remember { mutableStateOf(0.dp) }
 
     // chartWidth is 0 on the first composition, so all bars start at zero width. The measured
-    // width then updates the state and triggers a recomposition with real widths.
+    // width of the bar area then updates the state and triggers a recomposition with real widths.
     Column(
         modifier = Modifier
             .background(Color.White, RoundedCornerShape(12.dpx))
             .padding(16.dpx)
-            .onGloballyPositioned { coordinates ->
-                // 动态测量组件宽度
-                chartWidth.value = with(density) { coordinates.size.width.toDp() }
-            }
     ) {
         // The label column's measured height also sets the height of the bar area, so the two line
         // up.
@@ -113,6 +109,10 @@ fun SleepTypeChart(
             Box(
                 modifier = Modifier
                     .fillMaxWidth() // 自适应剩余空间
+                    .onGloballyPositioned { coordinates ->
+                        // 动态测量组件宽度
+                        chartWidth.value = with(density) { coordinates.size.width.toDp() }
+                    }
                     .height(nameColumnHeight.value)
                     .padding(0.dpx),
                 contentAlignment = Alignment.BottomCenter
@@ -155,7 +155,7 @@ fun SleepTypeChart(
                                 Box(
                                     modifier = Modifier
                                         .height(barHeight)
-                                        .width(((data.endTimestamp - data.startTimestamp) / duration * chartWidth.value.value).dpx)
+                                        .width(((data.endTimestamp - data.startTimestamp) / duration * chartWidth.value.value).dp)
                                         .background(
                                             typeColors[type] ?: Color.Gray,
                                             shape = RoundedCornerShape(2.dpx)
