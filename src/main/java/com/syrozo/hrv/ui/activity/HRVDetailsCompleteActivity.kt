@@ -212,11 +212,11 @@ class HRVDetailsCompleteActivity : BaseActivity<ActivityHrvDetailsCompleteBindin
 
             val numberDescribeOneYear = if (thisTimeDataPhaseAverage == 0) 0
             else mHeartRateVariability - thisTimeDataPhaseAverage //与同时段平均的差值
-            var numberDescribeLastMonth = mHeartRateVariability //与上一条数据的差值
-            // With no previous reading nothing is subtracted, so the month difference shown is the
-            // whole value: 60, not 0.
+            var numberDescribeLastMonth = 0 //与上一条数据的差值
+            // With no previous reading there is nothing to compare, so the month difference is 0,
+            // as the year difference is with no same-period average.
             if (hrvLastTime != 0) {
-                numberDescribeLastMonth -= hrvLastTime
+                numberDescribeLastMonth = mHeartRateVariability - hrvLastTime
             }
 
             // 两者都有数据时才比较
