@@ -165,7 +165,7 @@ class SleepNeedViewModel : SleepViewModel() {
             val sleepPlanTypeDesc = SleepTextHelper.getSleepPlanTypeDesc(
                 AppData.sleepPlanType,
                 avgFallAsleepMinutes.toLong(),
-                avgEfficiency.toLong(),
+                averageStartTimes.median().toLong(),
                 asleepDurationGap,
                 groupedFallAsleepDurations.toMutableList(),
                 groupedWakeUpDurations.toMutableList()
