@@ -313,18 +313,18 @@ fun generateSummaryTextD(
                 sb.append("高").append("\n")
                 if (currentWeekAvg != lastWeekAvg) {
                     if (currentWeekAvg > lastWeekAvg)
-                        sb.append("而且比上周平均值增加了（${currentWeekAvg - lastWeekAvg}Kcal)，").append("\n")
+                        sb.append("而且比上周平均值增加了（${currentWeekAvg - lastWeekAvg}ms)，").append("\n")
                     else
-                        sb.append("虽然比上周运动平均减少了（${lastWeekAvg - currentWeekAvg}Kcal)，但是").append("\n")
+                        sb.append("虽然比上周运动平均减少了（${lastWeekAvg - currentWeekAvg}ms)，但是").append("\n")
                 }
             }
             "低" -> {
                 sb.append("低").append("\n")
                 if (currentWeekAvg != lastWeekAvg) {
                     if (currentWeekAvg < lastWeekAvg)
-                        sb.append("而且比上周平均值低了（${lastWeekAvg - currentWeekAvg}Kcal)，").append("\n")
+                        sb.append("而且比上周平均值低了（${lastWeekAvg - currentWeekAvg}ms)，").append("\n")
                     else
-                        sb.append("虽然比上周均值高了（${currentWeekAvg - lastWeekAvg}Kcal)，但是").append("\n")
+                        sb.append("虽然比上周均值高了（${currentWeekAvg - lastWeekAvg}ms)，但是").append("\n")
                 }
             }
         }
