@@ -14,7 +14,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import standin.server.StandInServer
+import java.io.File
 
 /** The launcher (SplashActivity): consent and intro lead to login; a logged-in start goes to the home shell. */
 @RunWith(AndroidJUnit4::class)
@@ -56,6 +58,20 @@ class StartFlowTest {
             var next: android.content.Intent? = null
             assertTrue(Screens.waitFor { (next ?: Screens.nextStarted().also { next = it }) != null })
             assertEquals(HomeComposeActivity::class.java.name, next!!.component!!.className)
+        }
+    }
+
+    /** A store that cannot open (a file stands where its folder goes) is noted, and the consent still leads on. */
+    @Config(instrumentedPackages = ["standin.ownsandbox"]) // a sandbox of its own, where no store was built yet
+    @Test fun consentGoesOnWhenTheStoreCannotOpen() {
+        AppData.isAgree = false
+        File(app.filesDir, "objectbox/com.syrozo.hrv_db").apply { parentFile!!.mkdirs(); writeText("") }
+        Screens.launch(launcher()).use {
+            assertTrue(Screens.texts().toString(), Screens.waitFor { Screens.shows("用户协议和隐私政策") })
+            Screens.click("同意")
+            assertTrue(BaseObjectBox.dbExceptionMessage, BaseObjectBox.dbExceptionMessage.contains("Is not a directory"))
+            pointNetAt(server)
+            assertTrue(Screens.texts().toString(), Screens.waitFor { Screens.shows("我们能为你做什么") })
         }
     }
 }
