@@ -10,17 +10,17 @@ var View.visibleOrGoneAnimate: Boolean
     @BindingAdapter("visibleOrGoneAnimate")
     set(value) {
         if (value) {
-            // Fading in only from a non-visible state avoids restarting at alpha 0 on repeated
-            // true values; setListener(null) drops a pending fade-out listener so it cannot hide
-            // the view afterwards.
+            // Starting at alpha 0 only from a non-visible state avoids restarting on repeated true
+            // values; the fade-in also runs on a view still fading out, and setListener(null)
+            // drops that fade-out's listener so it cannot hide the view afterwards.
             if (visibility != View.VISIBLE) {
                 alpha = 0f
                 visibility = View.VISIBLE
-                animate()
-                    .alpha(1f)
-                    .setDuration(300) // 动画时长
-                    .setListener(null)
             }
+            animate()
+                .alpha(1f)
+                .setDuration(300) // 动画时长
+                .setListener(null)
         } else {
             // The view stays VISIBLE during the fade, so the getter still reads true until the 300
             // ms end.
