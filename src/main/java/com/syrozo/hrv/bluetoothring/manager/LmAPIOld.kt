@@ -647,7 +647,8 @@ object LmAPIOld {
         iHeartListener: IHeartListener?
     ) {
         this.iHeartListener = iHeartListener
-        SEND_CMD(convertToBytes(CMD_GET_HEART_ROTA.toInt(), byteArrayOf()))
+        // 0x1E: the 30 second measurement that RingManager asks for.
+        SEND_CMD(convertToBytes(CMD_GET_HEART_ROTA.toInt(), byteArrayOf(0, 0x1E, 25, waveForm, 1, 1)))
     }
 
     /**
