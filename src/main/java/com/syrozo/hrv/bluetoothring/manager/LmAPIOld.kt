@@ -377,7 +377,7 @@ object LmAPIOld {
 
             DataApi.instance.daoSession.historyDataBeanDao.insert(historyDataBean)
             val progress = historyDataBean.indexNumber.toDouble() / historyDataBean.totalNumber * 100
-            iHistoryListener?.progress(progress, historyDataBean)
+            CoroutineScope(Dispatchers.Main).launch { iHistoryListener?.progress(progress, historyDataBean) }
             try {
                 val dateString = TimeUtils.date2String(Date(), TimeUtils.YYYY_MM_DD_2)
                 val list = DataApi.instance.daoSession.getDayLastBeanDao()
