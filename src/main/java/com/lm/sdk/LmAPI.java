@@ -462,7 +462,7 @@ public class LmAPI {
             ByteBuffer buffer = ByteBuffer.wrap(data, i * 10, 10);
             buffer.order(ByteOrder.LITTLE_ENDIAN);
 
-            result += "green:" + buffer.getInt() + "" + buffer.getShort() + "" + buffer.getShort() + buffer.getShort() + "\r\n";
+            result += "green:" + buffer.getInt() + " " + buffer.getShort() + " " + buffer.getShort() + " " + buffer.getShort() + "\r\n";
         }
         return result;
     }
@@ -478,7 +478,7 @@ public class LmAPI {
             ByteBuffer buffer = ByteBuffer.wrap(data, i * 14, 14);
             buffer.order(ByteOrder.LITTLE_ENDIAN);
 
-            result += "red:" + buffer.getInt() + "" + buffer.getInt() + "" + buffer.getShort() + buffer.getShort() + "" + buffer.getShort() + "\r\n";
+            result += "red:" + buffer.getInt() + " " + buffer.getInt() + " " + buffer.getShort() + " " + buffer.getShort() + " " + buffer.getShort() + "\r\n";
 
         }
         return result;
@@ -513,11 +513,11 @@ public class LmAPI {
             buffer.order(ByteOrder.LITTLE_ENDIAN);
 
             result += "green1:" + buffer.getInt() + "" + //A
-                    " green2:" + buffer.getInt() + "" + //B
-                    buffer.getInt() + "" + //C
-                    buffer.getInt() + ""//D
-                    + buffer.getShort() + ""//E
-                    + buffer.getShort() + ""//F
+                    " green2:" + buffer.getInt() + " " + //B
+                    buffer.getInt() + " " + //C
+                    buffer.getInt() + " "//D
+                    + buffer.getShort() + " "//E
+                    + buffer.getShort() + " "//F
                     + buffer.getShort() + "" + "\r\n"; //G
         }
         return result;
@@ -535,11 +535,11 @@ public class LmAPI {
             buffer.order(ByteOrder.LITTLE_ENDIAN);
 
             result += "green1:" + buffer.getInt() + ";" + //A
-                    "green2:" + buffer.getInt() + ""+ //B
-                    buffer.getInt() + "" + //C
-                    buffer.getInt() + ""//D
-                    + buffer.getShort() + ""//E
-                    + buffer.getShort() + ""//F
+                    "green2:" + buffer.getInt() + " " + //B
+                    buffer.getInt() + " " + //C
+                    buffer.getInt() + " "//D
+                    + buffer.getShort() + " "//E
+                    + buffer.getShort() + " "//F
                     + buffer.getShort() + ""  + "\r\n"; //G
         }
         return result;

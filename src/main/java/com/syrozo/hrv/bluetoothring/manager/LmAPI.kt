@@ -571,9 +571,9 @@ class LmAPI private constructor() {
             val buffer = ByteBuffer.wrap(rawData).order(ByteOrder.LITTLE_ENDIAN)
             while (buffer.remaining() >= 14) {
                 sb.append("red:")
-                sb.append(buffer.getInt()).append("").append(buffer.getInt()).append("")
-                    .append(buffer.getShort().toInt()).append("")
-                    .append(buffer.getShort().toInt()).append("")
+                sb.append(buffer.getInt()).append(" ").append(buffer.getInt()).append(" ")
+                    .append(buffer.getShort().toInt()).append(" ")
+                    .append(buffer.getShort().toInt()).append(" ")
                     .append(buffer.getShort().toInt()).append("\r\n")
             }
             return sb.toString()
@@ -584,10 +584,10 @@ class LmAPI private constructor() {
             val buffer = ByteBuffer.wrap(rawData).order(ByteOrder.LITTLE_ENDIAN)
             while (buffer.remaining() >= 22) {
                 sb.append("green1:")
-                sb.append(buffer.getInt()).append(" green2:").append(buffer.getInt()).append("")
-                    .append(buffer.getInt()).append("").append(buffer.getInt()).append("")
-                    .append(buffer.getShort().toInt()).append("")
-                    .append(buffer.getShort().toInt()).append("")
+                sb.append(buffer.getInt()).append(" green2:").append(buffer.getInt()).append(" ")
+                    .append(buffer.getInt()).append(" ").append(buffer.getInt()).append(" ")
+                    .append(buffer.getShort().toInt()).append(" ")
+                    .append(buffer.getShort().toInt()).append(" ")
                     .append(buffer.getShort().toInt()).append("\r\n")
             }
             return sb.toString()
@@ -647,8 +647,8 @@ class LmAPI private constructor() {
             val buffer = ByteBuffer.wrap(rawData).order(ByteOrder.LITTLE_ENDIAN)
             while (buffer.remaining() >= 10) {
                 sb.append("green:")
-                sb.append(buffer.getInt()).append("").append(buffer.getShort().toInt()).append("")
-                    .append(buffer.getShort().toInt()).append("")
+                sb.append(buffer.getInt()).append(" ").append(buffer.getShort().toInt()).append(" ")
+                    .append(buffer.getShort().toInt()).append(" ")
                     .append(buffer.getShort().toInt()).append("\r\n")
             }
             return sb.toString()

@@ -478,9 +478,9 @@ object LmAPIOld {
                 ByteBuffer.wrap(array, i * 14, 14)
             // 设置ByteBuffer的字节顺序为小端模式
             bb.order(ByteOrder.LITTLE_ENDIAN)
-            m += "red:" + bb.getInt() + "" + bb.getInt() + "" + bb.getShort()
-                .toInt() + "" + bb.getShort()
-                .toInt() + "" + bb.getShort().toInt() + "\r\n"
+            m += "red:" + bb.getInt() + " " + bb.getInt() + " " + bb.getShort()
+                .toInt() + " " + bb.getShort()
+                .toInt() + " " + bb.getShort().toInt() + "\r\n"
         }
         return m
     }
@@ -493,10 +493,10 @@ object LmAPIOld {
                 ByteBuffer.wrap(array, i * 22, 22)
             // 设置ByteBuffer的字节顺序为小端模式
             bb.order(ByteOrder.LITTLE_ENDIAN)
-            m += "green1:" + bb.getInt() + " green2:" + bb.getInt() + "" +
-                    bb.getInt() + "" + bb.getInt() + "" + bb.getShort()
-                .toInt() + "" + bb.getShort()
-                .toInt() + "" + bb.getShort()
+            m += "green1:" + bb.getInt() + " green2:" + bb.getInt() + " " +
+                    bb.getInt() + " " + bb.getInt() + " " + bb.getShort()
+                .toInt() + " " + bb.getShort()
+                .toInt() + " " + bb.getShort()
                 .toInt() + "\r\n"
         }
         return m
@@ -541,9 +541,9 @@ object LmAPIOld {
                 ByteBuffer.wrap(array, i * 10, 10)
             // 设置ByteBuffer的字节顺序为小端模式
             bb.order(ByteOrder.LITTLE_ENDIAN)
-            m += "green:" + bb.getInt() + "" + bb.getShort()
-                .toInt() + "" + bb.getShort()
-                .toInt() + "" + bb.getShort()
+            m += "green:" + bb.getInt() + " " + bb.getShort()
+                .toInt() + " " + bb.getShort()
+                .toInt() + " " + bb.getShort()
                 .toInt() + "\r\n"
         }
         return m
