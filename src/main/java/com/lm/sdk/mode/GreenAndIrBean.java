@@ -204,4 +204,164 @@ public class GreenAndIrBean {
     public void setIr2_J(Long ir2_J) {
         this.ir2_J = ir2_J;
     }
+
+    public boolean isGreen1_A() {
+        return green1_A;
+    }
+
+    public int getGreen1_B() {
+        return green1_B;
+    }
+
+    public int getGreen1_C() {
+        return green1_C;
+    }
+
+    public int getGreen1_D() {
+        return green1_D;
+    }
+
+    public Long getGreen1_E() {
+        return green1_E;
+    }
+
+    public int getGreen1_F() {
+        return green1_F;
+    }
+
+    public int getGreen1_G() {
+        return green1_G;
+    }
+
+    public Long getGreen1_H() {
+        return green1_H;
+    }
+
+    public Long getGreen1_I() {
+        return green1_I;
+    }
+
+    public Long getGreen1_J() {
+        return green1_J;
+    }
+
+    public boolean isGreen2_A() {
+        return green2_A;
+    }
+
+    public int getGreen2_B() {
+        return green2_B;
+    }
+
+    public int getGreen2_C() {
+        return green2_C;
+    }
+
+    public int getGreen2_D() {
+        return green2_D;
+    }
+
+    public Long getGreen2_E() {
+        return green2_E;
+    }
+
+    public int getGreen2_F() {
+        return green2_F;
+    }
+
+    public int getGreen2_G() {
+        return green2_G;
+    }
+
+    public Long getGreen2_H() {
+        return green2_H;
+    }
+
+    public Long getGreen2_I() {
+        return green2_I;
+    }
+
+    public Long getGreen2_J() {
+        return green2_J;
+    }
+
+    public boolean isIr1_A() {
+        return ir1_A;
+    }
+
+    public int getIr1_B() {
+        return ir1_B;
+    }
+
+    public int getIr1_C() {
+        return ir1_C;
+    }
+
+    public int getIr1_D() {
+        return ir1_D;
+    }
+
+    public Long getIr1_E() {
+        return ir1_E;
+    }
+
+    public int getIr1_F() {
+        return ir1_F;
+    }
+
+    public int getIr1_G() {
+        return ir1_G;
+    }
+
+    public Long getIr1_H() {
+        return ir1_H;
+    }
+
+    public Long getIr1_I() {
+        return ir1_I;
+    }
+
+    public Long getIr1_J() {
+        return ir1_J;
+    }
+
+    public boolean isIr2_A() {
+        return ir2_A;
+    }
+
+    public int getIr2_B() {
+        return ir2_B;
+    }
+
+    public int getIr2_C() {
+        return ir2_C;
+    }
+
+    public int getIr2_D() {
+        return ir2_D;
+    }
+
+    public Long getIr2_E() {
+        return ir2_E;
+    }
+
+    public int getIr2_F() {
+        return ir2_F;
+    }
+
+    public int getIr2_G() {
+        return ir2_G;
+    }
+
+    public Long getIr2_H() {
+        return ir2_H;
+    }
+
+    public Long getIr2_I() {
+        return ir2_I;
+    }
+
+    public Long getIr2_J() {
+        return ir2_J;
+    }
 }
